@@ -1,0 +1,117 @@
+package com.cydevia.app.pho.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.UserInfo;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.network.LoadImage;
+import com.cydevia.app.pho.ui.tools.BitmapInputTools;
+
+import java.util.List;
+
+/**
+ * Same row layout and logic as PoemVIPAdapter, but bound to UserInfo. The avatar path comes from
+ * getUseImg instead of getHead.
+ */
+public class PoemVIPAdapter2 extends ArrayAdapter<UserInfo> {
+    private int res;
+    private List<UserInfo> objects;
+    private Context mContext;
+    private int level;
+
+    /**
+     * Level 1, 2 and 3 select the primary, highgrade and vip badges shown on every row. Other
+     * values set no badge.
+     */
+    public PoemVIPAdapter2(Context context, int resource, List<UserInfo> objects, int level) {
+        super(context, resource, objects);
+        this.objects = objects;
+        this.res = resource;
+        mContext = context;
+        this.level = level;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        View view;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(mContext).inflate(res, null);
+            viewHolder.iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
+            viewHolder.group_titleIv = (ImageView) view.findViewById(R.id.group_titleIv);
+            viewHolder.nameTv = (TextView) view.findViewById(R.id.nameTv);
+            viewHolder.level = (ImageView) view.findViewById(R.id.peom_vip_works_item_level);
+            view.setTag(viewHolder);
+        } else {
+            view = convertView;
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        if (level == 1) {
+            viewHolder.group_titleIv.setImageResource(R.drawable.primary);
+        } else if (level == 2) {
+            viewHolder.group_titleIv.setImageResource(R.drawable.highgrade);
+        } else if (level == 3) {
+            viewHolder.group_titleIv.setImageResource(R.drawable.vip);
+        }
+        UserInfo item = objects.get(position);
+        // Stays 0 for a null item, so no star icon branch runs.
+        int starLevel = 0;
+        if (item != null) {
+            starLevel = item.getStarlevel();
+        }
+        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Other values leave the
+        // icon view unchanged.
+        if (starLevel == 1) {
+            viewHolder.level.setVisibility(View.VISIBLE);
+            viewHolder.level.setImageResource(R.drawable.tou_star);
+        } else if (starLevel == 2) {
+            viewHolder.level.setVisibility(View.VISIBLE);
+            viewHolder.level.setImageResource(R.drawable.tou_moon);
+        } else if (starLevel == 3) {
+            viewHolder.level.setVisibility(View.VISIBLE);
+            viewHolder.level.setImageResource(R.drawable.tou_sun);
+        } else if (starLevel == 4) {
+            viewHolder.level.setVisibility(View.VISIBLE);
+            viewHolder.level.setImageResource(R.drawable.tou_new_two);
+        }
+
+        viewHolder.nameTv.setText(item.getName());
+        // An empty useImg or "/" means no own avatar. The code falls back to the third-party head
+        // URL, then to the default drawable.
+        if (TextUtils.isEmpty(item.getUseImg()) || item.getUseImg().equals("/")) {
+            if (!TextUtils.isEmpty(item.getThirdHead())) {
+                LoadImage.LoadPic(item.getThirdHead(), viewHolder.iv_avatar, false);
+            } else {
+                viewHolder.iv_avatar.setImageDrawable(BitmapInputTools.readBitMap(mContext, R.drawable.def_head));
+            }
+        } else {
+            // An own avatar path is relative to Constant.URL_BASE. The third-party head above is
+            // used as a full URL.
+            LoadImage.LoadPic(Constant.URL_BASE + item.getUseImg(), viewHolder.iv_avatar, false);
+        }
+
+        return view;
+    }
+
+
+    @Override
+    public int getCount() {
+        return super.getCount();
+    }
+
+    private static class ViewHolder {
+        ImageView iv_avatar;
+        TextView nameTv;
+        ImageView group_titleIv;
+        ImageView level;
+    }
+}

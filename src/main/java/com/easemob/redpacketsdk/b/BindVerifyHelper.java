@@ -1,0 +1,56 @@
+package com.easemob.redpacketsdk.b;
+
+import android.content.Context;
+
+import com.easemob.redpacketsdk.request.ObjectRequestHelper;
+import com.easemob.redpacketsdk.utils.LogUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the bind verification reply. On success it delivers the Captcha string read from data.
+ */
+public class BindVerifyHelper extends ObjectRequestHelper<String> {
+
+    public BindVerifyHelper(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onObjectResult(JSONObject response) {
+        if (response != null) {
+            LogUtil.log("BindVerifyHelper",response.toString());
+            try {
+                if(response.length() > 0){
+                    String code = response.getString("code");
+                    String message = response.getString("message");
+                    // Only code "0000" counts as success. Any other code goes to handleError with
+                    // the server's own message.
+                    if(code.equals("0000")){
+                        if(!response.isNull("data")){
+                            JSONObject data = response.getJSONObject("data");
+                            // An empty data object is an error even under a success code, because
+                            // Captcha is read from it.
+                            if(data.length() > 0){
+                                String captcha = data.getString("Captcha");
+                                notifySuccess(captcha);
+                            }else{
+                                handleError(code,"data length is zero");
+                            }
+                        }else{
+                            handleError(code,"data is null");
+                        }
+                    }else{
+                        handleError(code,message);
+                    }
+                }else{
+                    handleError("Response error msg: ","response length is zero");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            handleError("Response error msg: ", "response is null!");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.easemob.redpacketsdk.b;
+
+import android.content.Context;
+
+import com.easemob.redpacketsdk.request.ObjectRequestHelper;
+import com.easemob.redpacketsdk.utils.LogUtil;
+
+import org.json.JSONObject;
+
+public class WithdrawHelper extends ObjectRequestHelper<String> {
+
+    public WithdrawHelper(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only code "0000" succeeds and delivers an empty string. Other codes pass through with the
+     * server message.
+     */
+    @Override
+    protected void onObjectResult(JSONObject response) {
+        if (response != null) {
+            LogUtil.log("WithdrawHelper", response.toString());
+            try {
+                int length = response.length();
+                if (length > 0) {
+                    String code = response.getString("code");
+                    String msg = response.getString("message");
+                    if (code.equals("0000")) {
+                        notifySuccess("");
+                    } else {
+                        handleError(code, msg);
+                    }
+                } else {
+                    // An empty object has no code, so an empty code is reported.
+                    handleError("", "response length is zero");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            handleError("Response error msg: ", "response is null!");
+        }
+    }
+}

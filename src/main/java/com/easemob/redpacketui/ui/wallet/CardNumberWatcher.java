@@ -1,0 +1,53 @@
+package com.easemob.redpacketui.ui.wallet;
+
+import android.widget.EditText;
+
+import com.easemob.redpacketui.callback.CardNumberFormatter;
+
+/**
+ * Links the card number formatter's events to the bind card form's bank name, real name and next
+ * button.
+ */
+class CardNumberWatcher extends CardNumberFormatter {
+    final BindCardFragment fragment;
+
+    CardNumberWatcher(BindCardFragment bindCardFragment, EditText editText) {
+        super(editText);
+        this.fragment = bindCardFragment;
+    }
+
+    @Override
+    public void onBankNameReset() {
+        // 8 is View.GONE; the bank name is hidden and emptied, so a stale name never shows for a
+        // new number.
+        this.fragment.bankNameView.setVisibility(8);
+        this.fragment.bankNameView.setText("");
+    }
+
+    @Override
+    public void onCardBinInput(String str) {
+        this.fragment.queryCardBin(str);
+    }
+
+    @Override
+    public void onCardNumberComplete(boolean z) {
+        // On a complete number, focus moves to the real name field, which is made focusable only
+        // here.
+        if (z) {
+            this.fragment.realNameEdit.setFocusable(true);
+            this.fragment.realNameEdit.setFocusableInTouchMode(true);
+            this.fragment.realNameEdit.requestFocus();
+        } else if (!z && this.fragment.bankNameView.getVisibility() == 8) {
+            this.fragment.bankNameView.setVisibility(0);
+        }
+        // The additional info section becomes visible whether or not the number was complete.
+        if (this.fragment.additionalMsgLayout.getVisibility() == 8) {
+            this.fragment.additionalMsgLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onCardNumberChanged() {
+        this.fragment.updateNextButtonState();
+    }
+}
