@@ -120,7 +120,7 @@ public abstract class BaseAty extends Activity implements RequestListenr {
         };
     }  ;
     public abstract void handleMsg( android.os.Message msg) ;
-    public void getData(String url ,int what, String requestMethod,Map<String, Object> data) {
+    public void getData(String requestMethod ,int what, String url,Map<String, ?> data) {
         if (HttpTools.isHasNet(getApplicationContext())) {
             AsyncGameRunner.request(url, what,requestMethod,this, this, data);
         }else{
