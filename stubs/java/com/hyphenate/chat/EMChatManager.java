@@ -1,0 +1,90 @@
+// Stand-in for the IM SDK's (hyphenate-chat) EMChatManager. The server is this device: a sent
+// message is put in the sender's conversation with its receiver (read), in each receiver's
+// conversation with the sender or the group (unread), and handed to every registered
+// EMMessageListener, on the calling thread.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+    /** Conversations by account, then by user or group id. */
+    private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The conversations live in memory, so there is nothing to load. */
+    public void loadAllConversations() {
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void sendMessage(EMMessage message) {
+        String from = message.getFrom();
+        String to = message.getTo();
+        synchronized (this) {
+            conversation(from, to, true).add(message, true);
+            if (message.getChatType() == EMMessage.ChatType.Chat) {
+                conversation(to, from, true).add(message, false);
+            } else {
+                EMGroup group = EMClient.getInstance().groupManager().getGroup(to);
+                if (group != null) {
+                    for (String member : group.members) {
+                        if (!member.equals(from)) {
+                            conversation(member, to, true).add(message, false);
+                        }
+                    }
+                }
+            }
+        }
+        List<EMMessage> received = Collections.singletonList(message);
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(received);
+        }
+    }
+
+    public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
+                                                       boolean createIfNotExists) {
+        return conversation(EMClient.getInstance().currentUser(), id, createIfNotExists);
+    }
+
+    public synchronized int getUnreadMsgsCount() {
+        int count = 0;
+        Map<String, EMConversation> mine = conversations.get(EMClient.getInstance().currentUser());
+        if (mine != null) {
+            for (EMConversation conversation : mine.values()) {
+                count += conversation.getUnreadMsgCount();
+            }
+        }
+        return count;
+    }
+
+    private EMConversation conversation(String account, String id, boolean create) {
+        Map<String, EMConversation> own = conversations.get(account);
+        if (own == null) {
+            if (!create) {
+                return null;
+            }
+            own = new HashMap<>();
+            conversations.put(account, own);
+        }
+        EMConversation conversation = own.get(id);
+        if (conversation == null && create) {
+            conversation = new EMConversation();
+            own.put(id, conversation);
+        }
+        return conversation;
+    }
+}
