@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -85,11 +86,14 @@ public final class Backend {
         on("json/upload_sound.html", Backend::upload);
         on("serve/findServe", list("users").where(u -> u.has("serveType")).view(Backend::serveView).in("data"));
         // account: SMS code, register, log in
-        on("json/register_1_phone_number.html", Backend::sendCode);
+        on("json/register_1_phone_number.html", r -> byPhone(r) != null ? fail(1600, "手机号码已经被注册") : sendCode(r));
         on("user/register_sendCode.html", Backend::sendCode);
         on("user/register_sendCode5.do", Backend::sendCode);
         on("json/register_2_check_code_phone.html", Backend::register);
         on("json/user_login_phonenumber2.html", Backend::login);
+        on("user/login_registration.do", Backend::smsLogin);
+        on("user/register_sendCode4.do", r -> ok(obj("CaptchaCode",
+                new JsonPrimitive(r.get("ticket") != null && r.get("randstr") != null ? 1 : 0))));
     }
 
     static void on(String path, Handler handler) {
@@ -426,33 +430,62 @@ public final class Backend {
 
     static JsonObject register(Req r) {
         String phone = String.valueOf(r.get("phoneNumber")).trim();
-        if (first("users", u -> phone.equals(str(u, "registerPhoneNumber"))) != null) {
+        if (byPhone(r) != null) {
             return fail(1600, "手机号码已经被注册");
         }
-        if (!String.valueOf(r.get("code")).trim().equals(SMS_CODES.get(phone))) {
+        if (!checkCode(phone, r.get("code"))) {
             return fail(1004, "短信验证码填写错误");
         }
-        SMS_CODES.remove(phone);
+        return ok(obj("info", self(newUser(phone, r.get("password")))));
+    }
+
+    /** Logs in with an SMS code; an unknown number is registered and answered 201 so that the app asks for a profile. */
+    static JsonObject smsLogin(Req r) {
+        String phone = String.valueOf(r.get("phoneNumber")).trim();
+        if (!checkCode(phone, r.get("registerPhoneImei"))) {
+            return fail(1004, "短信验证码填写错误");
+        }
+        JsonObject user = byPhone(r);
+        if (user != null) {
+            return ok(obj("info", self(user)));
+        }
+        JsonObject reply = fail(201, "请完善个人信息");
+        reply.add("data", self(newUser(phone, "")));
+        return reply;
+    }
+
+    static JsonObject byPhone(Req r) {
+        String phone = String.valueOf(r.get("phoneNumber")).trim();
+        return first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
+    }
+
+    static boolean checkCode(String phone, String code) {
+        boolean right = code != null && code.trim().equals(SMS_CODES.get(phone));
+        if (right) {
+            SMS_CODES.remove(phone);
+        }
+        return right;
+    }
+
+    static JsonObject newUser(String phone, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", nextId("users", "userId"));
-        user.addProperty("name", "");
-        user.addProperty("head", "");
-        user.addProperty("thirdHead", "");
-        user.addProperty("sex", "");
+        for (String k : new String[]{"name", "head", "thirdHead", "sex"}) {
+            user.addProperty(k, "");
+        }
         user.addProperty("starlevel", 0);
         user.addProperty("viplevel", 0);
         user.addProperty("registerPhoneNumber", phone);
         user.addProperty("phone", phone);
-        user.addProperty("password", r.get("password"));
+        user.addProperty("password", password);
         user.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
         user.addProperty("registerDateTime", now());
         db.getAsJsonArray("users").add(user);
-        return ok(obj("info", self(user)));
+        return user;
     }
 
     static JsonObject login(Req r) {
-        String phone = String.valueOf(r.get("phoneNumber")).trim();
-        JsonObject user = first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
+        JsonObject user = byPhone(r);
         if (user == null) {
             return fail(1001, "该手机号码还没有注册");
         }
@@ -602,7 +635,7 @@ public final class Backend {
     static long ageDays(JsonObject row) {
         try {
             Date made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(row, "createDateTime"));
-            return (System.currentTimeMillis() - made.getTime()) / 86_400_000L;
+            return (new Date().getTime() - made.getTime()) / 86_400_000L;
         } catch (Exception e) {
             return Long.MAX_VALUE;
         }
