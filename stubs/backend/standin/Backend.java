@@ -85,6 +85,11 @@ public final class Backend {
         on("json/upload_image.html", Backend::upload);
         on("json/upload_sound.html", Backend::upload);
         on("serve/findServe", list("users").where(u -> u.has("serveType")).view(Backend::serveView).in("data"));
+        // follow: the relation changes the follow and fan counts and lists
+        on("json/user_gz_user.html", relation("follows", "id", true, "关注成功", "已经关注"));
+        on("json/user_cancel_gz_user.html", relation("follows", "id", false, "已取消关注", "没有关注"));
+        on("json/list_user_follow.html", list("follows").match("userId", "id").view(f -> userV(f, "targetId")).paged().in("listInfo"));
+        on("json/list_user_fans.html", list("follows").match("targetId", "id").view(f -> userV(f, "userId")).paged().in("listInfo"));
         // account: SMS code, register, log in
         on("json/register_1_phone_number.html", r -> byPhone(r) != null ? fail(1600, "手机号码已经被注册") : sendCode(r));
         on("user/register_sendCode.html", Backend::sendCode);
@@ -415,6 +420,30 @@ public final class Backend {
         return ok(data);
     }
 
+    /** Adds (on) or removes the relation row {userId: the token's user, targetId: the parameter}; 1703 when nothing changes. */
+    static Handler relation(String table, String targetParam, boolean on, String doneMsg, String sameMsg) {
+        return r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            int target = r.num(targetParam, -1);
+            JsonObject row = first(table, x -> num(x, "userId") == num(me, "userId") && num(x, "targetId") == target);
+            if (on == (row != null)) {
+                return fail(1703, sameMsg);
+            }
+            if (on) {
+                JsonObject link = new JsonObject();
+                link.add("userId", me.get("userId"));
+                link.addProperty("targetId", target);
+                db.getAsJsonArray(table).add(link);
+            } else {
+                db.getAsJsonArray(table).remove(row);
+            }
+            return msg(200, doneMsg);
+        };
+    }
+
     // ---- account ----
 
     static JsonObject sendCode(Req r) {
@@ -548,6 +577,12 @@ public final class Backend {
         return ok(data);
     }
 
+    /** {userV: the user whose id the row holds in this field, with counts}. */
+    static JsonObject userV(JsonObject row, String userField) {
+        JsonObject user = first("users", u -> num(u, "userId") == num(row, userField));
+        return obj("userV", user == null ? new JsonObject() : info(user));
+    }
+
     static JsonObject serveView(JsonObject u) {
         JsonObject v = new JsonObject();
         v.add("uid", u.get("userId"));
@@ -560,8 +595,7 @@ public final class Backend {
     /** A picture with its poster, as the picture feeds read it. */
     static JsonObject picture(JsonObject p) {
         JsonObject v = p.deepCopy();
-        JsonObject user = first("users", u -> num(u, "userId") == num(p, "userId"));
-        v.add("userV", user == null ? new JsonObject() : userView(user));
+        v.add("userV", userV(p, "userId").get("userV"));
         v.addProperty("commentCount", count("comments", c -> num(c, "captionId") == num(p, "captionId")));
         return v;
     }
