@@ -48,14 +48,13 @@ public class ToastUtil {
 		// Cancelling the pending hide before posting it again restarts the 1000 ms window on every
 		// call. Without this, an earlier hide could cut a new message short.
 		mhandler.removeCallbacks(hideToastTask);
-		// When the Toast is reused, its view was set on creation, so the newly inflated toastRoot
-		// with msg is discarded. Repeated calls keep the first message's view.
+		// A reused Toast gets the newly inflated view, so it shows the latest message.
 		if (mToast == null) {
 			mToast = new Toast(act);
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.BOTTOM, 0, 300);
-			mToast.setView(toastRoot);
 		}
+		mToast.setView(toastRoot);
 		// Hides after 1000 ms, which is shorter than LENGTH_SHORT, and clears mToast so the next
 		// call builds a fresh one.
 		mhandler.postDelayed(hideToastTask, 1000);
