@@ -1,0 +1,26 @@
+package com.cydevia.app.pho.ui.custom.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A list inside a scrolling screen: it is as tall as all its rows, so it doesn't scroll itself. */
+public class NestListView extends ListView {
+
+	public NestListView(Context context) {
+		super(context);
+	}
+
+	public NestListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public NestListView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
