@@ -15,6 +15,6 @@ public class FBUtil {
 	}
 
 	public static int dip2px(Context context, int dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+		return SystemTools.dipTopx(context, dip);
 	}
 }
