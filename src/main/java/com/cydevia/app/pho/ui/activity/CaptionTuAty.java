@@ -155,7 +155,7 @@ public class CaptionTuAty extends BaseAty implements View.OnClickListener {
             }
         });
 
-        listCaption.setonClisr(new AdapterView.OnItemLongClickListener() {
+        listCaption.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 PhotoBean picture = list.get(position - 1);

@@ -752,7 +752,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                 initData(tag);  //请求网络数据并现实到页面
             }
         });
-        rv_jiaju.setonClisr(new AdapterView.OnItemLongClickListener() {
+        rv_jiaju.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 return true;

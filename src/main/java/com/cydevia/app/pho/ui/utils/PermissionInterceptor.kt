@@ -49,7 +49,7 @@ class PermissionInterceptor(private val requestDesc : String) : IPermissionInter
             mPopupWindow?.run {
                 // The message text is set only once, when the popup is built, so a later
                 // requestDesc on the same instance is never applied.
-                contentView.findViewById<TextView>(R.id.tv_permission_description_message).text = requestDesc
+                contentView.findViewById<TextView>(R.id.tv_permission_description_message)!!.text = requestDesc
             }
             // 显示 PopupWindow
             mPopupWindow?.showAtLocation(decorView, Gravity.TOP, 0, 0)
