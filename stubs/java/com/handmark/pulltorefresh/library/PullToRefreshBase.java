@@ -134,8 +134,15 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         };
     }
 
-    /** Starts a refresh from the start end (the end end if only that one is on), as a finished pull would. */
     public void setRefreshing() {
+        setRefreshing(true);
+    }
+
+    /**
+     * Starts a refresh from the start end (the end end if only that one is on), as a finished pull
+     * would. The labels lie over the view, so there is nothing to scroll into sight.
+     */
+    public void setRefreshing(boolean doScroll) {
         refresh(mode == Mode.PULL_FROM_END ? footer : header);
     }
 
