@@ -140,7 +140,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     /**
      * Starts a refresh from the start end (the end end if only that one is on), as a finished pull
-     * would. The labels lie over the view, so there is nothing to scroll into sight.
+     * would; the label shows where it stands, without scrolling (doScroll).
      */
     public void setRefreshing(boolean doScroll) {
         refresh(mode == Mode.PULL_FROM_END ? footer : header);
