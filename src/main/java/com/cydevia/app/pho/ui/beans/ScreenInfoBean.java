@@ -1,0 +1,4 @@
+package com.cydevia.app.pho.ui.beans;
+
+public class ScreenInfoBean {
+}

@@ -1,0 +1,6 @@
+package com.cydevia.app.pho.ui.beans;
+
+public class ShiGeZanJiBang {
+    public static class DataBean {
+    }
+}

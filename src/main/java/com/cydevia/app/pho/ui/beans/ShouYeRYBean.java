@@ -1,0 +1,10 @@
+package com.cydevia.app.pho.ui.beans;
+
+public class ShouYeRYBean {
+    public static class DataBean {
+        public static class BeautyPoetryBean {
+        }
+        public static class ReadPoetryBean {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cydevia.app.pho.ui.beans;
+
+public class Zuanshidashangbang {
+    public static class DataBean {
+    }
+}
