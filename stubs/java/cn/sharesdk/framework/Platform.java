@@ -71,7 +71,10 @@ public abstract class Platform {
     public Platform(Context context) {
     }
 
-    public abstract String getName();
+    /** Each platform's class is named as its NAME. */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;

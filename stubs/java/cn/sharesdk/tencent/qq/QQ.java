@@ -14,9 +14,4 @@ public class QQ extends Platform {
     public QQ(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -11,9 +11,4 @@ public class QZone extends Platform {
     public QZone(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

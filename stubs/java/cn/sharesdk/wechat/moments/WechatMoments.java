@@ -11,9 +11,4 @@ public class WechatMoments extends Platform {
     public WechatMoments(Context context) {
         super(context);
     }
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }
