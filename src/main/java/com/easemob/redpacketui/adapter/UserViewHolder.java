@@ -2,7 +2,7 @@ package com.easemob.redpacketui.adapter;
 
 import android.view.View;
 
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Row holder that keeps a reference to its adapter next to the item view.

@@ -9,8 +9,8 @@ import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.BankListAdapter;
 import com.easemob.redpacketui.callback.ItemTouchListener;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.base.BaseDialogFragment;
 import com.easemob.redpacketui.widget.RPTitleBar;
 

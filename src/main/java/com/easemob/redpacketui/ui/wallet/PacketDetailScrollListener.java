@@ -4,7 +4,7 @@ import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.presenter.impl.PacketDetailPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.NetworkUtils;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Loads the next page when the last row becomes visible during a mostly vertical scroll.

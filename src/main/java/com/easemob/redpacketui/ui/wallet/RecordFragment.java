@@ -10,8 +10,8 @@ import com.easemob.redpacketsdk.callback.RecordCallback;
 import com.easemob.redpacketsdk.presenter.impl.RecordListPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.SendRecordAdapter;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment2;
 import com.easemob.redpacketui.utils.PageCalculator;
@@ -126,7 +126,7 @@ public class RecordFragment extends BaseFragment2 implements RecordCallback {
         layoutManager = new LinearLayoutManager(context);
         adapter = new SendRecordAdapter(context, userName, userAvatar);
         recordList.setLayoutManager(layoutManager);
-        recordList.addOnScrollListener(new RecordScrollListener(this));
+        recordList.addOnScrollListener(new SendRecordScrollListener(this));
         recordList.setAdapter(adapter);
 
         presenter = new RecordListPresenter(context, this, 0);

@@ -3,7 +3,7 @@ package com.easemob.redpacketui.ui.wallet;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.NetworkUtils;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Loads the next page when the list is scrolled to its end

@@ -10,10 +10,10 @@ import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
  * Fed by the password grid in the pay dialog: typing resets a pending hint, and a full entry
  * starts the withdrawal.
  */
-class PayPasswordListener implements GridPasswordView.OnPasswordChangedListener {
+class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedListener {
     final PayPasswordDialog2 dialog;
 
-    PayPasswordListener(PayPasswordDialog2 payPasswordDialog2) {
+    WithdrawPasswordListener(PayPasswordDialog2 payPasswordDialog2) {
         this.dialog = payPasswordDialog2;
     }
 

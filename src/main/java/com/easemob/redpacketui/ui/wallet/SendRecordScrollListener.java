@@ -3,12 +3,12 @@ package com.easemob.redpacketui.ui.wallet;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.NetworkUtils;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-class RecordScrollListener extends RecyclerView.OnScrollListener {
+class SendRecordScrollListener extends RecyclerView.OnScrollListener {
     final RecordFragment outer;
 
-    RecordScrollListener(RecordFragment recordFragment) {
+    SendRecordScrollListener(RecordFragment recordFragment) {
         this.outer = recordFragment;
     }
 
