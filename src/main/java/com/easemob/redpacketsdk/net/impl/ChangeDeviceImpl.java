@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.ChangeDeviceHelper;
+import com.easemob.redpacketsdk.helper.SendSmsHelper;
 import com.easemob.redpacketsdk.service.PingListener;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ChangeDeviceImpl implements PingListener {
      */
     @Override
     public void ping() {
-        ChangeDeviceHelper helper = new ChangeDeviceHelper(context);
+        SendSmsHelper helper = new SendSmsHelper(context);
         helper.setCallback(callback);
         helper.requestWithParams("https://rp.service.example/api/hongbao/payment/change-device-request", null);
     }

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.IdPhotoUploadHelper;
+import com.easemob.redpacketsdk.helper.ReviewHelper;
 import com.easemob.redpacketsdk.service.CaptchaListener;
 import com.easemob.redpacketsdk.utils.Base64;
 import com.easemob.redpacketsdk.utils.GZipUtil;
@@ -29,7 +29,7 @@ public class IdPhotoUploadImpl implements CaptchaListener {
      */
     @Override
     public void verifyCaptcha(String forntPath, String backPath) {
-        IdPhotoUploadHelper helper = new IdPhotoUploadHelper(context);
+        ReviewHelper helper = new ReviewHelper(context);
         helper.setCallback(callback);
         Map<String, String> map = new HashMap<>();
         // Each value is gzip-compressed first and then Base64-encoded, so it fits the

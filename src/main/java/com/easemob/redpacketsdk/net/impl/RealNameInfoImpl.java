@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.RealNameInfoHelper;
+import com.easemob.redpacketsdk.helper.ReviewInfoHelper;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.service.RefreshListener;
 
@@ -26,7 +26,7 @@ public class RealNameInfoImpl implements RefreshListener {
      */
     @Override
     public void refresh() {
-        RealNameInfoHelper helper = new RealNameInfoHelper(context);
+        ReviewInfoHelper helper = new ReviewInfoHelper(context);
         helper.setCallback(callback);
         helper.requestUrl("https://rp.service.example/api/hongbao/realname/info");
     }

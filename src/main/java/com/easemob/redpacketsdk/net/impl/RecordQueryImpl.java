@@ -3,8 +3,8 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.PacketRecordHelper;
-import com.easemob.redpacketsdk.b.RecordListHelper;
+import com.easemob.redpacketsdk.helper.SendRecordHelper;
+import com.easemob.redpacketsdk.helper.ReceivedRecordHelper;
 import com.easemob.redpacketsdk.service.PageListener;
 import com.easemob.redpacketsdk.utils.RedPacketRequestFactory;
 
@@ -34,11 +34,11 @@ public class RecordQueryImpl implements PageListener {
         // Only mode 1 selects the record list. Any other value, such as 0 or 2, queries packet
         // records.
         if (mode == 1) {
-            RecordListHelper helper = new RecordListHelper(context);
+            ReceivedRecordHelper helper = new ReceivedRecordHelper(context);
             helper.setCallback(callback);
             helper.requestUrl(RedPacketRequestFactory.getInstance().getRecordListUrl(pageIndex, pageSize));
         } else {
-            PacketRecordHelper helper = new PacketRecordHelper(context);
+            SendRecordHelper helper = new SendRecordHelper(context);
             helper.setCallback(callback);
             helper.requestUrl(RedPacketRequestFactory.getInstance().getPacketRecordUrl(pageIndex, pageSize));
         }

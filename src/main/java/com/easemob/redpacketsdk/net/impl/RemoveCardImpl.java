@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.RemoveCardHelper;
+import com.easemob.redpacketsdk.helper.RemoveCardHelper;
 import com.easemob.redpacketsdk.service.DetailListener;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.ResetPayPwdHelper;
+import com.easemob.redpacketsdk.helper.SetPayPwdHelper;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.service.BankInfoDetailListener;
 
@@ -28,7 +28,7 @@ public class ResetPayPwdImpl implements BankInfoDetailListener {
      */
     @Override
     public void queryBankCardInfo(BankInfo info) {
-        ResetPayPwdHelper helper = new ResetPayPwdHelper(context);
+        SetPayPwdHelper helper = new SetPayPwdHelper(context);
         helper.setCallback(callback);
         HashMap<String, String> map = new HashMap<>();
         map.put("Captcha", info.smsCode);

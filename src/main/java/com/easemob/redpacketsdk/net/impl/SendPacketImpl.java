@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.SendPacketHelper;
+import com.easemob.redpacketsdk.helper.SendPacketHelper;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.service.RedPacketDetailListener;
 import com.easemob.redpacketsdk.utils.LogUtil;
