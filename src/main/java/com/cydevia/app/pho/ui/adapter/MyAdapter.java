@@ -270,7 +270,7 @@ public class MyAdapter extends BaseAdapter {
 
 						// The server looks up the work by the notification's push id, sent
 						// together with the access token.
-						params.put("id", "" + list.get(pos).getPushId());
+						params.put("id", "" + list.get(pos).getpushId());
 
 						// The dialog is kept in a field so the response callback can dismiss it
 						// and clear the field.

@@ -35,6 +35,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.MoreZanAty;
 import com.cydevia.app.pho.ui.activity.OtherPersonInforAty;
 import com.cydevia.app.pho.ui.beans.BooleanBean;
+import com.cydevia.app.pho.ui.beans.PoemZanBean;
 import com.cydevia.app.pho.ui.beans.ShortPeomShiBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
 import com.cydevia.app.pho.ui.constant.Constant;
@@ -168,7 +169,7 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
         } else {
             holder.level.setVisibility(View.GONE);
         }
-        final List<UserBean> users = bean.getUsers();
+        final List<PoemZanBean> users = bean.getUsers();
         simpleAdp = new SimpleImageAdp(context,users,holder.gv);
         // "/" counts as no server avatar. The app then falls back to the third-party URL, and then
         // to the default image.

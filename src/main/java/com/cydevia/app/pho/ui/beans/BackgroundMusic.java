@@ -1,8 +1,31 @@
 package com.cydevia.app.pho.ui.beans;
 
+/**
+ * Background music tracks for recitation (data.list); isplay marks the track now playing.
+ */
 public class BackgroundMusic {
     public static class DataBean {
         public static class ListBean {
+            private String name;
+            private String author;
+            private String path;
+            private boolean isplay;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAuthor() {
+                return author;
+            }
+
+            public String getPath() {
+                return path;
+            }
+
+            public boolean isIsplay() {
+                return isplay;
+            }
         }
     }
 }

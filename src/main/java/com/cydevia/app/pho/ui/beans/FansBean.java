@@ -7,7 +7,7 @@ public class FansBean {
     private String sex;
     private int starlevel;
     private String thirdHead;
-    private int userId;
+    private Integer userId;
     private int viplevel;
     private int albumCount;
     private int attentionCount;
@@ -69,11 +69,11 @@ public class FansBean {
         this.thirdHead = thirdHead;
     }
 
-    public int getUserId() {
+    public Integer getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(Integer userId) {
         this.userId = userId;
     }
 

@@ -1,6 +1,8 @@
 package com.cydevia.app.pho.ui.beans;
 
-public class MyWorksBean {
+import java.io.Serializable;
+
+public class MyWorksBean implements Serializable {
     private String audioAddress;
     private int captiontypeId;
     private String content;

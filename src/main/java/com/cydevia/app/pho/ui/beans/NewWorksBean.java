@@ -29,6 +29,17 @@ public class NewWorksBean implements Serializable {
     private int useridtwo;
     private int worksCount;
     private String starlevel;
+    private String acrostClass;
+    private String audioAddress;
+    private String poemImage;
+    private String poemStarlevel;
+    private int autumn;
+    private int captionCommentID;
+    private int imageheight;
+    private int imagewidth;
+    private int qiu;
+    private int readCount;
+    private int type;
 
     public NewWorksBean() {
     }
@@ -57,6 +68,46 @@ public class NewWorksBean implements Serializable {
         this.captiontypeId = captiontypeId;
         this.backgroundImage = backgroundImage;
         this.backgroundPicture = backgroundPicture;
+        this.dianZan = dianZan;
+        this.shouCang = shouCang;
+    }
+
+    public NewWorksBean(String acrostClass, String audioAddress, String content, String contentcht,
+            String createDateTime, String imageAddress, String poemImage, String poemStarlevel, String thirdHead,
+            String userOneName, String userTwoName, int autumn, int backgroundImage, String backgroundPicture,
+            int captionCommentID, int captiontypeId, int commentCount, int dingzhishi, int festival, int id,
+            int imageheight, int imagewidth, int praiseCount, int qiu, int readCount, int shareCount, int type,
+            int useridone, int useridtwo, int worksCount, boolean dianZan, boolean shouCang) {
+        this.acrostClass = acrostClass;
+        this.audioAddress = audioAddress;
+        this.content = content;
+        this.contentcht = contentcht;
+        this.createDateTime = createDateTime;
+        this.imageAddress = imageAddress;
+        this.poemImage = poemImage;
+        this.poemStarlevel = poemStarlevel;
+        this.thirdHead = thirdHead;
+        this.userOneName = userOneName;
+        this.userTwoName = userTwoName;
+        this.autumn = autumn;
+        this.backgroundImage = backgroundImage;
+        this.backgroundPicture = backgroundPicture;
+        this.captionCommentID = captionCommentID;
+        this.captiontypeId = captiontypeId;
+        this.commentCount = commentCount;
+        this.dingzhishi = dingzhishi;
+        this.festival = festival;
+        this.id = id;
+        this.imageheight = imageheight;
+        this.imagewidth = imagewidth;
+        this.praiseCount = praiseCount;
+        this.qiu = qiu;
+        this.readCount = readCount;
+        this.shareCount = shareCount;
+        this.type = type;
+        this.useridone = useridone;
+        this.useridtwo = useridtwo;
+        this.worksCount = worksCount;
         this.dianZan = dianZan;
         this.shouCang = shouCang;
     }

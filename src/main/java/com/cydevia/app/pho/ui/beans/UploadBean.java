@@ -1,14 +1,14 @@
 package com.cydevia.app.pho.ui.beans;
 
 public class UploadBean {
-    private int status;
+    private Integer status;
     private String url;
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 

@@ -1,22 +1,24 @@
 package com.cydevia.app.pho.ui.beans;
 
-public class UserBean {
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
     private String accessToken;
     private String address;
-    private int albumCount;
-    private int attentionCount;
-    private int beautyCount;
+    private Integer albumCount;
+    private Integer attentionCount;
+    private Integer beautyCount;
     private String birthday;
-    private int captionCount;
-    private int choose;
-    private int collectionCount;
+    private Integer captionCount;
+    private String choose;
+    private Integer collectionCount;
     private String content;
     private int diamond;
     private int diamonds;
     private int dushicount;
     private String email;
     private int fansCount;
-    private int followCount;
+    private Integer followCount;
     private int frendCount;
     private String head;
     private String info;
@@ -27,7 +29,7 @@ public class UserBean {
     private String photo;
     private int poetryCount;
     private int provinceId;
-    private int readCount;
+    private Integer readCount;
     private String registerData;
     private String registerPhoneNumber;
     private int rose;
@@ -36,9 +38,9 @@ public class UserBean {
     private int shangxi;
     private String shareCode;
     private String signature;
-    private int starlevel;
+    private Integer starlevel;
     private String thirdHead;
-    private int userId;
+    private Integer userId;
     private int vipDate;
     private int viplevel;
     private int cctivation;
@@ -61,6 +63,11 @@ public class UserBean {
     private String registerPhoneName;
     private String shilist;
 
+    /** The reply carries choose as a number; it is kept as the text "0", "1" or "2" that the works lists compare. */
+    public void setChoose(int choose) {
+        this.choose = String.valueOf(choose);
+    }
+
     public String getAccessToken() {
         return accessToken;
     }
@@ -77,27 +84,27 @@ public class UserBean {
         this.address = address;
     }
 
-    public int getAlbumCount() {
+    public Integer getAlbumCount() {
         return albumCount;
     }
 
-    public void setAlbumCount(int albumCount) {
+    public void setAlbumCount(Integer albumCount) {
         this.albumCount = albumCount;
     }
 
-    public int getAttentionCount() {
+    public Integer getAttentionCount() {
         return attentionCount;
     }
 
-    public void setAttentionCount(int attentionCount) {
+    public void setAttentionCount(Integer attentionCount) {
         this.attentionCount = attentionCount;
     }
 
-    public int getBeautyCount() {
+    public Integer getBeautyCount() {
         return beautyCount;
     }
 
-    public void setBeautyCount(int beautyCount) {
+    public void setBeautyCount(Integer beautyCount) {
         this.beautyCount = beautyCount;
     }
 
@@ -109,27 +116,23 @@ public class UserBean {
         this.birthday = birthday;
     }
 
-    public int getCaptionCount() {
+    public Integer getCaptionCount() {
         return captionCount;
     }
 
-    public void setCaptionCount(int captionCount) {
+    public void setCaptionCount(Integer captionCount) {
         this.captionCount = captionCount;
     }
 
-    public int getChoose() {
+    public String getChoose() {
         return choose;
     }
 
-    public void setChoose(int choose) {
-        this.choose = choose;
-    }
-
-    public int getCollectionCount() {
+    public Integer getCollectionCount() {
         return collectionCount;
     }
 
-    public void setCollectionCount(int collectionCount) {
+    public void setCollectionCount(Integer collectionCount) {
         this.collectionCount = collectionCount;
     }
 
@@ -181,11 +184,11 @@ public class UserBean {
         this.fansCount = fansCount;
     }
 
-    public int getFollowCount() {
+    public Integer getFollowCount() {
         return followCount;
     }
 
-    public void setFollowCount(int followCount) {
+    public void setFollowCount(Integer followCount) {
         this.followCount = followCount;
     }
 
@@ -269,11 +272,11 @@ public class UserBean {
         this.provinceId = provinceId;
     }
 
-    public int getReadCount() {
+    public Integer getReadCount() {
         return readCount;
     }
 
-    public void setReadCount(int readCount) {
+    public void setReadCount(Integer readCount) {
         this.readCount = readCount;
     }
 
@@ -341,11 +344,11 @@ public class UserBean {
         this.signature = signature;
     }
 
-    public int getStarlevel() {
+    public Integer getStarlevel() {
         return starlevel;
     }
 
-    public void setStarlevel(int starlevel) {
+    public void setStarlevel(Integer starlevel) {
         this.starlevel = starlevel;
     }
 
@@ -357,11 +360,11 @@ public class UserBean {
         this.thirdHead = thirdHead;
     }
 
-    public int getUserId() {
+    public Integer getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(Integer userId) {
         this.userId = userId;
     }
 

@@ -1,9 +1,67 @@
 package com.cydevia.app.pho.ui.beans;
 
+import java.util.List;
+
+/**
+ * Reply listing who collected a translated poem (data.listPoetryCollect), each with the collecting user in user.
+ */
 public class YpScListBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
+        private List<ListPoetryCollectBean> listPoetryCollect;
+
+        public List<ListPoetryCollectBean> getListPoetryCollect() {
+            return listPoetryCollect;
+        }
+
         public static class ListPoetryCollectBean {
+            private String createdate;
+            private List<UserBean> user;
+
+            public String getCreatedate() {
+                return createdate;
+            }
+
+            public List<UserBean> getUser() {
+                return user;
+            }
+
             public static class UserBean {
+                private int userId;
+                private String name;
+                private String head;
+                private String thirdHead;
+                private int starlevel;
+                private int viplevel;
+
+                public int getUserId() {
+                    return userId;
+                }
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getHead() {
+                    return head;
+                }
+
+                public String getThirdHead() {
+                    return thirdHead;
+                }
+
+                public int getStarlevel() {
+                    return starlevel;
+                }
+
+                public int getViplevel() {
+                    return viplevel;
+                }
             }
         }
     }
