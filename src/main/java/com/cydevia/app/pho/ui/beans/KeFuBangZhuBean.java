@@ -19,27 +19,7 @@ public class KeFuBangZhuBean {
             return helps;
         }
 
-        public static class HelpsBean {
-            private String title;
-            private String titlecht;
-            private String content;
-            private String contentcht;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getTitlecht() {
-                return titlecht;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getContentcht() {
-                return contentcht;
-            }
+        public static class HelpsBean extends BangZhuListBean.DataBean.HelpsBean {
         }
     }
 }

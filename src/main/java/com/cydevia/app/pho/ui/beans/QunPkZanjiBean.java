@@ -82,58 +82,13 @@ public class QunPkZanjiBean {
             }
         }
 
-        public static class XrBean {
-            private String name;
-            private String head;
-            private String thirdHead;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHead() {
-                return head;
-            }
-
-            public String getThirdHead() {
-                return thirdHead;
-            }
+        public static class XrBean extends GrBean {
         }
 
-        public static class ZzBean {
-            private String name;
-            private String head;
-            private String thirdHead;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHead() {
-                return head;
-            }
-
-            public String getThirdHead() {
-                return thirdHead;
-            }
+        public static class ZzBean extends GrBean {
         }
 
-        public static class FsBean {
-            private String name;
-            private String head;
-            private String thirdHead;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHead() {
-                return head;
-            }
-
-            public String getThirdHead() {
-                return thirdHead;
-            }
+        public static class FsBean extends GrBean {
         }
     }
 }

@@ -58,32 +58,7 @@ public class ShouYeRYBean {
             }
         }
 
-        public static class BeautyPoetryBean {
-            private int id;
-            private int userid;
-            private String line;
-            private String poetname;
-            private String background;
-
-            public int getId() {
-                return id;
-            }
-
-            public int getUserid() {
-                return userid;
-            }
-
-            public String getLine() {
-                return line;
-            }
-
-            public String getPoetname() {
-                return poetname;
-            }
-
-            public String getBackground() {
-                return background;
-            }
+        public static class BeautyPoetryBean extends ShouYeShiChiBean.DataBean.VerseBean {
         }
     }
 }

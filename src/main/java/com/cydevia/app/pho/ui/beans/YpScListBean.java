@@ -31,37 +31,7 @@ public class YpScListBean {
                 return user;
             }
 
-            public static class UserBean {
-                private int userId;
-                private String name;
-                private String head;
-                private String thirdHead;
-                private int starlevel;
-                private int viplevel;
-
-                public int getUserId() {
-                    return userId;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getHead() {
-                    return head;
-                }
-
-                public String getThirdHead() {
-                    return thirdHead;
-                }
-
-                public int getStarlevel() {
-                    return starlevel;
-                }
-
-                public int getViplevel() {
-                    return viplevel;
-                }
+            public static class UserBean extends YPDianzanListBean.DataBean.ListPoetryLikeBean.UserBean {
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.cydevia.app.pho.ui.beans.gsonbean;
 
+import com.cydevia.app.pho.ui.beans.ShiChiShiRenXQBean;
 import java.util.List;
 
 /**
@@ -34,47 +35,7 @@ public class JiaJuXQ2Bean {
             return count;
         }
 
-        public static class UserBean {
-            private int userid;
-            private String name;
-            private String head;
-            private String thirdHead;
-            private String registerDateTime;
-            private int starlevel;
-            private int viplevel;
-            private int fansCount;
-
-            public int getUserid() {
-                return userid;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHead() {
-                return head;
-            }
-
-            public String getThirdHead() {
-                return thirdHead;
-            }
-
-            public String getRegisterDateTime() {
-                return registerDateTime;
-            }
-
-            public int getStarlevel() {
-                return starlevel;
-            }
-
-            public int getViplevel() {
-                return viplevel;
-            }
-
-            public int getFansCount() {
-                return fansCount;
-            }
+        public static class UserBean extends ShiChiShiRenXQBean.DataBean.UserBean {
         }
 
         public static class VerseBean {
