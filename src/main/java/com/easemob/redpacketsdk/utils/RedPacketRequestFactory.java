@@ -52,8 +52,9 @@ public class RedPacketRequestFactory {
         return url("api/hongbao/bank/cities", "province", province);
     }
 
-    public String getBranches(String city, String province, String bank) {
-        return url("api/hongbao/bank/branches", "city", city, "province", province, "bank", bank);
+    /** BankCardInfoPresenter.loadBankBranch passes the bank, province and city codes in this order. */
+    public String getBranches(String bank, String province, String city) {
+        return url("api/hongbao/bank/branches", "bank", bank, "province", province, "city", city);
     }
 
     public String getRedPackets(String uid, int page, int pageSize) {

@@ -18,7 +18,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 	private static BroadcastReceiver receiver = null;
 
 	private static boolean connected = false;
-	private static NetUtils.NetworkState netInfo;
+	private static NetworkUtils.NetworkState netInfo;
 	/**
 	 * Static, shared by every receiver instance; listeners stay registered until removeListener is
 	 * called.
@@ -69,11 +69,11 @@ public class NetStateReceiver extends BroadcastReceiver {
 		// null action throws here.
 		if (paramIntent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE")
 				|| paramIntent.getAction().equalsIgnoreCase("com.easemob.luckymoneyui.net.conn.CONNECTIVITY_CHANGE")) {
-			if (!NetUtils.isNetworkAvailable(paramContext)) {
+			if (!NetworkUtils.isNetworkAvailable(paramContext)) {
 				connected = false;
 			} else {
 				connected = true;
-				netInfo = NetUtils.getNetworkType(paramContext);
+				netInfo = NetworkUtils.getNetworkType(paramContext);
 			}
 			notifyListeners();
 		}

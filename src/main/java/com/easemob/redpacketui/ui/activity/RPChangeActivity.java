@@ -171,11 +171,11 @@ public class RPChangeActivity extends RPBaseActivity {
 				// started and is still marked. Both flags are reset so the refresh happens once.
 				if(BalanceFragment.identityVerifying){
 					BalanceFragment.identityVerifying = false;
-					if(VerifyIdentityFragment.verifying){
-						VerifyIdentityFragment.verifying = false;
+					if(VerifyIdentityFragment.reviewPassed){
+						VerifyIdentityFragment.reviewPassed = false;
 						BalanceFragment fragment = (BalanceFragment) getSupportFragmentManager().findFragmentByTag("tag_change");
 						if(fragment != null){
-							fragment.refreshData();
+							fragment.refreshBalance();
 						}
 					}
 				}

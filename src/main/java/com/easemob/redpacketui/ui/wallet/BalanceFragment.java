@@ -108,7 +108,7 @@ public class BalanceFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         Intent intent = new Intent(this.context, RPBankCardActivity.class);
         // Tag 2 opens the bind card screen from the withdraw hint dialog.
         intent.putExtra("bind_from_tag", 2);
@@ -116,7 +116,7 @@ public class BalanceFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
     }
 
     @Override

@@ -92,14 +92,14 @@ public class BankCardListFragment extends BaseFragment2 implements CardListCallb
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         // Removes the card chosen in the latest onRemoveClick.
         new RemoveBankCardPresenter(this.context, this).RemoveBankCard(this.pendingCardId);
         showLoading();
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
     }
 
     @Override

@@ -234,7 +234,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
         showError(message);
         resendCodeButton.setText(R.string.resend_sms_code);
         resendCodeButton.setClickable(true);
-        passwordView.b();
+        passwordView.clearPassword();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
             closeDialog();
 
         }
-        passwordView.b();
+        passwordView.clearPassword();
         DialogFragment dialogFragment = TipsDialog.newInstance(code, error);
         // The target is this dialog, so the tips dialog can call back into it.
         dialogFragment.setTargetFragment(this, 0);
@@ -414,7 +414,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
     @Override
     public void showPayPwdErrorDialog(String errCode,String message) {
         hideLoading();
-        passwordView.b();
+        passwordView.clearPassword();
         hasError = true;
         this.errorCode = errCode;
         pwdTypeTitle.setText(message);
@@ -425,7 +425,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
     @Override
     public void verifyPayError(String code, String message) {
         hideLoading();
-        passwordView.b();
+        passwordView.clearPassword();
         // After a failed verification the countdown stops and the button is offered again at once,
         // with the full 60 seconds restored.
         if(countDownTimer != null) {

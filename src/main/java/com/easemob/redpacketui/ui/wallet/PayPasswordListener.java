@@ -20,7 +20,7 @@ class PayPasswordListener implements GridPasswordView.OnPasswordChangedListener{
 
     // Called while the input changes: restores the grey title after an error
     @Override
-    public void a(String psw) {
+    public void onTextChanged(String psw) {
         if (dialog.hasError) {
             // Only codes 3003 and 1005 get their prompt text back; any other error keeps its
             // message and only turns grey.
@@ -41,7 +41,7 @@ class PayPasswordListener implements GridPasswordView.OnPasswordChangedListener{
 
     // Called once the input is complete: verifies the sms code or sends with the password
     @Override
-    public void b(String psw) {
+    public void onInputFinish(String psw) {
         // For bank-card pay the input is the SMS code; for change pay it is the pay password.
         if(dialog.payInfo.payType == 1) {
             dialog.payInfo.smsCode = psw;
@@ -57,7 +57,7 @@ class PayPasswordListener implements GridPasswordView.OnPasswordChangedListener{
         }
         // The grid is cleared right after the request is sent, so the input is not kept in the
         // view.
-        dialog.resetPasswordView(dialog.passwordView);
+        dialog.passwordView.clearPassword();
         dialog.showLoading();
     }
 

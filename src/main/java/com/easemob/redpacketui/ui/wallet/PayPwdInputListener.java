@@ -20,7 +20,7 @@ class PayPwdInputListener implements GridPasswordView.OnPasswordChangedListener 
     }
 
     @Override
-    public void onInputChanged(String psw) {
+    public void onTextChanged(String psw) {
         if (fragment.firstStep) {
             // The error from a failed confirmation is hidden as soon as the first digit of a new
             // attempt is typed.
@@ -32,7 +32,7 @@ class PayPwdInputListener implements GridPasswordView.OnPasswordChangedListener 
     }
 
     @Override
-    public void onInputComplete(String psw) {
+    public void onInputFinish(String psw) {
         if (fragment.firstStep) {
             fragment.firstStep = false;
             fragment.password = psw;

@@ -51,7 +51,7 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
     protected void initViews(View view, Bundle savedInstanceState) {
         try {
             // The target fragment must be set and must implement RefreshCallback. A wrong type
-            // fails here rather than in onRechargeSuccess. A null target casts without error and
+            // fails here rather than in onPaySuccess. A null target casts without error and
             // leaves refreshCallback null.
             refreshCallback = (RefreshCallback) getTargetFragment();
         } catch (ClassCastException exception) {
@@ -70,14 +70,14 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    public void onRechargeSuccess(RedPacketInfo redPacketInfo) {
+    public void onPaySuccess(RedPacketInfo redPacketInfo) {
         getActivity().onBackPressed();
         showToast(context.getString(R.string.recharge_success));
         refreshCallback.onRefresh();
     }
 
     @Override
-    public void onChargeRequired(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo redPacketInfo, PayInfo payInfo) {
         showChargeDialog(redPacketInfo, payInfo);
     }
 
@@ -87,7 +87,7 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    public void showChoosePayDialog(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+    public void onChangePayType(RedPacketInfo redPacketInfo, PayInfo payInfo) {
         // Recharge is paid by card only, so balance, Alipay and WeChat are switched off on the
         // caller's payInfo before the chooser reads it.
         payInfo.isChangeSupported = false;

@@ -88,7 +88,7 @@ public class RecordListFragment extends BaseFragment2 implements RecordCallback{
         if(getActivity() != null) {
             ((RPRecordActivity)getActivity()).hideLoading();
         }
-        adapter.setHeader(header);
+        adapter.prependItem(header);
         adapter.addItems(list);
         // The server's page info replaces the local length and offset.
         this.pageLength = pageInfo.length;

@@ -19,12 +19,12 @@ class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedList
 
     @Override
     public void onTextChanged(String str) {
-        // hintPending is cleared first, so the hint text and grey colour are restored once per
+        // hasPwdError is cleared first, so the hint text and grey colour are restored once per
         // pending hint, not on every keystroke.
-        if (this.dialog.hintPending) {
-            this.dialog.hintPending = false;
-            this.dialog.hintView.setText(this.dialog.getResources().getString(R.string.input_pay_pwd));
-            this.dialog.hintView.setTextColor(this.dialog.context.getResources().getColor(R.color.text_grey));
+        if (this.dialog.hasPwdError) {
+            this.dialog.hasPwdError = false;
+            this.dialog.pwdTypeTitleView.setText(this.dialog.getResources().getString(R.string.input_pay_pwd));
+            this.dialog.pwdTypeTitleView.setTextColor(this.dialog.context.getResources().getColor(R.color.text_grey));
         }
     }
 
@@ -32,12 +32,12 @@ class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedList
     public void onInputFinish(String str) {
         // Progress is shown before any hashing or request, so the dialog is already busy when the
         // presenter reports back.
-        this.dialog.showPayProgress();
+        this.dialog.showLoading();
         // The password is sent hashed when the SDK is configured for SHA-256
         if (RPPreferenceManager.getInstance().getSHA256()) {
             str = SHA256Util.SHA256(str);
         }
         // The dialog is the presenter's callback, so withdrawal results return to it.
-        new WithdrawPresenter(this.dialog.context, this.dialog).withdrawToAccount(this.dialog.withdrawAmount, str, this.dialog.withdrawCardId);
+        new WithdrawPresenter(this.dialog.context, this.dialog).withdrawToAccount(this.dialog.withdrawMoney, str, this.dialog.bankCardId);
     }
 }
