@@ -1,0 +1,68 @@
+package com.cydevia.app.pho.ui.store;
+
+import java.util.List;
+
+/** Reply shape of the store backend, as its callers read it (Gson fills the fields by name). */
+public class JingGangQuBean {
+    private List<JingGangQuBean.DataBean> data;
+
+    public List<JingGangQuBean.DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String sphoto;
+        private String sname;
+        private String id;
+        private String did;
+        private String current;
+        private int original;
+        private String origin;
+        private JingGangQuBean.DataBean.SphotoWHBean sphotoWH;
+
+        public String getSphoto() {
+            return sphoto;
+        }
+
+        public String getSname() {
+            return sname;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getDid() {
+            return did;
+        }
+
+        public String getCurrent() {
+            return current;
+        }
+
+        public int getOriginal() {
+            return original;
+        }
+
+        public String getOrigin() {
+            return origin;
+        }
+
+        public JingGangQuBean.DataBean.SphotoWHBean getSphotoWH() {
+            return sphotoWH;
+        }
+
+        public static class SphotoWHBean {
+            private float height;
+            private float width;
+
+            public float getHeight() {
+                return height;
+            }
+
+            public float getWidth() {
+                return width;
+            }
+        }
+    }
+}
