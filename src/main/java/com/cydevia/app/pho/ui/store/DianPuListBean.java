@@ -40,7 +40,7 @@ public class DianPuListBean {
         public static class ShangpinBean {
             private String sphoto;
             private String sname;
-            private String id;
+            private int id;
             private int original;
             private String current;
             private String tag;
@@ -53,7 +53,7 @@ public class DianPuListBean {
                 return sname;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -34,13 +34,13 @@ public class DianPuShouCang {
 
         public static class ShangpinBean {
             private String sphoto;
-            private String id;
+            private int id;
 
             public String getSphoto() {
                 return sphoto;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
         }

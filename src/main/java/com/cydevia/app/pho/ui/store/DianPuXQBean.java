@@ -52,7 +52,7 @@ public class DianPuXQBean {
             public static class ShangpinBean {
                 private String sname;
                 private String sphoto;
-                private String id;
+                private int id;
                 private DianPuXQBean.DataBean.StoreShopInfoBean.ShangpinBean.SphotoWHBean sphotoWH;
                 private int original;
                 private String current;
@@ -66,7 +66,7 @@ public class DianPuXQBean {
                     return sphoto;
                 }
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 

@@ -13,7 +13,7 @@ public class DianpuXQBean2 {
     public static class DataBean {
         private String sname;
         private String sphoto;
-        private String id;
+        private int id;
         private DianpuXQBean2.DataBean.SphotoWHBean sphotoWH;
         private int original;
         private String current;
@@ -27,7 +27,7 @@ public class DianpuXQBean2 {
             return sphoto;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

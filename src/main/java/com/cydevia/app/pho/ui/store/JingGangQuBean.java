@@ -13,8 +13,8 @@ public class JingGangQuBean {
     public static class DataBean {
         private String sphoto;
         private String sname;
-        private String id;
-        private String did;
+        private int id;
+        private int did;
         private String current;
         private int original;
         private String origin;
@@ -28,11 +28,11 @@ public class JingGangQuBean {
             return sname;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public String getDid() {
+        public int getDid() {
             return did;
         }
 

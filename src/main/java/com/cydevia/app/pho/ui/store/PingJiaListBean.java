@@ -4,7 +4,7 @@ package com.cydevia.app.pho.ui.store;
 public class PingJiaListBean {
     private String dname;
     private String sname;
-    private String sid;
+    private int sid;
     private String sphoto;
 
     public String getDname() {
@@ -15,7 +15,7 @@ public class PingJiaListBean {
         return sname;
     }
 
-    public String getSid() {
+    public int getSid() {
         return sid;
     }
 

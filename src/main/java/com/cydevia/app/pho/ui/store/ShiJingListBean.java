@@ -11,7 +11,7 @@ public class ShiJingListBean {
     }
 
     public static class DataBean {
-        private String id;
+        private int id;
         private String title;
         private String place;
         private String original;
@@ -21,7 +21,7 @@ public class ShiJingListBean {
         private String photo;
         private String photo2;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -74,7 +74,7 @@ public class ShouCangBean {
             private boolean type;
             private String current;
             private String sname;
-            private String did;
+            private int did;
             private String sphoto;
 
             public int getId() {
@@ -97,7 +97,7 @@ public class ShouCangBean {
                 return sname;
             }
 
-            public String getDid() {
+            public int getDid() {
                 return did;
             }
 

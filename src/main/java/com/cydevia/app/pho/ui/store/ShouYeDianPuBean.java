@@ -52,7 +52,7 @@ public class ShouYeDianPuBean {
             public static class ShangpinBean {
                 private String sphoto;
                 private String sname;
-                private String id;
+                private int id;
                 private int original;
                 private String current;
                 private String tag;
@@ -65,7 +65,7 @@ public class ShouYeDianPuBean {
                     return sname;
                 }
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 
