@@ -20,7 +20,7 @@ public class FragmentStoreActivity extends AppCompatActivity implements RadioGro
         RadioGroup store_tabs = (RadioGroup) findViewById(R.id.store_tabs);
         store_tabs.setOnCheckedChangeListener(this);
         if (savedInstanceState == null) {
-            show(new StoreShouyeFragment());
+            show("StoreShouyeFragment");
         }
     }
 
@@ -28,24 +28,26 @@ public class FragmentStoreActivity extends AppCompatActivity implements RadioGro
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.store_tab_shouye:
-                show(new StoreShouyeFragment());
+                show("StoreShouyeFragment");
                 break;
             case R.id.store_tab_gouwuche:
-                show(new StoreShoppingCartFragment());
+                show("StoreShoppingCartFragment");
                 break;
             case R.id.store_tab_dingdan:
-                show(new StoreOrderFragment());
+                show("StoreOrderFragment");
                 break;
             case R.id.store_tab_kefu:
-                show(new StoreKeFuFragment());
+                show("StoreKeFuFragment");
                 break;
             case R.id.store_tab_dizhi:
-                show(new StoreAddressFragment());
+                show("StoreAddressFragment");
                 break;
         }
     }
 
-    private void show(Fragment fragment) {
+    /** Shows the store page of this simple class name (pages are named, as the main screen names its tabs). */
+    private void show(String page) {
+        Fragment fragment = Fragment.instantiate(this, FragmentStoreActivity.class.getPackage().getName() + "." + page);
         getSupportFragmentManager().beginTransaction().replace(R.id.store_content, fragment).commit();
     }
 

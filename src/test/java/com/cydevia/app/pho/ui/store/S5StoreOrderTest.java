@@ -1,0 +1,102 @@
+package com.cydevia.app.pho.ui.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The shop's order jobs: confirming goods from the cart makes an order that stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class S5StoreOrderTest {
+
+    @Before
+    public void logIn() {
+        standin.Backend.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveBolLogin(app, true);
+        SharedPrefrenceTools.saveLoginToken(app, "seedtoken1");
+        SharedPrefrenceTools.saveLoginData(app, "{\"data\":{\"info\":{\"userId\":1}}}");
+    }
+
+    @Test
+    public void confirmedOrderStaysUnpaid() throws Exception {
+        // What the cart's checkout hands on: shop 1 with one item of goods 1, size 1 (青色 精装).
+        GouwucheBean.DataBean shop = new GouwucheBean.DataBean();
+        shop.setId(1);
+        shop.setDname("墨香书坊");
+        shop.setYun(6);
+        List<GouwucheBean.DataBean.StcarBean> items = new ArrayList<>();
+        items.add(new GouwucheBean.DataBean.StcarBean(1, 1, 2,
+                new GouwucheBean.DataBean.StcarBean.ScinfoBean("诗集·春", 39, 0),
+                new GouwucheBean.DataBean.StcarBean.SctinfoBean("青色", "精装", 39, "uploadPath/pho/goods/1.png", 20)));
+        shop.setStcar(items);
+        List<GouwucheBean.DataBean> person = new ArrayList<>();
+        person.add(shop);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDanQrActivity.class);
+        intent.putExtra("person", (Serializable) person);
+        intent.putExtra("xiugaitype", 1);
+
+        DingDanQrActivity activity = Robolectric.buildActivity(DingDanQrActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.name_tv);
+        waitFor(() -> "林间月".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.goumai_tv).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("￥84", ((TextView) pay.getContentView().findViewById(R.id.jiage_tv)).getText().toString());
+        pay.getContentView().findViewById(R.id.qu_fukuan).performClick();
+
+        String[] orders = new String[1];
+        waitFor(() -> (orders[0] = post("store/storGenerateOrdersList.do", "uid=1&type=1")).contains("诗集·春"));
+        assertTrue(orders[0], orders[0].contains("\"state\":1"));
+        assertEquals("{\"status\":200,\"msg\":\"Success\",\"flag\":true,\"data\":[]}", post("store/storGenerateOrdersList.do", "uid=1&type=2"));
+    }
+
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.getAsBoolean());
+    }
+
+    static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8090/" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            return String.valueOf(e);
+        }
+    }
+}

@@ -1,0 +1,412 @@
+/*
+ * The backend stand-in's shop endpoints (store/*.do on port 8090, and the two payment endpoints
+ * json/paysGenerateOrders*.html): shops, goods and their sizes, coupons, the cart, delivery
+ * addresses and regions, orders. An order is made unpaid (state 1) and stays so: the payment
+ * endpoints only hand back an order string for the payment SDK, whose stand-in answers unpaid.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static standin.Backend.*;
+
+final class RoutesS5 {
+
+    static void add() {
+        // home, shops, goods
+        on("store/storeHomeBanner.do", list("store_banners"));
+        on("store/storeMallHomepage.do", r -> {
+            JsonObject data = new JsonObject();
+            data.add("kfid", settings().get("kfid"));
+            JsonArray shops = new JsonArray();
+            rows("store_shops", s -> true).forEach(s -> shops.add(shop(s)));
+            data.add("store_shop", shops);
+            data.add("store_type", array(rows("store_types", t -> true)));
+            return ok(data);
+        });
+        on("store/storeRecommendation.do", list("store_goods").where(g -> num(g, "recommend") == 1).view(RoutesS5::goods));
+        on("store/storeShopList.do", r -> {
+            JsonArray shops = new JsonArray();
+            rows("store_shops", s -> true).forEach(s -> shops.add(shop(s)));
+            return ok(shops);
+        });
+        on("store/storeShopFrontPage.do", r -> {
+            JsonObject shop = first("store_shops", s -> str(s, "id").equals(r.get("id")));
+            if (shop == null) {
+                return fail(201, "没有这家店铺");
+            }
+            JsonObject info = shop(shop);
+            info.addProperty("shou", first("store_shop_collects", c -> str(c, "did").equals(r.get("id"))
+                    && str(c, "uid").equals(r.get("uid"))) != null ? 1 : 2);
+            JsonObject data = new JsonObject();
+            data.add("storeShopInfo", info);
+            data.add("storeCommodityType", shop.get("types"));
+            return ok(data);
+        });
+        on("store/storeShopFrontPageByType.do", r -> ok(array(rows("store_goods", g -> str(g, "did").equals(r.get("id"))
+                && ("全部商品".equals(r.get("type")) || str(g, "typename").equals(r.get("type")))), RoutesS5::goods)));
+        on("store/favoriteStores.do", r -> toggle("store_shop_collects", "did", r.get("did"), r.get("uid"), true, "收藏成功"));
+        on("store/cancelCollectionShop.do", r -> toggle("store_shop_collects", "did", r.get("did"), r.get("uid"), false, "已取消收藏"));
+        on("store/storeClassificationDetails.do", r -> ok(array(sorted(rows("store_goods",
+                g -> str(g, "typename").equals(r.get("typename"))), r.num("type", 1)), RoutesS5::goods)));
+        on("store/storeRecommendSearch.do", list("store_search_tags"));
+        on("store/storeSearch.do", r -> {
+            String word = r.get("content") == null ? "" : r.get("content").trim();
+            List<JsonObject> found = rows("store_goods", g -> !word.isEmpty() && (str(g, "sname").contains(word) || str(g, "typename").contains(word)));
+            return found.isEmpty() ? ok(null) : ok(array(sorted(found, r.num("type", 1)), RoutesS5::goods));
+        });
+        on("store/storeCommodityDetails.do", RoutesS5::details);
+        on("store/storeClickAddCart.do", r -> {
+            JsonObject data = new JsonObject();
+            data.add("type1", distinct(r.get("id"), "type1"));
+            data.add("type2", distinct(r.get("id"), "type2"));
+            return ok(data);
+        });
+        on("store/storeCheckAvailability.do", r -> {
+            JsonObject sku = first("store_skus", k -> str(k, "sid").equals(r.get("id")) && str(k, "type1").equals(r.get("type1"))
+                    && (r.get("type2") == null || r.get("type2").isEmpty() || str(k, "type2").equals(r.get("type2"))));
+            if (sku == null || num(sku, "stock") <= 0) {
+                return fail(201, "商品库存不足");
+            }
+            return ok(sku.deepCopy());
+        });
+        on("store/storeCollectionGoods.do", r -> toggle("store_goods_collects", "sid", r.get("sid"), r.get("uid"),
+                first("store_goods_collects", c -> str(c, "sid").equals(r.get("sid")) && str(c, "uid").equals(r.get("uid"))) == null,
+                "收藏成功"));
+        on("store/storeGoodsCommentsList.do", r -> ok(array(rows("store_comments", c -> str(c, "sid").equals(r.get("sid"))
+                && (r.num("type", 1) != 2 || !str(c, "photo").isEmpty())), RoutesS5::comment)));
+        // coupons
+        on("store/shoppingMallCouponList.do", r -> ok(array(rows("store_coupons", c -> str(c, "did").equals(r.get("did"))))));
+        on("store/shoppingReceiveCoupon.do", r -> {
+            if (first("store_coupons", c -> str(c, "id").equals(r.get("yid"))) == null) {
+                return fail(201, "没有这张优惠券");
+            }
+            if (first("store_coupons_taken", t -> str(t, "yid").equals(r.get("yid")) && str(t, "uid").equals(r.get("uid"))) != null) {
+                return fail(202, "您已经领取过了");
+            }
+            insert("store_coupons_taken", "uid", r.get("uid"), "yid", r.get("yid"));
+            return msg(200, "领取成功");
+        });
+        on("store/shoppingcouponsReceived.do", r -> ok(array(rows("store_coupons", c -> str(c, "did").equals(r.get("did"))
+                && first("store_coupons_taken", t -> str(t, "yid").equals(str(c, "id")) && str(t, "uid").equals(r.get("uid"))) != null))));
+        // cart
+        on("store/makeSureAddShoppingCart.do", r -> {
+            JsonObject sku = first("store_skus", k -> str(k, "id").equals(r.get("xid")));
+            if (sku == null) {
+                return fail(201, "请选择商品规格");
+            }
+            JsonObject row = first("store_cart", c -> str(c, "uid").equals(r.get("uid")) && str(c, "xid").equals(r.get("xid")));
+            int count = Math.max(1, r.num("count", 1));
+            if (row != null) {
+                row.addProperty("amount", num(row, "amount") + count);
+            } else {
+                JsonObject c = insert("store_cart", "uid", r.get("uid"), "did", r.get("did"), "sid", r.get("sid"), "xid", r.get("xid"));
+                c.addProperty("amount", count);
+            }
+            return msg(200, "加入购物车成功");
+        });
+        on("store/storeShoppingCartList.do", RoutesS5::cart);
+        on("store/gaiShoppingCartAmount.do", r -> {
+            JsonObject row = first("store_cart", c -> str(c, "id").equals(r.get("id")));
+            if (row == null || r.num("amount", 0) < 1) {
+                return fail(201, "修改失败");
+            }
+            row.addProperty("amount", r.num("amount", 1));
+            return msg(200, "修改成功");
+        });
+        on("store/storeRemoveShoppingCart.do", r -> {
+            List<String> ids = Arrays.asList(String.valueOf(r.get("id")).split(","));
+            rows("store_cart", c -> ids.contains(str(c, "id"))).forEach(c -> db.getAsJsonArray("store_cart").remove(c));
+            return msg(200, "删除成功");
+        });
+        // addresses
+        on("store/shippingAddressList.do", r -> ok(array(rows("store_addresses", a -> str(a, "uid").equals(r.get("uid"))))));
+        on("store/shoppingDefaultAddress.do", r -> {
+            JsonObject a = first("store_addresses", x -> str(x, "uid").equals(r.get("uid")) && num(x, "defaultset") == 2);
+            return a == null ? fail(201, "没有默认地址") : ok(a.deepCopy());
+        });
+        on("store/SetDefaultShippingAddress.do", r -> {
+            JsonObject a = first("store_addresses", x -> str(x, "id").equals(r.get("id")) && str(x, "uid").equals(r.get("uid")));
+            if (a == null) {
+                return fail(201, "没有这个地址");
+            }
+            makeDefault(a);
+            return msg(200, "设置成功");
+        });
+        on("store/shanMallShippingAddress.do", r -> {
+            JsonObject a = first("store_addresses", x -> str(x, "id").equals(r.get("id")));
+            if (a == null) {
+                return fail(201, "没有这个地址");
+            }
+            db.getAsJsonArray("store_addresses").remove(a);
+            return msg(200, "删除成功");
+        });
+        on("store/provincialList.do", list("store_regions").where(x -> str(x, "parentCode").isEmpty()));
+        on("store/areaList.do", list("store_regions").match("parentCode", "parentCode").where(x -> !str(x, "parentCode").isEmpty()));
+        on("store/newReceivingAddress.do", r -> saveAddress(r, insert("store_addresses", "uid", r.get("uid")), "添加成功"));
+        on("store/editMallShippingAddress.do", r -> {
+            JsonObject a = first("store_addresses", x -> str(x, "id").equals(r.get("id")));
+            return a == null ? fail(201, "没有这个地址") : saveAddress(r, a, "修改成功");
+        });
+        // orders: made unpaid, listed by state, cancelled, received
+        on("store/storeEdition.do", r -> ok(settings()));
+        on("json/paysGenerateOrders.html", RoutesS5::makeOrders);
+        on("json/paysGenerateOrdersOne.html", r -> {
+            JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernb")) && num(x, "state") == 1);
+            return o == null ? fail(201, "订单不存在或已支付") : ok(payOrder(str(o, "ordernumber"), str(o, "money"), r.get("type")));
+        });
+        on("store/storGenerateOrdersList.do", r -> ok(array(rows("store_orders", o -> str(o, "uid").equals(r.get("uid"))
+                && (r.num("type", 0) == 0 || num(o, "state") == r.num("type", 0))), o -> {
+            JsonObject v = o.deepCopy();
+            v.remove("uid");
+            return v;
+        })));
+        on("store/storeCancellationOrder.do", r -> changeOrder(r, 1, 7, "订单已取消"));
+        on("store/storeConfirmReceipt.do", r -> changeOrder(r, 3, 4, "已确认收货"));
+        on("store/storeMallOrderDetails.do", r -> {
+            JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernumber")));
+            return o == null ? fail(201, "订单不存在") : ok(o.deepCopy());
+        });
+        on("store/storeInquireAddress.do", r -> {
+            JsonObject a = first("store_addresses", x -> str(x, "id").equals(r.get("did")));
+            return a == null ? fail(201, "没有这个地址") : ok(a.deepCopy());
+        });
+        on("store/storeExpressInformation.do", r -> {
+            JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernumber")));
+            if (o == null || num(o, "state") < 3) {
+                return fail(201, "暂无物流信息");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("company", "顺丰速运");
+            result.addProperty("no", str(o, "ordernumber"));
+            result.addProperty("status_detail", num(o, "state") == 3 ? "IN_TRANSIT" : "SIGNED");
+            result.add("list", o.has("track") ? o.get("track") : new JsonArray());
+            return ok(new com.google.gson.JsonPrimitive(obj("result", result).toString()));
+        });
+        on("store/storeServeHelpsContent.do", r -> ok(obj("helps", array(rows("store_helps", h -> true)))));
+    }
+
+    // ---- views ----
+
+    static JsonObject settings() {
+        JsonArray rows = db.has("store_settings") ? db.getAsJsonArray("store_settings") : new JsonArray();
+        return rows.size() == 0 ? new JsonObject() : rows.get(0).getAsJsonObject().deepCopy();
+    }
+
+    static JsonObject shop(JsonObject s) {
+        JsonObject v = s.deepCopy();
+        List<JsonObject> goods = rows("store_goods", g -> num(g, "did") == num(s, "id"));
+        v.addProperty("scount", goods.stream().mapToInt(g -> num(g, "scount")).sum());
+        v.add("shangpin", array(goods, RoutesS5::goods));
+        return v;
+    }
+
+    static JsonObject goods(JsonObject g) {
+        JsonObject v = g.deepCopy();
+        v.add("sphotoWH", size(320, 320));
+        return v;
+    }
+
+    static JsonObject details(Req r) {
+        JsonObject g = first("store_goods", x -> str(x, "id").equals(r.get("id")));
+        if (g == null) {
+            return fail(201, "商品不存在");
+        }
+        JsonObject info = goods(g);
+        info.addProperty("shou", first("store_goods_collects", c -> str(c, "sid").equals(r.get("id"))
+                && str(c, "uid").equals(r.get("uid"))) != null ? 2 : 1);
+        JsonArray detail = new JsonArray();
+        for (String path : str(g, "sphoto").split(",")) {
+            JsonObject d = size(320, 240);
+            d.addProperty("path", path);
+            detail.add(d);
+        }
+        info.add("sdetailWH", detail);
+        JsonObject data = new JsonObject();
+        data.add("storeCommodityInfo", info);
+        data.add("storeShopInfo", first("store_shops", s -> num(s, "id") == num(g, "did")));
+        JsonObject review = first("store_comments", c -> num(c, "sid") == num(g, "id"));
+        data.add("storeGoodsCommentsList", review == null ? null : comment(review));
+        return ok(data);
+    }
+
+    static JsonObject comment(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        JsonObject u = first("users", x -> num(x, "userId") == num(c, "uid"));
+        v.add("user", u == null ? new JsonObject() : userView(u));
+        return v;
+    }
+
+    static JsonObject size(int width, int height) {
+        JsonObject wh = new JsonObject();
+        wh.addProperty("width", width);
+        wh.addProperty("height", height);
+        return wh;
+    }
+
+    static JsonArray distinct(String goodsId, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonObject k : rows("store_skus", k -> str(k, "sid").equals(goodsId))) {
+            if (!str(k, field).isEmpty() && !out.contains(k.get(field))) {
+                out.add(k.get(field));
+            }
+        }
+        return out;
+    }
+
+    /** Sort 1 overall (by id), 2 sales, 3 newest, 4 price up, 5 price down. */
+    static List<JsonObject> sorted(List<JsonObject> goods, int type) {
+        List<JsonObject> out = new ArrayList<>(goods);
+        switch (type) {
+            case 2: out.sort(byNum("scount").reversed()); break;
+            case 3: out.sort(byNum("id").reversed()); break;
+            case 4: out.sort(byNum("current")); break;
+            case 5: out.sort(byNum("current").reversed()); break;
+            default: out.sort(byNum("id")); break;
+        }
+        return out;
+    }
+
+    static JsonObject cart(Req r) {
+        JsonArray shops = new JsonArray();
+        for (JsonObject s : rows("store_shops", x -> true)) {
+            JsonArray items = new JsonArray();
+            for (JsonObject c : rows("store_cart", x -> str(x, "uid").equals(r.get("uid")) && num(x, "did") == num(s, "id"))) {
+                JsonObject g = first("store_goods", x -> num(x, "id") == num(c, "sid"));
+                JsonObject k = first("store_skus", x -> num(x, "id") == num(c, "xid"));
+                if (g == null || k == null) {
+                    continue;
+                }
+                JsonObject item = c.deepCopy();
+                JsonObject scinfo = new JsonObject();
+                scinfo.add("sname", g.get("sname"));
+                scinfo.add("type1name", g.get("type1name"));
+                scinfo.add("type2name", g.get("type2name"));
+                item.add("scinfo", scinfo);
+                item.add("sctinfo", k.deepCopy());
+                items.add(item);
+            }
+            if (items.size() > 0) {
+                JsonObject shop = new JsonObject();
+                shop.add("id", s.get("id"));
+                shop.add("dname", s.get("dname"));
+                shop.add("yun", s.get("yun"));
+                shop.add("stcar", items);
+                shops.add(shop);
+            }
+        }
+        return ok(shops);
+    }
+
+    static JsonObject saveAddress(Req r, JsonObject a, String done) {
+        for (String f : new String[]{"name", "phone", "area", "address"}) {
+            if (r.get(f) == null || r.get(f).trim().isEmpty()) {
+                return fail(201, "请填写完整的收货信息");
+            }
+            a.addProperty(f, r.get(f).trim());
+        }
+        a.addProperty("defaultset", r.num("defaultset", 1));
+        if (num(a, "defaultset") == 2 || count("store_addresses", x -> str(x, "uid").equals(str(a, "uid"))) == 1) {
+            makeDefault(a);
+        }
+        return msg(200, done);
+    }
+
+    static void makeDefault(JsonObject a) {
+        rows("store_addresses", x -> str(x, "uid").equals(str(a, "uid"))).forEach(x -> x.addProperty("defaultset", 1));
+        a.addProperty("defaultset", 2);
+    }
+
+    /** One unpaid order a shop of the sent info; the reply's order string goes to the payment SDK. */
+    static JsonObject makeOrders(Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        JsonArray shops;
+        try {
+            shops = JsonParser.parseString(r.get("info")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail(201, "订单信息有误");
+        }
+        if (shops.size() == 0) {
+            return fail(201, "订单信息有误");
+        }
+        String number = String.valueOf(System.currentTimeMillis());
+        int n = 0;
+        for (JsonElement e : shops) {
+            JsonObject shop = e.getAsJsonObject().deepCopy();
+            shop.add("commodityArray", shop.remove("commodityArrays"));
+            for (JsonElement item : shop.getAsJsonArray("commodityArray")) {
+                String cartId = str(item.getAsJsonObject(), "gid");
+                rows("store_cart", c -> str(c, "id").equals(cartId)).forEach(c -> db.getAsJsonArray("store_cart").remove(c));
+            }
+            JsonObject o = insert("store_orders", "uid", str(me, "userId"), "ordernumber", number + (++n),
+                    "ordercreateTime", now(), "paytype", r.get("type"), "remark", str(shop, "beizhu"));
+            o.addProperty("state", 1);
+            o.add("money", shop.get("money"));
+            o.addProperty("info", arrayOf(shop).toString());
+        }
+        return ok(payOrder(number, r.get("money"), r.get("type")));
+    }
+
+    static JsonObject payOrder(String number, String money, String type) {
+        JsonObject data = new JsonObject();
+        data.addProperty("order", "out_trade_no=" + number + "&total_amount=" + money + "&pay_type=" + type + "&subject=商城订单");
+        return data;
+    }
+
+    static JsonObject changeOrder(Req r, int from, int to, String done) {
+        JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernumber")) && str(x, "uid").equals(r.get("uid")));
+        if (o == null || num(o, "state") != from) {
+            return fail(201, "订单状态不允许此操作");
+        }
+        o.addProperty("state", to);
+        return msg(200, done);
+    }
+
+    static JsonObject toggle(String table, String field, String id, String uid, boolean on, String done) {
+        JsonObject row = first(table, c -> str(c, field).equals(id) && str(c, "uid").equals(uid));
+        if (on && row == null) {
+            insert(table, field, id, "uid", uid);
+            return msg(200, done);
+        }
+        if (!on && row != null) {
+            db.getAsJsonArray(table).remove(row);
+            return msg(200, "已取消收藏");
+        }
+        return fail(202, on ? "已经收藏" : "没有收藏");
+    }
+
+    // ---- data ----
+
+    static JsonObject insert(String table, String... fields) {
+        if (!db.has(table)) {
+            db.add(table, new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", nextId(table, "id"));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        db.getAsJsonArray(table).add(row);
+        return row;
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        return array(rows, JsonObject::deepCopy);
+    }
+
+    static JsonArray array(List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> view) {
+        JsonArray out = new JsonArray();
+        rows.forEach(x -> out.add(view.apply(x)));
+        return out;
+    }
+}
