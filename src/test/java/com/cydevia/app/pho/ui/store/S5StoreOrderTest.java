@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ public class S5StoreOrderTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefrenceTools.saveBolLogin(app, true);
         SharedPrefrenceTools.saveLoginToken(app, "seedtoken1");
-        SharedPrefrenceTools.saveLoginData(app, "{\"data\":{\"info\":{\"userId\":1}}}");
+        SharedPrefrenceTools.saveLoginData(app, "{\"data\":{\"info\":{\"userId\":1,\"registerPhoneNumber\":\"13800000001\"}}}");
     }
 
     @Test
@@ -74,6 +76,30 @@ public class S5StoreOrderTest {
         waitFor(() -> (orders[0] = post("store/storGenerateOrdersList.do", "uid=1&type=1")).contains("诗集·春"));
         assertTrue(orders[0], orders[0].contains("\"state\":1"));
         assertEquals("{\"status\":200,\"msg\":\"Success\",\"flag\":true,\"data\":[]}", post("store/storGenerateOrdersList.do", "uid=1&type=2"));
+    }
+
+    @Test
+    public void addressChosenFromTheListGoesOnTheOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDanQrActivity.class);
+        intent.putExtra("person", new ArrayList<GouwucheBean.DataBean>());
+        DingDanQrActivity order = Robolectric.buildActivity(DingDanQrActivity.class, intent).setup().get();
+        TextView name = order.findViewById(R.id.name_tv);
+        waitFor(() -> "林间月".equals(name.getText().toString()));
+
+        order.findViewById(R.id.xuanzhi_dizhi).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("dizhitype", 0));
+        StoreAddressActivity list = Robolectric.buildActivity(StoreAddressActivity.class, pick).setup().get();
+        RecyclerView rows = list.findViewById(R.id.dizhi_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        View second = rows.getChildAt(1);
+        assertEquals("苏小暖", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        assertEquals("139****0002", ((TextView) second.findViewById(R.id.phone_tv)).getText().toString());
+
+        second.findViewById(R.id.xuanzhe_ll).performClick();
+        assertTrue(list.isFinishing());
+        assertEquals("苏小暖", name.getText().toString());
+        assertEquals("北京市 北京市 东城区东四十条2号", ((TextView) order.findViewById(R.id.dizhi_tv1)).getText().toString());
     }
 
     static void waitFor(BooleanSupplier shown) throws InterruptedException {
