@@ -44,13 +44,13 @@ class FontAdapter(val onClickItem: (FontInfo) -> Unit) : RecyclerView.Adapter<Vi
                 // name, so filePath must end with a separator. Non-".ttf" names reset the typeface
                 // to null because rows are recycled.
                 if(name.contains(".ttf") && File(filePath).exists()) {
-                    findViewById<TextView>(R.id.tv_info).typeface = Typeface.createFromFile(filePath + name)
+                    findViewById<TextView>(R.id.tv_info)!!.typeface = Typeface.createFromFile(filePath + name)
                 } else {
-                    findViewById<TextView>(R.id.tv_info).typeface = null
+                    findViewById<TextView>(R.id.tv_info)!!.typeface = null
                 }
                 Util.setTextViewColorAndSizeAuto(context, mStr, findViewById<TextView>(R.id.tv_info), 16)
-                findViewById<TextView>(R.id.tv_font_name).text = des
-                findViewById<LinearLayout>(R.id.ll_root).setOnClickListener {
+                findViewById<TextView>(R.id.tv_font_name)!!.text = des
+                findViewById<LinearLayout>(R.id.ll_root)!!.setOnClickListener {
                     onClickItem(this)
                 }
             }
