@@ -71,8 +71,13 @@ public class DuiHuanGridViewAdapter extends BaseAdapter {
         holder.shiji_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context, DuiHuanXQActivity.class);
-                intent.putExtra("duihuanid",list.get(position).getId());
+                Intent intent=new Intent(context, ThebookofsongsXQActivity.class);
+                intent.putExtra("shiingid",list.get(position).getId());
+                intent.putExtra("yuanjia",""+list.get(position).getOriginal());
+                intent.putExtra("xianjia",""+list.get(position).getCurrent());
+                intent.putExtra("title",list.get(position).getTitle());
+                intent.putExtra("zsdui",""+list.get(position).getZsdui());
+                intent.putExtra("jfdui",""+list.get(position).getJfdui());
                 context.startActivity(intent);
             }
         });

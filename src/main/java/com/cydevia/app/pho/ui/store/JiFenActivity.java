@@ -111,7 +111,7 @@ public class JiFenActivity extends AppCompatActivity implements View.OnClickList
         duiHuanGridViewAdapter.setOnItemClickListener(new DuiHuanGridViewAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                Intent intent = new Intent(JiFenActivity.this, DuiHuanXQActivity.class);
+                Intent intent = new Intent(JiFenActivity.this, ThebookofsongsXQActivity.class);
                 startActivity(intent);
             }
         });
