@@ -59,7 +59,7 @@ public class XiangQingActivity extends AppCompatActivity {
 
 
     private void initData(){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         RetrofitHelper.getInstance().post(null, "bang/chinesePoetList.do?type=" + type, map, new ICallBack<ChuCiBean>() {
             @Override
             public void OnSuccess(ChuCiBean res) {
