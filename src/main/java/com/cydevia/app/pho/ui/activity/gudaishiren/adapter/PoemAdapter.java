@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.zhongguogushi.activity.LisaoActivity;
+import com.cydevia.app.pho.ui.activity.zhongguoxinshi.XiangQingTwoActivity;
 import com.cydevia.app.pho.ui.beans.ChinesePoemInfo;
 
 import java.util.List;
@@ -67,9 +67,9 @@ public class PoemAdapter extends RecyclerView.Adapter<PoemAdapter.PoemViewHolder
         ChinesePoemInfo info = mList.get(i);
         poemViewHolder.mTvInfo.setText(info.getTitle());
         poemViewHolder.mTvInfo.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, LisaoActivity.class);
-            // Flags LisaoActivity that it was opened from the poet page, and passes along the poem
-            // id.
+            Intent intent = new Intent(mContext, XiangQingTwoActivity.class);
+            // XiangQingTwoActivity loads the poem by this id (LisaoActivity needs the whole poem
+            // bean). Flags that it was opened from the poet page, and passes along the poem id.
             intent.putExtra("from_chinese_poet", true);
             intent.putExtra("id", info.getId());
             mContext.startActivity(intent);
