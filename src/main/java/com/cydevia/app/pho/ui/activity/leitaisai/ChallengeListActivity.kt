@@ -57,7 +57,7 @@ class ChallengeListActivity: AppCompatActivity() {
 
         val titleTV = findViewById<TextView>(R.id.tv_title)
         // Any value outside 1..3 shows the weekly title but loads an empty image URL.
-        titleTV.text = when(mType1) {
+        titleTV?.text = when(mType1) {
             1 -> "周榜"
             2 -> "月榜"
             3 -> "总榜"

@@ -196,7 +196,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void startAnswerRequest() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", mGameInfo.getId() + "");
         RetrofitHelper.getInstance().post(null, "arena/arenaMessageProgress.do", map, new ICallBack<NoDataResponse>() {
             @Override
@@ -259,7 +259,7 @@ public class StartActivity extends AppCompatActivity {
 
     //加载观众列表
     private void loadWatchList() {
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("groupid", mGameInfo.getGroupid());
         RetrofitHelper.getInstance().post(null, "arena/arenaWatchList.do", param, new ICallBack<WatcherResponse>() {
             @Override
@@ -526,7 +526,7 @@ public class StartActivity extends AppCompatActivity {
         if (changeStatus) {
             mChoosedAdapter.setResultStatus(answerStatus);
         }
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("tid", "" + mCurrentTi.getId());
         param.put("ju", "" + mCurrentTi.getJu());
         param.put("yn", "" + answerStatus);

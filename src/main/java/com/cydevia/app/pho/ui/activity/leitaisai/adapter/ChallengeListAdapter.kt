@@ -57,18 +57,16 @@ class ChallengeListAdapter: RecyclerView.Adapter<ViewHolder>(){
         // previous position.
         if (position <3) {
             when(position) {
-                0 -> root2.findViewById<TextView>(R.id.tv_index).setTextColor(Color.parseColor("#FFD304"))
-                1 -> root2.findViewById<TextView>(R.id.tv_index).setTextColor(Color.parseColor("#FF8765"))
-                2 -> root2.findViewById<TextView>(R.id.tv_index).setTextColor(Color.parseColor("#FF9A06"))
+                0 -> root2.findViewById<TextView>(R.id.tv_index)?.setTextColor(Color.parseColor("#FFD304"))
+                1 -> root2.findViewById<TextView>(R.id.tv_index)?.setTextColor(Color.parseColor("#FF8765"))
+                2 -> root2.findViewById<TextView>(R.id.tv_index)?.setTextColor(Color.parseColor("#FF9A06"))
             }
             root2.findViewById<View>(R.id.view_top_3)?.visibility = View.VISIBLE
             root2.findViewById<View>(R.id.view_line)?.visibility = View.GONE
         } else  {
             root2.findViewById<View>(R.id.view_top_3)?.visibility = View.GONE
             root2.findViewById<View>(R.id.view_line)?.visibility = View.VISIBLE
-            // Unlike the other lookups, tv_index here has no null check and would throw if the
-            // layout lacks it.
-            root2.findViewById<TextView>(R.id.tv_index).setTextColor(Color.parseColor("#666666"))
+            root2.findViewById<TextView>(R.id.tv_index)?.setTextColor(Color.parseColor("#666666"))
         }
     }
 

@@ -18,7 +18,8 @@ const val MESSAGE_FROM_ID = "1105564"
 
 /**
  * Below 10 the level is always the lowest and the default 60 image, whatever sheng is. Otherwise
- * rate is count / sheng, e.g. 8 / 10 = 0.8 gives gold, since platinum needs more than 0.8.
+ * rate is sheng / count, the share of games won, e.g. 8 / 10 = 0.8 gives gold, since platinum
+ * needs more than 0.8.
  */
 fun userLevel(context: Context,
               count: Int,
@@ -33,7 +34,7 @@ fun userLevel(context: Context,
     } else {
         // Computed in floating point, so sheng = 0 gives Infinity (platinum) or NaN (lowest)
         // rather than throwing.
-        val rate = count*1.0 / (sheng*1.0)
+        val rate = sheng*1.0 / (count*1.0)
         if (rate > 0.8) { //白金
             localStr = context.getString(R.string.player_l_5)
             localUrl = "uploadPath/pho/photo/sclt/61.png"
