@@ -101,6 +101,7 @@ public final class Backend {
                 new JsonPrimitive(r.get("ticket") != null && r.get("randstr") != null ? 1 : 0))));
         RoutesWallet.add();
         RoutesS5.add();
+        RoutesS3.add();
     }
 
     static void on(String path, Handler handler) {
