@@ -5,6 +5,7 @@
 package standin;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 
@@ -17,6 +18,8 @@ final class RoutesS1 {
         on("json/find_1_user_password.html", RoutesS1::sendCodeToUser);
         on("user/find_user_password.html", RoutesS1::sendCodeToUser);
         on("json/find_3_user_check_setting_password.html", RoutesS1::resetPassword);
+        // invite code: the logged-in user's share code, none for a guest
+        on("json/shareCode.html", r -> ok(obj("shareCode", new JsonPrimitive(r.user() == null ? "" : str(r.user(), "shareCode")))));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -73,5 +76,28 @@ public class SoneAccountTest {
         await(a::isFinishing);
         assertEquals("密码重置成功", toast());
         assertTrue(a.isFinishing());
+    }
+
+    static void logIn(String token) {
+        SharedPrefrenceTools.saveBolLogin(RuntimeEnvironment.getApplication(), true);
+        SharedPrefrenceTools.saveLoginToken(RuntimeEnvironment.getApplication(), token);
+    }
+
+    /** Invite: the screen shows the user's own code and hands it on to the invite and SMS screens. */
+    @Test
+    public void inviteCodeGoesToTheSmsInvite() throws Exception {
+        logIn("seedtoken1");
+        HowYaoFriendAty how = Robolectric.buildActivity(HowYaoFriendAty.class).setup().get();
+        TextView code = how.findViewById(R.id.how_yao_friend_ma);
+        await(() -> code.getText().length() > 0);
+        assertEquals("A1B2C3", code.getText().toString());
+        how.findViewById(R.id.txtMessage).performClick();
+        Intent invite = shadowOf(how).getNextStartedActivity();
+        assertEquals(InviteAty.class.getName(), invite.getComponent().getClassName());
+        InviteAty a = Robolectric.buildActivity(InviteAty.class, invite).setup().get();
+        a.findViewById(R.id.invite_msg).performClick();
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals(ContactsListActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("A1B2C3", sms.getStringExtra("yao"));
     }
 }
