@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -78,15 +86,22 @@ public class SoneAccountTest {
         assertTrue(a.isFinishing());
     }
 
-    static void logIn(String token) {
-        SharedPrefrenceTools.saveBolLogin(RuntimeEnvironment.getApplication(), true);
-        SharedPrefrenceTools.saveLoginToken(RuntimeEnvironment.getApplication(), token);
+    /** Logs in through the stand-in's password login and keeps what LoginAty keeps. */
+    static void logIn(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
+        String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginToken(app, new JSONObject(json).getJSONObject("data").getJSONObject("info").getString("accessToken"));
+        SharedPrefrenceTools.saveLoginData(app, json);
+        SharedPrefrenceTools.saveBolLogin(app, true);
     }
 
     /** Invite: the screen shows the user's own code and hands it on to the invite and SMS screens. */
     @Test
     public void inviteCodeGoesToTheSmsInvite() throws Exception {
-        logIn("seedtoken1");
+        logIn("13800000001");
         HowYaoFriendAty how = Robolectric.buildActivity(HowYaoFriendAty.class).setup().get();
         TextView code = how.findViewById(R.id.how_yao_friend_ma);
         await(() -> code.getText().length() > 0);
@@ -99,5 +114,24 @@ public class SoneAccountTest {
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals(ContactsListActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals("A1B2C3", sms.getStringExtra("yao"));
+    }
+
+    /** Profile: a new nickname from the name editor passes the text check, is saved and shown. */
+    @Test
+    public void changeNickname() throws Exception {
+        logIn("13800000002");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        TextView name = info.findViewById(R.id.txtPerName);
+        assertEquals("山海客", name.getText().toString());
+        info.findViewById(R.id.relPerName).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
+        type(editor, R.id.editChangeName, "海上客");
+        editor.findViewById(R.id.txtSaveInfo).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
+        assertEquals("海上客", name.getText().toString());
+        assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
     }
 }
