@@ -38,6 +38,17 @@ final class RoutesS1 {
         on("json/user_update_sex.html", update("sex", "sex"));
         on("json/user_update_head1.html", Backend::upload);
         on("json/user_update_headtwo.html", update("imageAddress", "head"));
+        // wallet: balances travel in msg as "canSign.signDays.coins.diamondsBought.diamondsEarned.rosesBought.rosesEarned"
+        on("json/strutsIntegral2.html", RoutesS1::balances);
+        on("json/strutsIntegral3.html", RoutesS1::balances);
+        on("json/jifenlist.html", r -> wallet(r) == null ? fail(1503, "请先登录") : ok(obj("sumjf", wallet(r).get("coins"))));
+        on("json/changeJin.html", RoutesS1::coinsToDiamonds);
+        on("json/GoldExchangeRose.html", RoutesS1::coinsToRoses);
+        // orders for roses and diamonds: kept unpaid; nothing here ever marks one paid
+        on("json/buyRose.html", order("roseCount", false));
+        on("json/buyRoseForWX.html", order("roseCount", true));
+        on("json/buyDiamond.html", order("diamond", false));
+        on("json/buyDiamondForWX.html", order("diamond", true));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -91,5 +102,98 @@ final class RoutesS1 {
             }
         }
         return r.files.isEmpty() ? fail(201, "没有图片") : msg(200, "检测通过");
+    }
+
+    /** The token user's wallet row, made empty on first use. */
+    static JsonObject wallet(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject w = first("wallets", x -> num(x, "userId") == num(user, "userId"));
+        if (w == null) {
+            w = new JsonObject();
+            w.add("userId", user.get("userId"));
+            for (String k : new String[]{"coins", "diamond", "diamonds", "roses", "roseIncome", "signDays"}) {
+                w.addProperty(k, 0);
+            }
+            db.getAsJsonArray("wallets").add(w);
+        }
+        return w;
+    }
+
+    static JsonObject balances(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        boolean signed = now().substring(0, 10).equals(str(w, "signedOn"));
+        return msg(200, String.join(".", signed ? "0" : "1", str(w, "signDays"), str(w, "coins"),
+                str(w, "diamond"), str(w, "diamonds"), str(w, "roses"), str(w, "roseIncome")));
+    }
+
+    /** The app sends the balances it computed; they stand only if 10 coins went for each new diamond. */
+    static JsonObject coinsToDiamonds(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        int coins = r.num("chang", -1);
+        int diamonds = r.num("diamond", -1);
+        int spent = num(w, "coins") - coins;
+        if (coins < 0 || diamonds <= num(w, "diamond") || spent != (diamonds - num(w, "diamond")) * 10) {
+            return fail(201, "金币数量不足");
+        }
+        w.addProperty("coins", coins);
+        w.addProperty("diamond", diamonds);
+        return msg(200, "兑换成功");
+    }
+
+    /** 10 gold coins make one rose. */
+    static JsonObject coinsToRoses(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        int gold = r.num("gold", 0);
+        if (gold <= 0 || gold % 10 != 0 || gold > num(w, "coins")) {
+            return fail(201, "金币数量不足");
+        }
+        w.addProperty("coins", num(w, "coins") - gold);
+        w.addProperty("roses", num(w, "roses") + gold / 10);
+        return msg(200, "兑换成功");
+    }
+
+    /** Records an unpaid order; data.order is the Alipay order text, or for WeChat the JSON HPay reads. */
+    static Handler order(String countParam, boolean wechat) {
+        return r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return fail(1503, "请先登录");
+            }
+            if (r.num(countParam, 0) <= 0 || r.num("amount", 0) <= 0) {
+                return fail(201, "订单信息有误");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", nextId("orders", "id"));
+            order.add("userId", user.get("userId"));
+            order.addProperty("goods", countParam);
+            order.addProperty("count", r.num(countParam, 0));
+            order.addProperty("amount", r.num("amount", 0));
+            order.addProperty("paid", false);
+            db.getAsJsonArray("orders").add(order);
+            String no = "S1" + str(order, "id");
+            if (!wechat) {
+                return ok(obj("order", new JsonPrimitive("out_trade_no=" + no + "&subject=" + countParam + "x" + str(order, "count")
+                        + "&total_amount=" + str(order, "amount"))));
+            }
+            JsonObject pay = new JsonObject();
+            for (String k : new String[]{"appid", "partnerid", "noncestr", "sign"}) {
+                pay.addProperty(k, "standin");
+            }
+            pay.addProperty("prepayid", no);
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            return ok(obj("order", new JsonPrimitive(pay.toString())));
+        };
     }
 }

@@ -1,0 +1,44 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Part s1's wallet screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SoneWalletTest {
+
+    @BeforeClass
+    public static void backend() {
+        standin.Backend.ensureStarted();
+    }
+
+    /** Coins for diamonds: 10 coins each, refused when the coins don't reach. */
+    @Test
+    public void exchangeCoinsForDiamonds() throws Exception {
+        logIn("13800000001");
+        DuihuanAty a = Robolectric.buildActivity(DuihuanAty.class).setup().get();
+        TextView coins = a.findViewById(R.id.tv_silver_diamond);
+        TextView diamonds = a.findViewById(R.id.tv_gold_diamond);
+        await(() -> coins.getText().length() > 0);
+        assertEquals("金币余额：120", coins.getText().toString());
+        assertEquals("钻石余额:35", diamonds.getText().toString());
+        a.findViewById(R.id.rose_fifty).performClick();
+        assertEquals("银钻数量不足", toast());
+        a.findViewById(R.id.rose_five).performClick();
+        await(() -> coins.getText().toString().equals("金币余额：70"));
+        assertEquals("兑换成功", toast());
+        assertEquals("钻石余额:40", diamonds.getText().toString());
+    }
+}
