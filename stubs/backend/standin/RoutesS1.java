@@ -110,14 +110,14 @@ final class RoutesS1 {
         if (user == null) {
             return null;
         }
-        JsonObject w = first("wallets", x -> num(x, "userId") == num(user, "userId"));
+        JsonObject w = first("balances", x -> num(x, "userId") == num(user, "userId"));
         if (w == null) {
             w = new JsonObject();
             w.add("userId", user.get("userId"));
             for (String k : new String[]{"coins", "diamond", "diamonds", "roses", "roseIncome", "signDays"}) {
                 w.addProperty(k, 0);
             }
-            db.getAsJsonArray("wallets").add(w);
+            db.getAsJsonArray("balances").add(w);
         }
         return w;
     }
