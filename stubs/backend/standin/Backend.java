@@ -102,6 +102,7 @@ public final class Backend {
         RoutesWallet.add();
         RoutesS5.add();
         RoutesS3.add();
+        RoutesS1.add();
     }
 
     static void on(String path, Handler handler) {
