@@ -75,7 +75,7 @@ public class RelativeAty extends BaseAty {
 		}
 		adapter = new PictureAdapter(views);
 		viewPagerRel.setAdapter(adapter);
-
+		askDat();
 	}
 
 	/**
