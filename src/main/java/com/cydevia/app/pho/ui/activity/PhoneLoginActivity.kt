@@ -16,6 +16,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.PopupWindow
@@ -48,11 +49,24 @@ import com.cydevia.app.pho.ui.tools.ToastUtil
 
 import java.util.Collections
 
-import kotlinx.android.synthetic.main.activity_phone_login.*
-
 import org.json.JSONObject
 
 class PhoneLoginActivity : BaseActivity() {
+    private val et_phone by lazy { findViewById<EditText>(R.id.et_phone)!! }
+    private val et_code by lazy { findViewById<EditText>(R.id.et_code)!! }
+    private val et_pwd by lazy { findViewById<EditText>(R.id.et_pwd)!! }
+    private val iv_xiala by lazy { findViewById<ImageView>(R.id.iv_xiala)!! }
+    private val iv_show_pwd by lazy { findViewById<ImageView>(R.id.iv_show_pwd)!! }
+    private val iv_type_name by lazy { findViewById<TextView>(R.id.iv_type_name)!! }
+    private val tv_type_desc by lazy { findViewById<TextView>(R.id.tv_type_desc)!! }
+    private val tv_send_code by lazy { findViewById<TextView>(R.id.tv_send_code)!! }
+    private val tv_diqu by lazy { findViewById<TextView>(R.id.tv_diqu)!! }
+    private val tv_login by lazy { findViewById<TextView>(R.id.tv_login)!! }
+    private val rl_back by lazy { findViewById<View>(R.id.rl_back)!! }
+    private val ll_choose_diqu by lazy { findViewById<View>(R.id.ll_choose_diqu)!! }
+    private val rl_phone_code by lazy { findViewById<View>(R.id.rl_phone_code)!! }
+    private val rl_pwd by lazy { findViewById<View>(R.id.rl_pwd)!! }
+    private val top_line by lazy { findViewById<View>(R.id.top_line)!! }
     private var mIsPhoneLogin = true
 
     /**当前的登录时显示的密码是否是隐藏的**/
@@ -513,12 +527,12 @@ class PhoneLoginActivity : BaseActivity() {
         attentionWindow.setOutsideTouchable(true)
         attentionWindow.setBackgroundDrawable(ColorDrawable(Color.BLUE))
 //给弹窗的一些按钮添加点击响应
-        var tvTitle = view.findViewById<TextView>(R.id.textTitle)
+        var tvTitle = view.findViewById<TextView>(R.id.textTitle)!!
         tvTitle.setText("\u9009\u62e9\u5730\u70b9")
 
 
-        val allcityView = view.findViewById<ListView>(R.id.listview_all_city)
-        val mSideLetterBar = view.findViewById<SideLetterBar>(R.id.side_letter_bar)
+        val allcityView = view.findViewById<ListView>(R.id.listview_all_city)!!
+        val mSideLetterBar = view.findViewById<SideLetterBar>(R.id.side_letter_bar)!!
 
         tvTitle!!.text = "\u9009\u62e9\u56fd\u5bb6\u6216\u5730\u533a"
         mSideLetterBar.setOverlay(view.findViewById(R.id.tv_letter_overlay))
@@ -526,7 +540,7 @@ class PhoneLoginActivity : BaseActivity() {
 
 
         mCityAdapter = CityListAdapter2(this@PhoneLoginActivity)
-        mCityAdapter?.onCityClickListener = object : CityListAdapter2.OnCityClickListener {
+        mCityAdapter?.setOnCityClickListener(object : CityListAdapter2.OnCityClickListener {
             override fun onCityClick(name: String) {
                 tv_diqu.text = name
 
@@ -536,13 +550,13 @@ class PhoneLoginActivity : BaseActivity() {
             override fun onLocateClick() {
 
             }
-        }
+        })
 
         allcityView.adapter = mCityAdapter
         getCityData()
 
 //按钮退出
-        val imgReturn = view.findViewById<ImageView>(R.id.imgReturn)
+        val imgReturn = view.findViewById<ImageView>(R.id.imgReturn)!!
         imgReturn.setOnClickListener { attentionWindow.dismiss() }
 
     }
@@ -568,7 +582,7 @@ class PhoneLoginActivity : BaseActivity() {
             }
         })
         if (mCity.size > 0) {
-            mCityAdapter?.data = mCity
+            mCityAdapter?.setData(mCity)
         }
     }
 
