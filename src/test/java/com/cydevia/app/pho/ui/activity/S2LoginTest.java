@@ -1,0 +1,120 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+/** Logging in from PhoneLoginActivity, as Login_And_RegAty opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class S2LoginTest {
+
+    @BeforeClass
+    public static void start() {
+        standin.Backend.ensureStarted();
+        // the main screen, which the program shows before any login, sets it
+        FragmentAty.versionName = "1.0.0";
+    }
+
+    @Test
+    public void passwordLoginRefusesAWrongPasswordThenOpensTheMainScreen() throws Exception {
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent().putExtra("phone_login", false)).setup().get();
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_pwd, "wrong");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> "密码错误".equals(toastText()));
+
+        type(login, R.id.et_pwd, "123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(FragmentAty.class.getName(), next.getComponent().getClassName());
+        assertEquals("seedtoken1", SharedPrefrenceTools.getToken(login));
+        assertTrue(SharedPrefrenceTools.getBolLogin(login));
+    }
+
+    @Test
+    public void smsLoginOfANewNumberAsksForTheProfileThenLogsIn() throws Exception {
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent().putExtra("phone_login", true)).setup().get();
+        type(login, R.id.et_phone, "13900000009");
+        login.findViewById(R.id.tv_send_code).performClick();
+        Intent captchaIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        TCaptchaActivity captcha = Robolectric.buildActivity(TCaptchaActivity.class, captchaIntent).setup().get();
+        captcha.findViewById(R.id.tcaptcha_check).performClick();
+        shadowOf(login).receiveResult(captchaIntent, Activity.RESULT_OK, shadowOf(captcha).getResultIntent());
+        String code = waitFor(() -> smsCodes().get("13900000009"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        type(login, R.id.et_code, code);
+        login.findViewById(R.id.tv_login).performClick();
+        Intent edit = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(EditInforAty.class.getName(), edit.getComponent().getClassName());
+
+        EditInforAty profile = Robolectric.buildActivity(EditInforAty.class, edit).setup().get();
+        type(profile, R.id.edit_infor_name, "新诗人");
+        profile.findViewById(R.id.edit_infor_submit).performClick();
+        Intent main = waitFor(() -> shadowOf(profile).getNextStartedActivity());
+        assertEquals(FragmentAty.class.getName(), main.getComponent().getClassName());
+        assertTrue(SharedPrefrenceTools.getBolLogin(profile));
+        assertEquals("新诗人", SharedPrefrenceTools.getStringSP(profile, "username"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the last toast (ToastUtil shows it in its own view). */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> smsCodes() {
+        try {
+            java.lang.reflect.Field f = standin.Backend.class.getDeclaredField("SMS_CODES");
+            f.setAccessible(true);
+            return (Map<String, String>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the value shows (replies arrive on other threads), at most 5 s. */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(50);
+        }
+        T v = value.get();
+        assertNotNull(v);
+        assertTrue(!Boolean.FALSE.equals(v));
+        return v;
+    }
+}
