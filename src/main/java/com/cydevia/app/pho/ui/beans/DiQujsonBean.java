@@ -2,9 +2,10 @@ package com.cydevia.app.pho.ui.beans;
 
 import java.util.List;
 
-/** The regions of the asset diqujs.json: {list: [{city, code}]}, code being the dialling code. */
+/**
+ * The area list read from the assets file diqujs.json: each entry has a city name and its dialling code.
+ */
 public class DiQujsonBean {
-
     private List<ListBean> list;
 
     public List<ListBean> getList() {
