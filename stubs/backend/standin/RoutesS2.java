@@ -1,11 +1,17 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.List;
 
 import static standin.Backend.*;
 
 /** Endpoints of the s2 screens (login, settings, about, poem detail and "me" screens). */
 final class RoutesS2 {
+
+    static final int SIGN_ROSES = 5;
 
     private RoutesS2() {
     }
@@ -24,6 +30,47 @@ final class RoutesS2 {
             user.addProperty("sex", r.get("sex"));
             return ok(obj("info", self(user)));
         });
+        // daily sign-in: the streak grows by one a day, each sign-in gives SIGN_ROSES roses
+        on("json/signIn2.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonObject last = lastSignIn(me);
+            int count = last == null || !(today().equals(str(last, "date")) || yesterday().equals(str(last, "date")))
+                    ? 0 : num(last, "count");
+            JsonObject reply = ok(obj("qiandao", countOf(count)));
+            if (last != null && today().equals(str(last, "date"))) {
+                reply.addProperty("status", 2204);
+            }
+            return reply;
+        });
+        on("json/signIn.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonObject last = lastSignIn(me);
+            if (last != null && today().equals(str(last, "date"))) {
+                return fail(2204, "今天已经签到过了");
+            }
+            int count = last != null && yesterday().equals(str(last, "date")) ? num(last, "count") + 1 : 1;
+            JsonObject row = new JsonObject();
+            row.add("userId", me.get("userId"));
+            row.addProperty("date", today());
+            row.addProperty("count", count);
+            if (!db.has("signIns")) {
+                db.add("signIns", new JsonArray());
+            }
+            db.getAsJsonArray("signIns").add(row);
+            me.addProperty("roses", num(me, "roses") + SIGN_ROSES);
+            JsonObject data = obj("qiandao", countOf(count));
+            data.addProperty("rose", SIGN_ROSES);
+            data.add("roses", me.get("roses"));
+            JsonObject reply = ok(data);
+            reply.addProperty("msg", "签到成功，获得" + SIGN_ROSES + "朵玫瑰");
+            return reply;
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -33,5 +80,24 @@ final class RoutesS2 {
             me.remove("phoneUserid");
             return msg(200, "Success");
         });
+    }
+
+    static JsonObject lastSignIn(JsonObject user) {
+        List<JsonObject> rows = rows("signIns", x -> num(x, "userId") == num(user, "userId"));
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    static JsonObject countOf(int count) {
+        JsonObject o = new JsonObject();
+        o.addProperty("count", count);
+        return o;
+    }
+
+    static String today() {
+        return LocalDate.now().toString();
+    }
+
+    static String yesterday() {
+        return LocalDate.now().minusDays(1).toString();
     }
 }

@@ -103,7 +103,7 @@ public class S2LoginTest {
     }
 
     /** Runs the main looper until the value shows (replies arrive on other threads), at most 5 s. */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();
