@@ -103,6 +103,7 @@ public final class Backend {
         RoutesS5.add();
         RoutesS3.add();
         RoutesS1.add();
+        RoutesS2.add();
     }
 
     static void on(String path, Handler handler) {
