@@ -49,6 +49,8 @@ final class RoutesS1 {
         on("json/buyRoseForWX.html", order("roseCount", true));
         on("json/buyDiamond.html", order("diamond", false));
         on("json/buyDiamondForWX.html", order("diamond", true));
+        // bind a phone number to the logged-in account with the SMS code (sent as registerPhoneImei)
+        on("user/binding_phone.do", RoutesS1::bindPhone);
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -195,5 +197,23 @@ final class RoutesS1 {
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             return ok(obj("order", new JsonPrimitive(pay.toString())));
         };
+    }
+
+    static JsonObject bindPhone(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(201, "token失效");
+        }
+        String phone = String.valueOf(r.get("phoneNumber")).trim();
+        JsonObject owner = byPhone(r);
+        if (owner != null && owner != user) {
+            return fail(203, "该手机已绑定用户");
+        }
+        if (!checkCode(phone, r.get("registerPhoneImei"))) {
+            return fail(204, "验证码错误");
+        }
+        user.addProperty("registerPhoneNumber", phone);
+        user.addProperty("phone", phone);
+        return msg(200, "绑定成功");
     }
 }

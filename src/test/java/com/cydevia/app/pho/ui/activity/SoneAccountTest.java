@@ -134,4 +134,28 @@ public class SoneAccountTest {
         assertEquals("海上客", name.getText().toString());
         assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
     }
+
+    /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused. */
+    @Test
+    public void bindPhoneWithSmsCode() throws Exception {
+        logIn("13800000003");
+        IbindPhoneAty a = Robolectric.buildActivity(IbindPhoneAty.class).setup().get();
+        type(a, R.id.editPhoneNum, "13800000003");
+        a.findViewById(R.id.txtPhoneGet).performClick();
+        Intent captcha = shadowOf(a).getNextStartedActivity();
+        TCaptchaActivity check = Robolectric.buildActivity(TCaptchaActivity.class, captcha).setup().get();
+        check.findViewById(R.id.tcaptcha_check).performClick();
+        shadowOf(a).receiveResult(captcha, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        await(() -> toast().equals("验证码已发送，请稍候"));
+        assertEquals("验证码已发送，请稍候", toast());
+        type(a, R.id.txtSureNum, "000000".equals(smsCode("13800000003")) ? "111111" : "000000");
+        a.findViewById(R.id.ibind_submit).performClick();
+        await(() -> toast().equals("验证码错误"));
+        assertEquals("验证码错误", toast());
+        type(a, R.id.txtSureNum, smsCode("13800000003"));
+        a.findViewById(R.id.ibind_submit).performClick();
+        await(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertEquals("13800000003", SharedPrefrenceTools.getStringSP(a, "phone"));
+    }
 }
