@@ -11,12 +11,24 @@ import com.cydevia.app.pho.ui.languageIsTW
 import com.cydevia.app.pho.ui.poems.entity.PoemsInfo
 import com.cydevia.app.pho.ui.store.DingDanQrActivity
 import com.cydevia.app.pho.ui.tools.SystemTools
-import kotlinx.android.synthetic.main.fragment_poems_info.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class PoemsInfoFragment : Fragment() {
     private lateinit var mInfo: PoemsInfo
     private var mIndex = 0
     private var mRootViewW = 0
+    private val rl_root get() = view!!.findViewById<View>(R.id.rl_root)
+    private val rl_info get() = view?.findViewById<View>(R.id.rl_info)
+    private val iv_book get() = view!!.findViewById<ImageView>(R.id.iv_book)
+    private val iv_img get() = view!!.findViewById<ImageView>(R.id.iv_img)
+    private val iv_app_icon get() = view!!.findViewById<ImageView>(R.id.iv_app_icon)
+    private val tv_notice get() = view?.findViewById<TextView>(R.id.tv_notice)
+    private val tv_index get() = view?.findViewById<TextView>(R.id.tv_index)
+    private val tv_title get() = view?.findViewById<TextView>(R.id.tv_title)
+    private val tv_img_user_name get() = view?.findViewById<TextView>(R.id.tv_img_user_name)
+    private val tv_user_name get() = view?.findViewById<TextView>(R.id.tv_user_name)
+    private val tv_content get() = view?.findViewById<TextView>(R.id.tv_content)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +106,7 @@ class PoemsInfoFragment : Fragment() {
 
             tv_index?.text = mIndex.toString()
 
-            tv_title?.text = if (languageIsTW(context!!)) {
+            tv_title?.text = if (context!!.languageIsTW()) {
                 mInfo.titlecht
             } else {
                 mInfo.title
@@ -108,7 +120,7 @@ class PoemsInfoFragment : Fragment() {
             tv_img_user_name?.text = "图:$img_user_name"
             tv_user_name?.text = "诗:$img_user_name_l"
 
-            tv_content?.text = if (languageIsTW(context!!)) {
+            tv_content?.text = if (context!!.languageIsTW()) {
                 // Removes the first occurrence of the title from the body and then the first blank
                 // line, so the title is not shown twice.
                 mInfo.contentcht.replaceFirst(mInfo.titlecht, "")
