@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldara.image.util.CommentChangeEvent;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.cydevia.app.pho.ui.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -67,11 +67,11 @@ public class ZuoPinAllFragment extends BaseFragment {
 			dialog.dismiss();
 			if (status == 200) {
 
-				list = JsonTools.getAllZuoPin(getActivity(), json);
+				list = JsonTools.getNewCategory(getActivity(), json);
 				listIsPraise = JsonTools.getBooleanValue("listpraisr", json);
 				listIsCollect = JsonTools.getBooleanValue("listw", json);
 				// Page 1 replaces the list and is cached with saveMnData. The cache is read back
-				// at startup with getAllData, then parsed with getNewCategory, not getAllZuoPin.
+				// at startup with getAllData, then parsed with getNewCategory as here.
 				if (pageNum == 1) {
 					SharedPrefrenceTools.saveMnData(getActivity(), json);
 					adapter.setData(list, listIsPraise, listIsCollect);
