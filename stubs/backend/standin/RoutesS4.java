@@ -1,0 +1,165 @@
+/*
+ * The stand-in's endpoints for part s4's screens: the works tab's lists (精选 and by category and
+ * form), the daily good poem, the user's membership and the user's poetry book. Each reads and
+ * shapes the shared tables of Backend (poems, pictures, users, praises, collects, dailyPoems).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static standin.Backend.*;
+
+final class RoutesS4 {
+
+    private RoutesS4() {
+    }
+
+    static void add() {
+        // works tab: all works, works of a picture type, and of a picture type and a form
+        on("json/choiceness.html", r -> works(r, p -> true));
+        on("json/fenlei3.html", r -> works(r, p -> typeOf(p).equals(r.get("captiontypeId"))));
+        on("json/fenleiList.html", r -> works(r, p -> typeOf(p).equals(r.get("captiontypeId"))
+                && formOf(p) == r.num("type", 1)));
+        // daily good poem: the cards up to a day, one day's card, and a poem's notes
+        on("bang/dailyGoodPoemQi.do", r -> ok(daily(r).stream().collect(JsonArray::new, JsonArray::add, JsonArray::addAll)));
+        on("bang/dailyGoodPoem.do", r -> {
+            List<JsonObject> days = daily(r);
+            return days.isEmpty() ? fail(201, "今天没有好诗") : ok(days.get(0));
+        });
+        on("bang/dailyGoodPoemParticulars.do", r -> {
+            JsonObject poem = first("dailyPoems", d -> str(d, "id").equals(r.get("id")));
+            return poem == null ? fail(201, "没有这首诗") : ok(poem);
+        });
+        // membership of the token's user: 200 with the order, 201 when not a member
+        on("json/vipUserInfo.html", r -> {
+            JsonObject user = r.user();
+            if (user == null || num(user, "viplevel") == 0) {
+                return fail(201, "您还不是会员");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("level", num(user, "viplevel"));
+            order.addProperty("endTime", str(user, "vipEndTime"));
+            return ok(obj("order", order));
+        });
+        // a user's poetry book: original works, and all works
+        on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0) && num(p, "original") == 1));
+        on("works/findWorks", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
+    }
+
+    /** The poem's picture type (the picture's typeid), "" without a picture. */
+    static String typeOf(JsonObject poem) {
+        JsonObject pic = picture(poem);
+        return pic == null ? "" : str(pic, "typeid");
+    }
+
+    /** The poem's form: 1 modern (the default), 2 classical, 3 ci and fu, 4 acrostic. */
+    static int formOf(JsonObject poem) {
+        return poem.has("type") ? num(poem, "type") : 1;
+    }
+
+    static JsonObject picture(JsonObject poem) {
+        return first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
+    }
+
+    static JsonObject user(int id) {
+        return first("users", u -> num(u, "userId") == id);
+    }
+
+    /** A page of works, newest first, with whether the asking user praised and collected each. */
+    static JsonObject works(Backend.Req r, Predicate<JsonObject> keep) {
+        List<JsonObject> rows = rows("poems", keep);
+        rows.sort(byNum("id").reversed());
+        int size = Math.max(1, r.num("pageSize", 10));
+        int from = Math.max(0, (r.num("pageNum", 1) - 1) * size);
+        rows = rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+        JsonObject me = r.user();
+        int myId = me == null ? -1 : num(me, "userId");
+        JsonArray list = new JsonArray();
+        JsonArray praised = new JsonArray();
+        JsonArray collected = new JsonArray();
+        for (JsonObject poem : rows) {
+            list.add(work(poem));
+            praised.add(count("praises", x -> num(x, "userId") == myId && num(x, "targetId") == num(poem, "id")) > 0);
+            collected.add(count("collects", x -> num(x, "userId") == myId && num(x, "targetId") == num(poem, "id")) > 0);
+        }
+        JsonObject data = obj("list", list);
+        data.add("listpraisr", praised);
+        data.add("listw", collected);
+        data.addProperty("count", rows("poems", keep).size());
+        return ok(data);
+    }
+
+    /** A work under the keys the works lists read: the picture's maker is user one, the poet user two. */
+    static JsonObject work(JsonObject poem) {
+        JsonObject v = new JsonObject();
+        JsonObject pic = picture(poem);
+        JsonObject poet = user(num(poem, "userId"));
+        v.add("pid", poem.get("id"));
+        v.add("content", poem.get("content"));
+        v.add("contentcht", poem.has("contentcht") ? poem.get("contentcht") : poem.get("content"));
+        v.add("createDateTime", poem.get("createDateTime"));
+        v.addProperty("praiseCount", count("praises", x -> num(x, "targetId") == num(poem, "id")));
+        v.addProperty("commentCount", count("comments", c -> num(c, "captionId") == num(poem, "captionId")));
+        v.addProperty("shareCount", 0);
+        v.addProperty("useridtwo", num(poem, "userId"));
+        if (pic != null) {
+            JsonObject painter = user(num(pic, "userId"));
+            v.add("imageAddress", pic.get("imageAddress"));
+            v.addProperty("captiontypeId", num(pic, "typeid"));
+            v.addProperty("useridone", num(pic, "userId"));
+            v.addProperty("userOneName", painter == null ? "" : str(painter, "name"));
+        }
+        if (poet != null) {
+            v.add("userTwoName", poet.get("name"));
+            v.add("head", poet.get("head"));
+            v.add("thirdHead", poet.get("thirdHead"));
+            v.addProperty("starlevel", str(poet, "starlevel"));
+        }
+        return v;
+    }
+
+    /** The daily good poems up to the day asked for (shijian, yyyy-MM-dd; today without it), latest first. */
+    static List<JsonObject> daily(Backend.Req r) {
+        String day = r.get("shijian") == null || r.get("shijian").isEmpty()
+                ? new SimpleDateFormat("yyyy-MM-dd").format(new Date()) : r.get("shijian").trim();
+        List<JsonObject> days = rows("dailyPoems", d -> str(d, "shijian").compareTo(day) <= 0);
+        days.sort((a, b) -> str(b, "shijian").compareTo(str(a, "shijian")));
+        return days;
+    }
+
+    /** A page of a user's poems as the poetry book shows them. */
+    static JsonObject book(Backend.Req r, Predicate<JsonObject> keep) {
+        List<JsonObject> rows = rows("poems", keep);
+        rows.sort(byNum("id"));
+        int size = Math.max(1, r.num("size", 50));
+        int from = Math.max(0, (r.num("page", 1) - 1) * size);
+        JsonArray out = new JsonArray();
+        for (JsonObject poem : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
+            JsonObject v = new JsonObject();
+            JsonObject pic = picture(poem);
+            JsonObject poet = user(num(poem, "userId"));
+            v.add("id", poem.get("id"));
+            v.addProperty("userId", num(poem, "userId"));
+            String content = str(poem, "content");
+            v.addProperty("title", content.split("[，,。\\n]")[0]);
+            v.add("content", poem.get("content"));
+            v.add("contentcht", poem.has("contentcht") ? poem.get("contentcht") : poem.get("content"));
+            v.add("createDateTime", poem.get("createDateTime"));
+            if (pic != null) {
+                JsonObject painter = user(num(pic, "userId"));
+                v.add("imageAddress", pic.get("imageAddress"));
+                v.addProperty("captiontypeId", num(pic, "typeid"));
+                v.addProperty("useroneName", painter == null ? "" : str(painter, "name"));
+            }
+            v.addProperty("usertwoname", poet == null ? "" : str(poet, "name"));
+            out.add(v);
+        }
+        return ok(out);
+    }
+}
