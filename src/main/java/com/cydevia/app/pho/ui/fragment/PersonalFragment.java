@@ -226,7 +226,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private void initData() {
         if (SharedPrefrenceTools.getBolLogin(activity)) {
             int userId1 = JsonTools.otherUserInfor(activity, SharedPrefrenceTools.getLoginData(activity)).getUserId();
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("uid", userId1 + "");
 
             RetrofitHelper.getInstance().post(null,"group/mygroup.do", params, new ICallBack<SheQunBean>() {

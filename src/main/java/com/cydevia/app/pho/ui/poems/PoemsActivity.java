@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.BooleanBean;
 import com.cydevia.app.pho.ui.beans.DataSynEvent;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.network.LoadImage;
@@ -313,7 +314,7 @@ public class PoemsActivity extends AppCompatActivity implements View.OnClickList
                             if (TextUtils.isEmpty(result)) {
                             } else {
                                 pop.dismiss();
-                                List<Boolean> lists = JsonTools.getBooleanValue("lists", result);
+                                List<BooleanBean> lists = JsonTools.getBooleanValue("lists", result);
                                 new PopUpTools(PoemsActivity.this, shareimg, sc, bean.getId() + "", bean.getImageAddress(), lists, 1, (int) bean.getCaptiontypeId(), bean.getContent()).showPopUpWindow();
                             }
                         }

@@ -18,11 +18,11 @@ class PoemsInfoFragment : Fragment() {
     private lateinit var mInfo: PoemsInfo
     private var mIndex = 0
     private var mRootViewW = 0
-    private val rl_root get() = view!!.findViewById<View>(R.id.rl_root)
+    private val rl_root get() = view!!.findViewById<View>(R.id.rl_root)!!
     private val rl_info get() = view?.findViewById<View>(R.id.rl_info)
-    private val iv_book get() = view!!.findViewById<ImageView>(R.id.iv_book)
-    private val iv_img get() = view!!.findViewById<ImageView>(R.id.iv_img)
-    private val iv_app_icon get() = view!!.findViewById<ImageView>(R.id.iv_app_icon)
+    private val iv_book get() = view!!.findViewById<ImageView>(R.id.iv_book)!!
+    private val iv_img get() = view!!.findViewById<ImageView>(R.id.iv_img)!!
+    private val iv_app_icon get() = view!!.findViewById<ImageView>(R.id.iv_app_icon)!!
     private val tv_notice get() = view?.findViewById<TextView>(R.id.tv_notice)
     private val tv_index get() = view?.findViewById<TextView>(R.id.tv_index)
     private val tv_title get() = view?.findViewById<TextView>(R.id.tv_title)
