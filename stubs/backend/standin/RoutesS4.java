@@ -147,7 +147,8 @@ final class RoutesS4 {
             v.add("id", poem.get("id"));
             v.addProperty("userId", num(poem, "userId"));
             String content = str(poem, "content");
-            v.addProperty("title", content.split("[，,。\\n]")[0]);
+            // a poem is its title, a blank line and its lines
+            v.addProperty("title", content.split("\n")[0]);
             v.add("content", poem.get("content"));
             v.add("contentcht", poem.has("contentcht") ? poem.get("contentcht") : poem.get("content"));
             v.add("createDateTime", poem.get("createDateTime"));
