@@ -10,8 +10,8 @@ import com.easemob.redpacketsdk.callback.RecordCallback;
 import com.easemob.redpacketsdk.presenter.impl.RecordListPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.RecordAdapter;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment2;
 import com.easemob.redpacketui.utils.PageCalculator;
@@ -88,7 +88,7 @@ public class RecordListFragment extends BaseFragment2 implements RecordCallback{
         if(getActivity() != null) {
             ((RPRecordActivity)getActivity()).hideLoading();
         }
-        adapter.setHeader(header);
+        adapter.prependItem(header);
         adapter.addItems(list);
         // The server's page info replaces the local length and offset.
         this.pageLength = pageInfo.length;
