@@ -99,15 +99,12 @@ public final class Backend {
         on("user/login_registration.do", Backend::smsLogin);
         on("user/register_sendCode4.do", r -> ok(obj("CaptchaCode",
                 new JsonPrimitive(r.get("ticket") != null && r.get("randstr") != null ? 1 : 0))));
-<<<<<<< HEAD
         RoutesS4.add();
-=======
         RoutesWallet.add();
         RoutesS5.add();
         RoutesS3.add();
         RoutesS1.add();
         RoutesS2.add();
->>>>>>> main
     }
 
     static void on(String path, Handler handler) {
