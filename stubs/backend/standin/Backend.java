@@ -99,6 +99,7 @@ public final class Backend {
         on("user/login_registration.do", Backend::smsLogin);
         on("user/register_sendCode4.do", r -> ok(obj("CaptchaCode",
                 new JsonPrimitive(r.get("ticket") != null && r.get("randstr") != null ? 1 : 0))));
+        RoutesChat.add();
     }
 
     static void on(String path, Handler handler) {

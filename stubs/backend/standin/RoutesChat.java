@@ -1,0 +1,253 @@
+/*
+ * Stand-in backend routes for part chat (poetry groups: the group card, joining and following a
+ * group, its members and its posts). Same conventions as Backend: one line an endpoint, data in
+ * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
+ * a role other than owner or member in "roles" {uid: gidentity}, and its size limit in "allcount";
+ * creattype 1 lets a user join at once, any other value takes an application with a message.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static standin.Backend.*;
+
+final class RoutesChat {
+
+    static void add() {
+        // group card, members, joining and following
+        on("group/groupOfBusinessCard.do", RoutesChat::card);
+        on("group/groupInformation.do", r -> group(r) == null ? fail(201, "群不存在")
+                : ok(obj("group", obj("userList", members(group(r), RoutesChat::memberInfo)))));
+        on("group/determineTheRankInTheGroup.do", RoutesChat::mayJoin);
+        on("group/applicationForGroupMembership.do", RoutesChat::join);
+        on("group/applicationForGroupMembership2.do", RoutesChat::apply);
+        on("group/attentionGroup.do", link("groupFollows", "gid", "gid", true, "关注成功", "已经关注该群"));
+        on("group/unfollowGroups.do", link("groupFollows", "gid", "gid", false, "已取消关注", "没有关注该群"));
+        // posts: detail with comments, like, comment
+        on("group/groupDynamicsDetails.do", RoutesChat::post);
+        on("group/thumbUpDynamic.do", link("groupLikes", "did", "did", true, "点赞成功", "已经点赞"));
+        on("group/cancelThumbUpDynamic.do", link("groupLikes", "did", "did", false, "取消点赞", "没有点赞"));
+        on("group/groupDynamicComment.do", RoutesChat::comment);
+        on("group/deletionGroupDynamicsComments.do", r -> db.getAsJsonArray("groupComments")
+                .remove(first("groupComments", c -> str(c, "id").equals(r.get("pid")))) ? msg(200, "删除成功") : fail(201, "评论不存在"));
+    }
+
+    static JsonObject group(Req r) {
+        return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    static boolean member(JsonObject group, int uid) {
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            if (m.getAsInt() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 1 owner, 2 admin, 3 secretary, 4 tutor, 5 member. */
+    static int role(JsonObject group, int uid) {
+        if (num(group, "ownerId") == uid) {
+            return 1;
+        }
+        JsonObject roles = group.getAsJsonObject("roles");
+        return roles != null && roles.has(String.valueOf(uid)) ? roles.get(String.valueOf(uid)).getAsInt() : 5;
+    }
+
+    static JsonObject user(int uid) {
+        JsonObject u = first("users", x -> num(x, "userId") == uid);
+        return u == null ? new JsonObject() : u;
+    }
+
+    /** A user as the group screens show one: name and heads. */
+    static JsonObject face(int uid) {
+        JsonObject u = user(uid), v = new JsonObject();
+        for (String k : new String[]{"userId", "name", "head", "thirdHead"}) {
+            if (u.has(k)) {
+                v.add(k, u.get(k));
+            }
+        }
+        return v;
+    }
+
+    interface MemberView {
+        JsonObject of(JsonObject group, int uid);
+    }
+
+    static JsonArray members(JsonObject group, MemberView view) {
+        JsonArray out = new JsonArray();
+        for (JsonElement m : group.getAsJsonArray("members")) {
+            out.add(view.of(group, m.getAsInt()));
+        }
+        return out;
+    }
+
+    static JsonObject memberInfo(JsonObject group, int uid) {
+        JsonObject v = face(uid);
+        v.addProperty("id", uid);
+        v.addProperty("gidentity", role(group, uid));
+        v.addProperty("gidlevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
+        return v;
+    }
+
+    static JsonObject card(Req r) {
+        JsonObject g = group(r);
+        if (g == null) {
+            return fail(201, "群不存在");
+        }
+        int uid = r.num("uid", -1), gid = num(g, "id");
+        JsonObject group = new JsonObject();
+        group.add("id", g.get("id"));
+        group.add("groupname", g.get("name"));
+        for (String k : new String[]{"grouphead", "grouplevel", "grouptype", "creattype", "descs", "allcount"}) {
+            group.add(k, g.get(k));
+        }
+        group.add("userList", members(g, RoutesChat::memberInfo));
+        JsonObject data = obj("group", group);
+        data.addProperty("jiaru", member(g, uid) ? 2 : 1);
+        data.addProperty("guanzhu", first("groupFollows", f -> num(f, "gid") == gid && num(f, "uid") == uid) == null ? 1 : 2);
+        int boy = 0, girl = 0;
+        for (JsonElement m : g.getAsJsonArray("members")) {
+            String sex = str(user(m.getAsInt()), "sex");
+            boy += "男".equals(sex) ? 1 : 0;
+            girl += "女".equals(sex) ? 1 : 0;
+        }
+        data.addProperty("boy", boy);
+        data.addProperty("girl", girl);
+        List<JsonObject> posts = rows("groupPosts", p -> num(p, "gid") == gid);
+        posts.sort(byNum("id").reversed());
+        int from = Math.max(0, (r.num("page", 1) - 1) * 10);
+        JsonArray dy = new JsonArray();
+        posts.subList(Math.min(from, posts.size()), Math.min(from + 10, posts.size())).forEach(p -> dy.add(postView(p, uid)));
+        data.add("dy", dy);
+        return ok(data);
+    }
+
+    static JsonObject postView(JsonObject p, int viewer) {
+        JsonObject v = p.deepCopy();
+        int did = num(p, "id"), author = num(p, "uid");
+        v.add("createTime", p.get("createDateTime"));
+        v.add("user", face(author));
+        v.addProperty("like", first("groupLikes", l -> num(l, "did") == did && num(l, "uid") == viewer) == null ? 0 : 1);
+        v.addProperty("likecount", count("groupLikes", l -> num(l, "did") == did));
+        v.addProperty("commentcount", count("groupComments", c -> num(c, "did") == did));
+        v.addProperty("guan", first("follows", f -> num(f, "userId") == viewer && num(f, "targetId") == author) == null ? 0 : 1);
+        return v;
+    }
+
+    /** Whether the user may ask to join: 200, or why not. */
+    static JsonObject mayJoin(Req r) {
+        JsonObject g = group(r);
+        int uid = r.num("uid", -1);
+        if (g == null) {
+            return fail(201, "群不存在");
+        }
+        if (first("users", u -> num(u, "userId") == uid) == null) {
+            return fail(202, "请先登录");
+        }
+        if (member(g, uid)) {
+            return fail(203, "您已经是该群成员");
+        }
+        if (first("groupApplications", a -> num(a, "gid") == num(g, "id") && num(a, "uid") == uid) != null) {
+            return fail(204, "您已提交申请，请等待群主审核");
+        }
+        if (g.getAsJsonArray("members").size() >= num(g, "allcount")) {
+            return fail(205, "该群人数已满");
+        }
+        return msg(200, "可以加入");
+    }
+
+    /** Joins a group that takes members at once (creattype 1). */
+    static JsonObject join(Req r) {
+        JsonObject check = mayJoin(r);
+        if (num(check, "status") != 200) {
+            return check;
+        }
+        JsonObject g = group(r);
+        if (num(g, "creattype") != 1) {
+            return fail(202, "该群需要验证信息");
+        }
+        g.getAsJsonArray("members").add(r.num("uid", -1));
+        return msg(200, "加入成功");
+    }
+
+    /** Leaves an application with its message for the group's owner. */
+    static JsonObject apply(Req r) {
+        JsonObject check = mayJoin(r);
+        if (num(check, "status") != 200) {
+            return check;
+        }
+        if (r.get("count") == null || r.get("count").trim().isEmpty()) {
+            return fail(203, "请填写验证消息");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", nextId("groupApplications", "id"));
+        a.add("gid", group(r).get("id"));
+        a.addProperty("uid", r.num("uid", -1));
+        a.addProperty("count", r.get("count"));
+        a.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupApplications").add(a);
+        return msg(200, "申请已提交，请等待群主审核");
+    }
+
+    /** Adds (on) or removes the row {field: the parameter, uid}; 201 when nothing changes. */
+    static Handler link(String table, String field, String param, boolean on, String doneMsg, String sameMsg) {
+        return r -> {
+            int target = r.num(param, -1), uid = r.num("uid", -1);
+            if (first("users", u -> num(u, "userId") == uid) == null) {
+                return fail(202, "请先登录");
+            }
+            JsonObject row = first(table, x -> num(x, field) == target && num(x, "uid") == uid);
+            if (on == (row != null)) {
+                return fail(201, sameMsg);
+            }
+            if (on) {
+                JsonObject add = new JsonObject();
+                add.addProperty(field, target);
+                add.addProperty("uid", uid);
+                db.getAsJsonArray(table).add(add);
+            } else {
+                db.getAsJsonArray(table).remove(row);
+            }
+            return msg(200, doneMsg);
+        };
+    }
+
+    static JsonObject post(Req r) {
+        JsonObject p = first("groupPosts", x -> str(x, "id").equals(r.get("id")));
+        if (p == null) {
+            return fail(201, "动态不存在");
+        }
+        JsonObject data = obj("dynamic", postView(p, r.num("uid", -1)));
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : rows("groupComments", c -> num(c, "did") == num(p, "id"))) {
+            JsonObject v = c.deepCopy();
+            v.add("createTime", c.get("createDateTime"));
+            v.add("user", face(num(c, "uid")));
+            comments.add(v);
+        }
+        data.add("comment", comments);
+        return ok(data);
+    }
+
+    static JsonObject comment(Req r) {
+        if (first("groupPosts", x -> str(x, "id").equals(r.get("did"))) == null) {
+            return fail(201, "动态不存在");
+        }
+        if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+            return fail(202, "评论内容不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("groupComments", "id"));
+        c.addProperty("did", r.num("did", -1));
+        c.addProperty("uid", r.num("cid", -1));
+        c.addProperty("content", r.get("content"));
+        c.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupComments").add(c);
+        return msg(200, "评论成功");
+    }
+}
