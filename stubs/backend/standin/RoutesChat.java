@@ -3,7 +3,8 @@
  * group, its members and its posts). Same conventions as Backend: one line an endpoint, data in
  * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
  * a role other than owner or member in "roles" {uid: gidentity}, and its size limit in "allcount";
- * creattype 1 lets a user join at once, any other value takes an application with a message.
+ * creattype 1 lets a user join at once, any other value takes an application with a message;
+ * groupId is the id of its chat group in the IM service.
  */
 package standin;
 
@@ -18,6 +19,10 @@ import static standin.Backend.*;
 final class RoutesChat {
 
     static void add() {
+        // community centre: the groups the user joined, follows, may join or follow, and all of them
+        on("group/communityCenter.do", RoutesChat::centre);
+        on("group/usersCanBeCreatedFoGroups.do", r -> first("groups", g -> num(g, "ownerId") == r.num("uid", -1)) == null
+                ? msg(200, "可以创建") : fail(201, "每人只能创建一个群"));
         // group card, members, joining and following
         on("group/groupOfBusinessCard.do", RoutesChat::card);
         on("group/groupInformation.do", r -> group(r) == null ? fail(201, "群不存在")
@@ -91,6 +96,47 @@ final class RoutesChat {
         v.addProperty("id", uid);
         v.addProperty("gidentity", role(group, uid));
         v.addProperty("gidlevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
+        return v;
+    }
+
+    static JsonObject centre(Req r) {
+        int uid = r.num("uid", -1);
+        JsonArray joined = new JsonArray(), noJoined = new JsonArray(), follow = new JsonArray(),
+                recommend = new JsonArray(), all = new JsonArray();
+        for (JsonObject g : rows("groups", g -> true)) {
+            JsonObject v = groupView(g);
+            boolean follows = first("groupFollows", f -> num(f, "gid") == num(g, "id") && num(f, "uid") == uid) != null;
+            all.add(v);
+            if (member(g, uid)) {
+                JsonObject mine = v.deepCopy();
+                mine.addProperty("level", role(g, uid));
+                joined.add(mine);
+            } else if (follows) {
+                follow.add(v);
+            } else {
+                noJoined.add(v);
+                recommend.add(v);
+            }
+        }
+        JsonObject data = obj("joined", joined);
+        data.add("noJoined", noJoined);
+        data.add("follow", follow);
+        data.add("recommendAttention", recommend);
+        data.add("all", all);
+        return ok(data);
+    }
+
+    /** A group as the centre's lists show one; groupId is its chat group's id. */
+    static JsonObject groupView(JsonObject g) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"id", "groupId", "grouphead", "descs", "creattype", "grouptype", "grouplevel"}) {
+            v.add(k, g.get(k));
+        }
+        v.add("groupname", g.get("name"));
+        v.add("createTime", g.get("createDateTime"));
+        v.add("owners", g.get("ownerId"));
+        v.add("owername", user(num(g, "ownerId")).get("name"));
+        v.addProperty("usercount", g.getAsJsonArray("members").size());
         return v;
     }
 

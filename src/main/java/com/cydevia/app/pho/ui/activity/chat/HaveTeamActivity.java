@@ -126,7 +126,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
     private ListView mListView;
     private SideLetterBar mLetterBar;
     private TextView tv_site_name;
-    private CityListAdapter mCityAdapter;
+    private CityListAdapter2 mCityAdapter;
     private ArrayList<City> cities;
     private HashSet<City> citys;
 
@@ -654,7 +654,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                 mListView.setSelection(position);
             }
         });
-        mCityAdapter = new CityListAdapter(this);
+        mCityAdapter = new CityListAdapter2(this);
         mListView.setAdapter(mCityAdapter);
 
         getCityData();
@@ -939,7 +939,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
     }
 
     protected void initData() {
-        mCityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
+        mCityAdapter.setOnCityClickListener(new CityListAdapter2.OnCityClickListener() {
             @Override
             public void onCityClick(String name) {//点击哪一个地区就将地区名填充到群主所在地
                 tv_flocksite.setText(name);
