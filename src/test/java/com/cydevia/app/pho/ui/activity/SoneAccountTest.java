@@ -1,0 +1,137 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.tools.JsonTools;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.json.JSONObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Part s1's account screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SoneAccountTest {
+
+    @BeforeClass
+    public static void backend() {
+        standin.Backend.ensureStarted();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static String smsCode(String phone) throws Exception {
+        Field codes = standin.Backend.class.getDeclaredField("SMS_CODES");
+        codes.setAccessible(true);
+        return ((Map<String, String>) codes.get(null)).get(phone);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Find password: the code goes to a registered number, and the code resets the password. */
+    @Test
+    public void findPasswordBySms() throws Exception {
+        FindPasswordAty a = Robolectric.buildActivity(FindPasswordAty.class).setup().get();
+        type(a, R.id.editRigePhone, "13800000003");
+        a.findViewById(R.id.btnTimeCounter).performClick();
+        await(() -> toast().contains("验证码已发送"));
+        assertEquals("验证码已发送,请等候", toast());
+        type(a, R.id.editSureNum, "000000".equals(smsCode("13800000003")) ? "111111" : "000000");
+        type(a, R.id.editRegPw, "123456");
+        type(a, R.id.editRegSurePw, "123456");
+        a.findViewById(R.id.btnRegister).performClick();
+        await(() -> toast().contains("错误"));
+        assertEquals("短信验证码填写错误", toast());
+        type(a, R.id.editSureNum, smsCode("13800000003"));
+        a.findViewById(R.id.btnRegister).performClick();
+        await(a::isFinishing);
+        assertEquals("密码重置成功", toast());
+        assertTrue(a.isFinishing());
+    }
+
+    /** Logs in through the stand-in's password login and keeps what LoginAty keeps. */
+    static void logIn(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
+        String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginToken(app, new JSONObject(json).getJSONObject("data").getJSONObject("info").getString("accessToken"));
+        SharedPrefrenceTools.saveLoginData(app, json);
+        SharedPrefrenceTools.saveBolLogin(app, true);
+    }
+
+    /** Invite: the screen shows the user's own code and hands it on to the invite and SMS screens. */
+    @Test
+    public void inviteCodeGoesToTheSmsInvite() throws Exception {
+        logIn("13800000001");
+        HowYaoFriendAty how = Robolectric.buildActivity(HowYaoFriendAty.class).setup().get();
+        TextView code = how.findViewById(R.id.how_yao_friend_ma);
+        await(() -> code.getText().length() > 0);
+        assertEquals("A1B2C3", code.getText().toString());
+        how.findViewById(R.id.txtMessage).performClick();
+        Intent invite = shadowOf(how).getNextStartedActivity();
+        assertEquals(InviteAty.class.getName(), invite.getComponent().getClassName());
+        InviteAty a = Robolectric.buildActivity(InviteAty.class, invite).setup().get();
+        a.findViewById(R.id.invite_msg).performClick();
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals(ContactsListActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("A1B2C3", sms.getStringExtra("yao"));
+    }
+
+    /** Profile: a new nickname from the name editor passes the text check, is saved and shown. */
+    @Test
+    public void changeNickname() throws Exception {
+        logIn("13800000002");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        TextView name = info.findViewById(R.id.txtPerName);
+        assertEquals("山海客", name.getText().toString());
+        info.findViewById(R.id.relPerName).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
+        type(editor, R.id.editChangeName, "海上客");
+        editor.findViewById(R.id.txtSaveInfo).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
+        assertEquals("海上客", name.getText().toString());
+        assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
+    }
+}

@@ -1,0 +1,199 @@
+/*
+ * Stand-in backend routes for part s1 (account screens, wallet, comments and lists of ui/activity A-K).
+ * Same conventions as Backend: one line an endpoint, data in seed.json.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import static standin.Backend.*;
+
+final class RoutesS1 {
+
+    static void add() {
+        // find password: SMS code to a registered number, then a new password with that code
+        on("json/find_1_user_password.html", RoutesS1::sendCodeToUser);
+        on("user/find_user_password.html", RoutesS1::sendCodeToUser);
+        on("json/find_3_user_check_setting_password.html", RoutesS1::resetPassword);
+        // invite code: the logged-in user's share code, none for a guest
+        on("json/shareCode.html", r -> ok(obj("shareCode", new JsonPrimitive(r.user() == null ? "" : str(r.user(), "shareCode")))));
+        // content check service (ui/Utils.kt): text against the banned words, pictures must be images
+        on("image/text", r -> banned(r.get("text")) == null ? msg(200, "检测通过") : fail(201, "内容含有违规词：" + banned(r.get("text"))));
+        on("image/review", RoutesS1::reviewImage);
+        // own profile: each field is set on the token's user, who comes back whole as data.info
+        on("json/user_update_name.html", update("name", "name"));
+        on("json/vipUserUpdateName.html", r -> r.user() != null && num(r.user(), "viplevel") < 2
+                ? fail(201, "会员才能使用此功能") : update("name", "name").handle(r));
+        on("json/user_update_signature.html", update("signature", "signature"));
+        on("json/user_update_occupation.html", update("occupation", "occupation"));
+        on("json/user_update_email.html", update("email", "email"));
+        on("json/user_update_address.html", update("imageAddress", "address"));
+        on("json/user_update_birthday.html", update("birthday", "birthday"));
+        on("json/user_update_sex.html", update("sex", "sex"));
+        on("json/user_update_head1.html", Backend::upload);
+        on("json/user_update_headtwo.html", update("imageAddress", "head"));
+        // wallet: balances travel in msg as "canSign.signDays.coins.diamondsBought.diamondsEarned.rosesBought.rosesEarned"
+        on("json/strutsIntegral2.html", RoutesS1::balances);
+        on("json/strutsIntegral3.html", RoutesS1::balances);
+        on("json/jifenlist.html", r -> wallet(r) == null ? fail(1503, "请先登录") : ok(obj("sumjf", wallet(r).get("coins"))));
+        on("json/changeJin.html", RoutesS1::coinsToDiamonds);
+        on("json/GoldExchangeRose.html", RoutesS1::coinsToRoses);
+        // orders for roses and diamonds: kept unpaid; nothing here ever marks one paid
+        on("json/buyRose.html", order("roseCount", false));
+        on("json/buyRoseForWX.html", order("roseCount", true));
+        on("json/buyDiamond.html", order("diamond", false));
+        on("json/buyDiamondForWX.html", order("diamond", true));
+        try {
+            UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static JsonObject sendCodeToUser(Req r) {
+        return byPhone(r) == null ? fail(1001, "该手机号码还没有注册") : sendCode(r);
+    }
+
+    static JsonObject resetPassword(Req r) {
+        JsonObject user = byPhone(r);
+        if (user == null) {
+            return fail(1001, "该手机号码还没有注册");
+        }
+        if (!checkCode(str(user, "registerPhoneNumber"), r.get("code"))) {
+            return fail(1004, "短信验证码填写错误");
+        }
+        user.addProperty("password", String.valueOf(r.get("password")));
+        return ok(obj("info", self(user)));
+    }
+
+    static Handler update(String param, String field) {
+        return r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return fail(1503, "登录已失效，请重新登录");
+            }
+            if (r.get(param) == null || r.get(param).trim().isEmpty()) {
+                return fail(201, "内容不能为空");
+            }
+            user.addProperty(field, r.get(param).trim());
+            return ok(obj("info", self(user)));
+        };
+    }
+
+    static String banned(String text) {
+        JsonObject hit = first("bannedWords", w -> text != null && text.contains(str(w, "word")));
+        return hit == null ? null : str(hit, "word");
+    }
+
+    static JsonObject reviewImage(Req r) {
+        for (byte[] file : r.files.values()) {
+            try {
+                if (ImageIO.read(new ByteArrayInputStream(file)) == null) {
+                    return fail(201, "图片无法识别");
+                }
+            } catch (IOException e) {
+                return fail(201, "图片无法识别");
+            }
+        }
+        return r.files.isEmpty() ? fail(201, "没有图片") : msg(200, "检测通过");
+    }
+
+    /** The token user's wallet row, made empty on first use. */
+    static JsonObject wallet(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject w = first("balances", x -> num(x, "userId") == num(user, "userId"));
+        if (w == null) {
+            w = new JsonObject();
+            w.add("userId", user.get("userId"));
+            for (String k : new String[]{"coins", "diamond", "diamonds", "roses", "roseIncome", "signDays"}) {
+                w.addProperty(k, 0);
+            }
+            db.getAsJsonArray("balances").add(w);
+        }
+        return w;
+    }
+
+    static JsonObject balances(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        boolean signed = now().substring(0, 10).equals(str(w, "signedOn"));
+        return msg(200, String.join(".", signed ? "0" : "1", str(w, "signDays"), str(w, "coins"),
+                str(w, "diamond"), str(w, "diamonds"), str(w, "roses"), str(w, "roseIncome")));
+    }
+
+    /** The app sends the balances it computed; they stand only if 10 coins went for each new diamond. */
+    static JsonObject coinsToDiamonds(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        int coins = r.num("chang", -1);
+        int diamonds = r.num("diamond", -1);
+        int spent = num(w, "coins") - coins;
+        if (coins < 0 || diamonds <= num(w, "diamond") || spent != (diamonds - num(w, "diamond")) * 10) {
+            return fail(201, "金币数量不足");
+        }
+        w.addProperty("coins", coins);
+        w.addProperty("diamond", diamonds);
+        return msg(200, "兑换成功");
+    }
+
+    /** 10 gold coins make one rose. */
+    static JsonObject coinsToRoses(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        int gold = r.num("gold", 0);
+        if (gold <= 0 || gold % 10 != 0 || gold > num(w, "coins")) {
+            return fail(201, "金币数量不足");
+        }
+        w.addProperty("coins", num(w, "coins") - gold);
+        w.addProperty("roses", num(w, "roses") + gold / 10);
+        return msg(200, "兑换成功");
+    }
+
+    /** Records an unpaid order; data.order is the Alipay order text, or for WeChat the JSON HPay reads. */
+    static Handler order(String countParam, boolean wechat) {
+        return r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return fail(1503, "请先登录");
+            }
+            if (r.num(countParam, 0) <= 0 || r.num("amount", 0) <= 0) {
+                return fail(201, "订单信息有误");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", nextId("orders", "id"));
+            order.add("userId", user.get("userId"));
+            order.addProperty("goods", countParam);
+            order.addProperty("count", r.num(countParam, 0));
+            order.addProperty("amount", r.num("amount", 0));
+            order.addProperty("paid", false);
+            db.getAsJsonArray("orders").add(order);
+            String no = "S1" + str(order, "id");
+            if (!wechat) {
+                return ok(obj("order", new JsonPrimitive("out_trade_no=" + no + "&subject=" + countParam + "x" + str(order, "count")
+                        + "&total_amount=" + str(order, "amount"))));
+            }
+            JsonObject pay = new JsonObject();
+            for (String k : new String[]{"appid", "partnerid", "noncestr", "sign"}) {
+                pay.addProperty(k, "standin");
+            }
+            pay.addProperty("prepayid", no);
+            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            return ok(obj("order", new JsonPrimitive(pay.toString())));
+        };
+    }
+}
