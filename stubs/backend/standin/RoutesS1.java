@@ -51,6 +51,12 @@ final class RoutesS1 {
         on("json/buyDiamondForWX.html", order("diamond", true));
         // bind a phone number to the logged-in account with the SMS code (sent as registerPhoneImei)
         on("user/binding_phone.do", RoutesS1::bindPhone);
+        // a user's caption poems and pictures, paged, and deleting one's own
+        on("json/selectMyCaptioncomment2.html", list("poems").match("userId", "id").order(byNum("id")).view(RoutesS1::captionPoem)
+                .paged().in("CaptioncommentList"));
+        on("json/deletecomment.html", own("poems", "id"));
+        on("json/list_user_caption.html", list("pictures").match("userId", "id").order(byNum("captionId")).paged().in("listInfo"));
+        on("json/deleteCaption.html", own("pictures", "captionId"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -215,5 +221,30 @@ final class RoutesS1 {
         user.addProperty("registerPhoneNumber", phone);
         user.addProperty("phone", phone);
         return msg(200, "绑定成功");
+    }
+
+    static JsonObject captionPoem(JsonObject poem) {
+        JsonObject v = new JsonObject();
+        v.add("captionCommentId", poem.get("id"));
+        for (String k : new String[]{"content", "contentcht", "createDateTime"}) {
+            v.add(k, poem.get(k));
+        }
+        return v;
+    }
+
+    /** Deletes the row whose id field is the parameter id, when the token's user owns it. */
+    static Handler own(String table, String idField) {
+        return r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonObject row = first(table, x -> str(x, idField).equals(r.get("id")) && num(x, "userId") == num(user, "userId"));
+            if (row == null) {
+                return fail(201, "没有这条记录");
+            }
+            db.getAsJsonArray(table).remove(row);
+            return msg(200, "删除成功");
+        };
     }
 }

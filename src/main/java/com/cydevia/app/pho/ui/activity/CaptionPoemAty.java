@@ -107,7 +107,8 @@ public class CaptionPoemAty extends BaseAty implements View.OnClickListener ,Cap
         } else {
             token = "101010101010";
         }
-        int tag = getIntent().getIntExtra("tag", 0);
+        // The Me tab starts this screen without a tag: that is one's own list, like tag 1.
+        int tag = getIntent().getIntExtra("tag", 1);
         poemlist = new ArrayList<>();
 
         // The adapter starts with no data; the first list response fills it through setData.

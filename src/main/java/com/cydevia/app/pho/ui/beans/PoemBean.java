@@ -21,4 +21,20 @@ public class PoemBean {
     public void setCreateDateTime(String createDateTime) {
         this.createDateTime = createDateTime;
     }
+
+    public int getCaptionCommentId() {
+        return captionCommentId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContentcht() {
+        return contentcht;
+    }
+
+    public String getCreateDateTime() {
+        return createDateTime;
+    }
 }

@@ -1,20 +1,31 @@
 package com.cydevia.app.pho.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.zhongguogushi.ChinaGuShiActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Part s1's list and tab screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +47,29 @@ public class SoneListsTest {
         assertEquals("新诗", tabs.getTabAt(1).getText().toString());
         ViewPager pager = a.findViewById(R.id.vp_list);
         assertEquals(ChinaGuShiActivity.class, ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass());
+    }
+
+    /** My caption poems (the Me tab starts it without a tag): the list, then deleting one. */
+    @Test
+    public void myCaptionPoemsListAndDelete() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        CaptionPoemAty a = Robolectric.buildActivity(CaptionPoemAty.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
+        ListAdapter poems = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> poems.getCount() > 0);
+        View row = poems.getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.txtPoemContent)).getText().toString().contains("远山如黛色"));
+        Field field = standin.Backend.class.getDeclaredField("db");
+        field.setAccessible(true);
+        JsonObject db = (JsonObject) field.get(null);
+        JsonArray rows = db.getAsJsonArray("poems").deepCopy();
+        try {
+            row.findViewById(R.id.txtPoemDelete).performClick();
+            SoneAccountTest.await(() -> SoneAccountTest.toast().startsWith("删除"));
+            assertEquals("删除成功", SoneAccountTest.toast());
+            assertEquals(0, poems.getCount());
+        } finally {
+            db.add("poems", rows);
+        }
     }
 }
