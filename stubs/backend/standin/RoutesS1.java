@@ -57,6 +57,9 @@ final class RoutesS1 {
         on("json/deletecomment.html", own("poems", "id"));
         on("json/list_user_caption.html", list("pictures").match("userId", "id").order(byNum("captionId")).paged().in("listInfo"));
         on("json/deleteCaption.html", own("pictures", "captionId"));
+        // change password with the old one (sent as code); feedback kept with its sender
+        on("json/updatePwd.html", RoutesS1::changePassword);
+        on("json/messageBoard.html", RoutesS1::feedback);
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -246,5 +249,41 @@ final class RoutesS1 {
             db.getAsJsonArray(table).remove(row);
             return msg(200, "删除成功");
         };
+    }
+
+    static JsonObject changePassword(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(1503, "登录已失效，请重新登录");
+        }
+        if (!String.valueOf(r.get("code")).equals(str(user, "password"))) {
+            return fail(1212, "原密码不正确");
+        }
+        if (r.get("password") == null || r.get("password").length() < 6) {
+            return fail(201, "密码不能低于6位");
+        }
+        user.addProperty("password", r.get("password"));
+        return msg(200, "密码修改成功");
+    }
+
+    static JsonObject feedback(Req r) {
+        JsonObject user = r.user();
+        String content = r.get("content");
+        if (user == null) {
+            return fail(1503, "请先登录");
+        }
+        if (content == null || content.trim().isEmpty() || content.length() > 200) {
+            return fail(201, "反馈内容不能为空且不超过200字");
+        }
+        JsonObject row = new JsonObject();
+        row.add("userId", user.get("userId"));
+        row.addProperty("email", String.valueOf(r.get("email")));
+        row.addProperty("content", content);
+        row.addProperty("createDateTime", now());
+        if (!db.has("feedback")) {
+            db.add("feedback", new com.google.gson.JsonArray());
+        }
+        db.getAsJsonArray("feedback").add(row);
+        return msg(200, "感谢您的反馈");
     }
 }

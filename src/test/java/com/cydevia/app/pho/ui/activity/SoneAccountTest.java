@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -157,5 +159,27 @@ public class SoneAccountTest {
         await(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals("13800000003", SharedPrefrenceTools.getStringSP(a, "phone"));
+    }
+
+    /** Feedback: a starlevel-0 user without a bound phone is sent to bind one; others post it. */
+    @Test
+    public void feedbackNeedsABoundPhoneAtStarlevelZero() throws Exception {
+        logIn("13800000003");
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(a, R.id.editPoem, "希望增加夜间模式");
+        type(a, R.id.et_email, "qingshi@example.com");
+        a.findViewById(R.id.saveinfo).performClick();
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals("请先绑定手机号再留言", ((TextView) gate.findViewById(R.id.isOrNot)).getText().toString());
+        gate.findViewById(R.id.btnSureCollect).performClick();
+        assertEquals(IbindPhoneAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("13800000001");
+        FeedbackActivity b = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(b, R.id.editPoem, "希望增加夜间模式");
+        type(b, R.id.et_email, "linjian@example.com");
+        b.findViewById(R.id.saveinfo).performClick();
+        await(b::isFinishing);
+        assertEquals("感谢您的反馈", toast());
     }
 }
