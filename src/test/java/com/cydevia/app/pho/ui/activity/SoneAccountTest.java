@@ -182,4 +182,22 @@ public class SoneAccountTest {
         await(b::isFinishing);
         assertEquals("感谢您的反馈", toast());
     }
+
+    /** Change password: the old password must match; then the user is sent to log in again. */
+    @Test
+    public void changePasswordChecksTheOldOne() throws Exception {
+        logIn("13800000002");
+        ChangePwAty a = Robolectric.buildActivity(ChangePwAty.class).setup().get();
+        type(a, R.id.editEarlySecrete, "654321");
+        type(a, R.id.editNewSecrete, "123456");
+        type(a, R.id.editSureSecrete, "123456");
+        a.findViewById(R.id.btSubmit).performClick();
+        await(() -> toast().equals("原密码不正确"));
+        assertEquals("原密码不正确", toast());
+        type(a, R.id.editEarlySecrete, "123456");
+        a.findViewById(R.id.btSubmit).performClick();
+        await(a::isFinishing);
+        assertEquals("您的密码已更改,请重新登录", toast());
+        assertEquals(Login_And_RegAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
