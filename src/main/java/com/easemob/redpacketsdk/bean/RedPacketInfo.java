@@ -35,6 +35,7 @@ public class RedPacketInfo implements Parcelable {
     public int takenCount;
     public int chatType;
     public int bestCount;
+    public int groupMemberCount;
     public boolean isBest;
 
     public RedPacketInfo() {
@@ -69,6 +70,7 @@ public class RedPacketInfo implements Parcelable {
         takenCount = in.readInt();
         chatType = in.readInt();
         bestCount = in.readInt();
+        groupMemberCount = in.readInt();
         isBest = in.readByte() != 0;
     }
 
@@ -119,6 +121,7 @@ public class RedPacketInfo implements Parcelable {
         dest.writeInt(takenCount);
         dest.writeInt(chatType);
         dest.writeInt(bestCount);
+        dest.writeInt(groupMemberCount);
         dest.writeByte((byte) (isBest ? 1 : 0));
     }
 

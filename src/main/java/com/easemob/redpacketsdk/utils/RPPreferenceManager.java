@@ -6,6 +6,9 @@ import android.provider.Settings;
 
 import com.easemob.redpacketsdk.bean.TokenData;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * The SDK's stored state: the user's auth data, the RP token and its expiry, and the settings the
  * server sends (limits, images, greetings, owner name).
@@ -154,8 +157,18 @@ public class RPPreferenceManager {
         }
     }
 
-    public String getGreetings() {
-        return get("greetings");
+    /** The greetings the server sent, kept as a JSON array; none before the first settings call. */
+    public String[] getGreetings() {
+        try {
+            JSONArray array = new JSONArray(get("greetings"));
+            String[] greetings = new String[array.length()];
+            for (int i = 0; i < greetings.length; i++) {
+                greetings[i] = array.getString(i);
+            }
+            return greetings;
+        } catch (JSONException e) {
+            return new String[0];
+        }
     }
 
     public void setGreetings(String greetings) {

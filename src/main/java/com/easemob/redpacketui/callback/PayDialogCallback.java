@@ -11,7 +11,8 @@ public interface PayDialogCallback {
 
     void onPaySuccess(RedPacketInfo redPacketInfo);
 
-    /** Password-free payment was confirmed; screens that never offer it (recharge) ignore it. */
+    /** A password-free payment was confirmed: it goes on as a paid one. */
     default void onPayConfirm(RedPacketInfo redPacketInfo) {
+        onPaySuccess(redPacketInfo);
     }
 }

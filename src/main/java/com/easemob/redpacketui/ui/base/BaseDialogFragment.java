@@ -16,6 +16,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public Context context;
     private ViewStates states;
+    protected int screenWidth;
+    protected int screenHeight;
 
     protected View findTargetLayout() {
         return null;
@@ -57,6 +59,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
         states = new ViewStates(context);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A screen at least 600dp wide on its short side. */
+    protected boolean isTablet() {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     @Override

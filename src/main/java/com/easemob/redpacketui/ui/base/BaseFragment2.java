@@ -69,8 +69,8 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews(view, savedInstanceState);
         initView(view, savedInstanceState);
+        initViews(view, savedInstanceState);
     }
 
     @Override

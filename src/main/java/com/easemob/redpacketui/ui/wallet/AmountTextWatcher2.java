@@ -43,7 +43,7 @@ class AmountTextWatcher2 implements TextWatcher {
                         unitLabel.setTextColor(owner.getResources().getColor(R.color.money_red_light));
                         String message = String.format(owner.getString(R.string.input_money_limited_minimum),
                                 owner.formatAmount(owner.minAmount));
-                        owner.showAmountError(owner.titleBar, owner.errorView, message);
+                        owner.showPopupAt(owner.contentView, owner.popupMsg, message);
                         return;
                     }
 
@@ -63,17 +63,17 @@ class AmountTextWatcher2 implements TextWatcher {
 
                         String message = String.format(
                                 owner.context.getString(R.string.input_money_limited), owner.formatAmount(owner.maxAmount));
-                        owner.showAmountError(owner.titleBar, owner.errorView, message);
+                        owner.showPopupAt(owner.contentView, owner.popupMsg, message);
 
                         return;
                     }
                     // The amount is within the limits: sending is enabled first, then
-                    // updateSendButton may adjust the state further.
+                    // the error tip is dismissed.
                     owner.sendButton.setBackgroundResource(R.drawable.rp_btn_selector);
                     owner.sendButton.setClickable(true);
                     owner.moneyView.setText(String.format("\uFFE5%s", owner.formatAmount(amount)));
 
-                    owner.updateSendButton();
+                    owner.dismissPopup();
                 } else {
                     // Zero in any form, for example "0" or "0.00", is reported as an error and the
                     // preview shows ￥0.00.
@@ -84,7 +84,7 @@ class AmountTextWatcher2 implements TextWatcher {
                     amountLabel.setTextColor(owner.getResources().getColor(R.color.money_red_light));
                     unitLabel.setTextColor(owner.getResources().getColor(R.color.money_red_light));
                     String message = owner.context.getString(R.string.input_money_zero);
-                    owner.showAmountError(owner.titleBar, owner.errorView, message);
+                    owner.showPopupAt(owner.contentView, owner.popupMsg, message);
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -112,7 +112,7 @@ class AmountTextWatcher2 implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Runs before every edit, resetting colours and the error so each keystroke starts from a
         // neutral state.
-        owner.clearAmountError();
+        owner.dismissPopup();
         owner.amountEdit.setTextColor(owner.getResources().getColor(R.color.text_black));
         amountLabel.setTextColor(owner.getResources().getColor(R.color.text_black));
         unitLabel.setTextColor(owner.getResources().getColor(R.color.text_black));

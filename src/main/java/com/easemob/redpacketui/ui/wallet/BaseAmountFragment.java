@@ -26,7 +26,7 @@ import com.easemob.redpacketui.ui.base.BaseFragment2;
  * 各类型红包Fragment的基类，主要处理实现支付相关逻辑
  */
 public class BaseAmountFragment extends BaseFragment2 implements View.OnClickListener,PayInfoCallback,SendPacketCallback,
-        AddBankCardCallback,PayDialogCallback,TipsDialog.OnRetryClickListener,ChoosePayDialog.Callback,SmsDialog.Callback {
+        AddBankCardCallback,PayDialogCallback,TipsDialog.OnRetryClickListener,ChoosePayDialog.Callback,SmsDialogFragment.OnSmsDialogListener {
 
     /**
      * Replaced from the "money_info" argument in onCreate and again on every sendPacket.
@@ -183,7 +183,7 @@ public class BaseAmountFragment extends BaseFragment2 implements View.OnClickLis
         }
     }
     @Override
-    public void showChoosePayDialog(RedPacketInfo redPacketInfo, PayInfo info) {
+    public void onChangePayType(RedPacketInfo redPacketInfo, PayInfo info) {
         DialogFragment choosePayDialog = ChoosePayDialog.newInstance(redPacketInfo, info);
         // The target fragment lets the dialog call back into this fragment's Callback methods.
         choosePayDialog.setTargetFragment(this, 0);
@@ -193,7 +193,7 @@ public class BaseAmountFragment extends BaseFragment2 implements View.OnClickLis
         choosePayDialog.show(obtainFragmentManager(getActivity()), "choosePayDialog");
     }
     @Override
-    public void sendPacket(RedPacketInfo redPacketInfo) {
+    public void onPaySuccess(RedPacketInfo redPacketInfo) {
         packetInfo = redPacketInfo;
         // Success arrives in sendPacketToChat and failure in sendPacketError, and both hide the
         // loading view.
@@ -210,7 +210,7 @@ public class BaseAmountFragment extends BaseFragment2 implements View.OnClickLis
         handlePayType(redPacketInfo, info);
     }
     @Override
-    public void onPwdRequired(RedPacketInfo redPacketInfo, PayInfo info) {
+    public void onBankCardAdded(RedPacketInfo redPacketInfo, PayInfo info) {
         showPwdDialog(redPacketInfo, info);
     }
 
@@ -271,7 +271,7 @@ public class BaseAmountFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void onPayConfirmed() {
+    public void onSmsConfirmed() {
         // dialogFragment is the SMS dialog from showDeviceSmsDialog. It is closed before the
         // packet is sent again.
         if (dialogFragment != null) {
@@ -333,8 +333,8 @@ public class BaseAmountFragment extends BaseFragment2 implements View.OnClickLis
             noPwdDialog.dismiss();
         }
         showToastMsg(context.getString(R.string.str_send_sms_code));
-        // Stored so that onPayConfirmed can dismiss it.
-        dialogFragment = SmsDialog.newInstance(phone, billRef);
+        // Stored so that onSmsConfirmed can dismiss it.
+        dialogFragment = SmsDialogFragment.newInstance(phone, billRef);
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() == null){
             return;

@@ -30,6 +30,15 @@ public class ChoosePayDialog extends BaseDialogFragment {
         void onPayTypeChosen(RedPacketInfo redPacketInfo, PayInfo payInfo);
     }
 
+    /** The sending screens' form of PayChannelCallback. */
+    public interface Callback {
+        /** A bound card was chosen (payType 1). */
+        void onPayStateChanged(RedPacketInfo redPacketInfo, PayInfo payInfo);
+
+        /** No bound card: another way to pay (payType 2). */
+        void onPayRetry(RedPacketInfo redPacketInfo, PayInfo payInfo);
+    }
+
     public static ChoosePayDialog newInstance(RedPacketInfo redPacketInfo, PayInfo payInfo) {
         ChoosePayDialog dialog = new ChoosePayDialog();
         Bundle args = new Bundle();
@@ -77,6 +86,8 @@ public class ChoosePayDialog extends BaseDialogFragment {
                 dismiss();
                 if (getTargetFragment() instanceof PayChannelCallback) {
                     ((PayChannelCallback) getTargetFragment()).onPayTypeChosen(redPacketInfo, payInfo);
+                } else if (getTargetFragment() instanceof Callback) {
+                    ((Callback) getTargetFragment()).onPayRetry(redPacketInfo, payInfo);
                 }
             }
         });
@@ -87,6 +98,8 @@ public class ChoosePayDialog extends BaseDialogFragment {
         dismiss();
         if (getTargetFragment() instanceof PayChannelCallback) {
             ((PayChannelCallback) getTargetFragment()).onPayChannelChosen(redPacketInfo, payInfo);
+        } else if (getTargetFragment() instanceof Callback) {
+            ((Callback) getTargetFragment()).onPayStateChanged(redPacketInfo, payInfo);
         }
     }
 }

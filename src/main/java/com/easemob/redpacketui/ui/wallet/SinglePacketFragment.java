@@ -57,10 +57,11 @@ public class SinglePacketFragment extends BaseAmountFragment {
         TextView tvUnit = (TextView) view.findViewById(R.id.tv_money_unit);
         amountEdit = (EditText) view.findViewById(R.id.et_money_amount);
         moneyView = (TextView) view.findViewById(R.id.tv_money);
-        titleBar = getActivity().findViewById(R.id.title_bar);
+        contentView = getActivity().findViewById(R.id.title_bar);
+        initPopup();
         // Limits must be loaded before the watcher is added, because the watcher compares each
         // keystroke against minAmount and maxAmount.
-        refreshAmountLimits();
+        loadLimits();
         amountEdit.addTextChangedListener(new AmountTextWatcher2(this, tvLabel, tvUnit));
     }
 
@@ -87,9 +88,9 @@ public class SinglePacketFragment extends BaseAmountFragment {
                 greetingStr = greetingEdit.getHint().toString();
             }
 
-            redPacketInfo.redPacketAmount = amountText;
-            redPacketInfo.redPacketGreeting = greetingStr;
-            new PayInfoPresenter(context, this).getPayInfo(redPacketInfo);
+            packetInfo.redPacketAmount = amountText;
+            packetInfo.redPacketGreeting = greetingStr;
+            new PayInfoPresenter(context, this).getPayInfo(packetInfo);
             // Loading is shown only when there is network, so no spinner stays up if the request
             // cannot go out.
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -112,19 +113,19 @@ public class SinglePacketFragment extends BaseAmountFragment {
     private boolean isAmountInvalid() {
         // if amount edittext is empty, display tip and return
         if (TextUtils.isEmpty(amountText)) {
-            showAmountError(titleBar, errorView, context.getString(R.string.input_money_amount));
+            showPopupAt(contentView, popupMsg, context.getString(R.string.input_money_amount));
             return true;
         }
         // An empty string was ruled out above; non-numeric text like "." would still throw
         // NumberFormatException here.
         if (Double.valueOf(amountText) <= 0) {
-            showAmountError(titleBar, errorView, context.getString(R.string.input_money_zero));
+            showPopupAt(contentView, popupMsg, context.getString(R.string.input_money_zero));
             return true;
         }
         if (Double.valueOf(amountText) > maxAmount) {
             String message = String.format(
                     context.getResources().getString(R.string.input_money_limited), maxAmount);
-            showAmountError(titleBar, errorView, message);
+            showPopupAt(contentView, popupMsg, message);
             return true;
         }
         return false;
