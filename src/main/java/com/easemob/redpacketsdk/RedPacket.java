@@ -7,7 +7,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.easemob.redpacketsdk.bean.TokenData;
+import com.easemob.redpacketsdk.callback.SettingCallback;
 import com.easemob.redpacketsdk.presenter.impl.RPTokenPresenter;
+import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 
 /**
@@ -28,6 +30,9 @@ public class RedPacket {
     }
 
     public void initContext(Context context) {
+        if (this.context != context.getApplicationContext()) {
+            requestQueue = null;
+        }
         this.context = context.getApplicationContext();
         RPPreferenceManager.getInstance().init(this.context);
     }
@@ -54,6 +59,7 @@ public class RedPacket {
         preferences.setAuthData(tokenData);
         preferences.setRetry(true);
         if (sameUser && preferences.isTokenValid()) {
+            loadSettings();
             callback.onSuccess();
             return;
         }
@@ -61,6 +67,7 @@ public class RedPacket {
             @Override
             public void onSuccess(String token) {
                 RPPreferenceManager.getInstance().setRPToken(token);
+                loadSettings();
                 callback.onSuccess();
             }
 
@@ -69,6 +76,15 @@ public class RedPacket {
                 callback.onError(errorCode, errorMessage);
             }
         }).initRPToken(tokenData);
+    }
+
+    /** Refreshes the server's settings (limits, owner name, greetings) that the wallet screens read. */
+    private void loadSettings() {
+        new SettingPresenter(context, new SettingCallback() {
+            @Override
+            public void initSetting(String[] payTypes) {
+            }
+        }).initSetting();
     }
 
     /**

@@ -1,18 +1,23 @@
 package com.easemob.redpacketui.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
+import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,32 +25,103 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.Supplier;
 
-/** The wealth centre's "my money" entry: the change screen opens and shows the balance the wallet server holds. */
+/** The wealth centre's "my money" entry: the change screen and what it opens, against the wallet stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletChangeTest {
 
-    private static String await(Supplier<String> text, String expected) throws InterruptedException {
-        for (int i = 0; i < 100 && !expected.equals(text.get()); i++) {
+    private Activity wealthCentre;
+
+    @Before
+    public void logIn() {
+        standin.Backend.ensureStarted();
+        wealthCentre = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 1);
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken1");
+    }
+
+    private static boolean await(Supplier<Boolean> shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return text.get();
+        return shown.get();
+    }
+
+    /** Opens the change screen the way CaiFuCenterAty does and waits for the balance. */
+    private RPChangeActivity openChange() throws Exception {
+        RedPacketUtil.startChangeActivity(wealthCentre);
+        Intent started = shadowOf(wealthCentre).getNextStartedActivity();
+        assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
+        RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
+        TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
+        await(() -> "￥128.50".equals(balance.getText().toString()));
+        return change;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void changeScreenShowsTheUsersBalance() throws Exception {
-        standin.Backend.ensureStarted();
-        Activity wealthCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 1);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken1");
+        RPChangeActivity change = openChange();
+        assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
+    }
 
+    @Test
+    public void anUnknownAccessTokenGetsNoWalletButTheRetryView() throws Exception {
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "not-a-token");
         RedPacketUtil.startChangeActivity(wealthCentre);
-        Intent started = shadowOf(wealthCentre).getNextStartedActivity();
-        assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
+        RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class,
+                shadowOf(wealthCentre).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> change.findViewById(R.id.rp_error_retry) != null));
+        assertEquals(View.GONE, change.findViewById(R.id.target_layout).getVisibility());
+        assertEquals("", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
+    }
 
-        RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
-        TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
-        assertNotNull(balance);
-        assertEquals("￥128.50", await(() -> balance.getText().toString(), "￥128.50"));
+    @Test
+    public void myBankCardsListsTheBoundCard() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_my_bankcard);
+        assertTrue(await(() -> change.findViewById(R.id.bankcard_list) != null
+                && texts(change.findViewById(R.id.bankcard_list)).contains("工商银行|尾号3445|")));
+    }
+
+    @Test
+    public void withdrawShowsTheCardAndTheBalanceToTakeFrom() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_change_withdraw);
+        assertTrue(await(() -> change.findViewById(R.id.tv_withdraw_change_balance) != null));
+        assertEquals("零钱余额￥128.50", ((TextView) change.findViewById(R.id.tv_withdraw_change_balance)).getText().toString());
+        assertEquals("工商银行 **** **** **** 3445", ((TextView) change.findViewById(R.id.tv_withdraw_bankcard_name)).getText().toString());
+    }
+
+    @Test
+    public void redPacketRecordsListTheReceivedPacket() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_my_red_packet_records);
+        Intent started = shadowOf(change).getNextStartedActivity();
+        RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, started).setup().get();
+        assertTrue(await(() -> records.findViewById(R.id.record_list) != null
+                && texts(records.findViewById(R.id.record_list)).contains("山海客|")));
+        String shown = texts(records.findViewById(R.id.record_list));
+        assertTrue(shown, shown.contains("￥8.88|") && shown.contains("恭喜发财，大吉大利|"));
     }
 }
