@@ -26,13 +26,22 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void initViews(Bundle savedInstanceState);
 
-    protected abstract View getTargetView();
+    /** The view a loading or error state covers; none by default. */
+    protected View getTargetView() {
+        return null;
+    }
 
-    protected abstract boolean isTitleBarVisible();
+    protected boolean isTitleBarVisible() {
+        return false;
+    }
 
-    protected abstract boolean isSwipeBackEnabled();
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
 
-    protected abstract ActivityConfig getLoadingConfig();
+    protected ActivityConfig getLoadingConfig() {
+        return null;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

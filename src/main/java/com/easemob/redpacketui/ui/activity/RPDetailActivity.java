@@ -1,19 +1,15 @@
 package com.easemob.redpacketui.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.callback.PacketDetailCallback;
 import com.easemob.redpacketsdk.presenter.impl.PacketDetailPresenter;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.base.BaseActivity;
-import com.easemob.redpacketui.netstatus.NetworkUtils;
 import com.easemob.redpacketui.ui.base.RPBaseActivity;
 import com.easemob.redpacketui.ui.wallet.GroupPacketDetailFragment;
 import com.easemob.redpacketui.ui.wallet.SinglePacketDetailFragment;
-import com.easemob.redpacketui.widget.RPTitleBar;
 
 import java.util.HashMap;
 
@@ -42,16 +38,7 @@ public class RPDetailActivity extends RPBaseActivity implements PacketDetailCall
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        RPTitleBar titleBar = (RPTitleBar) findViewById(R.id.detail_title_bar);
-        titleBar.setTitle(getString(R.string.rp_packet_detail));
-        titleBar.setSubTitleVisibility(View.GONE);
-        titleBar.setRightImageLayoutVisibility(View.GONE);
-        titleBar.setLeftLayoutClickListener(new RPTitleBar.OnLeftLayoutClickListener() {
-            @Override
-            public void onClick() {
-                finish();
-            }
-        });
+        initTitleBar(R.id.detail_title_bar, getString(R.string.rp_packet_detail));
         new PacketDetailPresenter(this, this).getMoneyDetail(packetInfo, 0, 12);
     }
 
@@ -71,33 +58,5 @@ public class RPDetailActivity extends RPBaseActivity implements PacketDetailCall
     @Override
     public void showDetailError(String errorCode, String errorMessage) {
         Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    protected void onNetworkStatus(NetworkUtils.NetworkState state) {
-    }
-
-    @Override
-    protected void onNetworkRetry() {
-    }
-
-    @Override
-    protected View getTargetView() {
-        return findViewById(R.id.detail_fragment_container);
-    }
-
-    @Override
-    protected boolean isTitleBarVisible() {
-        return false;
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
-        return false;
-    }
-
-    @Override
-    protected BaseActivity.ActivityConfig getLoadingConfig() {
-        return null;
     }
 }

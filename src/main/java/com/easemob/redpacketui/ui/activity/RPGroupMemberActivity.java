@@ -4,16 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.easemob.redpacketsdk.bean.RPUserBean;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.RedPacketUserAdapter;
-import com.easemob.redpacketui.base.BaseActivity;
-import com.easemob.redpacketui.netstatus.NetworkUtils;
 import com.easemob.redpacketui.ui.base.RPBaseActivity;
 import com.easemob.redpacketui.utils.RPGroupMemberUtil;
-import com.easemob.redpacketui.widget.RPTitleBar;
 
 import java.util.ArrayList;
 
@@ -37,16 +33,7 @@ public class RPGroupMemberActivity extends RPBaseActivity implements RedPacketUs
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        RPTitleBar titleBar = (RPTitleBar) findViewById(R.id.member_title_bar);
-        titleBar.setTitle(getString(R.string.rp_choose_member));
-        titleBar.setSubTitleVisibility(View.GONE);
-        titleBar.setRightImageLayoutVisibility(View.GONE);
-        titleBar.setLeftLayoutClickListener(new RPTitleBar.OnLeftLayoutClickListener() {
-            @Override
-            public void onClick() {
-                finish();
-            }
-        });
+        initTitleBar(R.id.member_title_bar, getString(R.string.rp_choose_member));
         ArrayList<RPUserBean> users = new ArrayList<>();
         RPUserBean all = new RPUserBean();
         all.userNickname = getString(R.string.tv_all_person);
@@ -67,33 +54,5 @@ public class RPGroupMemberActivity extends RPBaseActivity implements RedPacketUs
         data.putParcelableArrayListExtra("group_members", getIntent().<RPUserBean>getParcelableArrayListExtra("group_members"));
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    @Override
-    protected void onNetworkStatus(NetworkUtils.NetworkState state) {
-    }
-
-    @Override
-    protected void onNetworkRetry() {
-    }
-
-    @Override
-    protected View getTargetView() {
-        return findViewById(R.id.member_list);
-    }
-
-    @Override
-    protected boolean isTitleBarVisible() {
-        return false;
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
-        return false;
-    }
-
-    @Override
-    protected BaseActivity.ActivityConfig getLoadingConfig() {
-        return null;
     }
 }

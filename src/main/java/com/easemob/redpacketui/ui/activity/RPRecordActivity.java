@@ -7,12 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.base.BaseActivity;
-import com.easemob.redpacketui.netstatus.NetworkUtils;
 import com.easemob.redpacketui.ui.base.RPBaseActivity;
 import com.easemob.redpacketui.ui.wallet.RecordFragment;
 import com.easemob.redpacketui.ui.wallet.RecordListFragment;
-import com.easemob.redpacketui.widget.RPTitleBar;
 
 /**
  * The user's red packet records: packets received and packets sent, one tab each.
@@ -38,16 +35,7 @@ public class RPRecordActivity extends RPBaseActivity implements View.OnClickList
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        RPTitleBar titleBar = (RPTitleBar) findViewById(R.id.record_title_bar);
-        titleBar.setTitle(getString(R.string.title_red_packet_records));
-        titleBar.setSubTitleVisibility(View.GONE);
-        titleBar.setRightImageLayoutVisibility(View.GONE);
-        titleBar.setLeftLayoutClickListener(new RPTitleBar.OnLeftLayoutClickListener() {
-            @Override
-            public void onClick() {
-                finish();
-            }
-        });
+        initTitleBar(R.id.record_title_bar, getString(R.string.title_red_packet_records));
         progressBar = (ProgressBar) findViewById(R.id.record_progress);
         receivedTab = (TextView) findViewById(R.id.tv_record_received);
         sentTab = (TextView) findViewById(R.id.tv_record_sent);
@@ -86,33 +74,5 @@ public class RPRecordActivity extends RPBaseActivity implements View.OnClickList
 
     public void hideLoading() {
         stopLoading();
-    }
-
-    @Override
-    protected void onNetworkStatus(NetworkUtils.NetworkState state) {
-    }
-
-    @Override
-    protected void onNetworkRetry() {
-    }
-
-    @Override
-    protected View getTargetView() {
-        return findViewById(R.id.record_fragment_container);
-    }
-
-    @Override
-    protected boolean isTitleBarVisible() {
-        return false;
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
-        return false;
-    }
-
-    @Override
-    protected BaseActivity.ActivityConfig getLoadingConfig() {
-        return null;
     }
 }

@@ -1,16 +1,12 @@
 package com.easemob.redpacketui.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.easemob.redpacketsdk.utils.HeaderUtil;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.base.BaseActivity;
-import com.easemob.redpacketui.netstatus.NetworkUtils;
 import com.easemob.redpacketui.ui.base.RPBaseActivity;
-import com.easemob.redpacketui.widget.RPTitleBar;
 
 /**
  * The wallet's web pages, chosen by the extra webview_from: 1003 common questions, 1006 change
@@ -53,46 +49,9 @@ public class RPWebViewActivity extends RPBaseActivity {
                 title = R.string.common_problem;
                 break;
         }
-        RPTitleBar titleBar = (RPTitleBar) findViewById(R.id.webview_title_bar);
-        titleBar.setTitle(getString(title));
-        titleBar.setSubTitleVisibility(View.GONE);
-        titleBar.setRightImageLayoutVisibility(View.GONE);
-        titleBar.setLeftLayoutClickListener(new RPTitleBar.OnLeftLayoutClickListener() {
-            @Override
-            public void onClick() {
-                finish();
-            }
-        });
+        initTitleBar(R.id.webview_title_bar, getString(title));
         WebView webView = (WebView) findViewById(R.id.rp_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(HOST + page, HeaderUtil.getInstance().getRequestHeader());
-    }
-
-    @Override
-    protected void onNetworkStatus(NetworkUtils.NetworkState state) {
-    }
-
-    @Override
-    protected void onNetworkRetry() {
-    }
-
-    @Override
-    protected View getTargetView() {
-        return findViewById(R.id.rp_webview);
-    }
-
-    @Override
-    protected boolean isTitleBarVisible() {
-        return false;
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
-        return false;
-    }
-
-    @Override
-    protected BaseActivity.ActivityConfig getLoadingConfig() {
-        return null;
     }
 }
