@@ -27,6 +27,7 @@ final class RoutesWallet {
         Backend.on("api/hongbao/payment/money", r -> owner(r, RoutesWallet::money));
         Backend.on("api/hongbao/payment/card", r -> owner(r, RoutesWallet::boundCard));
         Backend.on("api/hongbao/payment/cards", r -> owner(r, RoutesWallet::cards));
+        Backend.on("api/hongbao/bankcards", r -> owner(r, RoutesWallet::payCards));
         Backend.on("api/hongbao/payment/remove-card", r -> owner(r, RoutesWallet::removeCard));
         Backend.on("api/hongbao/payment/update-card-info", r -> owner(r, RoutesWallet::updateCard));
         Backend.on("api/hongbao/payment/withdraw", r -> owner(r, RoutesWallet::withdraw));
@@ -144,6 +145,25 @@ final class RoutesWallet {
         }
         JsonObject data = new JsonObject();
         data.add("Cards", list);
+        return ok(data);
+    }
+
+    /** The cards a recharge can be paid from, with their limits. */
+    static JsonObject payCards(JsonObject wallet) {
+        JsonArray list = new JsonArray();
+        for (JsonObject card : cardsOf(wallet)) {
+            JsonObject v = new JsonObject();
+            String no = Backend.str(card, "cardNo");
+            v.addProperty("CardId", Backend.str(card, "cardId"));
+            v.addProperty("CardSuffix", no.substring(Math.max(0, no.length() - 4)));
+            v.addProperty("BankName", Backend.str(card, "bankName"));
+            v.addProperty("Telephone", Backend.str(card, "phone"));
+            v.addProperty("JdQuotaSingleItem", "5000");
+            v.addProperty("JdQuotaBalance", "50000");
+            list.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.add("BankCards", list);
         return ok(data);
     }
 

@@ -61,7 +61,11 @@ public class ObjectRequest extends Request<JSONObject> {
     @Override
     public Map<String, String> getParams() throws AuthFailureError {
         // Null for GET requests built by createGetRequest; a form body only for
-        // createParamRequest.
+        // createParamRequest. A field with no value (a card paid by id has no card number) is
+        // left out, as a form body cannot carry a null.
+        if (this.params != null) {
+            this.params.values().removeAll(java.util.Collections.singleton((String) null));
+        }
         return this.params;
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /**
  * The wait before an SMS code may be sent again: posted to a handler, it shows the seconds left on
- * its button and gives the button back with its text when time is up.
+ * its button and gives the button back, clickable, with its text when time is up.
  */
 public class CountDownTimer2 implements Runnable {
     private final Context context;
@@ -44,6 +44,7 @@ public class CountDownTimer2 implements Runnable {
         } else {
             remaining = 0;
             button.setEnabled(true);
+            button.setClickable(true);
             button.setText(finishText);
         }
     }
@@ -52,6 +53,7 @@ public class CountDownTimer2 implements Runnable {
         cancelled = true;
         button.removeCallbacks(this);
         button.setEnabled(true);
+        button.setClickable(true);
         button.setText(finishText);
     }
 }

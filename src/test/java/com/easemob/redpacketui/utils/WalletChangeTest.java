@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /** The wealth centre's "my money" entry: the change screen and what it opens, against the wallet stand-in. */
@@ -111,6 +115,21 @@ public class WalletChangeTest {
         assertTrue(await(() -> change.findViewById(R.id.tv_withdraw_change_balance) != null));
         assertEquals("零钱余额￥128.50", ((TextView) change.findViewById(R.id.tv_withdraw_change_balance)).getText().toString());
         assertEquals("工商银行 **** **** **** 3445", ((TextView) change.findViewById(R.id.tv_withdraw_bankcard_name)).getText().toString());
+    }
+
+    @Test
+    public void rechargeByCardIsNeverPaidAndLeavesTheBalance() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_change_recharge);
+        ((EditText) change.findViewById(R.id.et_recharge_amount)).setText("10");
+        click(change, R.id.btn_recharge);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("pwdPayDialog") != null));
+        DialogFragment payDialog = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("pwdPayDialog");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Thread.sleep(600);
+        payDialog.getDialog().findViewById(R.id.btn_resend_code).performClick();
+        assertTrue(await(() -> "充值未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
     }
 
     @Test
