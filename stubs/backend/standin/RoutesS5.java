@@ -70,9 +70,9 @@ final class RoutesS5 {
             return ok(data);
         });
         on("store/storeCheckAvailability.do", r -> {
-            JsonObject sku = first("store_skus", k -> str(k, "sid").equals(r.get("id")) && str(k, "type1").equals(r.get("type1"))
-                    && (r.get("type2") == null || r.get("type2").isEmpty() || str(k, "type2").equals(r.get("type2"))));
-            if (sku == null || num(sku, "stock") <= 0) {
+            JsonObject sku = first("store_skus", k -> str(k, "sid").equals(r.get("id")) && picked(k, "type1", r) && picked(k, "type2", r)
+                    && num(k, "stock") > 0);
+            if (sku == null) {
                 return fail(201, "商品库存不足");
             }
             return ok(sku.deepCopy());
@@ -259,6 +259,11 @@ final class RoutesS5 {
             }
         }
         return out;
+    }
+
+    /** A size matches what was picked; a choice not made yet matches any. */
+    static boolean picked(JsonObject sku, String field, Req r) {
+        return r.get(field) == null || r.get(field).isEmpty() || str(sku, field).equals(r.get(field));
     }
 
     /** Sort 1 overall (by id), 2 sales, 3 newest, 4 price up, 5 price down. */
