@@ -86,17 +86,7 @@ public class DianPuXQBean {
                     return origin;
                 }
 
-                public static class SphotoWHBean {
-                    private float height;
-                    private float width;
-
-                    public float getHeight() {
-                        return height;
-                    }
-
-                    public float getWidth() {
-                        return width;
-                    }
+                public static class SphotoWHBean extends DianpuXQBean2.DataBean.SphotoWHBean {
                 }
             }
         }

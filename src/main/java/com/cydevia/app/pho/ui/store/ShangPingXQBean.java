@@ -74,35 +74,10 @@ public class ShangPingXQBean {
                 return shou;
             }
 
-            public static class SdetailWHBean {
-                private float height;
-                private float width;
-                private String path;
-
-                public float getHeight() {
-                    return height;
-                }
-
-                public float getWidth() {
-                    return width;
-                }
-
-                public String getPath() {
-                    return path;
-                }
+            public static class SdetailWHBean extends DuiHuanXqBean.DataBean.IntroduceWHBean {
             }
 
-            public static class SphotoWHBean {
-                private float height;
-                private float width;
-
-                public float getHeight() {
-                    return height;
-                }
-
-                public float getWidth() {
-                    return width;
-                }
+            public static class SphotoWHBean extends DianpuXQBean2.DataBean.SphotoWHBean {
             }
         }
 
@@ -118,22 +93,7 @@ public class ShangPingXQBean {
                 return user;
             }
 
-            public static class UserBean {
-                private String name;
-                private String head;
-                private String thirdHead;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getHead() {
-                    return head;
-                }
-
-                public String getThirdHead() {
-                    return thirdHead;
-                }
+            public static class UserBean extends ShangPingPLBean.DataBean.UserBean {
             }
         }
 

@@ -12,25 +12,17 @@ public class ShiJingListBean {
 
     public static class DataBean {
         private int id;
-        private String title;
-        private String place;
         private String original;
         private String current;
+        private String title;
         private String zsdui;
         private String jfdui;
+        private String place;
         private String photo;
         private String photo2;
 
         public int getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPlace() {
-            return place;
         }
 
         public String getOriginal() {
@@ -41,12 +33,20 @@ public class ShiJingListBean {
             return current;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
         public String getZsdui() {
             return zsdui;
         }
 
         public String getJfdui() {
             return jfdui;
+        }
+
+        public String getPlace() {
+            return place;
         }
 
         public String getPhoto() {

@@ -49,37 +49,7 @@ public class ShouYeDianPuBean {
                 return scount;
             }
 
-            public static class ShangpinBean {
-                private String sphoto;
-                private String sname;
-                private int id;
-                private int original;
-                private String current;
-                private String tag;
-
-                public String getSphoto() {
-                    return sphoto;
-                }
-
-                public String getSname() {
-                    return sname;
-                }
-
-                public int getId() {
-                    return id;
-                }
-
-                public int getOriginal() {
-                    return original;
-                }
-
-                public String getCurrent() {
-                    return current;
-                }
-
-                public String getTag() {
-                    return tag;
-                }
+            public static class ShangpinBean extends DianPuListBean.DataBean.ShangpinBean {
             }
         }
 
