@@ -102,7 +102,7 @@ public class S5StoreOrderTest {
         assertEquals("北京市 北京市 东城区东四十条2号", ((TextView) order.findViewById(R.id.dizhi_tv1)).getText().toString());
     }
 
-    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+    public static void waitFor(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -111,7 +111,7 @@ public class S5StoreOrderTest {
         assertTrue(shown.getAsBoolean());
     }
 
-    static String post(String path, String form) {
+    public static String post(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8090/" + path).openConnection();
             c.setDoOutput(true);

@@ -1,0 +1,57 @@
+package com.cydevia.app.pho.ui.eoemob.ui;
+
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.ShangPingXQActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shop's customer service: the goods page signs in to chat and opens it; a sent message shows. */
+@RunWith(RobolectricTestRunner.class)
+public class S5ChatTest {
+
+    @Test
+    public void serviceChatFromTheGoodsPage() throws Exception {
+        new S5StoreOrderTest().logIn();
+        EMClient.getInstance().logout(true, new EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String message) { }
+            public void onProgress(int progress, String status) { }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangPingXQActivity.class);
+        intent.putExtra("spid", 1);
+        intent.putExtra("dpid", 1);
+        ShangPingXQActivity page = Robolectric.buildActivity(ShangPingXQActivity.class, intent).setup().get();
+        // The first tap makes the chat account when there is none yet; a later one signs in.
+        Intent chat = null;
+        for (int i = 0; i < 20 && chat == null; i++) {
+            page.findViewById(R.id.kefu_ll).performClick();
+            Thread.sleep(100);
+            chat = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals("1034351", chat.getStringExtra("userId"));
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertEquals("商城客服", ((TextView) screen.findViewById(R.id.chat_title)).getText().toString());
+        ((EditText) screen.findViewById(R.id.chat_input)).setText("请问几天发货？");
+        screen.findViewById(R.id.chat_send).performClick();
+        ListView lines = screen.findViewById(R.id.chat_list);
+        waitFor(() -> lines.getAdapter().getCount() == 1);
+        assertEquals("1: 请问几天发货？", lines.getAdapter().getItem(0));
+    }
+}
