@@ -357,7 +357,7 @@ final class RoutesS5 {
                     "ordercreateTime", now(), "paytype", r.get("type"), "remark", str(shop, "beizhu"));
             o.addProperty("state", 1);
             o.add("money", shop.get("money"));
-            o.addProperty("info", arrayOf(shop).toString());
+            o.addProperty("info", shop.toString());
         }
         return ok(payOrder(number, r.get("money"), r.get("type")));
     }
