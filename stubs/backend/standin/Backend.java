@@ -105,6 +105,7 @@ public final class Backend {
         RoutesS3.add();
         RoutesS1.add();
         RoutesS2.add();
+        RoutesChat.add();
     }
 
     static void on(String path, Handler handler) {
