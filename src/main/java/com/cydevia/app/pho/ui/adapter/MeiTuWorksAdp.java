@@ -50,6 +50,7 @@ import com.cydevia.app.pho.ui.activity.Zuopin_DianzanAty;
 import com.cydevia.app.pho.ui.activity.Zuopin_Fenxiang;
 import com.cydevia.app.pho.ui.activity.Zuopin_ShoucangAty;
 import com.cydevia.app.pho.ui.activity.readBean.MeiTuXQBean;
+import com.cydevia.app.pho.ui.beans.BooleanBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.network.LoadImage;
 import com.cydevia.app.pho.ui.tools.FomatTimeTools;
@@ -577,7 +578,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
 
                // The "lists" flags from the response are handed to the share popup with this row's
                // id, image, shiType and content.
-               final List<Boolean> lists = JsonTools.getBooleanValue("lists", s);
+               final List<BooleanBean> lists = JsonTools.getBooleanValue("lists", s);
                tools = new PopUpTools(context, vh.imgShare, vh.relHa, bean.getId() + "", bean.getImageAddress(), lists, 1, shiType, content);
                tools.showPopUpWindow();
 
@@ -657,7 +658,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
                 return;
                }
 
-               final List<Boolean> lists = JsonTools.getBooleanValue("lists", s);
+               final List<BooleanBean> lists = JsonTools.getBooleanValue("lists", s);
                tools = new PopUpTools(context, vh.imgShare, vh.relHa, bean.getId() + "", bean.getImageAddress(), lists, 1, shiType, content);
                tools.showPopUpWindow();
 

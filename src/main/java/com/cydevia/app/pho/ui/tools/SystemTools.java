@@ -20,7 +20,7 @@ public class SystemTools {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static int dipTopx(Context context, int dip) {
+	public static int dipTopx(Context context, float dip) {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
