@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity.vip_photo;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Reply of vip/vipphoto.do: the member background photos of the four seasons.
@@ -14,24 +14,24 @@ public class Vip_PhotoBean {
     }
 
     public static class DataBean {
-        private List<ChunBean> chun;
-        private List<ChunBean> xia;
-        private List<ChunBean> qiu;
-        private List<ChunBean> dong;
+        private ArrayList<ChunBean> chun;
+        private ArrayList<ChunBean> xia;
+        private ArrayList<ChunBean> qiu;
+        private ArrayList<ChunBean> dong;
 
-        public List<ChunBean> getChun() {
+        public ArrayList<ChunBean> getChun() {
             return chun;
         }
 
-        public List<ChunBean> getXia() {
+        public ArrayList<ChunBean> getXia() {
             return xia;
         }
 
-        public List<ChunBean> getQiu() {
+        public ArrayList<ChunBean> getQiu() {
             return qiu;
         }
 
-        public List<ChunBean> getDong() {
+        public ArrayList<ChunBean> getDong() {
             return dong;
         }
 
