@@ -13,9 +13,9 @@ import com.easemob.redpacketsdk.presenter.impl.MyBankCardPresenter;
 import com.easemob.redpacketsdk.presenter.impl.RemoveBankCardPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.BankCardAdapter;
-import com.easemob.redpacketui.recyclerview.widget.DefaultItemAnimator;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment2;
@@ -92,14 +92,14 @@ public class BankCardListFragment extends BaseFragment2 implements CardListCallb
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         // Removes the card chosen in the latest onRemoveClick.
         new RemoveBankCardPresenter(this.context, this).RemoveBankCard(this.pendingCardId);
         showLoading();
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
     }
 
     @Override
