@@ -2,8 +2,10 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +52,238 @@ final class RoutesS3 {
             data.add("json2", pick(type, "typename", "typeintro"));
             return ok(data);
         });
+        // 飞花令: levels by category (type1), character (type2) and tier (degree); clears per user
+        on("feihualing/largeDirectory.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("fhLevels", l -> true).stream().map(l -> str(l, "type1")).distinct()
+                    .forEach(t -> out.add(obj("type1", new JsonPrimitive(t))));
+            return ok(out);
+        });
+        on("feihualing/smallDirectory.do", r -> {
+            JsonArray out = new JsonArray();
+            for (String ch : String.valueOf(r.get("type1")).split(",")) {
+                List<JsonObject> levels = rows("fhLevels", l -> str(l, "type2").equals(ch));
+                JsonObject row = new JsonObject();
+                row.addProperty("type2", ch);
+                row.addProperty("nowpass", levels.stream().filter(l -> cleared(r.num("uid", 0), l)).count());
+                row.addProperty("allpass", levels.size());
+                out.add(row);
+            }
+            return ok(out);
+        });
+        on("feihualing/verseDirectory.do", r -> {
+            String type2 = r.get("type2");
+            int uid = r.num("uid", 0);
+            JsonObject data = new JsonObject();
+            String[] tiers = {"one", "two", "three"};
+            for (int d = 1; d <= 3; d++) {
+                JsonArray tier = new JsonArray();
+                for (JsonObject l : levels(type2, d)) {
+                    JsonObject v = present(l, "verse1", "verse2", "verse3");
+                    v.add("id", l.get("id"));
+                    v.add("pass", l.get("pass"));
+                    v.add("jiesuo", jiesuo(uid, l));
+                    tier.add(v);
+                }
+                data.add(tiers[d - 1], tier);
+                data.addProperty("peopleCount" + d, tierClearers(type2, d).size());
+            }
+            JsonObject first = first("fhLevels", l -> str(l, "type2").equals(type2));
+            data.add("background", obj("background", new JsonPrimitive(first == null ? "" : str(first, "background"))));
+            return ok(data);
+        });
+        on("feihualing/linesAttachment.do", r -> {
+            JsonObject level = first("fhLevels", l -> str(l, "id").equals(r.get("fid")));
+            if (level == null) {
+                return fail(201, "没有这一关");
+            }
+            int uid = r.num("uid", 0);
+            JsonObject now = present(level, "verse1", "verse2", "verse3", "line1", "line2", "line3", "background");
+            now.add("pass", level.get("pass"));
+            now.add("degree", level.get("degree"));
+            now.add("jiesuo", jiesuo(uid, level));
+            JsonObject next = nextLevel(level);
+            JsonObject data = obj("now", now);
+            data.addProperty("next", next == null ? 0 : num(next, "id"));
+            data.addProperty("nextDegree", next == null ? 0 : num(next, "degree"));
+            data.addProperty("num", num(player(uid), "num"));
+            return ok(data);
+        });
+        on("feihualing/usingTips.do", r -> {
+            JsonObject p = player(r.num("uid", 0));
+            if (num(p, "num") <= 0) {
+                return fail(201, "提示次数不足");
+            }
+            p.addProperty("num", num(p, "num") - 1);
+            return msg(200, "使用成功");
+        });
+        on("feihualing/verseLineSuccess.do", r -> {
+            JsonObject level = first("fhLevels", l -> str(l, "id").equals(r.get("fid")));
+            if (level == null) {
+                return fail(201, "没有这一关");
+            }
+            int uid = r.num("uid", 0);
+            if (uid > 0 && !cleared(uid, level)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("uid", uid);
+                c.add("fid", level.get("id"));
+                c.addProperty("createTime", now());
+                table("fhClears").add(c);
+            }
+            JsonObject v = pick(level, "title", "name", "content", "note", "reference");
+            v.add("pass", level.get("pass"));
+            return ok(v);
+        });
+        on("feihualing/listPurchaseTips.do", r -> {
+            JsonObject data = obj("list", new JsonArray());
+            rows("fhTipPacks", t -> true).forEach(t -> data.getAsJsonArray("list").add(t));
+            data.addProperty("share", num(player(r.num("uid", 0)), "share"));
+            return ok(data);
+        });
+        on("feihualing/numberDiamondPurchases.do", r -> {
+            JsonObject pack = first("fhTipPacks", t -> str(t, "id").equals(r.get("num")));
+            int uid = r.num("uid", 0);
+            if (pack == null || uid <= 0) {
+                return fail(202, "没有这个套餐");
+            }
+            if (!spendDiamonds(uid, num(pack, "jiage"))) {
+                return fail(201, "钻石不足");
+            }
+            JsonObject p = player(uid);
+            p.addProperty("num", num(p, "num") + num(pack, "tishi"));
+            return msg(200, "购买成功，获得" + num(pack, "tishi") + "次提示");
+        });
+        on("feihualing/shareAccessTimes.do", r -> {
+            JsonObject p = player(r.num("uid", 0));
+            if (num(p, "share") == 1) {
+                return fail(201, "今日已分享过");
+            }
+            p.addProperty("share", 1);
+            p.addProperty("num", num(p, "num") + 1);
+            return msg(200, "分享成功，获得1次提示");
+        });
+        on("feihualing/wordList.do", r -> {
+            JsonObject data = new JsonObject();
+            String[] tiers = {"chuji", "zhongji", "gaoji"};
+            for (int d = 1; d <= 3; d++) {
+                JsonArray users = new JsonArray();
+                tierClearers(r.get("type2"), d).forEach(u -> users.add(fhUser(u)));
+                data.add(tiers[d - 1], users);
+            }
+            return ok(data);
+        });
+        on("feihualing/wordList22.do", r -> {
+            JsonArray users = new JsonArray();
+            tierClearers(r.get("type2"), r.num("type", 1)).forEach(u -> users.add(fhUser(u)));
+            return ok(users);
+        });
+        on("feihualing/singleWordHeroList.do", r -> {
+            JsonArray out = new JsonArray();
+            List<Integer> heroes = tierClearers(r.get("type2"), 0);
+            heroes.stream().skip((r.num("page", 1) - 1) * 10L).limit(10).forEach(u -> {
+                JsonObject v = new JsonObject();
+                v.addProperty("uid", u);
+                v.addProperty("createTime", lastClear(u, r.get("type2")));
+                v.add("user", fhUser(u));
+                out.add(v);
+            });
+            return ok(out);
+        });
+        on("feihualing/billboardList.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("users", u -> true).stream().map(u -> num(u, "userId"))
+                    .filter(u -> !clearedWords(u).isEmpty())
+                    .sorted((a, b) -> clearedWords(b).size() - clearedWords(a).size())
+                    .skip((r.num("page", 1) - 1) * 10L).limit(10).forEach(u -> {
+                        JsonObject v = new JsonObject();
+                        v.addProperty("type2Count", clearedWords(u).size());
+                        v.addProperty("type2", clearedWords(u).toString());
+                        v.add("user", fhUser(u));
+                        out.add(v);
+                    });
+            return ok(out);
+        });
+        on("feihualing/billboardListXing.do", r -> {
+            JsonArray out = new JsonArray();
+            int uid = r.num("uid", 0);
+            clearedWords(uid).forEach(w -> {
+                JsonObject v = new JsonObject();
+                v.addProperty("type2", w);
+                v.addProperty("createTime", lastClear(uid, w));
+                out.add(v);
+            });
+            return ok(out);
+        });
+        // 擂台赛: finished games (winner 0 for a draw), open challenges staking diamonds
+        on("arena/arenaHomePage.do", r -> {
+            int uid = r.num("uid", 0);
+            JsonObject data = new JsonObject();
+            data.addProperty("count", games(uid, 3).size());
+            data.addProperty("sheng", games(uid, 3).stream().filter(g -> num(g, "winner") == uid).count());
+            return ok(data);
+        });
+        on("arena/arenaRankingList.do", r -> {
+            int period = r.num("type1", 3);
+            int by = r.num("type2", 1);
+            JsonArray out = new JsonArray();
+            rows("users", u -> !games(num(u, "userId"), period).isEmpty()).stream()
+                    .map(u -> rankRow(u, period))
+                    .sorted(Comparator.comparingInt((JsonObject v) -> num(v, by == 1 ? "weekSheng" : by == 2 ? "zong" : "count")).reversed())
+                    .forEach(out::add);
+            for (int i = 0; i < out.size(); i++) {
+                out.get(i).getAsJsonObject().addProperty("id", i + 1);
+            }
+            return ok(out);
+        });
+        on("arena/arenaChallengeSb.do", r -> {
+            int uid = r.num("userid", 0);
+            int stake = r.num("diamond", 0);
+            if (uid <= 0 || stake <= 0) {
+                return fail(201, "请选择钻石数量");
+            }
+            if (!spendDiamonds(uid, stake)) {
+                return fail(202, "钻石不足");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", nextId("arenaChallenges", "id"));
+            c.addProperty("userid", uid);
+            c.addProperty("diamondcount", stake);
+            table("arenaChallenges").add(c);
+            return msg(200, "战书已发出");
+        });
+        on("arena/arenaGauntletList.do", r -> {
+            int uid = r.num("userid", 0);
+            JsonObject data = new JsonObject();
+            JsonArray my = new JsonArray();
+            JsonArray other = new JsonArray();
+            rows("arenaChallenges", c -> true).forEach(c -> {
+                JsonObject u = first("users", x -> num(x, "userId") == num(c, "userid"));
+                JsonObject v = c.deepCopy();
+                v.addProperty("name", u == null ? "" : str(u, "name"));
+                v.addProperty("head", u == null ? "" : str(u, "head"));
+                JsonObject user = new JsonObject();
+                user.addProperty("head", v.get("head").getAsString());
+                user.addProperty("arenazong", games(num(c, "userid"), 3).size());
+                v.add("user", user);
+                (num(c, "userid") == uid ? my : other).add(v);
+            });
+            data.add("my", my);
+            data.add("other", other);
+            return ok(data);
+        });
+        on("arena/delArenaGauntlet.do", r -> {
+            JsonObject c = first("arenaChallenges", x -> str(x, "id").equals(r.get("id")));
+            if (c == null) {
+                return fail(201, "战书不存在");
+            }
+            table("arenaChallenges").remove(c);
+            JsonObject w = first("balances", x -> num(x, "userId") == num(c, "userid"));
+            if (w != null) {
+                w.addProperty("diamond", num(w, "diamond") + num(c, "diamondcount"));
+            }
+            return msg(200, "战书已删除，钻石已退回");
+        });
+        on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty()));
         // metre check: regulated verse by form and opening, ci by pattern name
         on("dection/dectiongelv.do", r -> {
             List<String> lines = shiPattern(r.get("gelv"), r.get("pingze"));
@@ -87,6 +321,17 @@ final class RoutesS3 {
         JsonObject v = new JsonObject();
         for (String f : fields) {
             v.addProperty(f, str(row, f));
+        }
+        return v;
+    }
+
+    /** The fields the row has (a two-verse level has no verse3: the game tells them apart by null). */
+    static JsonObject present(JsonObject row, String... fields) {
+        JsonObject v = new JsonObject();
+        for (String f : fields) {
+            if (row.has(f)) {
+                v.add(f, row.get(f));
+            }
         }
         return v;
     }
@@ -176,5 +421,132 @@ final class RoutesS3 {
         data.add("weizhi", weizhi);
         data.add("weizhiresult", weizhiresult);
         return ok(data);
+    }
+
+    // ---- 飞花令 ----
+
+    static JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    /** A character's levels of one tier (0: all tiers), in play order. */
+    static List<JsonObject> levels(String type2, int degree) {
+        List<JsonObject> out = rows("fhLevels", l -> str(l, "type2").equals(type2) && (degree == 0 || num(l, "degree") == degree));
+        out.sort(Comparator.comparingInt((JsonObject l) -> num(l, "degree")).thenComparingInt(l -> num(l, "pass")));
+        return out;
+    }
+
+    static boolean cleared(int uid, JsonObject level) {
+        return count("fhClears", c -> num(c, "uid") == uid && num(c, "fid") == num(level, "id")) > 0;
+    }
+
+    /** stat 1: cleared; 2: open (the first level, or the one after a cleared level); 3: locked. */
+    static JsonObject jiesuo(int uid, JsonObject level) {
+        List<JsonObject> all = levels(str(level, "type2"), 0);
+        int i = all.indexOf(level);
+        int stat = cleared(uid, level) ? 1 : (i <= 0 || cleared(uid, all.get(i - 1))) ? 2 : 3;
+        JsonObject j = new JsonObject();
+        j.addProperty("stat", stat);
+        return j;
+    }
+
+    static JsonObject nextLevel(JsonObject level) {
+        List<JsonObject> all = levels(str(level, "type2"), 0);
+        int i = all.indexOf(level);
+        return i + 1 < all.size() ? all.get(i + 1) : null;
+    }
+
+    /** The users who cleared every level of a character's tier (0: of all tiers), first finisher first. */
+    static List<Integer> tierClearers(String type2, int degree) {
+        List<JsonObject> tier = levels(type2, degree);
+        List<Integer> out = new ArrayList<>();
+        rows("fhClears", c -> true).stream().map(c -> num(c, "uid")).distinct()
+                .filter(u -> !tier.isEmpty() && tier.stream().allMatch(l -> cleared(u, l)))
+                .sorted(Comparator.comparing(u -> lastClear(u, type2)))
+                .forEach(out::add);
+        return out;
+    }
+
+    static List<String> clearedWords(int uid) {
+        List<String> out = new ArrayList<>();
+        rows("fhLevels", l -> true).stream().map(l -> str(l, "type2")).distinct()
+                .filter(w -> tierClearers(w, 0).contains(uid)).forEach(out::add);
+        return out;
+    }
+
+    static String lastClear(int uid, String type2) {
+        return rows("fhClears", c -> num(c, "uid") == uid).stream()
+                .filter(c -> levels(type2, 0).stream().anyMatch(l -> num(l, "id") == num(c, "fid")))
+                .map(c -> str(c, "createTime")).max(String::compareTo).orElse("");
+    }
+
+    /** A player's hints left (3 to start) and whether the share offer was used. */
+    static JsonObject player(int uid) {
+        JsonObject p = first("fhPlayers", x -> num(x, "uid") == uid);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("uid", uid);
+            p.addProperty("num", 3);
+            p.addProperty("share", 0);
+            table("fhPlayers").add(p);
+        }
+        return p;
+    }
+
+    static JsonObject fhUser(int uid) {
+        JsonObject u = first("users", x -> num(x, "userId") == uid);
+        JsonObject v = new JsonObject();
+        v.addProperty("userId", uid);
+        v.addProperty("name", u == null ? "" : str(u, "name"));
+        v.addProperty("head", u == null ? "" : str(u, "head"));
+        v.addProperty("thirdHead", u == null ? "" : str(u, "thirdHead"));
+        return v;
+    }
+
+    /** Takes diamonds from the user's balance (bought ones first); false when there are too few. */
+    static boolean spendDiamonds(int uid, int price) {
+        JsonObject w = first("balances", x -> num(x, "userId") == uid);
+        int bought = w == null ? 0 : num(w, "diamond");
+        int earned = w == null ? 0 : num(w, "diamonds");
+        if (bought + earned < price) {
+            return false;
+        }
+        int fromBought = Math.min(bought, price);
+        w.addProperty("diamond", bought - fromBought);
+        w.addProperty("diamonds", earned - (price - fromBought));
+        return true;
+    }
+
+    // ---- 擂台赛 ----
+
+    /** A user's finished games in a period: 1 the last 7 days, 2 the last 30, else all. */
+    static List<JsonObject> games(int uid, int period) {
+        long days = period == 1 ? 7 : period == 2 ? 30 : Long.MAX_VALUE;
+        return rows("arenaGames", g -> (num(g, "aid") == uid || num(g, "bid") == uid) && !str(g, "winner").isEmpty()
+                && ageDays(obj("createDateTime", new JsonPrimitive(str(g, "startTime")))) < days);
+    }
+
+    /** A ranking row: wins, score (3 a win, 1 a draw), games played, last game. */
+    static JsonObject rankRow(JsonObject u, int period) {
+        int uid = num(u, "userId");
+        List<JsonObject> played = games(uid, period);
+        int wins = (int) played.stream().filter(g -> num(g, "winner") == uid).count();
+        int draws = (int) played.stream().filter(g -> num(g, "winner") == 0).count();
+        JsonObject v = new JsonObject();
+        v.addProperty("uid", uid);
+        v.addProperty("name", str(u, "name"));
+        v.addProperty("head", str(u, "head"));
+        v.addProperty("iid", 0);
+        v.addProperty("gameTime", played.stream().map(g -> str(g, "startTime")).max(String::compareTo).orElse(""));
+        v.addProperty("diamond", 0);
+        v.addProperty("fen", wins * 3 + draws);
+        v.addProperty("yn", wins);
+        v.addProperty("weekSheng", wins);
+        v.addProperty("zong", wins * 3 + draws);
+        v.addProperty("count", played.size());
+        return v;
     }
 }
