@@ -13,6 +13,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.gudaishiren.waiguoshiren.WaiguoActivity;
+import com.cydevia.app.pho.ui.activity.gudaishiren.waiguoshiren.WgjianjieActivity;
 import com.cydevia.app.pho.ui.activity.zhongguoxinshi.XiangQingTwoActivity;
 
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** 古代诗人: the dynasty list, a poet's page with his poems, and a poem's page. */
+/** 古代诗人 and 外国诗人: the grouped lists, a poet's page with the works, and a poem's page. */
 @RunWith(RobolectricTestRunner.class)
 public class S3PoetsTest {
 
@@ -75,5 +77,22 @@ public class S3PoetsTest {
         await(() -> text(poem, R.id.tv_content).startsWith("功盖三分国"));
         assertEquals("杜甫", text(poem, R.id.tv_auth));
         assertEquals("五言绝句", text(poem, R.id.tv_top));
+    }
+
+    @Test
+    public void foreignPoetListOpensPoetWithWorks() throws Exception {
+        WaiguoActivity list = Robolectric.buildActivity(WaiguoActivity.class).setup().get();
+        ExpandableListView groups = list.findViewById(R.id.elv_waiguo);
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 3);
+        View russia = groups.getExpandableListAdapter().getChildView(2, 0, false, null, groups);
+        assertEquals("普希金", ((TextView) russia.findViewById(R.id.tv_gudainame)).getText().toString());
+        russia.findViewById(R.id.ll_gudai).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+
+        WgjianjieActivity poet = Robolectric.buildActivity(WgjianjieActivity.class, open).setup().get();
+        await(() -> text(poet, R.id.jianjie_name).equals("普希金"));
+        assertEquals("1799-1837", text(poet, R.id.jianjie_antique));
+        RecyclerView works = poet.findViewById(R.id.rv_zp);
+        assertEquals(1, works.getAdapter().getItemCount());
     }
 }
