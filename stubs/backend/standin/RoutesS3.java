@@ -284,6 +284,33 @@ final class RoutesS3 {
             return msg(200, "战书已删除，钻石已退回");
         });
         on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty()));
+        // 即时创作: backgrounds (pure colours, pictures) and publishing a poem on one into the feed
+        on("json/pureList.html", r -> ok(obj("pureList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("pure"))))));
+        on("json/photoList.html", r -> ok(obj("photoList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("photo"))))));
+        on("json/composePoetry.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "token不存在");
+            }
+            if (num(me, "muted") == 1) {
+                return fail(1802, "用户被禁言");
+            }
+            JsonObject bg = first("poemBackgrounds", b -> str(b, "id").equals(r.get("tuid"))
+                    && str(b, "kind").equals("2".equals(r.get("tutype")) ? "photo" : "pure"));
+            if (bg == null || r.get("text") == null || r.get("text").trim().isEmpty()) {
+                return fail(1001, "系统错误");
+            }
+            JsonObject pic = new JsonObject();
+            pic.addProperty("captionId", nextId("pictures", "captionId"));
+            pic.addProperty("typeid", r.get("type"));
+            pic.addProperty("imageAddress", str(bg, bg.has("uptu") ? "uptu" : "tu2"));
+            pic.add("userId", me.get("userId"));
+            pic.addProperty("content", r.get("title") + "\n" + r.get("text"));
+            pic.addProperty("contentcht", r.get("title") + "\n" + r.get("text"));
+            pic.addProperty("createDateTime", now());
+            table("pictures").add(pic);
+            return msg(200, "发布成功");
+        });
         // metre check: regulated verse by form and opening, ci by pattern name
         on("dection/dectiongelv.do", r -> {
             List<String> lines = shiPattern(r.get("gelv"), r.get("pingze"));
@@ -314,6 +341,12 @@ final class RoutesS3 {
             group.add(listKey, items);
             out.add(group);
         });
+        return out;
+    }
+
+    static JsonArray arrayOfRows(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
         return out;
     }
 
