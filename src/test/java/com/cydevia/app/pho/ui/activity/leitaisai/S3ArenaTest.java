@@ -1,0 +1,72 @@
+package com.cydevia.app.pho.ui.activity.leitaisai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** 擂台赛: the player's record on the arena home, posting a challenge that stakes diamonds, the challenge lists. */
+@RunWith(RobolectricTestRunner.class)
+public class S3ArenaTest {
+
+    @Before
+    public void logIn() {
+        standin.Backend.ensureStarted();
+        Context c = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginData(c, "{\"status\":200,\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\","
+                + "\"accessToken\":\"seedtoken1\"}}}");
+        SharedPrefrenceTools.saveBolLogin(c, true);
+    }
+
+    static void await(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheRecordAndAPostedChallengeJoinsTheList() throws Exception {
+        LeiTaiSaiActivity home = Robolectric.buildActivity(LeiTaiSaiActivity.class).setup().get();
+        await(() -> text(home, R.id.tv_zongju).equals("3"));
+        assertEquals("3", text(home, R.id.tv_zongju));
+        assertEquals("2", text(home, R.id.tv_shengju));
+
+        XiaZhanActivity post = Robolectric.buildActivity(XiaZhanActivity.class).setup().get();
+        ((RadioGroup) post.findViewById(R.id.rg_buttn)).check(R.id.rb_six);
+        post.findViewById(R.id.iv_tiaozhan).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("战书已发出", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        YingZhanActivity lists = Robolectric.buildActivity(YingZhanActivity.class).setup().get();
+        RecyclerView mine = lists.findViewById(R.id.rv_zhanshu_me);
+        RecyclerView others = lists.findViewById(R.id.rv_zhanshu_other);
+        await(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals(1, others.getAdapter().getItemCount());
+    }
+}
