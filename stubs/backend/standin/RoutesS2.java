@@ -71,6 +71,19 @@ final class RoutesS2 {
             reply.addProperty("msg", "签到成功，获得" + SIGN_ROSES + "朵玫瑰");
             return reply;
         });
+        // the invite poster: the user's share code and the place of their registration
+        on("user/zhucetimepaiming.do", r -> {
+            int uid = r.num("uid", -1);
+            JsonObject user = first("users", u -> num(u, "userId") == uid);
+            if (user == null) {
+                return fail(201, "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("code", user.get("shareCode"));
+            data.addProperty("registerpaiming", count("users",
+                    u -> str(u, "registerDateTime").compareTo(str(user, "registerDateTime")) <= 0));
+            return ok(data);
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

@@ -8,16 +8,16 @@ import com.cydevia.app.pho.ui.tools.ToastTools
 
 class PhoneLoginSendCallBack(private val loginActivity: PhoneLoginActivity) : ICallBack<String> {
     override fun OnFailure(err: String?) {
-        loginActivity.setSend(false)
+        loginActivity.isSend = false
 
     }
 
     override fun OnSuccess(response: String?) {
         //发送获取验证码网络请求的回调接口
         Logger.d("response 2 = $response")
-        loginActivity.setSend(false)
+        loginActivity.isSend = false
         if (GsonUtil.getJsonFromKey(response, "status") == "200") {
-            loginActivity.mCountDownTimer.start()
+            loginActivity.mCountDownTimer?.start()
             ToastTools.showToast(loginActivity, loginActivity.resources.getString(R.string.yanzhengmasendwait))
         } else {
             ToastTools.showToast(loginActivity, GsonUtil.getJsonFromKey(response, "msg"))

@@ -3,12 +3,24 @@ package com.cydevia.app.pho.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,18 +38,24 @@ public class S2MeScreensTest {
         standin.Backend.ensureStarted();
     }
 
-    /** Logged in as the seeded user, as a login leaves the preferences. */
-    static void logIn(int userId, String token) {
-        Context c = RuntimeEnvironment.getApplication();
-        SharedPrefrenceTools.saveLoginToken(c, token);
-        SharedPrefrenceTools.saveLoginData(c, "{\"status\":200,\"data\":{\"info\":{\"userId\":" + userId
-                + ",\"accessToken\":\"" + token + "\"}}}");
-        SharedPrefrenceTools.saveBolLogin(c, true);
+    /** Logged in as the seeded user, with the reply of the password login saved as a login saves it. */
+    static void logIn(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginToken(context, JsonTools.user(context, reply).getAccessToken());
+        SharedPrefrenceTools.saveLoginData(context, reply);
+        SharedPrefrenceTools.saveBolLogin(context, true);
     }
 
     @Test
     public void signInCountsTheDayOnceAndGivesRoses() throws Exception {
-        logIn(2, "seedtoken2");
+        logIn("13800000002");
         QianDaosmgActivity sign = Robolectric.buildActivity(QianDaosmgActivity.class).setup().get();
         TextView button = sign.findViewById(R.id.buttonqd);
         S2LoginTest.waitFor(() -> "签到".contentEquals(button.getText()));
@@ -53,12 +71,30 @@ public class S2MeScreensTest {
     }
 
     @Test
-    public void logOutRestoresTheGuestToken() {
-        logIn(3, "seedtoken3");
+    public void logOutRestoresTheGuestToken() throws Exception {
+        logIn("13800000003");
         SettingAty setting = Robolectric.buildActivity(SettingAty.class).setup().get();
         setting.findViewById(R.id.setting_logout).performClick();
         assertFalse(SharedPrefrenceTools.getBolLogin(setting));
         assertEquals("101010101010", SharedPrefrenceTools.getToken(setting));
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void invitePosterShowsTheUsersCodeAndRegistrationPlace() throws Exception {
+        logIn("13800000001");
+        YaoQing_WoDe_Activity invite = Robolectric.buildActivity(YaoQing_WoDe_Activity.class).setup().get();
+        invite.findViewById(R.id.rl_yaoqing_share).performClick();
+        Intent next = shadowOf(invite).getNextStartedActivity();
+        WoDe_Share_YaoActivity poster = Robolectric.buildActivity(WoDe_Share_YaoActivity.class, next).setup().get();
+        ViewPager pages = poster.findViewById(R.id.vp_img);
+        S2LoginTest.waitFor(() -> pages.getAdapter() != null);
+        pages.setOffscreenPageLimit(3);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 720, 1280);
+        assertEquals("A1B2C3", ((TextView) poster.findViewById(R.id.tv_yaoqing_code)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", ((TextView) poster.findViewById(R.id.tv_yaoqing_num)).getText().toString());
     }
 }
