@@ -84,6 +84,17 @@ final class RoutesS2 {
                     u -> str(u, "registerDateTime").compareTo(str(user, "registerDateTime")) <= 0));
             return ok(data);
         });
+        // help topics of the "me" tab (the app names this path twice over)
+        on("json/helpsList.html/json/helpsList.html", r -> ok(obj("helps", list("helps").handle(r).get("data"))));
+        // member background photos of the four seasons, those of the asked VIP level and below
+        on("vip/vipphoto.do", r -> {
+            JsonObject data = new JsonObject();
+            for (String season : new String[]{"chun", "xia", "qiu", "dong"}) {
+                data.add(season, list("vipPhotos").where(p -> season.equals(str(p, "season"))
+                        && num(p, "viplevel") <= r.num("viptype", 0)).handle(r).get("data"));
+            }
+            return ok(data);
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

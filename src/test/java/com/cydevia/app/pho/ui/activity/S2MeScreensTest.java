@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -96,5 +98,32 @@ public class S2MeScreensTest {
         assertEquals("A1B2C3", ((TextView) poster.findViewById(R.id.tv_yaoqing_code)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", ((TextView) poster.findViewById(R.id.tv_yaoqing_num)).getText().toString());
+    }
+
+    @Test
+    public void helpListOpensATopic() throws Exception {
+        WoDeBangZhuActivity help = Robolectric.buildActivity(WoDeBangZhuActivity.class).setup().get();
+        ListView topics = help.findViewById(R.id.expandableListView);
+        S2LoginTest.waitFor(() -> topics.getAdapter().getCount() == 2);
+        View row = topics.getAdapter().getView(1, null, topics);
+        assertEquals("怎样获得玫瑰", ((TextView) row.findViewById(R.id.tSix)).getText().toString());
+        row.findViewById(R.id.rl_tv).performClick();
+        Intent topic = shadowOf(help).getNextStartedActivity();
+        WoDeChangYongGNActivity page = Robolectric.buildActivity(WoDeChangYongGNActivity.class, topic).setup().get();
+        assertTrue(hasText(page.getWindow().getDecorView(), "每天签到可获得玫瑰。"));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.cydevia.app.pho.ui.activity.vip_photo;
 
-import java.util.List;
+import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Reply of vip/vipphoto.do: the member background photos of the four seasons.
@@ -14,28 +15,28 @@ public class Vip_PhotoBean {
     }
 
     public static class DataBean {
-        private List<ChunBean> chun;
-        private List<ChunBean> xia;
-        private List<ChunBean> qiu;
-        private List<ChunBean> dong;
+        private ArrayList<ChunBean> chun;
+        private ArrayList<ChunBean> xia;
+        private ArrayList<ChunBean> qiu;
+        private ArrayList<ChunBean> dong;
 
-        public List<ChunBean> getChun() {
+        public ArrayList<ChunBean> getChun() {
             return chun;
         }
 
-        public List<ChunBean> getXia() {
+        public ArrayList<ChunBean> getXia() {
             return xia;
         }
 
-        public List<ChunBean> getQiu() {
+        public ArrayList<ChunBean> getQiu() {
             return qiu;
         }
 
-        public List<ChunBean> getDong() {
+        public ArrayList<ChunBean> getDong() {
             return dong;
         }
 
-        public static class ChunBean {
+        public static class ChunBean implements Serializable {
             private String photopath;
 
             public String getPhotopath() {
