@@ -95,6 +95,27 @@ final class RoutesS2 {
             }
             return ok(data);
         });
+        // a poem written for a picture (WritePoemAty): it joins the picture's poems
+        on("json/with_caption4.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "登录已失效，请重新登录");
+            }
+            int captionId = r.num("id", -1);
+            if (first("pictures", p -> num(p, "captionId") == captionId) == null) {
+                return fail(201, "图片不存在");
+            }
+            JsonObject poem = new JsonObject();
+            poem.addProperty("id", nextId("poems", "id"));
+            poem.addProperty("captionId", captionId);
+            poem.add("userId", me.get("userId"));
+            for (String k : new String[]{"title", "content", "type", "cangtoushi", "yuyan"}) {
+                poem.addProperty(k, r.get(k));
+            }
+            poem.addProperty("createDateTime", now());
+            db.getAsJsonArray("poems").add(poem);
+            return msg(200, "配诗成功");
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
