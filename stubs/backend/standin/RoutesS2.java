@@ -12,6 +12,7 @@ import static standin.Backend.*;
 final class RoutesS2 {
 
     static final int SIGN_ROSES = 5;
+    static final int VIP_MONTHLY = 10;
 
     private RoutesS2() {
     }
@@ -116,6 +117,29 @@ final class RoutesS2 {
             db.getAsJsonArray("poems").add(poem);
             return msg(200, "配诗成功");
         });
+        // member synthesis: a member may synthesise VIP_MONTHLY works a month for each VIP level
+        on("json/manualSynthesisNumber.html", RoutesS2::memberSynthesisRefused);
+        on("json/hecheng_ByVIP.html", r -> {
+            JsonObject refused = memberSynthesisRefused(r);
+            if (num(refused, "status") != 200) {
+                return refused;
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("id", nextId("vipWorks", "id"));
+            work.add("userId", r.user().get("userId"));
+            for (String k : new String[]{"id", "captionid", "idtwo", "imageAddress", "type"}) {
+                work.addProperty(k.equals("id") ? "poemId" : k, r.get(k));
+            }
+            work.addProperty("month", LocalDate.now().toString().substring(0, 7));
+            work.addProperty("createDateTime", now());
+            if (!db.has("vipWorks")) {
+                db.add("vipWorks", new JsonArray());
+            }
+            db.getAsJsonArray("vipWorks").add(work);
+            return msg(200, "合成成功");
+        });
+        // the fonts a member may lay a synthesised poem out in
+        on("vip/font.do", list("fonts"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -144,5 +168,24 @@ final class RoutesS2 {
 
     static String yesterday() {
         return LocalDate.now().minusDays(1).toString();
+    }
+
+    /** 200 with flag true when the token's user may synthesise another member work this month. */
+    static JsonObject memberSynthesisRefused(Backend.Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "登录已失效，请重新登录");
+        }
+        if (num(me, "viplevel") < 1) {
+            return fail(1005, "开通会员后才能选择背景合成");
+        }
+        String month = LocalDate.now().toString().substring(0, 7);
+        if (count("vipWorks", w -> num(w, "userId") == num(me, "userId") && month.equals(str(w, "month")))
+                >= VIP_MONTHLY * num(me, "viplevel")) {
+            return fail(1001, "您已经达到本月的手动合成作品的上限！");
+        }
+        JsonObject reply = msg(200, "Success");
+        reply.addProperty("flag", "true");
+        return reply;
     }
 }

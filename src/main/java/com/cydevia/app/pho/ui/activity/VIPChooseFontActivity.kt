@@ -96,7 +96,7 @@ class VIPChooseFontActivity : BaseActivity() {
     override fun loadData() {
         super.loadData()
         // The user id is interpolated into the query string as is.
-        RetrofitHelper.getInstance().get("http://api.example:8090/vip/font.do?userId=${currentUserId(this)}", object : ICallBack<FontResponse> {
+        RetrofitHelper.getInstance().get("http://api.example:8090/vip/font.do?userId=${currentUserId()}", object : ICallBack<FontResponse> {
             override fun OnSuccess(bean: FontResponse) {
                 if (bean.status == 200) {
                     // The adapter also receives content, so the font list is shown together with
