@@ -60,6 +60,8 @@ final class RoutesS1 {
         // change password with the old one (sent as code); feedback kept with its sender
         on("json/updatePwd.html", RoutesS1::changePassword);
         on("json/messageBoard.html", RoutesS1::feedback);
+        // award posters of one kind: 1 poets, 2 excellent poets, 3 good works
+        on("bang/poetPosterList.do", list("posters").match("type", "type"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
