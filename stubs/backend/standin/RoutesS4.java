@@ -47,9 +47,10 @@ final class RoutesS4 {
             order.addProperty("endTime", str(user, "vipEndTime"));
             return ok(obj("order", order));
         });
-        // a user's poetry book: original works, and all works
-        on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0) && num(p, "original") == 1));
-        on("works/findWorks", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
+        // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
+        on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
+        on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
+                && num(c, "targetId") == num(p, "id")) > 0));
     }
 
     /** The poem's picture type (the picture's typeid), "" without a picture. */
