@@ -1,7 +1,7 @@
 /*
- * Stand-in backend routes for part chat (poetry groups: the group card, joining and following a
- * group, its members and its posts). Same conventions as Backend: one line an endpoint, data in
- * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
+ * Stand-in backend routes for part chat (poetry groups: the community centre, the group card,
+ * joining and following a group, its members and its posts; customer service help topics). Same
+ * conventions as Backend: one line an endpoint, data in seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
  * a role other than owner or member in "roles" {uid: gidentity}, and its size limit in "allcount";
  * creattype 1 lets a user join at once, any other value takes an application with a message;
  * groupId is the id of its chat group in the IM service.
@@ -19,6 +19,8 @@ import static standin.Backend.*;
 final class RoutesChat {
 
     static void add() {
+        // customer service: the help topics beside the agents (serve/findServe, in Backend)
+        on("json/serveHelpsContent.html", r -> ok(obj("helps", arrayOf(rows("serveHelps", h -> true).toArray(new JsonObject[0])))));
         // community centre: the groups the user joined, follows, may join or follow, and all of them
         on("group/communityCenter.do", RoutesChat::centre);
         on("group/usersCanBeCreatedFoGroups.do", r -> first("groups", g -> num(g, "ownerId") == r.num("uid", -1)) == null

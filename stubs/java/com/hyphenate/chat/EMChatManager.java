@@ -60,6 +60,12 @@ public class EMChatManager {
         return conversation(EMClient.getInstance().currentUser(), id, createIfNotExists);
     }
 
+    /** The signed-in account's conversations, by user or group id. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> mine = conversations.get(EMClient.getInstance().currentUser());
+        return mine == null ? new HashMap<String, EMConversation>() : new HashMap<>(mine);
+    }
+
     public synchronized int getUnreadMsgsCount() {
         int count = 0;
         Map<String, EMConversation> mine = conversations.get(EMClient.getInstance().currentUser());
