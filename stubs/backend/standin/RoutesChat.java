@@ -1,10 +1,11 @@
 /*
- * Stand-in backend routes for part chat (poetry groups: the community centre, the group card,
- * joining and following a group, its members and its posts; customer service help topics). Same
- * conventions as Backend: one line an endpoint, data in seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
- * a role other than owner or member in "roles" {uid: gidentity}, and its size limit in "allcount";
- * creattype 1 lets a user join at once, any other value takes an application with a message;
- * groupId is the id of its chat group in the IM service.
+ * Stand-in backend routes for part chat: poetry groups (the community centre, the group card,
+ * joining and following a group, its members and its posts), friends to add to a group, and the
+ * customer-service help topics. Same conventions as Backend: one line an endpoint, data in
+ * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among
+ * them), a role other than owner or member in "roles" {uid: gidentity}, its size limit in
+ * "allcount", and groupId, the id of its chat group in the IM service; creattype 1 lets a user
+ * join at once, any other value takes an application with a message.
  */
 package standin;
 
@@ -19,6 +20,10 @@ import static standin.Backend.*;
 final class RoutesChat {
 
     static void add() {
+        // friends (users who follow each other), whom a group owner may add to the group
+        on("json/myFrend.html", r -> ok(obj("myFrendList", arrayOf(rows("follows", f -> num(f, "userId") == r.num("id", -1)
+                && first("follows", g -> num(g, "userId") == num(f, "targetId") && num(g, "targetId") == num(f, "userId")) != null)
+                .stream().map(f -> userView(user(num(f, "targetId")))).toArray(JsonObject[]::new)))));
         // customer service: the help topics beside the agents (serve/findServe, in Backend)
         on("json/serveHelpsContent.html", r -> ok(obj("helps", arrayOf(rows("serveHelps", h -> true).toArray(new JsonObject[0])))));
         // community centre: the groups the user joined, follows, may join or follow, and all of them
