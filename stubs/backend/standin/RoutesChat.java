@@ -26,6 +26,10 @@ final class RoutesChat {
                 .stream().map(f -> userView(user(num(f, "targetId")))).toArray(JsonObject[]::new)))));
         // customer service: the help topics beside the agents (serve/findServe, in Backend)
         on("json/serveHelpsContent.html", r -> ok(obj("helps", arrayOf(rows("serveHelps", h -> true).toArray(new JsonObject[0])))));
+        // creating a group: the names and regions to pick from, then the request, which waits for approval
+        on("group/getGroupNames.do", list("groupNames"));
+        on("group/getProvince.do", list("provinces"));
+        on("group/createGroup.do", RoutesChat::create);
         // community centre: the groups the user joined, follows, may join or follow, and all of them
         on("group/communityCenter.do", RoutesChat::centre);
         on("group/usersCanBeCreatedFoGroups.do", r -> first("groups", g -> num(g, "ownerId") == r.num("uid", -1)) == null
@@ -104,6 +108,41 @@ final class RoutesChat {
         v.addProperty("gidentity", role(group, uid));
         v.addProperty("gidlevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
         return v;
+    }
+
+    /**
+     * Keeps a request to create a group (multipart: head, files, creatType, groupType, intro, site,
+     * name or nameId, uid) for an administrator to approve; 201 when the user already has a group
+     * or a request, 202 when it names no group.
+     */
+    static JsonObject create(Req r) {
+        int uid = r.num("uid", -1);
+        if (first("groups", g -> num(g, "ownerId") == uid) != null
+                || first("groupCreations", c -> num(c, "uid") == uid) != null) {
+            return fail(201, "每人只能创建一个群");
+        }
+        JsonObject named = first("groupNames", n -> str(n, "id").equals(String.valueOf(r.get("nameId")).trim()));
+        String name = r.get("name") != null ? r.get("name").trim() : named == null ? "" : str(named, "name");
+        if (name.isEmpty()) {
+            return fail(202, "群名称不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("groupCreations", "id"));
+        c.addProperty("uid", uid);
+        c.addProperty("groupname", name);
+        c.addProperty("grouptype", r.num("groupType", 1));
+        c.addProperty("creattype", r.num("creatType", 1));
+        c.addProperty("descs", r.get("intro"));
+        c.addProperty("site", r.get("site"));
+        if (!r.files.isEmpty()) {
+            c.addProperty("grouphead", str(upload(r).getAsJsonObject("data"), "url"));
+        } else if (named != null) {
+            c.add("grouphead", named.get("head"));
+        }
+        c.addProperty("groupstate", 1);
+        c.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupCreations").add(c);
+        return msg(200, "申请已提交，请等待审核");
     }
 
     static JsonObject centre(Req r) {

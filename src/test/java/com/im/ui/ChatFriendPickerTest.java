@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,14 +14,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+import com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Picking friends to add to a group: the friends come from the backend stand-in, the picked ones go back as "newmembers". */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,7 @@ public class ChatFriendPickerTest {
 
     @Test
     public void theCheckedFriendsAreHandedBack() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPrefrenceTools.saveBolLogin(context, true);
-        SharedPrefrenceTools.saveLoginToken(context, "seedtoken1");
-        SharedPrefrenceTools.saveLoginData(context, "{\"status\":200,\"data\":{\"info\":{\"userId\":1}}}");
+        ChatCreateGroupTest.logIn(1);
         MyFriendAty picker = Robolectric.buildActivity(MyFriendAty.class, new Intent().putExtra("groupId", "1")).setup().get();
         ListView list = picker.findViewById(android.R.id.list);
         ListAdapter friends = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -126,7 +126,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
     private ListView mListView;
     private SideLetterBar mLetterBar;
     private TextView tv_site_name;
-    private CityListAdapter2 mCityAdapter;
+    private CityListAdapter mCityAdapter;
     private ArrayList<City> cities;
     private HashSet<City> citys;
 
@@ -654,7 +654,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                 mListView.setSelection(position);
             }
         });
-        mCityAdapter = new CityListAdapter2(this);
+        mCityAdapter = new CityListAdapter(this);
         mListView.setAdapter(mCityAdapter);
 
         getCityData();
@@ -939,7 +939,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
     }
 
     protected void initData() {
-        mCityAdapter.setOnCityClickListener(new CityListAdapter2.OnCityClickListener() {
+        mCityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
             @Override
             public void onCityClick(String name) {//点击哪一个地区就将地区名填充到群主所在地
                 tv_flocksite.setText(name);

@@ -140,7 +140,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mLocationClient = null;
     private TextView tv_site_name;
-    private CityListAdapter2 mCityAdapter;
+    private CityListAdapter mCityAdapter;
     private SideLetterBar mLetterBar;
     private ListView mListView;
 
@@ -608,7 +608,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
                 mListView.setSelection(position);
             }
         });
-        mCityAdapter = new CityListAdapter2(this);
+        mCityAdapter = new CityListAdapter(this);
         mListView.setAdapter(mCityAdapter);
         getCityData();
         initData();
@@ -673,7 +673,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
 
         // Picking a city fills the site label, shows the name in a toast, and closes the site
         // popup.
-        mCityAdapter.setOnCityClickListener(new CityListAdapter2.OnCityClickListener() {
+        mCityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
             @Override
             public void onCityClick(String name) {
                 tv_flocksite.setText(name);

@@ -1,0 +1,92 @@
+package com.cydevia.app.pho.ui.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.ChuangJianSQActivity;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Asking to create a poetry group without an offline team, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCreateGroupTest {
+
+    @BeforeClass
+    public static void start() {
+        standin.Backend.ensureStarted();
+    }
+
+    /** Logged in as one of the seed's users, as the login screens leave it. */
+    public static void logIn(int userId) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveBolLogin(context, true);
+        SharedPrefrenceTools.saveLoginToken(context, "seedtoken" + userId);
+        SharedPrefrenceTools.saveLoginData(context, "{\"status\":200,\"data\":{\"info\":{\"userId\":" + userId + "}}}");
+    }
+
+    static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    static View popup() {
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latest.getContentView();
+    }
+
+    @Test
+    public void aUserWithoutAGroupAsksForOneNamedFromTheList() throws Exception {
+        logIn(3);
+        ChuangJianSQActivity choose = Robolectric.buildActivity(ChuangJianSQActivity.class).setup().get();
+        choose.findViewById(R.id.yueliang_tv).performClick();
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        NoHaveTeamActivity create = Robolectric.buildActivity(NoHaveTeamActivity.class, next).setup().get();
+        GridView names = create.findViewById(R.id.grid_have);
+        for (int i = 0; i < 50 && names.getAdapter().getCount() == 0; i++) {
+            idle(1);
+        }
+        assertEquals(3, names.getAdapter().getCount());
+        names.getAdapter().getView(1, null, names).performClick();
+        create.findViewById(R.id.xiandai_ll).performClick();
+
+        create.findViewById(R.id.ll_flockintroduce).performClick();
+        ((EditText) popup().findViewById(R.id.et_flockintroduce)).setText("每月一会，以诗会友");
+        popup().findViewById(R.id.txtSend).performClick();
+        assertEquals("每月一会，以诗会友", ((TextView) create.findViewById(R.id.tv_flockintroduce)).getText().toString());
+
+        create.findViewById(R.id.rl_flocksite).performClick();
+        ListView regions = popup().findViewById(R.id.listview_all_city);
+        regions.getAdapter().getView(1, null, regions).findViewById(R.id.xuanzhe_rl).performClick();
+        assertEquals("北京", ((TextView) create.findViewById(R.id.tv_flocksite)).getText().toString());
+
+        create.findViewById(R.id.iv_read_shi).performClick();
+        for (int i = 0; i < 50 && !create.isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(create.isFinishing());
+        // ToastUtil shows the reply's message in its own view
+        assertEquals("申请已提交，请等待审核",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+}
