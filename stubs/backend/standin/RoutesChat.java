@@ -30,6 +30,11 @@ final class RoutesChat {
         on("group/getGroupNames.do", list("groupNames"));
         on("group/getProvince.do", list("provinces"));
         on("group/createGroup.do", RoutesChat::create);
+        on("group/groupApplicationDetails.do", r -> {
+            JsonObject c = first("groupCreations", x -> str(x, "uid").equals(r.get("uid")) && num(x, "groupstate") == 1);
+            return c == null ? fail(201, "没有待审核的申请") : ok(c);
+        });
+        on("group/createGroup2.do", RoutesChat::decide);
         // community centre: the groups the user joined, follows, may join or follow, and all of them
         on("group/communityCenter.do", RoutesChat::centre);
         on("group/usersCanBeCreatedFoGroups.do", r -> first("groups", g -> num(g, "ownerId") == r.num("uid", -1)) == null
@@ -143,6 +148,39 @@ final class RoutesChat {
         c.addProperty("createDateTime", now());
         db.getAsJsonArray("groupCreations").add(c);
         return msg(200, "申请已提交，请等待审核");
+    }
+
+    /** An administrator's answer to a request: groupstate 2 makes the group (200), 3 refuses it (203). */
+    static JsonObject decide(Req r) {
+        JsonObject c = first("groupCreations", x -> str(x, "id").equals(r.get("id")));
+        if (c == null) {
+            return fail(201, "该群组id不存在");
+        }
+        if (num(c, "groupstate") != 1) {
+            return fail(num(c, "groupstate") == 2 ? 202 : 203, num(c, "groupstate") == 2 ? "该群组审核已被通过" : "该群组审核已被不通过");
+        }
+        c.addProperty("groupstate", r.num("groupstate", 3) == 2 ? 2 : 3);
+        if (num(c, "groupstate") == 3) {
+            return fail(203, "该群组审核已被不通过");
+        }
+        JsonObject g = new JsonObject();
+        int id = nextId("groups", "id");
+        g.addProperty("id", id);
+        g.add("name", c.get("groupname"));
+        g.add("ownerId", c.get("uid"));
+        JsonArray members = new JsonArray();
+        members.add(c.get("uid"));
+        g.add("members", members);
+        g.addProperty("groupId", String.valueOf(id));
+        for (String k : new String[]{"grouphead", "grouptype", "creattype", "descs"}) {
+            g.add(k, c.get(k));
+        }
+        g.addProperty("grouplevel", 1);
+        g.addProperty("allcount", 50);
+        g.add("roles", new JsonObject());
+        g.addProperty("createDateTime", now());
+        db.getAsJsonArray("groups").add(g);
+        return msg(200, "创建群组成功");
     }
 
     static JsonObject centre(Req r) {

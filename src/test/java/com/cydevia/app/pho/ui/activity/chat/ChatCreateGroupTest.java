@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Asking to create a poetry group without an offline team, against the backend stand-in. */
+/** Creating a poetry group without an offline team, and its approval, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreateGroupTest {
 
@@ -56,7 +56,7 @@ public class ChatCreateGroupTest {
     }
 
     @Test
-    public void aUserWithoutAGroupAsksForOneNamedFromTheList() throws Exception {
+    public void aUserWithoutAGroupAsksForOneWhichAnAdministratorApproves() throws Exception {
         logIn(3);
         ChuangJianSQActivity choose = Robolectric.buildActivity(ChuangJianSQActivity.class).setup().get();
         choose.findViewById(R.id.yueliang_tv).performClick();
@@ -86,7 +86,28 @@ public class ChatCreateGroupTest {
         }
         assertTrue(create.isFinishing());
         // ToastUtil shows the reply's message in its own view
-        assertEquals("申请已提交，请等待审核",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals("申请已提交，请等待审核", toast());
+
+        // the request, as the administrator's message list opens it
+        QunSQXiangqingA request = Robolectric.buildActivity(QunSQXiangqingA.class, new Intent().putExtra("cjuserid", 3)).setup().get();
+        for (int i = 0; i < 50 && ((TextView) request.findViewById(R.id.qun_name)).getText().length() == 0; i++) {
+            idle(1);
+        }
+        assertEquals("每月一会，以诗会友", ((TextView) request.findViewById(R.id.tv_flockintroduce)).getText().toString());
+        assertEquals("北京", ((TextView) request.findViewById(R.id.tv_flocksite)).getText().toString());
+        request.findViewById(R.id.tongyi_tv).performClick();
+        for (int i = 0; i < 50 && !"创建群组成功".equals(toast()); i++) {
+            idle(1);
+        }
+        request.findViewById(R.id.jujue_tv).performClick();
+        for (int i = 0; i < 50 && !"该群组审核已被通过".equals(toast()); i++) {
+            idle(1);
+        }
+        assertEquals("该群组审核已被通过", toast());
+    }
+
+    /** ToastUtil shows the text in its own view. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }
