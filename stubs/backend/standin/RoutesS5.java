@@ -70,9 +70,9 @@ final class RoutesS5 {
             return ok(data);
         });
         on("store/storeCheckAvailability.do", r -> {
-            JsonObject sku = first("store_skus", k -> str(k, "sid").equals(r.get("id")) && str(k, "type1").equals(r.get("type1"))
-                    && (r.get("type2") == null || r.get("type2").isEmpty() || str(k, "type2").equals(r.get("type2"))));
-            if (sku == null || num(sku, "stock") <= 0) {
+            JsonObject sku = first("store_skus", k -> str(k, "sid").equals(r.get("id")) && picked(k, "type1", r) && picked(k, "type2", r)
+                    && num(k, "stock") > 0);
+            if (sku == null) {
                 return fail(201, "商品库存不足");
             }
             return ok(sku.deepCopy());
@@ -261,6 +261,11 @@ final class RoutesS5 {
         return out;
     }
 
+    /** A size matches what was picked; a choice not made yet matches any. */
+    static boolean picked(JsonObject sku, String field, Req r) {
+        return r.get(field) == null || r.get(field).isEmpty() || str(sku, field).equals(r.get(field));
+    }
+
     /** Sort 1 overall (by id), 2 sales, 3 newest, 4 price up, 5 price down. */
     static List<JsonObject> sorted(List<JsonObject> goods, int type) {
         List<JsonObject> out = new ArrayList<>(goods);
@@ -352,7 +357,7 @@ final class RoutesS5 {
                     "ordercreateTime", now(), "paytype", r.get("type"), "remark", str(shop, "beizhu"));
             o.addProperty("state", 1);
             o.add("money", shop.get("money"));
-            o.addProperty("info", arrayOf(shop).toString());
+            o.addProperty("info", shop.toString());
         }
         return ok(payOrder(number, r.get("money"), r.get("type")));
     }
