@@ -62,6 +62,12 @@ final class RoutesS1 {
         on("json/messageBoard.html", RoutesS1::feedback);
         // award posters of one kind: 1 poets, 2 excellent poets, 3 good works
         on("bang/poetPosterList.do", list("posters").match("type", "type"));
+        // the message board between a user and the team: the user's own thread, oldest first, 12 a page
+        on("json/messageList.html", r -> r.user() == null ? fail(1503, "请先登录")
+                : list("boardMessages").where(m -> num(m, "userid") == num(r.user(), "userId")).paged().in("messagelist").handle(r));
+        on("json/addMessage.html", RoutesS1::addMessage);
+        // a short poem written for a picture
+        on("json/mix_ShortShi.html", RoutesS1::addShortPoem);
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -287,5 +293,49 @@ final class RoutesS1 {
         }
         db.getAsJsonArray("feedback").add(row);
         return msg(200, "感谢您的反馈");
+    }
+
+    static JsonObject addMessage(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(1503, "请先登录");
+        }
+        if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+            return fail(201, "内容不能为空");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("msgid", nextId("boardMessages", "msgid"));
+        m.add("userid", user.get("userId"));
+        m.add("pushuserid", user.get("userId"));
+        m.add("pushusername", user.get("name"));
+        m.add("head", user.get("head"));
+        m.addProperty("content", r.get("content").trim());
+        m.addProperty("pushTime", now());
+        db.getAsJsonArray("boardMessages").add(m);
+        return msg(200, "留言成功");
+    }
+
+    static JsonObject addShortPoem(Req r) {
+        JsonObject user = r.user();
+        String content = r.get("content");
+        if (user == null && r.get("userid") == null) {
+            return fail(1503, "请先登录");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail(201, "内容不能为空");
+        }
+        JsonObject poem = new JsonObject();
+        poem.addProperty("scId", nextId("shortPoems", "scId"));
+        poem.addProperty("sid", r.num("id", 0));
+        poem.addProperty("userId", r.num("userid", user == null ? 0 : num(user, "userId")));
+        poem.addProperty("name", String.valueOf(r.get("name")));
+        poem.addProperty("content", content);
+        poem.addProperty("imageAddress", String.valueOf(r.get("imageAddress")));
+        poem.addProperty("createDateTime", now());
+        if (!db.has("shortPoems")) {
+            db.add("shortPoems", new com.google.gson.JsonArray());
+        }
+        db.getAsJsonArray("shortPoems").add(poem);
+        return msg(200, "配诗成功");
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.zhongguogushi.ChinaGuShiActivity;
+import com.cydevia.app.pho.ui.beans.GongLiuBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,5 +72,21 @@ public class SoneListsTest {
         } finally {
             db.add("poems", rows);
         }
+    }
+
+    /** Message board: one's thread with the team, and a new message that the reload keeps. */
+    @Test
+    public void messageBoardKeepsANewMessage() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        GongGaoAndLiuAty a = Robolectric.buildActivity(GongGaoAndLiuAty.class).setup().get();
+        ListView list = a.findViewById(R.id.gong_liu_mlv);
+        SoneAccountTest.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("好的，已为你写好，请在作品里查看", ((GongLiuBean) list.getAdapter().getItem(1)).getContent());
+        SoneAccountTest.type(a, R.id.gong_liu_edt, "再来一首写秋天的");
+        a.findViewById(R.id.gong_liu_send).performClick();
+        Thread.sleep(500);
+        a.onRefresh();
+        SoneAccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
+        assertEquals("再来一首写秋天的", ((GongLiuBean) list.getAdapter().getItem(2)).getContent());
     }
 }
