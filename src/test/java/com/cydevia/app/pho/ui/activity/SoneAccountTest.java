@@ -43,7 +43,7 @@ public class SoneAccountTest {
         standin.Backend.ensureStarted();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -51,7 +51,7 @@ public class SoneAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? ""
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
@@ -63,7 +63,7 @@ public class SoneAccountTest {
         return ((Map<String, String>) codes.get(null)).get(phone);
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
@@ -89,7 +89,7 @@ public class SoneAccountTest {
     }
 
     /** Logs in through the stand-in's password login and keeps what LoginAty keeps. */
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
