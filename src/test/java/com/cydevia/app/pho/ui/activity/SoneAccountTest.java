@@ -16,6 +16,9 @@ import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 
 import org.junit.BeforeClass;
@@ -118,23 +121,35 @@ public class SoneAccountTest {
         assertEquals("A1B2C3", sms.getStringExtra("yao"));
     }
 
+    /** The stand-in's tables, to put back what a test changed that other parts' tests read. */
+    static JsonObject db() throws Exception {
+        Field db = standin.Backend.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(null);
+    }
+
     /** Profile: a new nickname from the name editor passes the text check, is saved and shown. */
     @Test
     public void changeNickname() throws Exception {
         logIn("13800000002");
-        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
-        TextView name = info.findViewById(R.id.txtPerName);
-        assertEquals("山海客", name.getText().toString());
-        info.findViewById(R.id.relPerName).performClick();
-        Intent edit = shadowOf(info).getNextStartedActivity();
-        ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
-        type(editor, R.id.editChangeName, "海上客");
-        editor.findViewById(R.id.txtSaveInfo).performClick();
-        assertTrue(editor.isFinishing());
-        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
-        assertEquals("海上客", name.getText().toString());
-        assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
+        JsonArray users = db().getAsJsonArray("users").deepCopy();
+        try {
+            ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+            TextView name = info.findViewById(R.id.txtPerName);
+            assertEquals("山海客", name.getText().toString());
+            info.findViewById(R.id.relPerName).performClick();
+            Intent edit = shadowOf(info).getNextStartedActivity();
+            ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
+            type(editor, R.id.editChangeName, "海上客");
+            editor.findViewById(R.id.txtSaveInfo).performClick();
+            assertTrue(editor.isFinishing());
+            shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
+            assertEquals("海上客", name.getText().toString());
+            assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
+        } finally {
+            db().add("users", users);
+        }
     }
 
     /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused. */

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Part s1's list and tab screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SoneListsTest {
@@ -60,9 +58,7 @@ public class SoneListsTest {
         SoneAccountTest.await(() -> poems.getCount() > 0);
         View row = poems.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.txtPoemContent)).getText().toString().contains("远山如黛色"));
-        Field field = standin.Backend.class.getDeclaredField("db");
-        field.setAccessible(true);
-        JsonObject db = (JsonObject) field.get(null);
+        JsonObject db = SoneAccountTest.db();
         JsonArray rows = db.getAsJsonArray("poems").deepCopy();
         try {
             row.findViewById(R.id.txtPoemDelete).performClick();
