@@ -13,12 +13,19 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class RoutesWallet {
 
     private static int walletUser = -1;
+    /** Card binding requests waiting for their SMS code, by bill. */
+    private static final Map<String, JsonObject> BILLS = new HashMap<>();
+    /** Card BINs the stand-in knows: bank code, bank name, card number length. */
+    private static final String[][] BINS = {{"622202", "ICBC", "工商银行", "19"}, {"621700", "CCB", "建设银行", "19"},
+            {"622848", "ABC", "农业银行", "19"}, {"621661", "BOC", "中国银行", "19"}};
 
     static void add() {
         Backend.on("token/primary", RoutesWallet::token);
@@ -33,6 +40,11 @@ final class RoutesWallet {
         Backend.on("api/hongbao/payment/withdraw", r -> owner(r, RoutesWallet::withdraw));
         Backend.on("api/hongbao/payment/recharge-request", r -> owner(r, w -> fail("5001", "充值未完成：支付通道未开通")));
         Backend.on("api/hongbao/realname/info", r -> owner(r, RoutesWallet::realName));
+        Backend.on("api/hongbao/id-photo", r -> owner(r, RoutesWallet::idPhoto));
+        Backend.on("api/hongbao/payment/card-bin", r -> cardBin(r.get("cardNo")));
+        Backend.on("api/hongbao/payment/bindcard-request", r -> owner(r, RoutesWallet::bindRequest));
+        Backend.on("api/hongbao/payment/bindcard-verify", r -> owner(r, RoutesWallet::bindVerify));
+        Backend.on("api/hongbao/payment/reset-paypwd", r -> owner(r, RoutesWallet::resetPayPwd));
         Backend.on("api/hongbao/received", r -> owner(r, w -> records(r, w, true)));
         Backend.on("api/hongbao/sent", r -> owner(r, w -> records(r, w, false)));
     }
@@ -226,6 +238,103 @@ final class RoutesWallet {
         data.addProperty("RealName", Backend.str(wallet, "realName"));
         data.addProperty("IDCard", Backend.str(wallet, "idCard"));
         return ok(data);
+    }
+
+    /** Keeps both ID photos and marks the identity check as under review. */
+    static JsonObject idPhoto(Backend.Req r, JsonObject wallet) {
+        if (r.get("pic_1") == null || r.get("pic_2") == null) {
+            return fail("2004", "请上传身份证正反面照片");
+        }
+        wallet.addProperty("idPhotoFront", r.get("pic_1"));
+        wallet.addProperty("idPhotoBack", r.get("pic_2"));
+        wallet.addProperty("certificationStatus", 3);
+        wallet.addProperty("certificationMessage", "审核中");
+        return ok(new JsonObject());
+    }
+
+    static String[] bin(String cardNo) {
+        for (String[] bin : BINS) {
+            if (cardNo != null && cardNo.startsWith(bin[0])) {
+                return bin;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject cardBin(String cardNo) {
+        String[] bin = bin(cardNo);
+        if (bin == null) {
+            return fail("2003", "暂不支持该银行卡");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("BankName", bin[2]);
+        data.addProperty("CardNoLen", Integer.parseInt(bin[3]));
+        return ok(data);
+    }
+
+    /** Sends an SMS code to the card's phone (printed to the log) and answers the bill it belongs to. */
+    static JsonObject bindRequest(Backend.Req r, JsonObject wallet) {
+        String cardNo = String.valueOf(r.get("CardNo"));
+        if (bin(cardNo) == null) {
+            return fail("2003", "暂不支持该银行卡");
+        }
+        String billRef = UUID.randomUUID().toString().replace("-", "");
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        JsonObject bill = new JsonObject();
+        bill.addProperty("cardNo", cardNo);
+        bill.addProperty("code", code);
+        for (String key : new String[]{"IDCard", "Realname", "Telephone"}) {
+            bill.addProperty(key, String.valueOf(r.get(key)));
+        }
+        BILLS.put(billRef, bill);
+        System.out.println("[standin] wallet SMS code for " + r.get("Telephone") + ": " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("BillRef", billRef);
+        return ok(data);
+    }
+
+    /** Checks the SMS code of the bill, binds the card (once) and the owner's name, and answers a ticket to set the pay password. */
+    static JsonObject bindVerify(Backend.Req r, JsonObject wallet) {
+        JsonObject bill = BILLS.get(String.valueOf(r.get("BillRef")));
+        if (bill == null || !Backend.str(bill, "code").equals(r.get("Captcha"))) {
+            return fail("1005", "短信验证码错误");
+        }
+        BILLS.remove(String.valueOf(r.get("BillRef")));
+        String cardNo = Backend.str(bill, "cardNo");
+        if (cardsOf(wallet).stream().noneMatch(c -> Backend.str(c, "cardNo").equals(cardNo))) {
+            String[] bin = bin(cardNo);
+            JsonObject card = new JsonObject();
+            card.addProperty("cardId", String.valueOf(Backend.nextId("bankcards", "cardId")));
+            card.add("userId", wallet.get("userId"));
+            card.addProperty("cardNo", cardNo);
+            card.addProperty("bankNo", bin[1]);
+            card.addProperty("bankName", bin[2]);
+            for (String key : new String[]{"province", "city", "branchName", "branchCode"}) {
+                card.addProperty(key, "");
+            }
+            card.addProperty("phone", Backend.str(bill, "Telephone"));
+            Backend.db.getAsJsonArray("bankcards").add(card);
+        }
+        wallet.addProperty("realName", Backend.str(bill, "Realname"));
+        wallet.addProperty("idCard", Backend.str(bill, "IDCard"));
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        wallet.addProperty("pwdTicket", ticket);
+        JsonObject data = new JsonObject();
+        data.addProperty("Captcha", ticket);
+        return ok(data);
+    }
+
+    static JsonObject resetPayPwd(Backend.Req r, JsonObject wallet) {
+        String ticket = Backend.str(wallet, "pwdTicket");
+        if (ticket.isEmpty() || !ticket.equals(r.get("Captcha"))) {
+            return fail("1005", "验证已失效，请重新验证银行卡");
+        }
+        if (r.get("PayPwd") == null || r.get("PayPwd").isEmpty()) {
+            return fail("3004", "请设置支付密码");
+        }
+        wallet.remove("pwdTicket");
+        wallet.addProperty("payPwd", r.get("PayPwd"));
+        return ok(new JsonObject());
     }
 
     /** Received (taker is the user) or sent (sender is the user) packets from offset, length rows. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
+import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 
@@ -130,6 +131,23 @@ public class WalletChangeTest {
         payDialog.getDialog().findViewById(R.id.btn_resend_code).performClick();
         assertTrue(await(() -> "充值未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
+    }
+
+    @Test
+    public void forgottenPayPasswordVerifiesTheCardBySms() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_forget_pay_pwd);
+        Intent started = shadowOf(change).getNextStartedActivity();
+        assertEquals(4, started.getIntExtra("bind_from_tag", 0));
+        RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
+        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText("6222020200112233446");
+        ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
+        ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
+        assertTrue(await(() -> "工商银行".equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        click(bind, R.id.bind_bankcard_next_step);
+        assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
+        assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
     }
 
     @Test
