@@ -110,12 +110,23 @@ public class WalletChangeTest {
     }
 
     @Test
-    public void withdrawShowsTheCardAndTheBalanceToTakeFrom() throws Exception {
+    public void withdrawChecksThePayPasswordAndIsNeverPaid() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_change_withdraw);
         assertTrue(await(() -> change.findViewById(R.id.tv_withdraw_change_balance) != null));
         assertEquals("零钱余额￥128.50", ((TextView) change.findViewById(R.id.tv_withdraw_change_balance)).getText().toString());
         assertEquals("工商银行 **** **** **** 3445", ((TextView) change.findViewById(R.id.tv_withdraw_bankcard_name)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_withdraw_amount)).setText("10");
+        click(change, R.id.btn_change_withdraw_confrim);
+        DialogFragment pwdDialog = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog");
+        TextView title = (TextView) pwdDialog.getDialog().findViewById(R.id.tv_pwd_type_title);
+        EditText grid = (EditText) ((ViewGroup) pwdDialog.getDialog().findViewById(R.id.et_pay_pwd)).getChildAt(0);
+
+        grid.setText("111111");
+        assertTrue(await(() -> "支付密码错误，请重新输入".equals(title.getText().toString())));
+        grid.setText("123456");
+        assertTrue(await(() -> "提现未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
     }
 
     @Test
