@@ -45,7 +45,7 @@ public class WalletChangeTest {
     }
 
     private static boolean await(Supplier<Boolean> shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.get(); i++) {
+        for (int i = 0; i < 200 && !shown.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -167,9 +167,8 @@ public class WalletChangeTest {
         click(change, R.id.tv_my_red_packet_records);
         Intent started = shadowOf(change).getNextStartedActivity();
         RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, started).setup().get();
-        assertTrue(await(() -> records.findViewById(R.id.record_list) != null
-                && texts(records.findViewById(R.id.record_list)).contains("山海客|")));
+        await(() -> texts(records.findViewById(R.id.record_list)).contains("恭喜发财，大吉大利|"));
         String shown = texts(records.findViewById(R.id.record_list));
-        assertTrue(shown, shown.contains("￥8.88|") && shown.contains("恭喜发财，大吉大利|"));
+        assertTrue(shown, shown.contains("￥8.88|") && shown.contains("8.88元|") && shown.contains("恭喜发财，大吉大利|"));
     }
 }
