@@ -37,6 +37,8 @@ public class S5ChatTest {
         intent.putExtra("spid", 1);
         intent.putExtra("dpid", 1);
         ShangPingXQActivity page = Robolectric.buildActivity(ShangPingXQActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.biaoti_tv);
+        waitFor(() -> "诗集·春".equals(title.getText().toString()));
         // The first tap makes the chat account when there is none yet; a later one signs in.
         Intent chat = null;
         for (int i = 0; i < 20 && chat == null; i++) {
