@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMClient;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
 import com.cydevia.app.pho.ui.store.ShangPingXQActivity;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ public class S5ChatTest {
     @Test
     public void serviceChatFromTheGoodsPage() throws Exception {
         new S5StoreOrderTest().logIn();
+        // A user of its own: other screens make chat accounts for user 1 with their own passwords.
+        SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":5,\"registerPhoneNumber\":\"13800000005\"}}}");
         EMClient.getInstance().logout(true, new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String message) { }
@@ -54,6 +57,6 @@ public class S5ChatTest {
         screen.findViewById(R.id.chat_send).performClick();
         ListView lines = screen.findViewById(R.id.chat_list);
         waitFor(() -> lines.getAdapter().getCount() == 1);
-        assertEquals("1: 请问几天发货？", lines.getAdapter().getItem(0));
+        assertEquals("5: 请问几天发货？", lines.getAdapter().getItem(0));
     }
 }
