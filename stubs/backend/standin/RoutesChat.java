@@ -1,10 +1,11 @@
 /*
- * Stand-in backend routes for part chat (poetry groups: the group card, joining and following a
- * group, its members and its posts). Same conventions as Backend: one line an endpoint, data in
- * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among them),
- * a role other than owner or member in "roles" {uid: gidentity}, and its size limit in "allcount";
- * creattype 1 lets a user join at once, any other value takes an application with a message;
- * groupId is the id of its chat group in the IM service.
+ * Stand-in backend routes for part chat: poetry groups (the community centre, the group card,
+ * joining and following a group, its members and its posts), friends to add to a group, and the
+ * customer-service help topics. Same conventions as Backend: one line an endpoint, data in
+ * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among
+ * them), a role other than owner or member in "roles" {uid: gidentity}, its size limit in
+ * "allcount", and groupId, the id of its chat group in the IM service; creattype 1 lets a user
+ * join at once, any other value takes an application with a message.
  */
 package standin;
 
@@ -19,6 +20,21 @@ import static standin.Backend.*;
 final class RoutesChat {
 
     static void add() {
+        // friends (users who follow each other), whom a group owner may add to the group
+        on("json/myFrend.html", r -> ok(obj("myFrendList", arrayOf(rows("follows", f -> num(f, "userId") == r.num("id", -1)
+                && first("follows", g -> num(g, "userId") == num(f, "targetId") && num(g, "targetId") == num(f, "userId")) != null)
+                .stream().map(f -> userView(user(num(f, "targetId")))).toArray(JsonObject[]::new)))));
+        // customer service: the help topics beside the agents (serve/findServe, in Backend)
+        on("json/serveHelpsContent.html", r -> ok(obj("helps", arrayOf(rows("serveHelps", h -> true).toArray(new JsonObject[0])))));
+        // creating a group: the names and regions to pick from, then the request, which waits for approval
+        on("group/getGroupNames.do", list("groupNames"));
+        on("group/getProvince.do", list("provinces"));
+        on("group/createGroup.do", RoutesChat::create);
+        on("group/groupApplicationDetails.do", r -> {
+            JsonObject c = first("groupCreations", x -> str(x, "uid").equals(r.get("uid")) && num(x, "groupstate") == 1);
+            return c == null ? fail(201, "没有待审核的申请") : ok(c);
+        });
+        on("group/createGroup2.do", RoutesChat::decide);
         // community centre: the groups the user joined, follows, may join or follow, and all of them
         on("group/communityCenter.do", RoutesChat::centre);
         on("group/usersCanBeCreatedFoGroups.do", r -> first("groups", g -> num(g, "ownerId") == r.num("uid", -1)) == null
@@ -97,6 +113,74 @@ final class RoutesChat {
         v.addProperty("gidentity", role(group, uid));
         v.addProperty("gidlevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
         return v;
+    }
+
+    /**
+     * Keeps a request to create a group (multipart: head, files, creatType, groupType, intro, site,
+     * name or nameId, uid) for an administrator to approve; 201 when the user already has a group
+     * or a request, 202 when it names no group.
+     */
+    static JsonObject create(Req r) {
+        int uid = r.num("uid", -1);
+        if (first("groups", g -> num(g, "ownerId") == uid) != null
+                || first("groupCreations", c -> num(c, "uid") == uid) != null) {
+            return fail(201, "每人只能创建一个群");
+        }
+        JsonObject named = first("groupNames", n -> str(n, "id").equals(String.valueOf(r.get("nameId")).trim()));
+        String name = r.get("name") != null ? r.get("name").trim() : named == null ? "" : str(named, "name");
+        if (name.isEmpty()) {
+            return fail(202, "群名称不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("groupCreations", "id"));
+        c.addProperty("uid", uid);
+        c.addProperty("groupname", name);
+        c.addProperty("grouptype", r.num("groupType", 1));
+        c.addProperty("creattype", r.num("creatType", 1));
+        c.addProperty("descs", r.get("intro"));
+        c.addProperty("site", r.get("site"));
+        if (!r.files.isEmpty()) {
+            c.addProperty("grouphead", str(upload(r).getAsJsonObject("data"), "url"));
+        } else if (named != null) {
+            c.add("grouphead", named.get("head"));
+        }
+        c.addProperty("groupstate", 1);
+        c.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupCreations").add(c);
+        return msg(200, "申请已提交，请等待审核");
+    }
+
+    /** An administrator's answer to a request: groupstate 2 makes the group (200), 3 refuses it (203). */
+    static JsonObject decide(Req r) {
+        JsonObject c = first("groupCreations", x -> str(x, "id").equals(r.get("id")));
+        if (c == null) {
+            return fail(201, "该群组id不存在");
+        }
+        if (num(c, "groupstate") != 1) {
+            return fail(num(c, "groupstate") == 2 ? 202 : 203, num(c, "groupstate") == 2 ? "该群组审核已被通过" : "该群组审核已被不通过");
+        }
+        c.addProperty("groupstate", r.num("groupstate", 3) == 2 ? 2 : 3);
+        if (num(c, "groupstate") == 3) {
+            return fail(203, "该群组审核已被不通过");
+        }
+        JsonObject g = new JsonObject();
+        int id = nextId("groups", "id");
+        g.addProperty("id", id);
+        g.add("name", c.get("groupname"));
+        g.add("ownerId", c.get("uid"));
+        JsonArray members = new JsonArray();
+        members.add(c.get("uid"));
+        g.add("members", members);
+        g.addProperty("groupId", String.valueOf(id));
+        for (String k : new String[]{"grouphead", "grouptype", "creattype", "descs"}) {
+            g.add(k, c.get(k));
+        }
+        g.addProperty("grouplevel", 1);
+        g.addProperty("allcount", 50);
+        g.add("roles", new JsonObject());
+        g.addProperty("createDateTime", now());
+        db.getAsJsonArray("groups").add(g);
+        return msg(200, "创建群组成功");
     }
 
     static JsonObject centre(Req r) {
