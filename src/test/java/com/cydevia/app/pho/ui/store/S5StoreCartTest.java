@@ -1,0 +1,60 @@
+package com.cydevia.app.pho.ui.store;
+
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The shop from the main screen: its home lists the shops, and the cart checks out what is chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class S5StoreCartTest {
+
+    @Test
+    public void cartChecksOutTheChosenShop() throws Exception {
+        new S5StoreOrderTest().logIn();
+        // As the main screen's shop entry opens it: no extras.
+        FragmentStoreActivity store = Robolectric.buildActivity(FragmentStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentStoreActivity.class)).setup().get();
+        RecyclerView shops = store.findViewById(R.id.rv_changping);
+        waitFor(() -> shops.getChildCount() == 2);
+        assertEquals("墨香书坊", ((TextView) shops.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        store.findViewById(R.id.store_tab_gouwuche).performClick();
+        waitFor(() -> {
+            ExpandableListView list = store.findViewById(R.id.elv_shopping_car);
+            return list != null && list.getExpandableListAdapter().getGroupCount() == 1;
+        });
+        ExpandableListView cart = store.findViewById(R.id.elv_shopping_car);
+        View shop = cart.getExpandableListAdapter().getGroupView(0, true, null, cart);
+        assertEquals("墨香书坊", ((TextView) shop.findViewById(R.id.name_tv)).getText().toString());
+        View item = cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart);
+        assertEquals("宋词三百首", ((TextView) item.findViewById(R.id.title_tv)).getText().toString());
+
+        shop.findViewById(R.id.xuanzhe_img).performClick();
+        TextView money = store.findViewById(R.id.money_tv);
+        waitFor(() -> "¥56".equals(money.getText().toString()));
+        store.findViewById(R.id.jiesuan_tv).performClick();
+        Intent checkout = shadowOf(store).getNextStartedActivity();
+        assertEquals(DingDanQrActivity.class.getName(), checkout.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<GouwucheBean.DataBean> person = (List<GouwucheBean.DataBean>) checkout.getSerializableExtra("person");
+        assertEquals(1, person.size());
+        assertEquals(2, person.get(0).getStcar().get(0).getAmount());
+        assertEquals("宋词三百首", person.get(0).getStcar().get(0).getScinfo().getSname());
+    }
+}
