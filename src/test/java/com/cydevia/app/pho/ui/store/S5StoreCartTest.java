@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ public class S5StoreCartTest {
     @Test
     public void cartChecksOutTheChosenShop() throws Exception {
         new S5StoreOrderTest().logIn();
+        // A user of its own, whose cart the other tests leave alone.
+        SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":3,\"registerPhoneNumber\":\"13800000003\"}}}");
         // As the main screen's shop entry opens it: no extras.
         FragmentStoreActivity store = Robolectric.buildActivity(FragmentStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FragmentStoreActivity.class)).setup().get();
