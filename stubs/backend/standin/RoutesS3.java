@@ -311,6 +311,30 @@ final class RoutesS3 {
             table("pictures").add(pic);
             return msg(200, "发布成功");
         });
+        on("arena/arenaResult.do", r -> {
+            JsonObject g = first("arenaGames", x -> str(x, "id").equals(r.get("id")));
+            if (g == null || str(g, "winner").isEmpty()) {
+                return fail(201, "比赛还没有结果");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("win", str(g, "winner"));
+            data.addProperty("one", str(g, "one"));
+            data.addProperty("two", str(g, "two"));
+            return ok(data);
+        });
+        on("arena/arenaPercentage.do", r -> {
+            int uid = r.num("uid", 0);
+            List<JsonObject> players = rows("users", u -> !games(num(u, "userId"), 3).isEmpty());
+            int mine = num(rankRow(first("users", u -> num(u, "userId") == uid) == null ? new JsonObject()
+                    : first("users", u -> num(u, "userId") == uid), 3), "weekSheng");
+            long above = players.stream().filter(u -> num(rankRow(u, 3), "weekSheng") > mine).count();
+            JsonObject data = new JsonObject();
+            data.addProperty("di", players.isEmpty() ? 0 : (int) (above * 100 / players.size()));
+            return ok(data);
+        });
+        // members of a VIP tier
+        on("json/selectVip.html", r -> ok(obj("user", arrayOfRows(rows("users", u -> str(u, "viplevel").equals(r.get("type")))
+                .stream().map(u -> pick(u, "name", "head", "thirdHead", "starlevel")).collect(java.util.stream.Collectors.toList())))));
         // metre check: regulated verse by form and opening, ci by pattern name
         on("dection/dectiongelv.do", r -> {
             List<String> lines = shiPattern(r.get("gelv"), r.get("pingze"));
