@@ -12,6 +12,7 @@ import static standin.Backend.*;
 final class RoutesS2 {
 
     static final int SIGN_ROSES = 5;
+    static final int VIP_MONTHLY = 10;
 
     private RoutesS2() {
     }
@@ -71,6 +72,74 @@ final class RoutesS2 {
             reply.addProperty("msg", "签到成功，获得" + SIGN_ROSES + "朵玫瑰");
             return reply;
         });
+        // the invite poster: the user's share code and the place of their registration
+        on("user/zhucetimepaiming.do", r -> {
+            int uid = r.num("uid", -1);
+            JsonObject user = first("users", u -> num(u, "userId") == uid);
+            if (user == null) {
+                return fail(201, "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.add("code", user.get("shareCode"));
+            data.addProperty("registerpaiming", count("users",
+                    u -> str(u, "registerDateTime").compareTo(str(user, "registerDateTime")) <= 0));
+            return ok(data);
+        });
+        // help topics of the "me" tab (the app names this path twice over)
+        on("json/helpsList.html/json/helpsList.html", r -> ok(obj("helps", list("helps").handle(r).get("data"))));
+        // member background photos of the four seasons, those of the asked VIP level and below
+        on("vip/vipphoto.do", r -> {
+            JsonObject data = new JsonObject();
+            for (String season : new String[]{"chun", "xia", "qiu", "dong"}) {
+                data.add(season, list("vipPhotos").where(p -> season.equals(str(p, "season"))
+                        && num(p, "viplevel") <= r.num("viptype", 0)).handle(r).get("data"));
+            }
+            return ok(data);
+        });
+        // a poem written for a picture (WritePoemAty): it joins the picture's poems
+        on("json/with_caption4.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "登录已失效，请重新登录");
+            }
+            int captionId = r.num("id", -1);
+            if (first("pictures", p -> num(p, "captionId") == captionId) == null) {
+                return fail(201, "图片不存在");
+            }
+            JsonObject poem = new JsonObject();
+            poem.addProperty("id", nextId("poems", "id"));
+            poem.addProperty("captionId", captionId);
+            poem.add("userId", me.get("userId"));
+            for (String k : new String[]{"title", "content", "type", "cangtoushi", "yuyan"}) {
+                poem.addProperty(k, r.get(k));
+            }
+            poem.addProperty("createDateTime", now());
+            db.getAsJsonArray("poems").add(poem);
+            return msg(200, "配诗成功");
+        });
+        // member synthesis: a member may synthesise VIP_MONTHLY works a month for each VIP level
+        on("json/manualSynthesisNumber.html", RoutesS2::memberSynthesisRefused);
+        on("json/hecheng_ByVIP.html", r -> {
+            JsonObject refused = memberSynthesisRefused(r);
+            if (num(refused, "status") != 200) {
+                return refused;
+            }
+            JsonObject work = new JsonObject();
+            work.addProperty("id", nextId("vipWorks", "id"));
+            work.add("userId", r.user().get("userId"));
+            for (String k : new String[]{"id", "captionid", "idtwo", "imageAddress", "type"}) {
+                work.addProperty(k.equals("id") ? "poemId" : k, r.get(k));
+            }
+            work.addProperty("month", LocalDate.now().toString().substring(0, 7));
+            work.addProperty("createDateTime", now());
+            if (!db.has("vipWorks")) {
+                db.add("vipWorks", new JsonArray());
+            }
+            db.getAsJsonArray("vipWorks").add(work);
+            return msg(200, "合成成功");
+        });
+        // the fonts a member may lay a synthesised poem out in
+        on("vip/font.do", list("fonts"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -99,5 +168,24 @@ final class RoutesS2 {
 
     static String yesterday() {
         return LocalDate.now().minusDays(1).toString();
+    }
+
+    /** 200 with flag true when the token's user may synthesise another member work this month. */
+    static JsonObject memberSynthesisRefused(Backend.Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "登录已失效，请重新登录");
+        }
+        if (num(me, "viplevel") < 1) {
+            return fail(1005, "开通会员后才能选择背景合成");
+        }
+        String month = LocalDate.now().toString().substring(0, 7);
+        if (count("vipWorks", w -> num(w, "userId") == num(me, "userId") && month.equals(str(w, "month")))
+                >= VIP_MONTHLY * num(me, "viplevel")) {
+            return fail(1001, "您已经达到本月的手动合成作品的上限！");
+        }
+        JsonObject reply = msg(200, "Success");
+        reply.addProperty("flag", "true");
+        return reply;
     }
 }
