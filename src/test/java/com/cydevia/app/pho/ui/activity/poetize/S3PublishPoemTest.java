@@ -2,12 +2,14 @@ package com.cydevia.app.pho.ui.activity.poetize;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 即时创作: the poem written on the previous screen is published on the first picture background. */
+/** 即时创作: a poem is written, tagged and published on the first picture background. */
 @RunWith(RobolectricTestRunner.class)
 public class S3PublishPoemTest {
 
@@ -30,8 +32,17 @@ public class S3PublishPoemTest {
         Context app = RuntimeEnvironment.getApplication();
         SharedPrefrenceTools.saveBolLogin(app, true);
         SharedPrefrenceTools.saveLoginToken(app, "seedtoken1");
-        Intent written = new Intent().putExtra("neix", 1).putExtra("title", "春日")
-                .putExtra("neir", "春风拂柳绿，细雨润花红。").putExtra("name", "林间月");
+        SharedPrefrenceTools.saveLoginData(app, "{\"status\":200,\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\","
+                + "\"accessToken\":\"seedtoken1\"}}}");
+        JiShiCzactivity write = Robolectric.buildActivity(JiShiCzactivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.biaoti)).setText("春日");
+        ((EditText) write.findViewById(R.id.nair_et)).setText("春风拂柳绿，细雨润花红。");
+        write.findViewById(R.id.tv_xiayibu).performClick();
+        assertNull("no tag chosen yet", shadowOf(write).getNextStartedActivity());
+        write.findViewById(R.id.ll_guti).performClick();
+        write.findViewById(R.id.tv_xiayibu).performClick();
+        Intent written = shadowOf(write).getNextStartedActivity();
+        assertEquals(XuanQumbActivity.class.getName(), written.getComponent().getClassName());
         XuanQumbActivity pick = Robolectric.buildActivity(XuanQumbActivity.class, written).setup().get();
         assertEquals("诗 / 林间月", ((TextView) pick.findViewById(R.id.tv_zz)).getText().toString());
         RecyclerView pictures = pick.findViewById(R.id.rv_beijing2);
