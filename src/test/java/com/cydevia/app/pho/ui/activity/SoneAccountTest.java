@@ -16,6 +16,9 @@ import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 
 import org.junit.BeforeClass;
@@ -43,7 +46,7 @@ public class SoneAccountTest {
         standin.Backend.ensureStarted();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -51,7 +54,7 @@ public class SoneAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? ""
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
@@ -63,7 +66,7 @@ public class SoneAccountTest {
         return ((Map<String, String>) codes.get(null)).get(phone);
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
@@ -89,7 +92,7 @@ public class SoneAccountTest {
     }
 
     /** Logs in through the stand-in's password login and keeps what LoginAty keeps. */
-    static void logIn(String phone) throws Exception {
+    public static void logIn(String phone) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
@@ -118,23 +121,35 @@ public class SoneAccountTest {
         assertEquals("A1B2C3", sms.getStringExtra("yao"));
     }
 
+    /** The stand-in's tables, to put back what a test changed that other parts' tests read. */
+    static JsonObject db() throws Exception {
+        Field db = standin.Backend.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(null);
+    }
+
     /** Profile: a new nickname from the name editor passes the text check, is saved and shown. */
     @Test
     public void changeNickname() throws Exception {
         logIn("13800000002");
-        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
-        TextView name = info.findViewById(R.id.txtPerName);
-        assertEquals("山海客", name.getText().toString());
-        info.findViewById(R.id.relPerName).performClick();
-        Intent edit = shadowOf(info).getNextStartedActivity();
-        ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
-        type(editor, R.id.editChangeName, "海上客");
-        editor.findViewById(R.id.txtSaveInfo).performClick();
-        assertTrue(editor.isFinishing());
-        shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
-        assertEquals("海上客", name.getText().toString());
-        assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
+        JsonArray users = db().getAsJsonArray("users").deepCopy();
+        try {
+            ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+            TextView name = info.findViewById(R.id.txtPerName);
+            assertEquals("山海客", name.getText().toString());
+            info.findViewById(R.id.relPerName).performClick();
+            Intent edit = shadowOf(info).getNextStartedActivity();
+            ChangeNameAty editor = Robolectric.buildActivity(ChangeNameAty.class, edit).setup().get();
+            type(editor, R.id.editChangeName, "海上客");
+            editor.findViewById(R.id.txtSaveInfo).performClick();
+            assertTrue(editor.isFinishing());
+            shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            await(() -> SharedPrefrenceTools.getLoginData(info).contains("海上客"));
+            assertEquals("海上客", name.getText().toString());
+            assertEquals("海上客", JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getName());
+        } finally {
+            db().add("users", users);
+        }
     }
 
     /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused. */
@@ -181,5 +196,23 @@ public class SoneAccountTest {
         b.findViewById(R.id.saveinfo).performClick();
         await(b::isFinishing);
         assertEquals("感谢您的反馈", toast());
+    }
+
+    /** Change password: the old password must match; then the user is sent to log in again. */
+    @Test
+    public void changePasswordChecksTheOldOne() throws Exception {
+        logIn("13800000002");
+        ChangePwAty a = Robolectric.buildActivity(ChangePwAty.class).setup().get();
+        type(a, R.id.editEarlySecrete, "654321");
+        type(a, R.id.editNewSecrete, "123456");
+        type(a, R.id.editSureSecrete, "123456");
+        a.findViewById(R.id.btSubmit).performClick();
+        await(() -> toast().equals("原密码不正确"));
+        assertEquals("原密码不正确", toast());
+        type(a, R.id.editEarlySecrete, "123456");
+        a.findViewById(R.id.btSubmit).performClick();
+        await(a::isFinishing);
+        assertEquals("您的密码已更改,请重新登录", toast());
+        assertEquals(Login_And_RegAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

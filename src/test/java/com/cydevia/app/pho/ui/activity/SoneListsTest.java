@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.zhongguogushi.ChinaGuShiActivity;
+import com.cydevia.app.pho.ui.beans.GongLiuBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -24,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 /** Part s1's list and tab screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +58,7 @@ public class SoneListsTest {
         SoneAccountTest.await(() -> poems.getCount() > 0);
         View row = poems.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.txtPoemContent)).getText().toString().contains("远山如黛色"));
-        Field field = standin.Backend.class.getDeclaredField("db");
-        field.setAccessible(true);
-        JsonObject db = (JsonObject) field.get(null);
+        JsonObject db = SoneAccountTest.db();
         JsonArray rows = db.getAsJsonArray("poems").deepCopy();
         try {
             row.findViewById(R.id.txtPoemDelete).performClick();
@@ -71,5 +68,21 @@ public class SoneListsTest {
         } finally {
             db.add("poems", rows);
         }
+    }
+
+    /** Message board: one's thread with the team, and a new message that the reload keeps. */
+    @Test
+    public void messageBoardKeepsANewMessage() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        GongGaoAndLiuAty a = Robolectric.buildActivity(GongGaoAndLiuAty.class).setup().get();
+        ListView list = a.findViewById(R.id.gong_liu_mlv);
+        SoneAccountTest.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("好的，已为你写好，请在作品里查看", ((GongLiuBean) list.getAdapter().getItem(1)).getContent());
+        SoneAccountTest.type(a, R.id.gong_liu_edt, "再来一首写秋天的");
+        a.findViewById(R.id.gong_liu_send).performClick();
+        Thread.sleep(500);
+        a.onRefresh();
+        SoneAccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
+        assertEquals("再来一首写秋天的", ((GongLiuBean) list.getAdapter().getItem(2)).getContent());
     }
 }
