@@ -49,6 +49,17 @@ final class RoutesS1 {
         on("json/buyRoseForWX.html", order("roseCount", true));
         on("json/buyDiamond.html", order("diamond", false));
         on("json/buyDiamondForWX.html", order("diamond", true));
+        // bind a phone number to the logged-in account with the SMS code (sent as registerPhoneImei)
+        on("user/binding_phone.do", RoutesS1::bindPhone);
+        // a user's caption poems and pictures, paged, and deleting one's own
+        on("json/selectMyCaptioncomment2.html", list("poems").match("userId", "id").order(byNum("id")).view(RoutesS1::captionPoem)
+                .paged().in("CaptioncommentList"));
+        on("json/deletecomment.html", own("poems", "id"));
+        on("json/list_user_caption.html", list("pictures").match("userId", "id").order(byNum("captionId")).paged().in("listInfo"));
+        on("json/deleteCaption.html", own("pictures", "captionId"));
+        // change password with the old one (sent as code); feedback kept with its sender
+        on("json/updatePwd.html", RoutesS1::changePassword);
+        on("json/messageBoard.html", RoutesS1::feedback);
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -195,5 +206,84 @@ final class RoutesS1 {
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             return ok(obj("order", new JsonPrimitive(pay.toString())));
         };
+    }
+
+    static JsonObject bindPhone(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(201, "token失效");
+        }
+        String phone = String.valueOf(r.get("phoneNumber")).trim();
+        JsonObject owner = byPhone(r);
+        if (owner != null && owner != user) {
+            return fail(203, "该手机已绑定用户");
+        }
+        if (!checkCode(phone, r.get("registerPhoneImei"))) {
+            return fail(204, "验证码错误");
+        }
+        user.addProperty("registerPhoneNumber", phone);
+        user.addProperty("phone", phone);
+        return msg(200, "绑定成功");
+    }
+
+    static JsonObject captionPoem(JsonObject poem) {
+        JsonObject v = new JsonObject();
+        v.add("captionCommentId", poem.get("id"));
+        for (String k : new String[]{"content", "contentcht", "createDateTime"}) {
+            v.add(k, poem.get(k));
+        }
+        return v;
+    }
+
+    /** Deletes the row whose id field is the parameter id, when the token's user owns it. */
+    static Handler own(String table, String idField) {
+        return r -> {
+            JsonObject user = r.user();
+            if (user == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonObject row = first(table, x -> str(x, idField).equals(r.get("id")) && num(x, "userId") == num(user, "userId"));
+            if (row == null) {
+                return fail(201, "没有这条记录");
+            }
+            db.getAsJsonArray(table).remove(row);
+            return msg(200, "删除成功");
+        };
+    }
+
+    static JsonObject changePassword(Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(1503, "登录已失效，请重新登录");
+        }
+        if (!String.valueOf(r.get("code")).equals(str(user, "password"))) {
+            return fail(1212, "原密码不正确");
+        }
+        if (r.get("password") == null || r.get("password").length() < 6) {
+            return fail(201, "密码不能低于6位");
+        }
+        user.addProperty("password", r.get("password"));
+        return msg(200, "密码修改成功");
+    }
+
+    static JsonObject feedback(Req r) {
+        JsonObject user = r.user();
+        String content = r.get("content");
+        if (user == null) {
+            return fail(1503, "请先登录");
+        }
+        if (content == null || content.trim().isEmpty() || content.length() > 200) {
+            return fail(201, "反馈内容不能为空且不超过200字");
+        }
+        JsonObject row = new JsonObject();
+        row.add("userId", user.get("userId"));
+        row.addProperty("email", String.valueOf(r.get("email")));
+        row.addProperty("content", content);
+        row.addProperty("createDateTime", now());
+        if (!db.has("feedback")) {
+            db.add("feedback", new com.google.gson.JsonArray());
+        }
+        db.getAsJsonArray("feedback").add(row);
+        return msg(200, "感谢您的反馈");
     }
 }

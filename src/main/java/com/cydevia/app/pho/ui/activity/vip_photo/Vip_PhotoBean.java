@@ -1,6 +1,5 @@
 package com.cydevia.app.pho.ui.activity.vip_photo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -36,7 +35,7 @@ public class Vip_PhotoBean {
             return dong;
         }
 
-        public static class ChunBean implements Serializable {
+        public static class ChunBean {
             private String photopath;
 
             public String getPhotopath() {
