@@ -1,5 +1,6 @@
 package com.cydevia.app.pho.ui.activity.vip_photo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -35,7 +36,7 @@ public class Vip_PhotoBean {
             return dong;
         }
 
-        public static class ChunBean {
+        public static class ChunBean implements Serializable {
             private String photopath;
 
             public String getPhotopath() {
