@@ -140,6 +140,21 @@ final class RoutesS2 {
         });
         // the fonts a member may lay a synthesised poem out in
         on("vip/font.do", list("fonts"));
+        // invite ranking: users by how many registered with their share code
+        on("user/queryinvite.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("users", u -> !str(u, "shareCode").isEmpty()).stream()
+                    .map(u -> {
+                        JsonObject v = new JsonObject();
+                        v.add("name", u.get("name"));
+                        v.add("head", u.get("head"));
+                        v.addProperty("renshu", count("users", x -> str(u, "shareCode").equals(str(x, "inviteCode"))));
+                        return v;
+                    })
+                    .sorted((a, b) -> num(b, "renshu") - num(a, "renshu"))
+                    .forEach(out::add);
+            return ok(out);
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

@@ -22,12 +22,22 @@ public class PoetryDetailsBean {
         }
 
         public static class ReadProductModelBean {
+            private int id;
+            private int type;
             private String content;
             private String imageAddress;
             private String userOneName;
             private String userTwoName;
             private List<ReadPoemBean> readPoem;
             private ReadPoemObjectBean readPoemObject;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getType() {
+                return type;
+            }
 
             public String getContent() {
                 return content;
