@@ -206,7 +206,7 @@ public class MonthListActivity extends BaseAty implements View.OnClickListener {
             stringMonth = "" + this.month;
         }
 
-        Map<String, String> cardParam = new HashMap<>();
+        Map<String, Object> cardParam = new HashMap<>();
         cardParam.put("accessToken", accessToken);
         cardParam.put("pageNum", tag + "");
         cardParam.put("year", "" + year);
@@ -258,7 +258,7 @@ public class MonthListActivity extends BaseAty implements View.OnClickListener {
         } else {
             stringMonth = "" + month;
         }
-        Map<String, String> cardParam = new HashMap<>();
+        Map<String, Object> cardParam = new HashMap<>();
         cardParam.put("accessToken", accessToken);
         cardParam.put("pageNum", tag_search + "");
         cardParam.put("year", "" + year);
