@@ -47,10 +47,50 @@ final class RoutesS4 {
             order.addProperty("endTime", str(user, "vipEndTime"));
             return ok(obj("order", order));
         });
+        // members by tier (初级, 高级, VIP) for the VIP zone's member list
+        on("json/vipProduction3.html", r -> {
+            JsonObject data = new JsonObject();
+            for (int level = 1; level <= 3; level++) {
+                final int tier = level;
+                JsonArray users = new JsonArray();
+                rows("users", u -> num(u, "viplevel") == tier).forEach(u -> users.add(userView(u)));
+                data.add("user" + tier, users);
+            }
+            return ok(data);
+        });
+        // membership orders: Alipay and WeChat orders stay unpaid; earned diamonds pay at once
+        on("json/createOrder.html", RoutesS1.order("months", false));
+        on("json/createOrderForWX.html", RoutesS1.order("months", true));
+        on("json/diamondPay.html", RoutesS4::diamondPay);
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
                 && num(c, "targetId") == num(p, "id")) > 0));
+    }
+
+    /** Pays a membership with earned diamonds (one a yuan): 2500 when there are too few. */
+    static JsonObject diamondPay(Backend.Req r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return fail(1503, "请先登录");
+        }
+        int amount = r.num("amount", 0);
+        int months = r.num("months", 0);
+        int level = r.num("type", 0);
+        if (amount <= 0 || months <= 0 || level < 1 || level > 3) {
+            return fail(201, "订单信息有误");
+        }
+        JsonObject wallet = first("balances", w -> num(w, "userId") == num(user, "userId"));
+        if (wallet == null || num(wallet, "diamonds") < amount) {
+            return fail(2500, "钻石不足");
+        }
+        wallet.addProperty("diamonds", num(wallet, "diamonds") - amount);
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.MONTH, months);
+        user.addProperty("viplevel", level);
+        user.addProperty("vipDate", months);
+        user.addProperty("vipEndTime", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
+        return msg(200, "购买成功");
     }
 
     /** The poem's picture type (the picture's typeid), "" without a picture. */
