@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Backend;
 
-/** 每日好诗: a card opens the poem's particulars with its title, poet and text from the stand-in. */
+/** 每日好诗: the stand-in's daily cards, each opening its poem's particulars with title and poet. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPoemTest {
 
@@ -30,6 +32,38 @@ public class DailyPoemTest {
             Thread.sleep(100);
         }
         return "";
+    }
+
+    /** The verse line of the card that shows this text, or null. */
+    private static TextView card(View view, String text) {
+        if (view instanceof TextView && view.getId() == R.id.tv_verse_meiri && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = card(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void latestCardOpensItsParticulars() throws Exception {
+        Backend.ensureStarted();
+        MeiRiHaoShiMainActivity main = Robolectric.buildActivity(MeiRiHaoShiMainActivity.class).setup().get();
+        TextView verse = null;
+        for (int i = 0; i < 50 && verse == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            verse = card(main.findViewById(R.id.v_content), "空山新雨后");
+            Thread.sleep(100);
+        }
+        ((View) verse.getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeiRiHaoShiDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
     }
 
     @Test
