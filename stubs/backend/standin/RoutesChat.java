@@ -48,6 +48,25 @@ final class RoutesChat {
         on("group/applicationForGroupMembership2.do", RoutesChat::apply);
         on("group/attentionGroup.do", link("groupFollows", "gid", "gid", true, "关注成功", "已经关注该群"));
         on("group/unfollowGroups.do", link("groupFollows", "gid", "gid", false, "已取消关注", "没有关注该群"));
+        // managing a group: intro, name, head, members' roles, mutes, removal, invitations
+        on("group/modifyTheGroupIntroduce.do", manage((g, r) -> g.addProperty("descs", r.get("content")), "群介绍已修改"));
+        on("group/modifyTheGroupName.do", manage((g, r) -> g.addProperty("name", r.get("groupName")), "群名称已修改"));
+        on("group/modifyTheGroupHead.do", manage((g, r) -> g.addProperty("grouphead", str(upload(r).getAsJsonObject("data"), "url")), "群头像已修改"));
+        on("group/groupMembershipList.do", r -> group(r) == null ? fail(201, "群不存在") : ok(members(group(r), RoutesChat::managedMember)));
+        on("group/ChangeGroupIdentity.do", RoutesChat::changeRole);
+        on("group/quitGroup.do", RoutesChat::quit);
+        on("group/bannedGroup.do", mute(true));
+        on("group/removeGroupBanned.do", mute(false));
+        on("group/notInTheGroupMoonPoets.do", r -> group(r) == null ? fail(201, "群不存在")
+                : ok(arrayOf(rows("users", u -> !member(group(r), num(u, "userId")) && !u.has("serveType"))
+                .stream().map(Backend::userView).toArray(JsonObject[]::new))));
+        on("group/batchAddStaff.do", manage((g, r) -> {
+            for (String id : String.valueOf(r.get("uids")).split(",")) {
+                if (id.trim().matches("\\d+") && !member(g, Integer.parseInt(id.trim()))) {
+                    g.getAsJsonArray("members").add(Integer.parseInt(id.trim()));
+                }
+            }
+        }, "邀请成功"));
         // posts: detail with comments, like, comment
         on("group/groupDynamicsDetails.do", RoutesChat::post);
         on("group/thumbUpDynamic.do", link("groupLikes", "did", "did", true, "点赞成功", "已经点赞"));
@@ -181,6 +200,84 @@ final class RoutesChat {
         g.addProperty("createDateTime", now());
         db.getAsJsonArray("groups").add(g);
         return msg(200, "创建群组成功");
+    }
+
+    interface Change {
+        void apply(JsonObject group, Req r);
+    }
+
+    /** A change that only the group's owner or an admin (uid, or nowuid when given) may make. */
+    static Handler manage(Change change, String doneMsg) {
+        return r -> {
+            JsonObject g = group(r);
+            if (g == null) {
+                return fail(201, "群不存在");
+            }
+            int me = r.num("nowuid", r.num("uid", -1));
+            if (!member(g, me) || role(g, me) > 2) {
+                return fail(202, "只有群主和管理员可以操作");
+            }
+            change.apply(g, r);
+            return msg(200, doneMsg);
+        };
+    }
+
+    /** A member as the management list shows one: its role (level), poet level and the end of a mute. */
+    static JsonObject managedMember(JsonObject group, int uid) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", uid);
+        v.addProperty("uid", uid);
+        v.addProperty("level", role(group, uid));
+        v.addProperty("poemLevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
+        JsonObject mutes = group.getAsJsonObject("mutes");
+        v.addProperty("jinyantime", mutes != null && mutes.has(String.valueOf(uid)) ? mutes.get(String.valueOf(uid)).getAsString() : "");
+        v.add("user", face(uid));
+        return v;
+    }
+
+    /** Gives the member (id) a role (level 2 admin ... 5 member); the owner's role stays. */
+    static JsonObject changeRole(Req r) {
+        return manage((g, q) -> {
+            if (!g.has("roles")) {
+                g.add("roles", new JsonObject());
+            }
+            g.getAsJsonObject("roles").addProperty(q.get("id").trim(), Math.max(2, q.num("level", 5)));
+        }, "设置成功").handle(r);
+    }
+
+    /** Takes the member uid out of the group (type 2: removed by a manager, nowuid or the owner). */
+    static JsonObject quit(Req r) {
+        JsonObject g = group(r);
+        int uid = r.num("uid", -1);
+        if (g == null || !member(g, uid)) {
+            return fail(201, "不是群成员");
+        }
+        if (num(g, "ownerId") == uid) {
+            return fail(202, "群主不能退出");
+        }
+        JsonArray left = new JsonArray();
+        g.getAsJsonArray("members").forEach(m -> {
+            if (m.getAsInt() != uid) {
+                left.add(m);
+            }
+        });
+        g.add("members", left);
+        return msg(200, "已移出本群");
+    }
+
+    /** Mutes uid for jinyantime minutes from now, or lifts the mute; only the owner or an admin (nowuid). */
+    static Handler mute(boolean on) {
+        return manage((g, r) -> {
+            if (!g.has("mutes")) {
+                g.add("mutes", new JsonObject());
+            }
+            if (on) {
+                long until = System.currentTimeMillis() + 60_000L * r.num("jinyantime", 10);
+                g.getAsJsonObject("mutes").addProperty(r.get("uid").trim(), String.valueOf(until));
+            } else {
+                g.getAsJsonObject("mutes").remove(r.get("uid").trim());
+            }
+        }, on ? "已禁言" : "已解除禁言");
     }
 
     static JsonObject centre(Req r) {

@@ -11,10 +11,14 @@ public class GroupYaoqingListBean {
     }
 
     public static class DataBean {
+        private int userId;
         private String head;
         private String thirdHead;
         private String name;
 
+        public int getUserId() {
+            return userId;
+        }
         public String getHead() {
             return head;
         }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.ChuangJianSQActivity;
@@ -108,6 +109,7 @@ public class ChatCreateGroupTest {
 
     /** ToastUtil shows the text in its own view. */
     static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+        Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((TextView) latest.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }

@@ -1,0 +1,75 @@
+package com.cydevia.app.pho.ui.activity.chat;
+
+import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.idle;
+import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.logIn;
+import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.popup;
+import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A group's owner manages it against the backend stand-in: the intro, the members by role, an invitation. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupManageTest {
+
+    @BeforeClass
+    public static void start() {
+        standin.Backend.ensureStarted();
+    }
+
+    /** The first row of a list, once the list has one. */
+    static View firstRow(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            idle(1);
+        }
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
+    @Test
+    public void theOwnerEditsTheIntroSeesTheMembersByRoleAndInvitesAPoet() throws Exception {
+        logIn(2);
+        GroupGuanLiActivity settings = Robolectric.buildActivity(GroupGuanLiActivity.class,
+                new Intent().putExtra("toChatUserIdS", "2").putExtra("qunjianjie", "古体诗词交流")).setup().get();
+        settings.findViewById(R.id.rl_qunjieshao).performClick();
+        ((EditText) popup().findViewById(R.id.et_flockintroduce)).setText("古体诗词交流，每周一题");
+        popup().findViewById(R.id.txtSend).performClick();
+        for (int i = 0; i < 50 && !"群介绍已修改".equals(toast()); i++) {
+            idle(1);
+        }
+        assertEquals("群介绍已修改", toast());
+
+        settings.findViewById(R.id.rl_guanli_cy).performClick();
+        GroupQuanLiQunActivity members = Robolectric.buildActivity(GroupQuanLiQunActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View owner = firstRow(members.findViewById(R.id.rv_group_qunzhu));
+        assertEquals("山海客", ((TextView) owner.findViewById(R.id.tv_mishu_name)).getText().toString());
+
+        members.findViewById(R.id.txtSend).performClick();
+        GroupYaoQingActivity invite = Robolectric.buildActivity(GroupYaoQingActivity.class,
+                shadowOf(members).getNextStartedActivity()).setup().get();
+        View poet = firstRow(invite.findViewById(R.id.rv_yaoqing));
+        assertEquals("林间月", ((TextView) poet.findViewById(R.id.friend_name)).getText().toString());
+        ((CheckBox) poet.findViewById(R.id.addcheckbox)).performClick();
+        invite.findViewById(R.id.txtSend).performClick();
+        for (int i = 0; i < 50 && !invite.isFinishing(); i++) {
+            idle(1);
+        }
+        assertEquals("邀请成功", toast());
+    }
+}
