@@ -45,9 +45,9 @@ public class ChatGroupManageTest {
     public void theOwnerEditsTheIntroSeesTheMembersByRoleAndInvitesAPoet() throws Exception {
         logIn(2);
         GroupGuanLiActivity settings = Robolectric.buildActivity(GroupGuanLiActivity.class,
-                new Intent().putExtra("toChatUserIdS", "2").putExtra("qunjianjie", "古体诗词交流")).setup().get();
+                new Intent().putExtra("toChatUserIdS", "3").putExtra("qunjianjie", "新诗习作")).setup().get();
         settings.findViewById(R.id.rl_qunjieshao).performClick();
-        ((EditText) popup().findViewById(R.id.et_flockintroduce)).setText("古体诗词交流，每周一题");
+        ((EditText) popup().findViewById(R.id.et_flockintroduce)).setText("新诗习作，每周一题");
         popup().findViewById(R.id.txtSend).performClick();
         for (int i = 0; i < 50 && !"群介绍已修改".equals(toast()); i++) {
             idle(1);
