@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.List;
 
 import static standin.Backend.*;
@@ -67,6 +68,13 @@ final class RoutesChat {
                 }
             }
         }, "邀请成功"));
+        // posts: a group's feed (pinned first, then newest), pin, delete, publish
+        on("group/groupDynamicList.do", RoutesChat::feed);
+        on("group/groupDynamicTopPlacement.do", pin(2, "置顶成功"));
+        on("group/cancelGroupDynamicTopPlacement.do", pin(1, "已取消置顶"));
+        on("group/deletionGroupDynamics.do", r -> db.getAsJsonArray("groupPosts")
+                .remove(first("groupPosts", p -> str(p, "id").equals(r.get("did")))) ? msg(200, "删除成功") : fail(201, "动态不存在"));
+        on("group/publishGroupDynamic.do", RoutesChat::publish);
         // posts: detail with comments, like, comment
         on("group/groupDynamicsDetails.do", RoutesChat::post);
         on("group/thumbUpDynamic.do", link("groupLikes", "did", "did", true, "点赞成功", "已经点赞"));
@@ -352,6 +360,58 @@ final class RoutesChat {
         posts.subList(Math.min(from, posts.size()), Math.min(from + 10, posts.size())).forEach(p -> dy.add(postView(p, uid)));
         data.add("dy", dy);
         return ok(data);
+    }
+
+    static JsonObject feed(Req r) {
+        JsonObject g = group(r);
+        if (g == null) {
+            return fail(201, "群不存在");
+        }
+        List<JsonObject> posts = rows("groupPosts", p -> num(p, "gid") == num(g, "id"));
+        posts.sort(Comparator.comparingInt((JsonObject p) -> num(p, "kind") == 2 ? 1 : 0).thenComparingInt(p -> num(p, "id")).reversed());
+        int from = Math.max(0, (r.num("page", 1) - 1) * 10);
+        JsonArray page = new JsonArray();
+        posts.subList(Math.min(from, posts.size()), Math.min(from + 10, posts.size())).forEach(p -> {
+            JsonObject v = postView(p, r.num("uid", -1));
+            v.addProperty("kind", num(p, "kind") == 2 ? 2 : 1);
+            page.add(v);
+        });
+        return ok(page);
+    }
+
+    static Handler pin(int kind, String doneMsg) {
+        return r -> {
+            JsonObject p = first("groupPosts", x -> str(x, "id").equals(r.get("did")));
+            if (p == null) {
+                return fail(201, "动态不存在");
+            }
+            p.addProperty("kind", kind);
+            return msg(200, doneMsg);
+        };
+    }
+
+    /** A new post (multipart: files, gid, uid, content); its pictures are kept and served back. */
+    static JsonObject publish(Req r) {
+        JsonObject g = group(r);
+        int uid = r.num("uid", -1);
+        if (g == null || !member(g, uid)) {
+            return fail(201, "只有群成员可以发布动态");
+        }
+        StringBuilder pictures = new StringBuilder();
+        for (java.util.Map.Entry<String, byte[]> file : r.files.entrySet()) {
+            String url = "uploadPath/pho/up/" + (UPLOADS.size() + 1) + "-" + file.getKey().replaceAll("[^\\w.-]", "");
+            UPLOADS.put(url, file.getValue());
+            pictures.append(pictures.length() == 0 ? "" : ",").append(url);
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", nextId("groupPosts", "id"));
+        p.add("gid", g.get("id"));
+        p.addProperty("uid", uid);
+        p.addProperty("content", r.get("content") == null ? "" : r.get("content"));
+        p.addProperty("picture", pictures.toString());
+        p.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupPosts").add(p);
+        return msg(200, "发布成功");
     }
 
     static JsonObject postView(JsonObject p, int viewer) {
