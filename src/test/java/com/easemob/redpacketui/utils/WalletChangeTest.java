@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
+import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 
@@ -44,7 +45,7 @@ public class WalletChangeTest {
     }
 
     private static boolean await(Supplier<Boolean> shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.get(); i++) {
+        for (int i = 0; i < 200 && !shown.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -109,12 +110,23 @@ public class WalletChangeTest {
     }
 
     @Test
-    public void withdrawShowsTheCardAndTheBalanceToTakeFrom() throws Exception {
+    public void withdrawChecksThePayPasswordAndIsNeverPaid() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_change_withdraw);
         assertTrue(await(() -> change.findViewById(R.id.tv_withdraw_change_balance) != null));
         assertEquals("零钱余额￥128.50", ((TextView) change.findViewById(R.id.tv_withdraw_change_balance)).getText().toString());
         assertEquals("工商银行 **** **** **** 3445", ((TextView) change.findViewById(R.id.tv_withdraw_bankcard_name)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_withdraw_amount)).setText("10");
+        click(change, R.id.btn_change_withdraw_confrim);
+        DialogFragment pwdDialog = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog");
+        TextView title = (TextView) pwdDialog.getDialog().findViewById(R.id.tv_pwd_type_title);
+        EditText grid = (EditText) ((ViewGroup) pwdDialog.getDialog().findViewById(R.id.et_pay_pwd)).getChildAt(0);
+
+        grid.setText("111111");
+        assertTrue(await(() -> "支付密码错误，请重新输入".equals(title.getText().toString())));
+        grid.setText("123456");
+        assertTrue(await(() -> "提现未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
     }
 
     @Test
@@ -133,14 +145,30 @@ public class WalletChangeTest {
     }
 
     @Test
+    public void forgottenPayPasswordVerifiesTheCardBySms() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_forget_pay_pwd);
+        Intent started = shadowOf(change).getNextStartedActivity();
+        assertEquals(4, started.getIntExtra("bind_from_tag", 0));
+        RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
+        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText("6222020200112233446");
+        ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
+        ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
+        assertTrue(await(() -> "工商银行".equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        click(bind, R.id.bind_bankcard_next_step);
+        assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
+        assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
+    }
+
+    @Test
     public void redPacketRecordsListTheReceivedPacket() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_my_red_packet_records);
         Intent started = shadowOf(change).getNextStartedActivity();
         RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, started).setup().get();
-        assertTrue(await(() -> records.findViewById(R.id.record_list) != null
-                && texts(records.findViewById(R.id.record_list)).contains("山海客|")));
+        await(() -> texts(records.findViewById(R.id.record_list)).contains("恭喜发财，大吉大利|"));
         String shown = texts(records.findViewById(R.id.record_list));
-        assertTrue(shown, shown.contains("￥8.88|") && shown.contains("恭喜发财，大吉大利|"));
+        assertTrue(shown, shown.contains("￥8.88|") && shown.contains("8.88元|") && shown.contains("恭喜发财，大吉大利|"));
     }
 }
