@@ -68,6 +68,26 @@ final class RoutesChat {
                 }
             }
         }, "邀请成功"));
+        // group-vs-group PK: its members, muting one, lifting the mutes, dissolving it
+        on("pk/pkMemberList.do", r -> pk(r) == null ? fail(201, "PK群不存在") : ok(arrayOf(pk(r).getAsJsonArray("members").asList()
+                .stream().map(m -> obj("user", face(m.getAsInt()))).toArray(JsonObject[]::new))));
+        on("pk/bannedGroup.do", r -> {
+            JsonObject pk = pk(r);
+            if (pk == null) {
+                return fail(201, "PK群不存在");
+            }
+            pk.getAsJsonArray("muted").add(r.num("uid", -1));
+            return msg(200, "已禁言");
+        });
+        on("pk/removeGroupSilence.do", r -> {
+            JsonObject pk = pk(r);
+            if (pk == null) {
+                return fail(201, "PK群不存在");
+            }
+            pk.add("muted", new JsonArray());
+            return msg(200, "已解除禁言");
+        });
+        on("pk/theDissolutionOfTheGroup.do", r -> db.getAsJsonArray("pkGroups").remove(pk(r)) ? msg(200, "PK群已解散") : fail(201, "PK群不存在"));
         // posts: a group's feed (pinned first, then newest), pin, delete, publish
         on("group/groupDynamicList.do", RoutesChat::feed);
         on("group/groupDynamicTopPlacement.do", pin(2, "置顶成功"));
@@ -86,6 +106,10 @@ final class RoutesChat {
 
     static JsonObject group(Req r) {
         return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    static JsonObject pk(Req r) {
+        return first("pkGroups", p -> str(p, "id").equals(String.valueOf(r.get("pkid")).trim()));
     }
 
     static boolean member(JsonObject group, int uid) {
