@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.List;
 
 import static standin.Backend.*;
@@ -48,6 +49,52 @@ final class RoutesChat {
         on("group/applicationForGroupMembership2.do", RoutesChat::apply);
         on("group/attentionGroup.do", link("groupFollows", "gid", "gid", true, "关注成功", "已经关注该群"));
         on("group/unfollowGroups.do", link("groupFollows", "gid", "gid", false, "已取消关注", "没有关注该群"));
+        // managing a group: intro, name, head, members' roles, mutes, removal, invitations
+        on("group/modifyTheGroupIntroduce.do", manage((g, r) -> g.addProperty("descs", r.get("content")), "群介绍已修改"));
+        on("group/modifyTheGroupName.do", manage((g, r) -> g.addProperty("name", r.get("groupName")), "群名称已修改"));
+        on("group/modifyTheGroupHead.do", manage((g, r) -> g.addProperty("grouphead", str(upload(r).getAsJsonObject("data"), "url")), "群头像已修改"));
+        on("group/groupMembershipList.do", r -> group(r) == null ? fail(201, "群不存在") : ok(members(group(r), RoutesChat::managedMember)));
+        on("group/ChangeGroupIdentity.do", RoutesChat::changeRole);
+        on("group/quitGroup.do", RoutesChat::quit);
+        on("group/bannedGroup.do", mute(true));
+        on("group/removeGroupBanned.do", mute(false));
+        on("group/notInTheGroupMoonPoets.do", r -> group(r) == null ? fail(201, "群不存在")
+                : ok(arrayOf(rows("users", u -> !member(group(r), num(u, "userId")) && !u.has("serveType"))
+                .stream().map(Backend::userView).toArray(JsonObject[]::new))));
+        on("group/batchAddStaff.do", manage((g, r) -> {
+            for (String id : String.valueOf(r.get("uids")).split(",")) {
+                if (id.trim().matches("\\d+") && !member(g, Integer.parseInt(id.trim()))) {
+                    g.getAsJsonArray("members").add(Integer.parseInt(id.trim()));
+                }
+            }
+        }, "邀请成功"));
+        // group-vs-group PK: its members, muting one, lifting the mutes, dissolving it
+        on("pk/pkMemberList.do", r -> pk(r) == null ? fail(201, "PK群不存在") : ok(arrayOf(pk(r).getAsJsonArray("members").asList()
+                .stream().map(m -> obj("user", face(m.getAsInt()))).toArray(JsonObject[]::new))));
+        on("pk/bannedGroup.do", r -> {
+            JsonObject pk = pk(r);
+            if (pk == null) {
+                return fail(201, "PK群不存在");
+            }
+            pk.getAsJsonArray("muted").add(r.num("uid", -1));
+            return msg(200, "已禁言");
+        });
+        on("pk/removeGroupSilence.do", r -> {
+            JsonObject pk = pk(r);
+            if (pk == null) {
+                return fail(201, "PK群不存在");
+            }
+            pk.add("muted", new JsonArray());
+            return msg(200, "已解除禁言");
+        });
+        on("pk/theDissolutionOfTheGroup.do", r -> db.getAsJsonArray("pkGroups").remove(pk(r)) ? msg(200, "PK群已解散") : fail(201, "PK群不存在"));
+        // posts: a group's feed (pinned first, then newest), pin, delete, publish
+        on("group/groupDynamicList.do", RoutesChat::feed);
+        on("group/groupDynamicTopPlacement.do", pin(2, "置顶成功"));
+        on("group/cancelGroupDynamicTopPlacement.do", pin(1, "已取消置顶"));
+        on("group/deletionGroupDynamics.do", r -> db.getAsJsonArray("groupPosts")
+                .remove(first("groupPosts", p -> str(p, "id").equals(r.get("did")))) ? msg(200, "删除成功") : fail(201, "动态不存在"));
+        on("group/publishGroupDynamic.do", RoutesChat::publish);
         // posts: detail with comments, like, comment
         on("group/groupDynamicsDetails.do", RoutesChat::post);
         on("group/thumbUpDynamic.do", link("groupLikes", "did", "did", true, "点赞成功", "已经点赞"));
@@ -59,6 +106,10 @@ final class RoutesChat {
 
     static JsonObject group(Req r) {
         return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    static JsonObject pk(Req r) {
+        return first("pkGroups", p -> str(p, "id").equals(String.valueOf(r.get("pkid")).trim()));
     }
 
     static boolean member(JsonObject group, int uid) {
@@ -183,6 +234,84 @@ final class RoutesChat {
         return msg(200, "创建群组成功");
     }
 
+    interface Change {
+        void apply(JsonObject group, Req r);
+    }
+
+    /** A change that only the group's owner or an admin (uid, or nowuid when given) may make. */
+    static Handler manage(Change change, String doneMsg) {
+        return r -> {
+            JsonObject g = group(r);
+            if (g == null) {
+                return fail(201, "群不存在");
+            }
+            int me = r.num("nowuid", r.num("uid", -1));
+            if (!member(g, me) || role(g, me) > 2) {
+                return fail(202, "只有群主和管理员可以操作");
+            }
+            change.apply(g, r);
+            return msg(200, doneMsg);
+        };
+    }
+
+    /** A member as the management list shows one: its role (level), poet level and the end of a mute. */
+    static JsonObject managedMember(JsonObject group, int uid) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", uid);
+        v.addProperty("uid", uid);
+        v.addProperty("level", role(group, uid));
+        v.addProperty("poemLevel", Math.max(1, Math.min(3, num(user(uid), "starlevel"))));
+        JsonObject mutes = group.getAsJsonObject("mutes");
+        v.addProperty("jinyantime", mutes != null && mutes.has(String.valueOf(uid)) ? mutes.get(String.valueOf(uid)).getAsString() : "");
+        v.add("user", face(uid));
+        return v;
+    }
+
+    /** Gives the member (id) a role (level 2 admin ... 5 member); the owner's role stays. */
+    static JsonObject changeRole(Req r) {
+        return manage((g, q) -> {
+            if (!g.has("roles")) {
+                g.add("roles", new JsonObject());
+            }
+            g.getAsJsonObject("roles").addProperty(q.get("id").trim(), Math.max(2, q.num("level", 5)));
+        }, "设置成功").handle(r);
+    }
+
+    /** Takes the member uid out of the group (type 2: removed by a manager, nowuid or the owner). */
+    static JsonObject quit(Req r) {
+        JsonObject g = group(r);
+        int uid = r.num("uid", -1);
+        if (g == null || !member(g, uid)) {
+            return fail(201, "不是群成员");
+        }
+        if (num(g, "ownerId") == uid) {
+            return fail(202, "群主不能退出");
+        }
+        JsonArray left = new JsonArray();
+        g.getAsJsonArray("members").forEach(m -> {
+            if (m.getAsInt() != uid) {
+                left.add(m);
+            }
+        });
+        g.add("members", left);
+        return msg(200, "已移出本群");
+    }
+
+    /** Mutes uid for jinyantime minutes from now, or lifts the mute; only the owner or an admin (nowuid). */
+    static Handler mute(boolean on) {
+        return manage((g, r) -> {
+            if (!g.has("mutes")) {
+                g.add("mutes", new JsonObject());
+            }
+            if (on) {
+                long until = System.currentTimeMillis() + 60_000L * r.num("jinyantime", 10);
+                g.getAsJsonObject("mutes").addProperty(r.get("uid").trim(), String.valueOf(until));
+            } else {
+                g.getAsJsonObject("mutes").remove(r.get("uid").trim());
+            }
+        }, on ? "已禁言" : "已解除禁言");
+    }
+
     static JsonObject centre(Req r) {
         int uid = r.num("uid", -1);
         JsonArray joined = new JsonArray(), noJoined = new JsonArray(), follow = new JsonArray(),
@@ -255,6 +384,58 @@ final class RoutesChat {
         posts.subList(Math.min(from, posts.size()), Math.min(from + 10, posts.size())).forEach(p -> dy.add(postView(p, uid)));
         data.add("dy", dy);
         return ok(data);
+    }
+
+    static JsonObject feed(Req r) {
+        JsonObject g = group(r);
+        if (g == null) {
+            return fail(201, "群不存在");
+        }
+        List<JsonObject> posts = rows("groupPosts", p -> num(p, "gid") == num(g, "id"));
+        posts.sort(Comparator.comparingInt((JsonObject p) -> num(p, "kind") == 2 ? 1 : 0).thenComparingInt(p -> num(p, "id")).reversed());
+        int from = Math.max(0, (r.num("page", 1) - 1) * 10);
+        JsonArray page = new JsonArray();
+        posts.subList(Math.min(from, posts.size()), Math.min(from + 10, posts.size())).forEach(p -> {
+            JsonObject v = postView(p, r.num("uid", -1));
+            v.addProperty("kind", num(p, "kind") == 2 ? 2 : 1);
+            page.add(v);
+        });
+        return ok(page);
+    }
+
+    static Handler pin(int kind, String doneMsg) {
+        return r -> {
+            JsonObject p = first("groupPosts", x -> str(x, "id").equals(r.get("did")));
+            if (p == null) {
+                return fail(201, "动态不存在");
+            }
+            p.addProperty("kind", kind);
+            return msg(200, doneMsg);
+        };
+    }
+
+    /** A new post (multipart: files, gid, uid, content); its pictures are kept and served back. */
+    static JsonObject publish(Req r) {
+        JsonObject g = group(r);
+        int uid = r.num("uid", -1);
+        if (g == null || !member(g, uid)) {
+            return fail(201, "只有群成员可以发布动态");
+        }
+        StringBuilder pictures = new StringBuilder();
+        for (java.util.Map.Entry<String, byte[]> file : r.files.entrySet()) {
+            String url = "uploadPath/pho/up/" + (UPLOADS.size() + 1) + "-" + file.getKey().replaceAll("[^\\w.-]", "");
+            UPLOADS.put(url, file.getValue());
+            pictures.append(pictures.length() == 0 ? "" : ",").append(url);
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", nextId("groupPosts", "id"));
+        p.add("gid", g.get("id"));
+        p.addProperty("uid", uid);
+        p.addProperty("content", r.get("content") == null ? "" : r.get("content"));
+        p.addProperty("picture", pictures.toString());
+        p.addProperty("createDateTime", now());
+        db.getAsJsonArray("groupPosts").add(p);
+        return msg(200, "发布成功");
     }
 
     static JsonObject postView(JsonObject p, int viewer) {
