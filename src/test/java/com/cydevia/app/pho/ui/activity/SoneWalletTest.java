@@ -4,7 +4,9 @@ import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Part s1's wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,32 @@ public class SoneWalletTest {
         await(() -> coins.getText().toString().equals("金币余额：70"));
         assertEquals("兑换成功", toast());
         assertEquals("钻石余额:40", diamonds.getText().toString());
+    }
+
+    /** Diamond page: bought and earned diamonds from the balance reply, and their sum. */
+    @Test
+    public void diamondBalances() throws Exception {
+        logIn("13800000002");
+        GolddiamondAty a = Robolectric.buildActivity(GolddiamondAty.class).setup().get();
+        TextView total = a.findViewById(R.id.jinzuan);
+        await(() -> total.getText().length() > 0);
+        assertEquals(" 2", total.getText().toString());
+        assertEquals(" 2", ((TextView) a.findViewById(R.id.goumai_num)).getText().toString());
+        assertEquals(" 0", ((TextView) a.findViewById(R.id.shouyi_num)).getText().toString());
+    }
+
+    /** Recharge by amount: below the minimum is refused, otherwise the order screen gets the amount. */
+    @Test
+    public void rechargeAmountHasAMinimum() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChongzhiAty.class).putExtra("zuanshi", "zuanshi");
+        ChongzhiAty a = Robolectric.buildActivity(ChongzhiAty.class, intent).setup().get();
+        SoneAccountTest.type(a, R.id.et_chongzhi_money, "6");
+        a.findViewById(R.id.re_next).performClick();
+        assertEquals("充值金额不能少于10元", toast());
+        SoneAccountTest.type(a, R.id.et_chongzhi_money, "30");
+        a.findViewById(R.id.re_next).performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(IndentAty.class.getName(), order.getComponent().getClassName());
+        assertEquals("30", order.getStringExtra("indent"));
     }
 }
