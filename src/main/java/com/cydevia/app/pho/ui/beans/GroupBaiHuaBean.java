@@ -1,10 +1,39 @@
 package com.cydevia.app.pho.ui.beans;
 
+import java.util.List;
+
 /**
  * The hundred-flowers groups: those the user has joined and all of them.
  */
 public class GroupBaiHuaBean {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
+        private List<AllBean> all;
+        private List<JoinedBean> joined;
+
+        public List<AllBean> getAll() {
+            return all;
+        }
+
+        public List<JoinedBean> getJoined() {
+            return joined;
+        }
+
         public static class AllBean {
             private int gid;
             private String name;
