@@ -62,6 +62,9 @@ final class RoutesS4 {
         on("json/createOrder.html", RoutesS1.order("months", false));
         on("json/createOrderForWX.html", RoutesS1.order("months", true));
         on("json/diamondPay.html", RoutesS4::diamondPay);
+        // poetry societies by kind (grouptype 1 百花, 2 学生): those the user (uid) is in, then all
+        on("group/baihuaPoetryClubExhibition.do", r -> societies(r, 1));
+        on("group/communityPoetryClubShow.do", r -> societies(r, 2));
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
@@ -91,6 +94,35 @@ final class RoutesS4 {
         user.addProperty("vipDate", months);
         user.addProperty("vipEndTime", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
         return msg(200, "购买成功");
+    }
+
+    /** The societies of one kind: joined (groupId, groupname, grouphead, descs) and all (gid, name, flowerHead, counts). */
+    static JsonObject societies(Backend.Req r, int kind) {
+        int uid = r.num("uid", -1);
+        JsonArray joined = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (JsonObject g : rows("groups", g -> num(g, "grouptype") == kind)) {
+            boolean member = g.has("members") && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid));
+            if (member) {
+                JsonObject j = new JsonObject();
+                j.add("groupId", g.get("groupId"));
+                j.add("groupname", g.get("name"));
+                j.add("grouphead", g.get("grouphead"));
+                j.add("descs", g.get("descs"));
+                joined.add(j);
+            }
+            JsonObject a = new JsonObject();
+            a.add("gid", g.get("id"));
+            a.add("name", g.get("name"));
+            a.add("flowerHead", g.get("grouphead"));
+            a.addProperty("usercount", g.has("members") ? g.getAsJsonArray("members").size() : 0);
+            a.add("allcount", g.get("allcount"));
+            a.addProperty("type", 2); // 2: its card can be opened from the list
+            all.add(a);
+        }
+        JsonObject data = obj("joined", joined);
+        data.add("all", all);
+        return ok(data);
     }
 
     /** The poem's picture type (the picture's typeid), "" without a picture. */
