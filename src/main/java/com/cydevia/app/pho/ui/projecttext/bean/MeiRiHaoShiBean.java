@@ -13,26 +13,15 @@ public class MeiRiHaoShiBean {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+    /** One day's card: its dates, poet, verse and photo. */
     public static class DataBean {
 
         private int id;
@@ -47,56 +36,28 @@ public class MeiRiHaoShiBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getSolar() {
             return solar;
-        }
-
-        public void setSolar(String solar) {
-            this.solar = solar;
         }
 
         public String getLunar() {
             return lunar;
         }
 
-        public void setLunar(String lunar) {
-            this.lunar = lunar;
-        }
-
         public String getPoet() {
             return poet;
-        }
-
-        public void setPoet(String poet) {
-            this.poet = poet;
         }
 
         public String getWeeks() {
             return weeks;
         }
 
-        public void setWeeks(String weeks) {
-            this.weeks = weeks;
-        }
-
         public String getVerse() {
             return verse;
         }
 
-        public void setVerse(String verse) {
-            this.verse = verse;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
     }
 }

@@ -13,24 +13,12 @@ public class MeiRiHaoShiDetaBean {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,64 +36,32 @@ public class MeiRiHaoShiDetaBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getPoet() {
             return poet;
         }
 
-        public void setPoet(String poet) {
-            this.poet = poet;
-        }
-
         public String getContnt() {
             return contnt;
-        }
-
-        public void setContnt(String contnt) {
-            this.contnt = contnt;
         }
 
         public String getAnnotation() {
             return annotation;
         }
 
-        public void setAnnotation(String annotation) {
-            this.annotation = annotation;
-        }
-
         public String getTranslation() {
             return translation;
-        }
-
-        public void setTranslation(String translation) {
-            this.translation = translation;
         }
 
         public String getAnalyzes() {
             return analyzes;
         }
 
-        public void setAnalyzes(String analyzes) {
-            this.analyzes = analyzes;
-        }
-
         public String getPoetinfo() {
             return poetinfo;
-        }
-
-        public void setPoetinfo(String poetinfo) {
-            this.poetinfo = poetinfo;
         }
     }
 }
