@@ -31,37 +31,14 @@ public class FeiHuaRongYuBean {
             return gaoji;
         }
 
-        /** One player of a tier. */
-        public static class PlayerBean {
-            private int userId;
-            private String name;
-            private String head;
-            private String thirdHead;
-
-            public int getUserId() {
-                return userId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getHead() {
-                return head;
-            }
-
-            public String getThirdHead() {
-                return thirdHead;
-            }
+        /** Players of a tier, as the hero list shows them. */
+        public static class ChujiBean extends FeiHuaYingXiongBean.UserBean {
         }
 
-        public static class ChujiBean extends PlayerBean {
+        public static class ZhongjiBean extends FeiHuaYingXiongBean.UserBean {
         }
 
-        public static class ZhongjiBean extends PlayerBean {
-        }
-
-        public static class GaojiBean extends PlayerBean {
+        public static class GaojiBean extends FeiHuaYingXiongBean.UserBean {
         }
     }
 }

@@ -13,6 +13,6 @@ public class RongYuChuBean {
         return data;
     }
 
-    public static class DataBean extends FeiHuaRongYuBean.DataBean.PlayerBean {
+    public static class DataBean extends FeiHuaYingXiongBean.UserBean {
     }
 }
