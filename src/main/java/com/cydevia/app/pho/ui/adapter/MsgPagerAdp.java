@@ -2,29 +2,17 @@ package com.cydevia.app.pho.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Pages over a fixed list of fragments (MyWorksAty's two works tabs).
+ * Pages over a fixed list of untitled fragments (MyWorksAty's two works tabs, whose titles are its
+ * own text views).
  */
-public class MsgPagerAdp extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
+public class MsgPagerAdp extends ReadFragmentAdapter {
 
     public MsgPagerAdp(List<Fragment> fragments, FragmentManager fm) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments, Collections.nCopies(fragments.size(), ""));
     }
 }
