@@ -24,6 +24,8 @@ public class PoetryDetailsBean {
         public static class ReadProductModelBean {
             private int id;
             private int type;
+            private int flag;
+            private int praiseCount;
             private String content;
             private String imageAddress;
             private String userOneName;
@@ -37,6 +39,14 @@ public class PoetryDetailsBean {
 
             public int getType() {
                 return type;
+            }
+
+            public int getFlag() {
+                return flag;
+            }
+
+            public int getPraiseCount() {
+                return praiseCount;
             }
 
             public String getContent() {
