@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +43,21 @@ public class S2MeScreensTest {
 
     /** Logged in as the seeded user, with the reply of the password login saved as a login saves it. */
     static void logIn(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_USERPHONELOGIN).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("phoneNumber=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = post(Constant.URL_USERPHONELOGIN, "phoneNumber=" + phone + "&password=123456").toString();
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefrenceTools.saveLoginToken(context, JsonTools.user(context, reply).getAccessToken());
         SharedPrefrenceTools.saveLoginData(context, reply);
         SharedPrefrenceTools.saveBolLogin(context, true);
+    }
+
+    static JSONObject post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -62,10 +67,12 @@ public class S2MeScreensTest {
         TextView button = sign.findViewById(R.id.buttonqd);
         S2LoginTest.waitFor(() -> "签到".contentEquals(button.getText()));
 
+        int roses = post(Constant.URL_OTHER_ONE, "id=2&accessToken=seedtoken2")
+                .getJSONObject("data").getJSONObject("info").optInt("roses");
         button.performClick();
         S2LoginTest.waitFor(() -> "已签到".contentEquals(button.getText()));
         assertEquals("已连续签到1天", ((TextView) sign.findViewById(R.id.qiandaotianshu)).getText().toString());
-        assertEquals("5", ((TextView) sign.findViewById(R.id.zg_meigui)).getText().toString().trim());
+        assertEquals(String.valueOf(roses + 5), ((TextView) sign.findViewById(R.id.zg_meigui)).getText().toString().trim());
 
         QianDaosmgActivity again = Robolectric.buildActivity(QianDaosmgActivity.class).setup().get();
         TextView button2 = again.findViewById(R.id.buttonqd);
