@@ -88,6 +88,46 @@ final class RoutesChat {
             return msg(200, "已解除禁言");
         });
         on("pk/theDissolutionOfTheGroup.do", r -> db.getAsJsonArray("pkGroups").remove(pk(r)) ? msg(200, "PK群已解散") : fail(201, "PK群不存在"));
+        // announcements: publish, read (and count the readers), change, delete
+        on("group/publishGroupAnnouncements.do", manage((g, r) -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", nextId("groupNotices", "id"));
+            n.add("gid", g.get("id"));
+            n.addProperty("uid", r.num("uid", -1));
+            n.addProperty("content", r.get("content"));
+            n.addProperty("kind", r.num("kind", 1) == 2 ? 2 : 1);
+            n.addProperty("readnumber", 0);
+            n.addProperty("createDateTime", now());
+            db.getAsJsonArray("groupNotices").add(n);
+        }, "公告已发布"));
+        on("group/groupAnnouncementDetails.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            JsonObject v = n.deepCopy();
+            v.add("createTime", n.get("createDateTime"));
+            v.add("user", face(num(n, "uid")));
+            return ok(v);
+        });
+        on("group/groupAnnouncementRead.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("readnumber", num(n, "readnumber") + 1);
+            return msg(200, "已读");
+        });
+        on("group/groupAnnouncementModification.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("content", r.get("content"));
+            n.addProperty("kind", r.num("kind", 1) == 2 ? 2 : 1);
+            return msg(200, "公告已修改");
+        });
+        on("group/groupAnnouncementDeletion.do", r -> db.getAsJsonArray("groupNotices").remove(notice(r)) ? msg(200, "公告已删除") : fail(201, "公告不存在"));
         // posts: a group's feed (pinned first, then newest), pin, delete, publish
         on("group/groupDynamicList.do", RoutesChat::feed);
         on("group/groupDynamicTopPlacement.do", pin(2, "置顶成功"));
@@ -106,6 +146,10 @@ final class RoutesChat {
 
     static JsonObject group(Req r) {
         return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    static JsonObject notice(Req r) {
+        return first("groupNotices", n -> str(n, "id").equals(String.valueOf(r.get("nid")).trim()));
     }
 
     static JsonObject pk(Req r) {
