@@ -68,6 +68,34 @@ final class RoutesChat {
                 }
             }
         }, "邀请成功"));
+        // group-vs-group PK: the groups and referees to choose from, making one
+        on("pk/GroupsHaveBeenCreated.do", list("groups").view(g -> {
+            JsonObject v = groupView(g);
+            v.remove("groupId");
+            return v;
+        }));
+        on("pk/sunMoonPoet.do", list("users").where(u -> num(u, "starlevel") >= 2).view(Backend::userView));
+        on("pk/createApkGroup.do", r -> {
+            JsonObject pk = new JsonObject();
+            pk.addProperty("id", nextId("pkGroups", "id"));
+            pk.addProperty("redgroupid", r.num("redgroupid", -1));
+            pk.addProperty("bluegroupid", r.num("bluegroupid", -1));
+            JsonArray members = new JsonArray();
+            for (String side : new String[]{"redmemberid", "bluememberid"}) {
+                for (String id : String.valueOf(r.get(side)).split(",")) {
+                    if (id.trim().matches("\\d+")) {
+                        members.add(Integer.parseInt(id.trim()));
+                    }
+                }
+            }
+            pk.add("members", members);
+            pk.add("muted", new JsonArray());
+            pk.addProperty("referee", r.get("referee"));
+            pk.addProperty("enterTime", r.get("enterTime"));
+            pk.addProperty("startTime", r.get("startTime"));
+            db.getAsJsonArray("pkGroups").add(pk);
+            return msg(200, "PK群创建成功");
+        });
         // group-vs-group PK: its members, muting one, lifting the mutes, dissolving it
         on("pk/pkMemberList.do", r -> pk(r) == null ? fail(201, "PK群不存在") : ok(arrayOf(pk(r).getAsJsonArray("members").asList()
                 .stream().map(m -> obj("user", face(m.getAsInt()))).toArray(JsonObject[]::new))));
