@@ -128,6 +128,9 @@ final class RoutesChat {
             n.addProperty("createDateTime", now());
             db.getAsJsonArray("groupNotices").add(n);
         }, "公告已发布"));
+        on("group/groupAnnouncementsList.do", RoutesChat::notices);
+        on("group/groupAnnouncementsTop.do", noticeKind(2, "置顶成功"));
+        on("group/cancelGroupAnnouncementsTop.do", noticeKind(1, "已取消置顶"));
         on("group/groupAnnouncementDetails.do", r -> {
             JsonObject n = notice(r);
             if (n == null) {
@@ -174,6 +177,32 @@ final class RoutesChat {
 
     static JsonObject group(Req r) {
         return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    /** A group's announcements, pinned first, then newest, ten a page. */
+    static JsonObject notices(Req r) {
+        List<JsonObject> all = rows("groupNotices", n -> str(n, "gid").equals(String.valueOf(r.get("gid")).trim()));
+        all.sort(Comparator.comparingInt((JsonObject n) -> num(n, "kind")).thenComparingInt(n -> num(n, "id")).reversed());
+        int from = Math.max(0, (r.num("page", 1) - 1) * 10);
+        JsonArray page = new JsonArray();
+        all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())).forEach(n -> {
+            JsonObject v = n.deepCopy();
+            v.add("createTime", n.get("createDateTime"));
+            v.add("user", face(num(n, "uid")));
+            page.add(v);
+        });
+        return ok(page);
+    }
+
+    static Handler noticeKind(int kind, String doneMsg) {
+        return r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("kind", kind);
+            return msg(200, doneMsg);
+        };
     }
 
     static JsonObject notice(Req r) {
