@@ -68,6 +68,34 @@ final class RoutesChat {
                 }
             }
         }, "邀请成功"));
+        // group-vs-group PK: the groups and referees to choose from, making one
+        on("pk/GroupsHaveBeenCreated.do", list("groups").view(g -> {
+            JsonObject v = groupView(g);
+            v.remove("groupId");
+            return v;
+        }));
+        on("pk/sunMoonPoet.do", list("users").where(u -> num(u, "starlevel") >= 2).view(Backend::userView));
+        on("pk/createApkGroup.do", r -> {
+            JsonObject pk = new JsonObject();
+            pk.addProperty("id", nextId("pkGroups", "id"));
+            pk.addProperty("redgroupid", r.num("redgroupid", -1));
+            pk.addProperty("bluegroupid", r.num("bluegroupid", -1));
+            JsonArray members = new JsonArray();
+            for (String side : new String[]{"redmemberid", "bluememberid"}) {
+                for (String id : String.valueOf(r.get(side)).split(",")) {
+                    if (id.trim().matches("\\d+")) {
+                        members.add(Integer.parseInt(id.trim()));
+                    }
+                }
+            }
+            pk.add("members", members);
+            pk.add("muted", new JsonArray());
+            pk.addProperty("referee", r.get("referee"));
+            pk.addProperty("enterTime", r.get("enterTime"));
+            pk.addProperty("startTime", r.get("startTime"));
+            db.getAsJsonArray("pkGroups").add(pk);
+            return msg(200, "PK群创建成功");
+        });
         // group-vs-group PK: its members, muting one, lifting the mutes, dissolving it
         on("pk/pkMemberList.do", r -> pk(r) == null ? fail(201, "PK群不存在") : ok(arrayOf(pk(r).getAsJsonArray("members").asList()
                 .stream().map(m -> obj("user", face(m.getAsInt()))).toArray(JsonObject[]::new))));
@@ -88,6 +116,49 @@ final class RoutesChat {
             return msg(200, "已解除禁言");
         });
         on("pk/theDissolutionOfTheGroup.do", r -> db.getAsJsonArray("pkGroups").remove(pk(r)) ? msg(200, "PK群已解散") : fail(201, "PK群不存在"));
+        // announcements: publish, read (and count the readers), change, delete
+        on("group/publishGroupAnnouncements.do", manage((g, r) -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", nextId("groupNotices", "id"));
+            n.add("gid", g.get("id"));
+            n.addProperty("uid", r.num("uid", -1));
+            n.addProperty("content", r.get("content"));
+            n.addProperty("kind", r.num("kind", 1) == 2 ? 2 : 1);
+            n.addProperty("readnumber", 0);
+            n.addProperty("createDateTime", now());
+            db.getAsJsonArray("groupNotices").add(n);
+        }, "公告已发布"));
+        on("group/groupAnnouncementsList.do", RoutesChat::notices);
+        on("group/groupAnnouncementsTop.do", noticeKind(2, "置顶成功"));
+        on("group/cancelGroupAnnouncementsTop.do", noticeKind(1, "已取消置顶"));
+        on("group/groupAnnouncementDetails.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            JsonObject v = n.deepCopy();
+            v.add("createTime", n.get("createDateTime"));
+            v.add("user", face(num(n, "uid")));
+            return ok(v);
+        });
+        on("group/groupAnnouncementRead.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("readnumber", num(n, "readnumber") + 1);
+            return msg(200, "已读");
+        });
+        on("group/groupAnnouncementModification.do", r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("content", r.get("content"));
+            n.addProperty("kind", r.num("kind", 1) == 2 ? 2 : 1);
+            return msg(200, "公告已修改");
+        });
+        on("group/groupAnnouncementDeletion.do", r -> db.getAsJsonArray("groupNotices").remove(notice(r)) ? msg(200, "公告已删除") : fail(201, "公告不存在"));
         // posts: a group's feed (pinned first, then newest), pin, delete, publish
         on("group/groupDynamicList.do", RoutesChat::feed);
         on("group/groupDynamicTopPlacement.do", pin(2, "置顶成功"));
@@ -106,6 +177,36 @@ final class RoutesChat {
 
     static JsonObject group(Req r) {
         return first("groups", g -> str(g, "id").equals(String.valueOf(r.get("gid")).trim()));
+    }
+
+    /** A group's announcements, pinned first, then newest, ten a page. */
+    static JsonObject notices(Req r) {
+        List<JsonObject> all = rows("groupNotices", n -> str(n, "gid").equals(String.valueOf(r.get("gid")).trim()));
+        all.sort(Comparator.comparingInt((JsonObject n) -> num(n, "kind")).thenComparingInt(n -> num(n, "id")).reversed());
+        int from = Math.max(0, (r.num("page", 1) - 1) * 10);
+        JsonArray page = new JsonArray();
+        all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())).forEach(n -> {
+            JsonObject v = n.deepCopy();
+            v.add("createTime", n.get("createDateTime"));
+            v.add("user", face(num(n, "uid")));
+            page.add(v);
+        });
+        return ok(page);
+    }
+
+    static Handler noticeKind(int kind, String doneMsg) {
+        return r -> {
+            JsonObject n = notice(r);
+            if (n == null) {
+                return fail(201, "公告不存在");
+            }
+            n.addProperty("kind", kind);
+            return msg(200, doneMsg);
+        };
+    }
+
+    static JsonObject notice(Req r) {
+        return first("groupNotices", n -> str(n, "id").equals(String.valueOf(r.get("nid")).trim()));
     }
 
     static JsonObject pk(Req r) {
