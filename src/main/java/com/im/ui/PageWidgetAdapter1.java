@@ -103,7 +103,7 @@ public class PageWidgetAdapter1 extends BaseAdapter {
       	  viewHolder.all_ll = (LinearLayout) convertView.findViewById(R.id.poem_baishou_item_ll);
       	  viewHolder.bg_ll = (LinearLayout) convertView.findViewById(R.id.peom_baishou_item_bg_ll);
       	  viewHolder.num = (TextView)convertView.findViewById(R.id.poem_baishou_item_countNum);
-      	  viewHolder.all = (LinearLayout) convertView.findViewById(com.jaeger.library.R.id.all);
+      	  viewHolder.all = (LinearLayout) convertView.findViewById(R.id.all);
       	  viewHolder.warn = (TextView) convertView.findViewById(R.id.warn);
         }else{
       	  viewHolder = (ViewHolder) convertView.getTag(); 
