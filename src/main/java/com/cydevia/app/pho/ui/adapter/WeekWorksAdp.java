@@ -231,7 +231,7 @@ public class WeekWorksAdp extends BaseAdapter {
 		LoadImage.LoadPic(Constant.URL_BASE + bea.getImageAddress(),
 				vh.item_image, true);
 		vh.item_with_datetime.setText(FomatTimeTools
-				.getCreatedatetimeWhat4(bea.getCreateDateTime()));
+				.getCreatedatetimeWhat4(context, bea.getCreateDateTime()));
 		vh.txtPraise.setText("点赞(" + bea.getPraiseCount() + ")");
 		vh.txtCollect.setText("收藏(" + bea.getWorksCount() + ")");
 		vh.txtComment.setText("评论(" + bea.getCommentCount() + ")");
@@ -260,7 +260,8 @@ public class WeekWorksAdp extends BaseAdapter {
 			public void onClick(View v) {
 				if (SharedPrefrenceTools.getBolLogin(context)) {
 					String captionId=new StringBuilder().append(bea.getId()).toString();
-					tools = new PopUpTools(context, holder.imgShare, holder.relHa,captionId
+					tools = new PopUpTools(context, holder.imgShare, holder.relHa,captionId, bea.getImageAddress(),
+							java.util.Collections.nCopies(5, new BooleanBean(false)), 1, 0, bea.getContent()
 							);
 					tools.showPopUpWindow();
 				} else {

@@ -149,7 +149,7 @@ public class ShortPeomZuoPinFrg extends BaseFragment implements ShortDongDetailS
 		
 		// A throwaway adapter built with null data, used only to register this fragment for
 		// onHecheng callbacks.
-		ShortDongDetailShiAdp shiAdp = new ShortDongDetailShiAdp(getActivity(), null, (List<BooleanBean>)null, (List<BooleanBean>)null, null, null);
+		ShortDongDetailShiAdp shiAdp = new ShortDongDetailShiAdp(getActivity(), null, null, null, null, null);
 		
 		shiAdp.setOnHecheng(this);
 		mLv.setAdapter(adapter);
