@@ -1,0 +1,43 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Part fixa's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class FixaScreensTest {
+
+    /** The VIP rights list opens the composed-works backgrounds with its level as text: level 1 shows 4 rows, the last of 4 images. */
+    @Test
+    public void opusBackgroundsForLevel() {
+        Intent in = new Intent().putExtra("type", "1");
+        OpusActivity a = Robolectric.buildActivity(OpusActivity.class, in).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lv = a.findViewById(R.id.opus_lv);
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals(4, ((LinearLayout) lv.getAdapter().getView(3, null, lv)).getChildCount());
+        assertEquals("合成作品背景", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+    }
+
+    /** The reward ranking shows its title and an empty list. */
+    @Test
+    public void rewardListTitle() {
+        RewardListActivity a = Robolectric.buildActivity(RewardListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("打赏榜", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(0, ((ListView) a.findViewById(R.id.list_reward)).getAdapter().getCount());
+    }
+}
