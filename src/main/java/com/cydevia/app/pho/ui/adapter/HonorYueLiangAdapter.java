@@ -1,8 +1,6 @@
 package com.cydevia.app.pho.ui.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +11,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.LevelPoetDetalAty;
 import com.cydevia.app.pho.ui.beans.UserBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 
 import java.util.List;
 
 /**
- * The honorary poets' rows: moon poets (type 2) or star poets (type 1), each with head and name;
- * a click opens the poet's page.
+ * The honorary poets' grid: moon poets (type 2) or star poets (type 1), each with head, level
+ * and name.
  */
 public class HonorYueLiangAdapter extends BaseAdapter {
     private List<UserBean> list;
@@ -64,17 +61,6 @@ public class HonorYueLiangAdapter extends BaseAdapter {
         } else {
             Glide.with(context).load(Constant.URL_BASE + user.getHead()).asBitmap().into(holder.head);
         }
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent i = new Intent(context, LevelPoetDetalAty.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("user", user);
-                i.putExtra("user", bundle);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
-            }
-        });
         return convertView;
     }
 

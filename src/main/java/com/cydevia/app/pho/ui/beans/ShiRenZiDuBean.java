@@ -19,7 +19,7 @@ public class ShiRenZiDuBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean extends RongYuShiBean.DataBean.ListInfoBean {
         }
     }
 }
