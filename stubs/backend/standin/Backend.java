@@ -106,6 +106,7 @@ public final class Backend {
         RoutesS1.add();
         RoutesS2.add();
         RoutesChat.add();
+        RoutesFixa.add();
     }
 
     static void on(String path, Handler handler) {

@@ -32,6 +32,27 @@ public class FixaScreensTest {
         assertEquals("合成作品背景", ((TextView) a.findViewById(R.id.textTitle)).getText().toString());
     }
 
+    /** The reading screen opens the music chooser with its poem: the tracks list, a choice goes back with the track and the poem. */
+    @Test
+    public void chooseMusicListsTracksAndHandsBackChoice() throws Exception {
+        standin.Backend.ensureStarted();
+        Intent in = new Intent().putExtra("readid", "7").putExtra("content", "静夜思\n床前明月光");
+        ChooseMusicActivity a = Robolectric.buildActivity(ChooseMusicActivity.class, in).setup().get();
+        ListView lv = a.findViewById(R.id.choose_music_lv);
+        for (int i = 0; i < 50 && lv.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("春江花月", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_song_name)).getText().toString());
+        a.onClick(1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.cydevia.app.pho.ui.activity.read.ReadShouyeActivity", next.getComponent().getClassName());
+        assertEquals("pho/music/gaoshan.mp3", next.getStringExtra("yypath"));
+        assertEquals("7", next.getStringExtra("readid2"));
+        assertEquals("静夜思\n床前明月光", next.getStringExtra("yycontent"));
+    }
+
     /** The reward ranking shows its title and an empty list. */
     @Test
     public void rewardListTitle() {
