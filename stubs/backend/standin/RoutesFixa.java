@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's endpoints for part fixa's screens: the background music list of the
- * reading screens.
+ * reading screens, and the comments on a fine verse.
  */
 package standin;
 
@@ -10,5 +10,6 @@ final class RoutesFixa {
 
     static void add() {
         on("json/getMusics.html", list("musics").in("list"));
+        on("json/beautyCommentList.html", list("beautyComments").match("beautyid", "beautyid").in("arrayList"));
     }
 }

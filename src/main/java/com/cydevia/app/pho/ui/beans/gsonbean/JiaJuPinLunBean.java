@@ -20,6 +20,36 @@ public class JiaJuPinLunBean {
         }
 
         public static class ArrayListBean {
+            private int id;
+            private int userid;
+            private String name;
+            private String head;
+            private String content;
+            private String createtime;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getUserid() {
+                return userid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getHead() {
+                return head;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreatetime() {
+                return createtime;
+            }
         }
     }
 }
