@@ -107,6 +107,7 @@ public final class Backend {
         RoutesS2.add();
         RoutesChat.add();
         RoutesFixb.add();
+        RoutesFixa.add();
     }
 
     static void on(String path, Handler handler) {
