@@ -14,6 +14,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.cydevia.app.pho.ui.fragment.HomeFragment;
+import com.cydevia.app.pho.ui.fragment.HomeNewFragment;
+import com.cydevia.app.pho.ui.fragment.PersonalFragment;
+import com.cydevia.app.pho.ui.fragment.vip.ReadCateGoryFragment;
+
 import com.cydevia.app.pho.ui.R;
 
 /**
@@ -37,11 +42,6 @@ public class FragmentAty extends FragmentActivity implements View.OnClickListene
     public static Activity staActivity;
 
     private static final String[] TAGS = {"home", "works", "read", "personal"};
-    private static final String[] TAB_CLASSES = {
-            "com.cydevia.app.pho.ui.fragment.HomeNewFragment",
-            "com.cydevia.app.pho.ui.fragment.HomeFragment",
-            "com.cydevia.app.pho.ui.fragment.vip.ReadCateGoryFragment",
-            "com.cydevia.app.pho.ui.fragment.PersonalFragment"};
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_works, R.id.tab_read, R.id.tab_personal};
 
     private int currentTab = -1;
@@ -110,6 +110,19 @@ public class FragmentAty extends FragmentActivity implements View.OnClickListene
         }
     }
 
+    private static Fragment newTab(int index) {
+        switch (index) {
+            case TAB_HOME:
+                return new HomeNewFragment();
+            case TAB_WRITE:
+                return new HomeFragment();
+            case TAB_WORKS:
+                return new ReadCateGoryFragment();
+            default:
+                return new PersonalFragment();
+        }
+    }
+
     public void showTab(int index) {
         if (index == currentTab) {
             return;
@@ -120,7 +133,7 @@ public class FragmentAty extends FragmentActivity implements View.OnClickListene
             Fragment f = fm.findFragmentByTag(TAGS[i]);
             if (i == index) {
                 if (f == null) {
-                    ft.add(R.id.main_content, Fragment.instantiate(this, TAB_CLASSES[i]), TAGS[i]);
+                    ft.add(R.id.main_content, newTab(i), TAGS[i]);
                 } else {
                     ft.attach(f);
                 }

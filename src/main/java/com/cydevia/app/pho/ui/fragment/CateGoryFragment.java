@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class CateGoryFragment extends Fragment {
 
-    private static final String[] PAGES = {"ZuoPinAllFragment", "FragmentSex", "FragmentTwo", "FragmentOne", "FragmentFive"};
     private static final int[] TITLES = {R.string.fragment_all, R.string.fragment_sex, R.string.fragment_two,
             R.string.fragment_one, R.string.fragment_five};
     /** Caption type of each page; the choice page has none. */
@@ -30,9 +29,13 @@ public class CateGoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_cate_gory, container, false);
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
-        for (int i = 0; i < PAGES.length; i++) {
-            fragments.add(Fragment.instantiate(getContext(), CateGoryFragment.class.getPackage().getName() + "." + PAGES[i]));
-            titles.add(getString(TITLES[i]));
+        fragments.add(new ZuoPinAllFragment());
+        fragments.add(new FragmentSex());
+        fragments.add(new FragmentTwo());
+        fragments.add(new FragmentOne());
+        fragments.add(new FragmentFive());
+        for (int title : TITLES) {
+            titles.add(getString(title));
         }
         ViewPager viewpager = (ViewPager) view.findViewById(R.id.viewpager);
         viewpager.setAdapter(new ReadFragmentAdapter(getChildFragmentManager(), fragments, titles));

@@ -20,7 +20,7 @@ public class FragmentStoreActivity extends AppCompatActivity implements RadioGro
         RadioGroup store_tabs = (RadioGroup) findViewById(R.id.store_tabs);
         store_tabs.setOnCheckedChangeListener(this);
         if (savedInstanceState == null) {
-            show("StoreShouyeFragment");
+            show(new StoreShouyeFragment());
         }
     }
 
@@ -28,26 +28,25 @@ public class FragmentStoreActivity extends AppCompatActivity implements RadioGro
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.store_tab_shouye:
-                show("StoreShouyeFragment");
+                show(new StoreShouyeFragment());
                 break;
             case R.id.store_tab_gouwuche:
-                show("StoreShoppingCartFragment");
+                show(new StoreShoppingCartFragment());
                 break;
             case R.id.store_tab_dingdan:
-                show("StoreOrderFragment");
+                show(new StoreOrderFragment());
                 break;
             case R.id.store_tab_kefu:
-                show("StoreKeFuFragment");
+                show(new StoreKeFuFragment());
                 break;
             case R.id.store_tab_dizhi:
-                show("StoreAddressFragment");
+                show(new StoreAddressFragment());
                 break;
         }
     }
 
-    /** Shows the store page of this simple class name (pages are named, as the main screen names its tabs). */
-    private void show(String page) {
-        Fragment fragment = Fragment.instantiate(this, FragmentStoreActivity.class.getPackage().getName() + "." + page);
+    /** Shows this store page in place of the current one. */
+    private void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.store_content, fragment).commit();
     }
 
