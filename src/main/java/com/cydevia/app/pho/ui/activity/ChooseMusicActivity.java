@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.read.ReadShouyeActivity;
 import com.cydevia.app.pho.ui.activity.music.DownloadUtil;
 import com.cydevia.app.pho.ui.adapter.SongAdapter;
 import com.cydevia.app.pho.ui.beans.BackgroundMusic;
@@ -30,7 +31,6 @@ import java.util.List;
  * the poem it was given (readid, imageAddress, names, content, picture size) as the yy* extras.
  */
 public class ChooseMusicActivity extends BaseAty implements SongAdapter.OnItemClickListener {
-    private static final String READING_SCREEN = "com.cydevia.app.pho.ui.activity.read.ReadShouyeActivity";
     private List<BackgroundMusic.DataBean.ListBean> list;
     private MediaPlayer player;
 
@@ -66,7 +66,7 @@ public class ChooseMusicActivity extends BaseAty implements SongAdapter.OnItemCl
     public void onClick(int i) {
         stopPreview();
         Intent in = getIntent();
-        Intent intent = new Intent().setClassName(this, READING_SCREEN);
+        Intent intent = new Intent(this, ReadShouyeActivity.class);
         intent.putExtra("yypath", DownloadUtil.getNetMusicFileByUrl("pho/music", list.get(i).getPath()));
         intent.putExtra("yyposition", String.valueOf(i));
         intent.putExtra("readid2", in.getStringExtra("readid"));
