@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK's (hyphenate-chat) EMChatManager. The server is this device: a sent
 // message is put in the sender's conversation with its receiver (read), in each receiver's
 // conversation with the sender or the group (unread), and handed to every registered
-// EMMessageListener, on the calling thread.
+// EMMessageListener, on the calling thread. With no account signed in nothing is sent.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -34,6 +34,9 @@ public class EMChatManager {
     public void sendMessage(EMMessage message) {
         String from = message.getFrom();
         String to = message.getTo();
+        if (from == null) {
+            return;
+        }
         synchronized (this) {
             conversation(from, to, true).add(message, true);
             if (message.getChatType() == EMMessage.ChatType.Chat) {

@@ -82,7 +82,12 @@ public class AppStart {
             case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "item": clickItem(find(w[1]), Integer.parseInt(w[2])); break;
             case "back": top().onBackPressed(); break;
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+            case "wait": {
+                // replies come on the network threads in real time, timers on the looper's clock
+                Thread.sleep(Long.parseLong(w[1]));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            }
             case "dialog": pressDialog(w[1]); break;
             case "screenshot": screenshot(w[1]); break;
             case "open": {

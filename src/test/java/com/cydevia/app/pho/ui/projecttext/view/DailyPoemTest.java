@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.projecttext.MeiRiHaoShiShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.Backend;
 
@@ -22,7 +24,7 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class DailyPoemTest {
 
-    private static String text(MeiRiHaoShiDetails aty, int id) throws InterruptedException {
+    private static String text(android.app.Activity aty, int id) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String s = String.valueOf(((TextView) aty.findViewById(id)).getText());
@@ -73,5 +75,16 @@ public class DailyPoemTest {
                 new Intent().putExtra("id", "2")).setup().get();
         assertEquals("山居秋暝", text(aty, R.id.details_title));
         assertEquals("王维", text(aty, R.id.details_auth));
+    }
+
+    @Test
+    public void dayCardIsDrawnAndSharedToWechat() throws Exception {
+        Backend.ensureStarted();
+        MeiRiHaoShiShareActivity aty = Robolectric.buildActivity(MeiRiHaoShiShareActivity.class,
+                new Intent().putExtra("solar", "2024年1月2日")).setup().get();
+        assertEquals("王维", text(aty, R.id.tv_author_meiri_share));
+        aty.findViewById(R.id.ll_fx_wx).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("ShareSDK").stream()
+                .filter(l -> l.msg.startsWith("shared to Wechat") && l.msg.contains(".jpg")).count());
     }
 }
