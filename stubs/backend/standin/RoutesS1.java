@@ -68,6 +68,38 @@ final class RoutesS1 {
         on("json/addMessage.html", RoutesS1::addMessage);
         // a short poem written for a picture
         on("json/mix_ShortShi.html", RoutesS1::addShortPoem);
+        // honoured poets: sun, moon and star poets by starlevel 3, 2 and 1
+        on("json/excellentPoet_Top2.html", r -> {
+            JsonObject data = new JsonObject();
+            String[] groups = {"startPoet", "moonPoet", "sunPoet"};
+            for (int level = 1; level <= 3; level++) {
+                int l = level;
+                data.add(groups[level - 1], list("users").where(u -> num(u, "starlevel") == l).view(RoutesS1::poet).handle(r).get("data"));
+            }
+            return ok(data);
+        });
+        // fine verses (beauties): the list, one verse with its poet and the poet's other verses, collecting
+        on("json/queryBeauty.html", r -> "1".equals(r.get("type")) ? list("beauties").view(v -> beauty(v, r)).paged().in("verse").handle(r)
+                : ok(obj("user", arrayOf(list("users").where(u -> count("beauties", v -> num(v, "userid") == num(u, "userId")) > 0)
+                .view(RoutesS1::poet).handle(r).get("data")))));
+        on("json/userByBeauty2.html", RoutesS1::beautyDetail);
+        on("json/beautyCollectList.html", r -> list("beautyCollects").match("userid", "userid").view(c -> {
+            JsonObject v = beauty(first("beauties", b -> num(b, "id") == num(c, "beautyid")), r);
+            v.add("beautyid", c.get("beautyid"));
+            return v;
+        }).in("beautyCollect").handle(r));
+        on("json/beautyCollect.html", collectBeauty(true));
+        on("json/delBeautyCollect.html", collectBeauty(false));
+        // whether the token's user follows a user (isguanzhu), and whether they follow each other (isFriend)
+        on("json/isFollow.html", r -> {
+            JsonObject data = new JsonObject();
+            int me = r.user() == null ? -1 : num(r.user(), "userId");
+            int other = r.num("userid", -1);
+            data.addProperty("isguanzhu", first("follows", f -> num(f, "userId") == me && num(f, "targetId") == other) != null);
+            data.addProperty("isFriend", data.get("isguanzhu").getAsBoolean()
+                    && first("follows", f -> num(f, "userId") == other && num(f, "targetId") == me) != null);
+            return ok(data);
+        });
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -337,5 +369,63 @@ final class RoutesS1 {
         }
         db.getAsJsonArray("shortPoems").add(poem);
         return msg(200, "配诗成功");
+    }
+
+    /** A poet as the honour lists read one: the user, the signature as info, the newest poem as content. */
+    static JsonObject poet(JsonObject u) {
+        JsonObject v = userView(u);
+        v.add("userid", u.get("userId"));
+        v.add("info", u.get("signature"));
+        rows("poems", p -> num(p, "userId") == num(u, "userId")).stream().max(byNum("id"))
+                .ifPresent(p -> v.add("content", p.get("content")));
+        return v;
+    }
+
+    /** A fine verse with its counts; yon is 1 when the token's user collected it. */
+    static JsonObject beauty(JsonObject b, Req r) {
+        JsonObject v = b.deepCopy();
+        int me = r.user() == null ? -1 : num(r.user(), "userId");
+        v.addProperty("commentcount", count("beautyComments", c -> num(c, "beautyid") == num(b, "id")));
+        v.addProperty("collectcount", count("beautyCollects", c -> num(c, "beautyid") == num(b, "id")));
+        v.addProperty("yon", count("beautyCollects", c -> num(c, "beautyid") == num(b, "id") && num(c, "userid") == me));
+        return v;
+    }
+
+    static JsonObject beautyDetail(Req r) {
+        JsonObject b = first("beauties", x -> str(x, "id").equals(r.get("id")));
+        JsonObject poet = b == null ? null : first("users", u -> num(u, "userId") == num(b, "userid"));
+        if (poet == null) {
+            return fail(201, "没有这条佳句");
+        }
+        JsonObject user = info(poet);
+        user.add("userid", poet.get("userId"));
+        JsonObject data = obj("user", arrayOf(user));
+        data.add("verse", beauty(b, r));
+        data.add("verses", list("beauties").where(x -> num(x, "userid") == num(b, "userid") && x != b).view(x -> beauty(x, r)).handle(r).get("data"));
+        return ok(data);
+    }
+
+    /** Collects (on) or uncollects a verse for the token's user; data.count is the verse's collect count after. */
+    static Handler collectBeauty(boolean on) {
+        return r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            int id = r.num("beautyid", -1);
+            JsonObject row = first("beautyCollects", c -> num(c, "beautyid") == id && num(c, "userid") == num(me, "userId"));
+            if (first("beauties", b -> num(b, "id") == id) == null || on == (row != null)) {
+                return fail(201, on ? "已经收藏" : "没有收藏");
+            }
+            if (on) {
+                JsonObject c = new JsonObject();
+                c.add("userid", me.get("userId"));
+                c.addProperty("beautyid", id);
+                db.getAsJsonArray("beautyCollects").add(c);
+            } else {
+                db.getAsJsonArray("beautyCollects").remove(row);
+            }
+            return ok(obj("count", new JsonPrimitive(count("beautyCollects", c -> num(c, "beautyid") == id))));
+        };
     }
 }

@@ -1,0 +1,81 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.custom.MyGridView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Part s1's fine-verse and honoured-poet screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SoneVerseTest {
+
+    @BeforeClass
+    public static void backend() {
+        standin.Backend.ensureStarted();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** Honoured poets: the sun poets (starlevel 3) with their signatures, and the moon poets (starlevel 2). */
+    @Test
+    public void honouredPoetsBySunAndMoon() throws Exception {
+        HonoraryPoetActivity a = Robolectric.buildActivity(HonoraryPoetActivity.class).setup().get();
+        RecyclerView sun = a.findViewById(R.id.yangguang_rl);
+        MyGridView moon = a.findViewById(R.id.yueliang_rv);
+        SoneAccountTest.await(() -> sun.getAdapter() != null && moon.getAdapter() != null);
+        assertEquals(1, sun.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = row(sun, 0);
+        assertEquals("林间月", ((TextView) first.itemView.findViewById(R.id.shiren_name)).getText().toString());
+        assertEquals("写诗的人", ((TextView) first.itemView.findViewById(R.id.jianjie_tv)).getText().toString());
+        assertEquals(1, moon.getAdapter().getCount());
+        assertEquals("山海客", ((com.cydevia.app.pho.ui.beans.UserBean) moon.getAdapter().getItem(0)).getName());
+    }
+
+    /** A verse's page: its poet and line, and the heart collects it, the count coming back from the stand-in. */
+    @Test
+    public void verseDetailCollects() throws Exception {
+        SoneAccountTest.logIn("13800000002");
+        android.content.Intent in = new android.content.Intent().putExtra("idjj", 1);
+        in.setClassName("com.cydevia.app.pho.ui", JiaJuXiangQinActivity.class.getName());
+        JiaJuXiangQinActivity a = Robolectric.buildActivity(JiaJuXiangQinActivity.class, in).setup().get();
+        TextView line = a.findViewById(R.id.title_tv);
+        SoneAccountTest.await(() -> line.getText().length() > 0);
+        assertEquals("远山如黛色，云起是归时。", line.getText().toString());
+        assertEquals("林间月", ((TextView) a.findViewById(R.id.tv_shiren_name)).getText().toString());
+        TextView collected = a.findViewById(R.id.tv_shouchang2);
+        assertEquals("(0)", collected.getText().toString());
+        a.findViewById(R.id.shouchang_gv).performClick();
+        SoneAccountTest.await(() -> "(1)".equals(collected.getText().toString()));
+        assertEquals("收藏成功", SoneAccountTest.toast());
+        assertEquals("(1)", collected.getText().toString());
+    }
+
+    /** My collected verses: the one collected is listed, and uncollecting it empties the list. */
+    @Test
+    public void myCollectedVersesUncollect() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        JiaJuShouChangActivity a = Robolectric.buildActivity(JiaJuShouChangActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_jiaju);
+        SoneAccountTest.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder verse = row(list, 0);
+        assertEquals("(1)", ((TextView) verse.itemView.findViewById(R.id.tv_shouchang)).getText().toString());
+        verse.itemView.findViewById(R.id.shouchang_ll).performClick();
+        SoneAccountTest.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("取消成功", SoneAccountTest.toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
