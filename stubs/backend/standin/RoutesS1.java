@@ -100,6 +100,25 @@ final class RoutesS1 {
                     && first("follows", f -> num(f, "userId") == other && num(f, "targetId") == me) != null);
             return ok(data);
         });
+        // one work, a user's collected works (uncollecting one), and the comments on a work with their replies
+        on("json/getProduction.html", r -> production(r, p -> str(p, "id").equals(r.get("id")), false));
+        on("json/selectMyWorks3.html", r -> production(r, p -> count("collects", c -> num(c, "userId") == r.num("id", -1)
+                && num(c, "targetId") == num(p, "id")) > 0, true));
+        on("json/deleteWorks1.html", r -> {
+            JsonObject row = r.user() == null ? null : first("collects", c -> num(c, "userId") == num(r.user(), "userId")
+                    && str(c, "targetId").equals(r.get("id")));
+            if (row == null) {
+                return fail(201, "没有收藏这首作品");
+            }
+            db.getAsJsonArray("collects").remove(row);
+            return msg(200, "取消收藏成功");
+        });
+        on("json/select_comment.html", RoutesS1::workComments);
+        on("json/workReview.html", r -> ok(obj("productionComment", list("workComments").match("workId", "Captionid")
+                .where(c -> num(c, "parentId") == 0).view(RoutesS1::review).handle(r).get("data"))));
+        on("json/productionComment.html", r -> comment(r, null));
+        on("json/productionComment1.html", r -> comment(r, "chang"));
+        on("json/replyWorkReview.html", r -> comment(r, "id"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -427,5 +446,94 @@ final class RoutesS1 {
             }
             return ok(obj("count", new JsonPrimitive(count("beautyCollects", c -> num(c, "beautyid") == id))));
         };
+    }
+
+    /** Works (poems) as data.Production with DianZan and ShouCang: whether the token's user praised and collected each. */
+    static JsonObject production(Req r, java.util.function.Predicate<JsonObject> keep, boolean paged) {
+        java.util.List<JsonObject> poems = rows("poems", keep);
+        poems.sort(byNum("id").reversed());
+        if (poems.isEmpty() && !paged) {
+            return fail(201, "作品不存在");
+        }
+        int size = Math.max(1, r.num("pageSize", 10));
+        int from = paged ? Math.max(0, (r.num("pageNum", 1) - 1) * size) : 0;
+        int me = r.user() == null ? -1 : num(r.user(), "userId");
+        com.google.gson.JsonArray works = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray praised = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray collected = new com.google.gson.JsonArray();
+        for (JsonObject poem : poems.subList(Math.min(from, poems.size()), Math.min(from + size, poems.size()))) {
+            JsonObject v = RoutesS4.work(poem);
+            v.add("id", poem.get("id"));
+            v.add("contenttcht", v.get("contentcht"));
+            v.addProperty("commentCount", count("workComments", c -> num(c, "workId") == num(poem, "id")));
+            for (String k : new String[]{"worksCount", "dingzhishi", "festival", "backgroundImage", "useridone", "captiontypeId"}) {
+                v.addProperty(k, num(v, k));
+            }
+            works.add(v);
+            praised.add(count("praises", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) > 0);
+            collected.add(count("collects", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) > 0);
+        }
+        JsonObject data = obj("Production", works);
+        data.add("DianZan", praised);
+        data.add("ShouCang", collected);
+        return ok(data);
+    }
+
+    /** A work's comments and replies, oldest first, as data.content with the commenters' levels in data.startList. */
+    static JsonObject workComments(Req r) {
+        com.google.gson.JsonArray content = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray stars = new com.google.gson.JsonArray();
+        for (JsonObject c : rows("workComments", c -> str(c, "workId").equals(r.get("Captionid")))) {
+            content.add(c);
+            JsonObject u = first("users", x -> num(x, "userId") == num(c, "userid"));
+            stars.add(u == null ? new JsonObject() : userView(u));
+        }
+        JsonObject data = obj("content", content);
+        data.add("startList", stars);
+        data.addProperty("count", content.size());
+        return ok(data);
+    }
+
+    /** A top comment with its replies (huifu) and its writer (pluu). */
+    static JsonObject review(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        v.add("huifu", new com.google.gson.Gson().toJsonTree(rows("workComments", x -> num(x, "parentId") == num(c, "id"))));
+        JsonObject u = first("users", x -> num(x, "userId") == num(c, "userid"));
+        v.add("pluu", u == null ? new JsonObject() : userView(u));
+        return v;
+    }
+
+    /** The token's user comments on the work Captionid, or replies to the comment the parameter names. */
+    static JsonObject comment(Req r, String replyTo) {
+        JsonObject me = r.user();
+        String text = r.get("content");
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        if (text == null || text.trim().isEmpty() || banned(text) != null) {
+            return fail(201, "评论内容不合规");
+        }
+        JsonObject to = replyTo == null ? null : first("workComments", c -> str(c, "id").equals(r.get(replyTo)));
+        if (first("poems", p -> str(p, "id").equals(r.get("Captionid"))) == null || (replyTo != null && to == null)) {
+            return fail(201, "没有这条记录");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("workComments", "id"));
+        c.addProperty("workId", r.num("Captionid", 0));
+        c.addProperty("parentId", to == null ? 0 : num(to, "parentId") == 0 ? num(to, "id") : num(to, "parentId"));
+        c.add("userid", me.get("userId"));
+        c.add("username", me.get("name"));
+        c.add("head", me.get("head"));
+        c.add("thirdHead", me.get("thirdHead"));
+        c.addProperty("content", text);
+        c.addProperty("contentcht", text);
+        c.addProperty("createTime", now());
+        if (to != null) {
+            JsonObject other = r.get("useridtwo") == null ? to : first("users", u -> str(u, "userId").equals(r.get("useridtwo")));
+            c.add("useridtwo", other == null ? null : other.has("userid") ? other.get("userid") : other.get("userId"));
+            c.add("usernametwo", other == null ? null : other.has("username") ? other.get("username") : other.get("name"));
+        }
+        db.getAsJsonArray("workComments").add(c);
+        return msg(200, "评论成功");
     }
 }

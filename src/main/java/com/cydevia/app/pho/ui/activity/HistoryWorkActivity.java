@@ -648,6 +648,13 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                     // A new adapter is created on every detail response. The 4 is passed unchanged
                     // to WorksAdp.
                     adapter = new WorksAdp(list, this, 4, listIsPraise, listIsCollect);
+                    // The comment button opens the sheet with this work's comments, as in CollectWorksAty.
+                    adapter.setOnItemClickListener((position, work, plsl) -> {
+                        xbposition = position;
+                        bean1 = work;
+                        bottomSheetDialog.show();
+                        askNewData(position, bean1);
+                    });
                     try {
                         Logger.d("before setAdapter");
                         lv.setAdapter(adapter);

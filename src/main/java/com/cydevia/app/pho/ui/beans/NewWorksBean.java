@@ -1,11 +1,27 @@
 package com.cydevia.app.pho.ui.beans;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 
 /**
- * A poem work as the lists, detail screens and intents pass it around.
+ * A poem work as the lists, detail screens and intents pass it around (the comment screens read it
+ * as a Parcelable extra; it travels as its JSON).
  */
-public class NewWorksBean implements Serializable {
+public class NewWorksBean implements Parcelable {
+    public static final Creator<NewWorksBean> CREATOR = new Creator<NewWorksBean>() {
+        @Override
+        public NewWorksBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), NewWorksBean.class);
+        }
+
+        @Override
+        public NewWorksBean[] newArray(int size) {
+            return new NewWorksBean[size];
+        }
+    };
+
     private boolean dianZan;
     private boolean shouCang;
     private int backgroundImage;
@@ -274,5 +290,15 @@ public class NewWorksBean implements Serializable {
 
     public void setStarlevel(String starlevel) {
         this.starlevel = starlevel;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

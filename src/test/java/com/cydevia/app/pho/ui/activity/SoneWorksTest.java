@@ -1,0 +1,93 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.NewWorksBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Part s1's work screens (one work, collected works, comments) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SoneWorksTest {
+
+    @BeforeClass
+    public static void backend() {
+        standin.Backend.ensureStarted();
+    }
+
+    /** One work: its poem and poet; the comment button opens its comments, and a new comment joins them. */
+    @Test
+    public void workDetailAndComment() throws Exception {
+        SoneAccountTest.logIn("13800000002");
+        Intent in = new Intent().putExtra("id", "2");
+        in.setClassName("com.cydevia.app.pho.ui", HistoryWorkActivity.class.getName());
+        HistoryWorkActivity a = Robolectric.buildActivity(HistoryWorkActivity.class, in).setup().get();
+        ListView list = a.findViewById(R.id.list);
+        SoneAccountTest.await(() -> list.getAdapter() != null);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("图:山海客", ((TextView) row.findViewById(R.id.item_pic_name)).getText().toString());
+        row.findViewById(R.id.commentLinear).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ExpandableListView comments = sheet.findViewById(R.id.commentListView);
+        SoneAccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(1, comments.getExpandableListAdapter().getGroupCount());
+        ((TextView) sheet.findViewById(R.id.editText)).setText("云起时最好");
+        sheet.findViewById(R.id.imgButSelect).performClick();
+        SoneAccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, comments.getExpandableListAdapter().getGroupCount());
+        assertEquals("共2条评论", ((TextView) sheet.findViewById(R.id.pl_shuliang)).getText().toString());
+    }
+
+    /** Collected works: the one collected is listed, and the owner can uncollect it. */
+    @Test
+    public void collectedWorksUncollect() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        CollectWorksAty a = Robolectric.buildActivity(CollectWorksAty.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listCollect)).getRefreshableView();
+        ListAdapter works = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> works.getCount() > 0);
+        assertEquals(1, works.getCount());
+        assertEquals("图:林间月", ((TextView) works.getView(0, null, list).findViewById(R.id.item_pic_name)).getText().toString());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
+        SoneAccountTest.await(() -> works.getCount() == 0);
+        assertEquals("取消收藏成功", SoneAccountTest.toast());
+        assertEquals(0, works.getCount());
+    }
+
+    /** Comments on a picture-poem work: the list with its total, then a new comment counted in. */
+    @Test
+    public void commentOnAWork() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        NewWorksBean work = new NewWorksBean();
+        work.setId(1);
+        work.setImageAddress("uploadPath/pho/pic/1.png");
+        Intent in = new Intent().putExtra("bean", work).putExtra("count", 1);
+        in.setClassName("com.cydevia.app.pho.ui", CommentAty.class.getName());
+        CommentAty a = Robolectric.buildActivity(CommentAty.class, in).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.commentListView)).getRefreshableView();
+        TextView total = list.findViewById(R.id.ttZong);
+        SoneAccountTest.await(() -> total.getText().toString().startsWith("共0"));
+        assertEquals("共0条评论", total.getText().toString());
+        SoneAccountTest.type(a, R.id.editText, "好一枝桃花");
+        a.findViewById(R.id.imgButSelect).performClick();
+        SoneAccountTest.await(() -> total.getText().toString().startsWith("共1"));
+        assertEquals("共1条评论", total.getText().toString());
+    }
+}
