@@ -476,7 +476,7 @@ public class BuyGolddianmondActivity extends BaseAty implements View.OnClickList
                         Toast.makeText(BuyGolddianmondActivity.this,"支付结果确认中",Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         Toast.makeText(BuyGolddianmondActivity.this,"支付取消",Toast.LENGTH_SHORT).show();
-                    } else if (TextUtils.equals(resultStatus, "6001")) {
+                    } else if (TextUtils.equals(resultStatus, "6002")) {
                         Toast.makeText(BuyGolddianmondActivity.this,"网络连接出错",Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.equals(resultStatus, "6004")) {
                         Toast.makeText(BuyGolddianmondActivity.this,"支付结果未知",Toast.LENGTH_SHORT).show();

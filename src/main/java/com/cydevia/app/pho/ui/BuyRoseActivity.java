@@ -403,7 +403,7 @@ public class BuyRoseActivity extends BaseAty implements View.OnClickListener,Rad
                             if (TextUtils.equals(resultInfo, "6001")) {
                                 Toast.makeText(BuyRoseActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
 
-                            } else if (TextUtils.equals(resultInfo, "6001")) {
+                            } else if (TextUtils.equals(resultInfo, "6002")) {
                                 Toast.makeText(BuyRoseActivity.this, "网络连接出错", Toast.LENGTH_SHORT).show();
 
                             } else if (TextUtils.equals(resultInfo, "6004")) {

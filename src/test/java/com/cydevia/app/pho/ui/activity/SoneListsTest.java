@@ -85,4 +85,42 @@ public class SoneListsTest {
         SoneAccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
         assertEquals("再来一首写秋天的", ((GongLiuBean) list.getAdapter().getItem(2)).getContent());
     }
+
+    /** Fans and follows of the logged-in user; a long press on one followed unfollows them. */
+    @Test
+    public void fansAndFollowsUnfollow() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        FansAty fans = Robolectric.buildActivity(FansAty.class).setup().get();
+        ListAdapter fanRows = ((HeaderViewListAdapter) ((PullToRefreshListView) fans.findViewById(R.id.listFans)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> fanRows.getCount() == 2);
+        assertEquals(2, fanRows.getCount());
+        FollowsAty a = Robolectric.buildActivity(FollowsAty.class, new android.content.Intent().putExtra("tags", 1)).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
+        ListAdapter follows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> follows.getCount() == 1);
+        View row = follows.getView(0, null, list);
+        assertEquals("山海客", ((TextView) row.findViewById(R.id.txtFansName)).getText().toString());
+        row.findViewById(R.id.relItem).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSureCollect).performClick();
+        SoneAccountTest.await(() -> follows.getCount() == 0);
+        assertEquals("成功", SoneAccountTest.toast());
+        assertEquals(0, follows.getCount());
+    }
+
+    /** Award posters: the poet posters first; the good-work posters link to their poem. */
+    @Test
+    public void awardPostersLinkToTheirPoem() throws Exception {
+        AwardWinningPosterActivity a = Robolectric.buildActivity(AwardWinningPosterActivity.class).setup().get();
+        SoneAccountTest.await(() -> a.findViewById(R.id.tu_zong) != null && "/1".contentEquals(((TextView) a.findViewById(R.id.tu_zong)).getText()));
+        a.findViewById(R.id.shi_tv).performClick();
+        assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        a.findViewById(R.id.jiazuo_tv).performClick();
+        String[] poem = {null};
+        SoneAccountTest.await(() -> {
+            a.findViewById(R.id.shi_tv).performClick();
+            poem[0] = shadowOf(a).getNextStartedActivity().getStringExtra("id");
+            return "1".equals(poem[0]);
+        });
+        assertEquals("1", poem[0]);
+    }
 }

@@ -71,4 +71,24 @@ public class SoneWalletTest {
         assertEquals(IndentAty.class.getName(), order.getComponent().getClassName());
         assertEquals("30", order.getStringExtra("indent"));
     }
+
+    /** Buying roses: the chosen package is ordered by Alipay at its price and rose count, and the order stays unpaid. */
+    @Test
+    public void buyRosesOrdersThePackageUnpaid() throws Exception {
+        logIn("13800000002");
+        com.cydevia.app.pho.ui.BuyRoseActivity a = Robolectric.buildActivity(com.cydevia.app.pho.ui.BuyRoseActivity.class).setup().get();
+        a.findViewById(R.id.rose_next).performClick();
+        assertEquals("请选择购买数量", toast());
+        ((android.widget.RadioButton) a.findViewById(R.id.yibai_rose)).setChecked(true);
+        a.findViewById(R.id.rose_next).performClick();
+        android.widget.PopupWindow pay = shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertEquals("\u00A518.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
+        pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
+        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        await(() -> orders.size() > 0);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(200, order.get("count").getAsInt());
+        assertEquals(18, order.get("amount").getAsInt());
+        assertEquals(false, order.get("paid").getAsBoolean());
+    }
 }
