@@ -119,6 +119,14 @@ final class RoutesS1 {
         on("json/productionComment.html", r -> comment(r, null));
         on("json/productionComment1.html", r -> comment(r, "chang"));
         on("json/replyWorkReview.html", r -> comment(r, "id"));
+        // the feihualing leaderboard: 10 points for each level a user cleared, highest first, 10 a page
+        on("bang/fengyunbang.do", RoutesS1::fengyunbang);
+        // the poems a user has read, as works
+        on("json/userReadPoems.html", list("poemReads").match("userid", "userid").view(x -> {
+            JsonObject v = RoutesS4.work(first("poems", p -> num(p, "id") == num(x, "poemId")));
+            v.add("id", x.get("poemId"));
+            return v;
+        }).paged());
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -535,5 +543,20 @@ final class RoutesS1 {
         }
         db.getAsJsonArray("workComments").add(c);
         return msg(200, "评论成功");
+    }
+
+    static JsonObject fengyunbang(Req r) {
+        java.util.List<JsonObject> board = new java.util.ArrayList<>();
+        for (JsonObject u : rows("users", u -> count("fhClears", c -> num(c, "uid") == num(u, "userId")) > 0)) {
+            JsonObject v = userView(u);
+            v.addProperty("feihualing_fen", 10 * count("fhClears", c -> num(c, "uid") == num(u, "userId")));
+            board.add(v);
+        }
+        board.sort(byNum("feihualing_fen").reversed());
+        int page = Math.max(1, r.num("page", 1));
+        JsonObject data = obj("fengyunbang", new com.google.gson.Gson().toJsonTree(
+                board.subList(Math.min((page - 1) * 10, board.size()), Math.min(page * 10, board.size()))));
+        data.addProperty("totalPages", Math.max(1, (board.size() + 9) / 10));
+        return ok(data);
     }
 }

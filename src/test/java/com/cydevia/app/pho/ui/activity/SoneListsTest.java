@@ -123,4 +123,48 @@ public class SoneListsTest {
         });
         assertEquals("1", poem[0]);
     }
+
+    /** Feihualing leaderboard: the players by their cleared levels, the first on the podium. */
+    @Test
+    public void feihualingLeaderboard() throws Exception {
+        FhFengYunBangActivity a = Robolectric.buildActivity(FhFengYunBangActivity.class).setup().get();
+        TextView first = a.findViewById(R.id.one_name);
+        SoneAccountTest.await(() -> first.getText().length() > 0);
+        assertEquals("山海客", first.getText().toString());
+        assertEquals("10分", ((TextView) a.findViewById(R.id.one_num)).getText().toString());
+    }
+
+    /** The poems a user read, with their titles and poets. */
+    @Test
+    public void poemsAUserRead() throws Exception {
+        Duguo_shi_Activity a = Robolectric.buildActivity(Duguo_shi_Activity.class,
+                new android.content.Intent().putExtra("tag", 1).putExtra("xname", "林间月")).setup().get();
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.rvRongYu);
+        SoneAccountTest.await(() -> list.getAdapter().getItemCount() > 0);
+        View row = SoneVerseTest.row(list, list.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("桃花", ((TextView) row.findViewById(R.id.shi_title)).getText().toString());
+        assertEquals("作者：山海客", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
+    }
+
+    /** My pictures: the list, and the author deletes one from the long-press menu. */
+    @Test
+    public void myPicturesListAndDelete() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        CaptionTuAty a = Robolectric.buildActivity(CaptionTuAty.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
+        ListAdapter pictures = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> pictures.getCount() > 0);
+        int before = pictures.getCount();
+        JsonObject db = SoneAccountTest.db();
+        JsonArray rows = db.getAsJsonArray("pictures").deepCopy();
+        try {
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+            shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
+            SoneAccountTest.await(() -> pictures.getCount() == before - 1);
+            assertEquals("删除成功", SoneAccountTest.toast());
+            assertEquals(before - 1, pictures.getCount());
+        } finally {
+            db.add("pictures", rows);
+        }
+    }
 }

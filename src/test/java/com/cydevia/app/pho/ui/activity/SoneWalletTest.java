@@ -91,4 +91,21 @@ public class SoneWalletTest {
         assertEquals(18, order.get("amount").getAsInt());
         assertEquals(false, order.get("paid").getAsBoolean());
     }
+
+    /** Gold-coin centre: 10 coins make a rose; more than one has is refused on the screen. */
+    @Test
+    public void goldCoinsForRoses() throws Exception {
+        logIn("13800000002");
+        GoldcoinsAty a = Robolectric.buildActivity(GoldcoinsAty.class).setup().get();
+        TextView coins = a.findViewById(R.id.tv_rose_count);
+        TextView roses = a.findViewById(R.id.tv_gold_count);
+        await(() -> "40".contentEquals(coins.getText()) && "10".contentEquals(roses.getText()));
+        assertEquals("10", roses.getText().toString());
+        a.findViewById(R.id.rose_five).performClick();
+        assertEquals("金币数量不足", toast());
+        a.findViewById(R.id.rose_one).performClick();
+        await(() -> "11".contentEquals(roses.getText()));
+        assertEquals("兑换成功", toast());
+        assertEquals("30", coins.getText().toString());
+    }
 }
