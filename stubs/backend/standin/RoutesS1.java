@@ -127,6 +127,12 @@ final class RoutesS1 {
             v.add("id", x.get("poemId"));
             return v;
         }).paged());
+        // a comment on a fine verse, and a reply to one (listed among the verse's comments)
+        on("json/beautyComment.html", r -> beautyComment(r, first("beauties", b -> str(b, "id").equals(r.get("beautyid"))), r.get("content")));
+        on("json/replyComment.html", r -> {
+            JsonObject to = first("beautyComments", c -> str(c, "id").equals(r.get("commentid")));
+            return beautyComment(r, to == null ? null : first("beauties", b -> num(b, "id") == num(to, "beautyid")), r.get("reply"));
+        });
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -558,5 +564,25 @@ final class RoutesS1 {
                 board.subList(Math.min((page - 1) * 10, board.size()), Math.min(page * 10, board.size()))));
         data.addProperty("totalPages", Math.max(1, (board.size() + 9) / 10));
         return ok(data);
+    }
+
+    static JsonObject beautyComment(Req r, JsonObject verse, String text) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        if (verse == null || text == null || text.trim().isEmpty() || banned(text) != null) {
+            return fail(201, "评论失败");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextId("beautyComments", "id"));
+        c.add("beautyid", verse.get("id"));
+        c.add("userid", me.get("userId"));
+        c.add("name", me.get("name"));
+        c.add("head", me.get("head"));
+        c.addProperty("content", text.trim());
+        c.addProperty("createtime", now().substring(0, 16));
+        db.getAsJsonArray("beautyComments").add(c);
+        return ok(obj("user", arrayOf(userView(me))));
     }
 }

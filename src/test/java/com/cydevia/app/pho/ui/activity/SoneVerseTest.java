@@ -78,4 +78,32 @@ public class SoneVerseTest {
         assertEquals("取消成功", SoneAccountTest.toast());
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    /** A verse's comments: the list with its count, then a new comment counted in. */
+    @Test
+    public void commentOnAVerse() throws Exception {
+        SoneAccountTest.logIn("13800000002");
+        android.content.Intent in = new android.content.Intent().putExtra("detailsid", 1).putExtra("useridsr", 1);
+        in.setClassName("com.cydevia.app.pho.ui", JiaJuPinLunActivity.class.getName());
+        JiaJuPinLunActivity a = Robolectric.buildActivity(JiaJuPinLunActivity.class, in).setup().get();
+        TextView count = a.findViewById(R.id.tv_count);
+        SoneAccountTest.await(() -> count.getText().toString().startsWith("共1"));
+        assertEquals("共1条评论", count.getText().toString());
+        SoneAccountTest.type(a, R.id.editText, "此句甚好");
+        a.findViewById(R.id.imgButSelect).performClick();
+        SoneAccountTest.await(() -> count.getText().toString().startsWith("共2"));
+        assertEquals("共2条评论", count.getText().toString());
+    }
+
+    /** Verses and poets: two tabs, the verses tab listing the verses with their poets. */
+    @Test
+    public void versesAndPoetsTabs() throws Exception {
+        JiaJuShiRenActivity a = Robolectric.buildActivity(JiaJuShiRenActivity.class).setup().get();
+        android.support.design.widget.TabLayout tabs = a.findViewById(R.id.tablayout);
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView verses = a.findViewById(R.id.rv_jiaju);
+        SoneAccountTest.await(() -> verses.getAdapter().getItemCount() >= 3);
+        TextView line = SoneVerseTest.row(verses, verses.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.title_tv);
+        assertEquals("桃花一枝开，春风自远来。", line.getText().toString());
+    }
 }
