@@ -155,6 +155,112 @@ final class RoutesS2 {
                     .forEach(out::add);
             return ok(out);
         });
+        // the daily recommendation (daysAgo 0), yesterday's, the days that had one, and one day's
+        on("json/riTuiProduction.html", r -> recommended(0));
+        on("json/yesterdayTuiProduction.html", r -> ok(obj("Production", recommended(1).get("data"))));
+        on("bang/riqiList.do", r -> {
+            JsonArray days = new JsonArray();
+            rows("recommendations", x -> num(x, "daysAgo") > 0).stream().map(x -> num(x, "daysAgo")).distinct().sorted()
+                    .forEach(d -> days.add(LocalDate.now().minusDays(d).toString()));
+            return ok(days);
+        });
+        on("json/TuiProduction.html", r -> {
+            String day = String.valueOf(r.get("shilist")).trim();
+            int daysAgo = day.matches("\\d{4}-\\d{2}-\\d{2}")
+                    ? (int) (LocalDate.now().toEpochDay() - LocalDate.parse(day).toEpochDay()) : -1;
+            return ok(obj("Production", recommended(daysAgo).get("data")));
+        });
+        // honorary poets: sun poets (starlevel 3) in one list; moon (2) and star (1) poets by the year of their honour
+        on("json/excellentPoet2.html", r -> {
+            int type = r.num("type", 3);
+            JsonObject data = new JsonObject();
+            if (type == 3) {
+                JsonArray sun = new JsonArray();
+                rows("honors", h -> honoured(h, 3)).forEach(h -> sun.add(honorView(h)));
+                data.add("sunPoet", sun);
+                return ok(data);
+            }
+            JsonObject byYear = new JsonObject();
+            JsonArray keys = new JsonArray();
+            for (JsonObject h : rows("honors", h -> honoured(h, type))) {
+                String year = str(h, "year");
+                if (!byYear.has(year)) {
+                    byYear.add(year, new JsonArray());
+                    keys.add(year);
+                }
+                byYear.getAsJsonArray(year).add(honorView(h));
+            }
+            byYear.add("key", keys);
+            data.add(type == 2 ? "moonPoet" : "startPoet", byYear);
+            return ok(data);
+        });
+        // recitations: a work with its poet's own reading and the others', the works most read, a reader's readings
+        on("json/ReadListById.html", r -> {
+            JsonObject poem = first("poems", p -> str(p, "id").equals(String.valueOf(r.get("id")).trim()));
+            if (poem == null) {
+                return fail(201, "作品不存在");
+            }
+            JsonObject model = readWork(poem);
+            JsonArray others = new JsonArray();
+            for (JsonObject x : rows("readings", x -> num(x, "poemId") == num(poem, "id"))) {
+                if (num(x, "userId") == num(poem, "userId")) {
+                    model.add("readPoemObject", readingView(x));
+                } else {
+                    others.add(readingView(x));
+                }
+            }
+            model.add("readPoem", others);
+            model.addProperty("praiseCount", count("praises", x -> num(x, "targetId") == num(poem, "id")));
+            return ok(obj("readProductModel", model));
+        });
+        on("json/ReadList.html", list("poems").where(p -> count("readings", x -> num(x, "poemId") == num(p, "id")) > 0)
+                .order(byNum("id")).view(RoutesS2::readWork).paged().in("listInfo"));
+        on("json/getMyReadPoemList.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
+            JsonObject v = readWork(first("poems", p -> num(p, "id") == num(x, "poemId")));
+            readingView(x).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+            return v;
+        }).paged().in("list"));
+        on("json/saveListener.html", r -> {
+            JsonObject reading = first("readings", x -> num(x, "id") == r.num("id", -1));
+            if (reading == null) {
+                return fail(201, "没有这条诵读");
+            }
+            reading.addProperty("listenCount", num(reading, "listenCount") + 1);
+            return msg(200, "Success");
+        });
+        // shares of a work: each platform (id 0-4) is counted once a user; lists tells which the user has used
+        Handler share = r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            if (first("shares", x -> num(x, "userId") == num(me, "userId") && str(x, "captionId").equals(r.get("Captionid"))
+                    && num(x, "platform") == r.num("id", -1)) == null) {
+                JsonObject row = new JsonObject();
+                row.add("userId", me.get("userId"));
+                row.addProperty("captionId", r.get("Captionid"));
+                row.addProperty("platform", r.num("id", -1));
+                if (!db.has("shares")) {
+                    db.add("shares", new JsonArray());
+                }
+                db.getAsJsonArray("shares").add(row);
+            }
+            return msg(200, "分享成功");
+        };
+        on("json/share1.html", share);
+        on("json/share2.html", share);
+        on("json/shareTop2.html", r -> {
+            if (r.user() == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonArray lists = new JsonArray();
+            for (int platform = 0; platform < 5; platform++) {
+                int p = platform;
+                lists.add(first("shares", x -> num(x, "userId") == num(r.user(), "userId")
+                        && str(x, "captionId").equals(r.get("Captionid")) && num(x, "platform") == p) != null);
+            }
+            return ok(obj("lists", lists));
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -164,6 +270,57 @@ final class RoutesS2 {
             me.remove("phoneUserid");
             return msg(200, "Success");
         });
+    }
+
+    static JsonObject recommended(int daysAgo) {
+        JsonArray out = new JsonArray();
+        rows("recommendations", x -> num(x, "daysAgo") == daysAgo).forEach(x ->
+                out.add(weekWork(first("poems", p -> num(p, "id") == num(x, "poemId")))));
+        return ok(out);
+    }
+
+    static boolean honoured(JsonObject honor, int starlevel) {
+        JsonObject user = first("users", u -> num(u, "userId") == num(honor, "userId"));
+        return user != null && num(user, "starlevel") == starlevel;
+    }
+
+    static JsonObject honorView(JsonObject honor) {
+        JsonObject v = userView(first("users", u -> num(u, "userId") == num(honor, "userId")));
+        v.add("userid", honor.get("userId"));
+        v.add("content", honor.get("content"));
+        v.add("info", honor.get("info"));
+        return v;
+    }
+
+    /** A work as the recitation screens show it: the poem, its picture, the picture's and the poem's authors. */
+    static JsonObject readWork(JsonObject poem) {
+        JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
+        JsonObject v = new JsonObject();
+        v.add("id", poem.get("id"));
+        v.add("content", poem.get("content"));
+        v.add("contentcht", poem.get("contentcht"));
+        v.addProperty("type", 1);
+        v.addProperty("userTwoName", str(first("users", u -> num(u, "userId") == num(poem, "userId")), "name"));
+        if (pic != null) {
+            v.add("useridone", pic.get("userId"));
+            v.addProperty("userOneName", str(first("users", u -> num(u, "userId") == num(pic, "userId")), "name"));
+            v.add("imageAddress", pic.get("imageAddress"));
+            v.add("imageheight", pic.get("imgHeight"));
+            v.add("imagewidth", pic.get("imagewidth"));
+        }
+        v.addProperty("readCount", count("readings", x -> num(x, "poemId") == num(poem, "id")));
+        return v;
+    }
+
+    static JsonObject readingView(JsonObject reading) {
+        JsonObject reader = first("users", u -> num(u, "userId") == num(reading, "userId"));
+        JsonObject v = reading.deepCopy();
+        v.add("readuserId", reading.get("userId"));
+        v.add("readuserName", reader.get("name"));
+        v.add("image", reader.get("head"));
+        v.add("image2", reader.get("thirdHead"));
+        v.addProperty("listenCount", num(reading, "listenCount"));
+        return v;
     }
 
     static JsonObject lastSignIn(JsonObject user) {

@@ -92,7 +92,7 @@ public class TaRenShiZuoActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyPoemReadAdapter myPoemReadAdapter = new MyPoemReadAdapter(shirenzidulist, context);
+                        MyPoemReadAdapter myPoemReadAdapter = new MyPoemReadAdapter(shirenzidulist, TaRenShiZuoActivity.this);
                         tarenshizuolist.setAdapter(myPoemReadAdapter);
                     }
                 });

@@ -1,0 +1,131 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
+import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.constant.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The recitation screens of part s2 against the backend stand-in's seeded readings. */
+@RunWith(RobolectricTestRunner.class)
+public class S2ReadAloudTest {
+
+    /** Started in the test's environment (not @BeforeClass), where its HTTPS listener answers the app's OkHttp. */
+    @Before
+    public void start() {
+        standin.Backend.ensureStarted();
+    }
+
+    /** The first row's text in view id of a list whose adapter has filled. */
+    static String firstRow(ListView list, int id) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readShiShowsThePoetsReadingAndCountsAListenOfAnother() throws Exception {
+        logIn("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadShiActivity.class)
+                .putExtra("id", "1").putExtra("user_id_one", "2")
+                .putExtra("imageAddress", "http://app.example/uploadPath/pho/pic/1.png")
+                .putExtra("imggao", 400).putExtra("imgkuan", 300);
+        ReadShiActivity read = Robolectric.buildActivity(ReadShiActivity.class, intent).setup().get();
+        TextView poet = read.findViewById(R.id.tv_music_name);
+        waitFor(() -> "山海客".contentEquals(poet.getText()));
+        assertEquals("4人", ((TextView) read.findViewById(R.id.tv_read_shi_number)).getText().toString());
+
+        RecyclerView others = read.findViewById(R.id.lv_read_shi);
+        others.measure(0, 0);
+        others.layout(0, 0, 600, 2000);
+        others.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(read).getNextStartedActivity();
+        assertEquals(PoemUserDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("林间月", detail.getStringExtra("readuserName"));
+        assertEquals("桃花", detail.getStringExtra("title"));
+        waitFor(() -> {
+            try {
+                return post(Constant.READING_DUSHI_JK, "id=1").getJSONObject("data").getJSONObject("readProductModel")
+                        .getJSONArray("readPoem").getJSONObject(0).getInt("listenCount") == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void myReadPoemListsTheWorksMostRead() throws Exception {
+        MyReadPoemActivity mine = Robolectric.buildActivity(MyReadPoemActivity.class).setup().get();
+        ListView others = waitFor(() -> (ListView) mine.findViewById(R.id.other_poem_list));
+        assertEquals("山海客", firstRow(others, R.id.read_poem_poet));
+        assertEquals("2", firstRow(others, R.id.read_poem_count));
+    }
+
+    @Test
+    public void anotherUsersRecitationsAreListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRenShiZuoActivity.class)
+                .putExtra("name", "林间月").putExtra("id", "1");
+        TaRenShiZuoActivity other = Robolectric.buildActivity(TaRenShiZuoActivity.class, intent).setup().get();
+        ListView list = other.findViewById(R.id.tarenshizuolist);
+        assertEquals("山海客", firstRow(list, R.id.read_poem_poet));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void nobelReadingGoesToTheMusicChoiceWithTheWork() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadShouyeNuobeierActivity.class)
+                .putExtra("readid", "1").putExtra("content", "桃花\n\n桃花一枝开，").putExtra("userTwoName", "山海客");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        ReadShouyeNuobeierActivity reading = Robolectric.buildActivity(ReadShouyeNuobeierActivity.class, intent).setup().get();
+        reading.findViewById(R.id.ll_xuanyy).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent choose = shadowOf(reading).getNextStartedActivity();
+        assertEquals(ChooseMusicActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("1", choose.getStringExtra("readid"));
+        assertEquals("山海客", choose.getStringExtra("userTwoName"));
+    }
+
+    @Test
+    public void tapeAsksForMusicBeforeRecording() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapeDefaultActivity.class)
+                .putExtra("content", "江上一蓑雪").putExtra("userOneName", "林间月");
+        TapeDefaultActivity tape = Robolectric.buildActivity(TapeDefaultActivity.class, intent).setup().get();
+        assertEquals("图：林间月", ((TextView) tape.findViewById(R.id.item_pic_name)).getText().toString());
+        tape.findViewById(R.id.luyin_img).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt.findViewById(R.id.qued));
+    }
+
+    @Test
+    public void goodSentenceCommentsNeedALogin() throws Exception {
+        ReadPoemUserActivity guest = Robolectric.buildActivity(ReadPoemUserActivity.class).setup().get();
+        guest.findViewById(R.id.ll_user_pinglun).performClick();
+        assertEquals("您还没有登录，请登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.isOrNot)).getText().toString());
+
+        logIn("13800000002");
+        ReadPoemUserActivity user = Robolectric.buildActivity(ReadPoemUserActivity.class).setup().get();
+        user.findViewById(R.id.ll_user_pinglun).performClick();
+        Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommentAty.class.getName(), comments.getComponent().getClassName());
+    }
+}
