@@ -1,0 +1,96 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.hasText;
+import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Recommendations, honorary poets and the social centre of part s2, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class S2RecommendTest {
+
+    @Before
+    public void start() {
+        standin.Backend.ensureStarted();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void moonPoetsAreGroupedByTheYearOfTheirHonour() throws Exception {
+        Intent moon = new Intent(RuntimeEnvironment.getApplication(), PoetYueLiangQbActivity.class).putExtra("type", 2);
+        PoetYueLiangQbActivity poets = Robolectric.buildActivity(PoetYueLiangQbActivity.class, moon).setup().get();
+        waitFor(() -> shows(poets, "2025") && shows(poets, "山海客"));
+        assertFalse(shows(poets, "林间月"));
+
+        PoetYangguangQbActivity sun = Robolectric.buildActivity(PoetYangguangQbActivity.class).setup().get();
+        waitFor(() -> shows(sun, "林间月") && shows(sun, "以山水短章见长"));
+    }
+
+    @Test
+    public void todaysRecommendationLeadsToThePastOnesByDate() throws Exception {
+        MeiRTuiJianActivity today = Robolectric.buildActivity(MeiRTuiJianActivity.class).setup().get();
+        waitFor(() -> shows(today, "江雪") && shows(today, "青石"));
+        today.findViewById(R.id.tuijian_tv).performClick();
+        Intent past = shadowOf(today).getNextStartedActivity();
+        assertEquals(LiShiTuiJianActivity.class.getName(), past.getComponent().getClassName());
+
+        LiShiTuiJianActivity history = Robolectric.buildActivity(LiShiTuiJianActivity.class, past).setup().get();
+        waitFor(() -> shows(history, "作者：山海客"));
+        history.findViewById(R.id.tuijian_tv).performClick();
+        String twoDaysAgo = LocalDate.now().minusDays(2).toString();
+        TextView day = waitFor(() -> find(history.getWindow().getDecorView(), twoDaysAgo));
+        day.performClick();
+        waitFor(() -> shows(history, "作者：林间月"));
+        assertEquals(twoDaysAgo, ((TextView) history.findViewById(R.id.shijian_tv)).getText().toString());
+        assertFalse(shows(history, "作者：山海客"));
+    }
+
+    @Test
+    public void inviteShareCarriesTheUsersCode() throws Exception {
+        logIn("13800000001");
+        ShejiaoCenterAty centre = Robolectric.buildActivity(ShejiaoCenterAty.class).setup().get();
+        waitFor(() -> {
+            ShadowLog.clear();
+            centre.findViewById(R.id.wx_img).performClick();
+            return ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("A1B2C3"));
+        });
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("Wechat"));
+    }
+}
