@@ -348,10 +348,51 @@ final class RoutesS3 {
             JsonObject ci = first("ciPatterns", c -> str(c, "yunname").equals(r.get("yunname")));
             return ci == null ? fail(201, "没有这个词牌") : ok(pick(ci, "dingge", "dinggeexample", "intro"));
         });
+        // 读诗: recorded readings of a poem; type 3 the newest first, else the most read
+        on("json/ReadList2.html", r -> list("readings").where(x -> num(x, "flag") == 0)
+                .order("3".equals(r.get("type")) ? byNum("id") : byNum("readCount")).view(RoutesS3::reading).paged().in("listInfo").handle(r));
+        on("json/ReadList.html", list("readings").match("flag", "flag").order(byNum("id")).view(RoutesS3::reading).paged().in("listInfo"));
+        on("json/uoloadreadsound.html", r -> {
+            JsonObject me = r.user();
+            JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));
+            if (me == null || poem == null || r.files.isEmpty()) {
+                return fail(me == null ? 1503 : 201, me == null ? "token不存在" : "没有这首诗或录音");
+            }
+            JsonObject x = new JsonObject();
+            x.addProperty("id", nextId("readings", "id"));
+            x.add("poemId", poem.get("id"));
+            x.add("userId", me.get("userId"));
+            x.addProperty("title", r.get("title"));
+            x.addProperty("audioAddress", str(upload(r).getAsJsonObject("data"), "url"));
+            x.addProperty("readCount", 0);
+            x.addProperty("flag", 0);
+            table("readings").add(x);
+            return msg(200, "发送成功");
+        });
         on("bang/chinesePoetByid.do", r -> {
             JsonObject poem = first("chinesePoems", p -> str(p, "id").equals(r.get("cid")));
             return poem == null ? fail(201, "没有这首诗") : ok(withType(poem));
         });
+    }
+
+    /** A reading as the reading lists show it: the poem, its picture and poet (one), the reader (two). */
+    static JsonObject reading(JsonObject x) {
+        JsonObject poem = first("poems", p -> num(p, "id") == num(x, "poemId"));
+        JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
+        JsonObject poet = first("users", u -> num(u, "userId") == num(poem, "userId"));
+        JsonObject reader = first("users", u -> num(u, "userId") == num(x, "userId"));
+        JsonObject v = pick(x, "id", "readCount", "audioAddress");
+        v.add("useridone", poem.get("userId"));
+        v.add("content", poem.get("content"));
+        v.addProperty("userOneName", str(poet, "name"));
+        v.addProperty("poemImage", str(poet, "head"));
+        v.addProperty("thirdHead", str(poet, "thirdHead"));
+        v.addProperty("poemStarlevel", str(poet, "starlevel"));
+        v.addProperty("userTwoName", str(reader, "name"));
+        v.addProperty("imageAddress", str(pic, "imageAddress"));
+        v.addProperty("imagewidth", num(pic, "imagewidth"));
+        v.addProperty("imageheight", num(pic, "imgHeight"));
+        return v;
     }
 
     /** The rows grouped under their field's value, in the order the values first appear. */

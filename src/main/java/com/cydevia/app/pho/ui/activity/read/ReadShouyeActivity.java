@@ -341,7 +341,8 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
         }
         recordTime = 0;
         // These four working files share one storage directory with fixed names, so each recording
-        // overwrites the previous one.
+        // overwrites the previous one: the app's folder on shared storage, which nothing else sets.
+        Variable.StorageDirectoryPath = android.os.Environment.getExternalStorageDirectory() + "/weinixieshi/";
         tempVoicePcmUrl = Variable.StorageDirectoryPath + "tempVoice.pcm";
         musicFileUrl = Variable.StorageDirectoryPath + "musicFile.mp3";
         decodeFileUrl = Variable.StorageDirectoryPath + "decodeFile.pcm";

@@ -1,0 +1,106 @@
+package com.cydevia.app.pho.ui.activity.read;
+
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** 一起读诗: the square of recorded readings, its categories, and the record button that opens the recording screen. */
+@RunWith(RobolectricTestRunner.class)
+public class S3ReadingTest {
+
+    @Before
+    public void logIn() {
+        standin.Backend.ensureStarted();
+        Context c = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginData(c, "{\"status\":200,\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\",\"sex\":\"0\","
+                + "\"head\":\"uploadPath/pho/head/1.png\",\"thirdHead\":\"\",\"registerPhoneNumber\":\"13800000001\",\"accessToken\":\"seedtoken1\"}}}");
+        SharedPrefrenceTools.saveBolLogin(c, true);
+    }
+
+    static String row(RecyclerView rv, int position, int id) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void squareListsReadingsAndRecordOpensTheRecorder() throws Exception {
+        ReadShiGeSYActivity a = Robolectric.buildActivity(ReadShiGeSYActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvRongYu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        // newest first: 远山 by 林间月, read by 山海客
+        assertEquals("林间月", row(rv, 0, R.id.tv_honor_shizuo));
+        assertEquals("山海客", row(rv, 0, R.id.tv_honor_shirenname));
+        assertEquals("远山", row(rv, 0, R.id.tv_honor_name));
+
+        a.findViewById(R.id.du_ci).performClick();
+        waitFor(() -> row(rv, 1, R.id.tv_honor_number).equals("12人已读 "));
+        assertEquals("30人已读 ", row(rv, 0, R.id.tv_honor_number));
+
+        a.findViewById(R.id.iv_honor_read).performClick();
+        assertEquals(ReadShouyeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingOverTheChosenMusicOpensThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+        String music = Environment.getExternalStorageDirectory() + "/pho/music/gaoshan.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(music)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the chosen track, downloaded: 100 frames of MPEG-1 layer III, 128 kbit/s, 44.1 kHz
+        byte[] mp3 = new byte[417 * 100];
+        for (int f = 0; f < 100; f++) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 0, mp3, f * 417, 4);
+        }
+        new File(music).getParentFile().mkdirs();
+        java.nio.file.Files.write(new File(music).toPath(), mp3);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory() + "/cut/cut_audio.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // as the music list hands back the poem and the chosen track
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReadShouyeActivity.class)
+                .putExtra("yypath", "pho/music/gaoshan.mp3").putExtra("startpath", music).putExtra("yyposition", "1")
+                .putExtra("readid2", "2").putExtra("yyimageAddress", "uploadPath/pho/pic/2.png")
+                .putExtra("yyuserOneName", "山海客").putExtra("yyuserTwoName", "林间月").putExtra("yycontent", "远山\n\n远山如黛色，");
+        ReadShouyeActivity rec = Robolectric.buildActivity(ReadShouyeActivity.class, in).setup().get();
+        assertEquals("远山\n\n远山如黛色，", ((TextView) rec.findViewById(R.id.poem_baishou_item_poemtv)).getText().toString());
+
+        rec.findViewById(R.id.img_luying).performClick();
+        waitFor(() -> new File(Environment.getExternalStorageDirectory(), "weinixieshi/tempVoice.pcm").length() > 0);
+        Thread.sleep(1200);
+        rec.findViewById(R.id.img_luying).performClick();
+        waitFor(() -> "完成录音".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("完成录音", ShadowToast.getTextOfLatestToast());
+
+        rec.findViewById(R.id.img_shiting).performClick();
+        Intent preview = shadowOf(rec).getNextStartedActivity();
+        assertEquals(ReadShitingActivity.class.getName(), preview.getComponent().getClassName());
+        ReadShitingActivity p = Robolectric.buildActivity(ReadShitingActivity.class, preview).setup().get();
+        assertEquals("林间月", ((TextView) p.findViewById(R.id.tv_namesr)).getText().toString());
+        assertEquals("发送", ((TextView) p.findViewById(R.id.txtSend)).getText().toString());
+    }
+}
