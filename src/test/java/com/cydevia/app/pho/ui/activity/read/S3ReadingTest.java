@@ -40,7 +40,7 @@ public class S3ReadingTest {
         SharedPrefrenceTools.saveBolLogin(c, true);
     }
 
-    static String row(RecyclerView rv, int position, int id) {
+    public static String row(RecyclerView rv, int position, int id) {
         RecyclerView.Adapter a = rv.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
         a.bindViewHolder(h, position);

@@ -1,0 +1,61 @@
+package com.cydevia.app.pho.ui.activity.feihua;
+
+import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.await;
+import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.text;
+import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 飞花令: the category, the characters with the player's progress, a character's levels and its honour list. */
+@RunWith(RobolectricTestRunner.class)
+public class S3FeiHuaBrowseTest {
+
+    @Test
+    public void categoryCharacterLevelsAndHonourList() throws Exception {
+        standin.Backend.ensureStarted();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginData(app, "{\"status\":200,\"data\":{\"info\":{\"userId\":2,\"name\":\"山海客\",\"registerPhoneNumber\":\"13800000002\"}}}");
+        SharedPrefrenceTools.saveBolLogin(app, true);
+        FeiHuaShouyeActivity home = Robolectric.buildActivity(FeiHuaShouyeActivity.class).setup().get();
+        RecyclerView categories = home.findViewById(R.id.recycler_view);
+        await(() -> categories.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder h = categories.getAdapter().createViewHolder(categories, 0);
+        categories.getAdapter().bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.beijing_ll).performClick();
+        Intent toMulu = shadowOf(home).getNextStartedActivity();
+
+        FeiHuaMuluActivity mulu = Robolectric.buildActivity(FeiHuaMuluActivity.class, toMulu).setup().get();
+        RecyclerView words = mulu.findViewById(R.id.recycler);
+        await(() -> words.getAdapter().getItemCount() == 8);
+        assertEquals("带有春的诗词 -0/3", row(words, 0, R.id.title_tv));
+        assertEquals("带有花的诗词 -1/1", row(words, 1, R.id.title_tv));
+
+        FeiHuaGuanQActivity levels = Robolectric.buildActivity(FeiHuaGuanQActivity.class,
+                new Intent().putExtra("type2", "花")).setup().get();
+        await(() -> text(levels, R.id.tongguan_tv1).equals("已有1人通关"));
+        assertEquals("飞花令 • 花", text(levels, R.id.textTitle));
+        assertEquals(1, ((RecyclerView) levels.findViewById(R.id.rv_list1)).getAdapter().getItemCount());
+        levels.findViewById(R.id.rongyu_tg).performClick();
+
+        FeiHuaRongYuActivity honour = Robolectric.buildActivity(FeiHuaRongYuActivity.class,
+                shadowOf(levels).getNextStartedActivity()).setup().get();
+        GridView firstTier = honour.findViewById(R.id.ryu_gv1);
+        await(() -> firstTier.getAdapter().getCount() == 1);
+        assertEquals("山海客", ((TextView) firstTier.getAdapter().getView(0, null, firstTier).findViewById(R.id.name_tv)).getText().toString());
+    }
+}
