@@ -369,10 +369,33 @@ final class RoutesS3 {
             table("readings").add(x);
             return msg(200, "发送成功");
         });
+        // past weeks' featured works: the weeks (year, month, week of the month) the poems were made in
+        on("home/historyWeek.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("poems", p -> true).stream().map(RoutesS3::week).distinct().sorted(Comparator.reverseOrder()).forEach(w -> {
+                String[] f = w.split(",");
+                JsonObject v = new JsonObject();
+                v.addProperty("nian", Integer.parseInt(f[0]) + "");
+                v.addProperty("yue", Integer.parseInt(f[1]) + "");
+                v.addProperty("week", f[2]);
+                out.add(v);
+            });
+            return ok(out);
+        });
+        on("home/historyexcellentWorkPerWeek.do", r -> list("poems").where(p -> week(p).equals(String.format("%04d,%02d,%s",
+                r.num("nian", 0), r.num("yue", 0), r.get("week")))).order(byCount("praises", "id")).view(Backend::weekWork).handle(r));
         on("bang/chinesePoetByid.do", r -> {
             JsonObject poem = first("chinesePoems", p -> str(p, "id").equals(r.get("cid")));
             return poem == null ? fail(201, "没有这首诗") : ok(withType(poem));
         });
+    }
+
+    /** "year,month,week of the month" of the row's creation, zero-padded so that the keys sort by time. */
+    static String week(JsonObject row) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(row, "createDateTime"), new java.text.ParsePosition(0)));
+        return String.format("%04d,%02d,%d", c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
+                c.get(java.util.Calendar.WEEK_OF_MONTH));
     }
 
     /** A reading as the reading lists show it: the poem, its picture and poet (one), the reader (two). */

@@ -1,0 +1,44 @@
+package com.cydevia.app.pho.ui.activity.shouye_jiazuo_gengduo;
+
+import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** 每周佳作 更多: the weeks that had works, and one week's works, the most praised first. */
+@RunWith(RobolectricTestRunner.class)
+public class S3PastWeeksTest {
+
+    @Test
+    public void weekListOpensThatWeeksWorks() throws Exception {
+        standin.Backend.ensureStarted();
+        JiaZuo_MoreActivity weeks = Robolectric.buildActivity(JiaZuo_MoreActivity.class).setup().get();
+        RecyclerView rv = weeks.findViewById(R.id.rv_jia_zuo);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        Calendar now = Calendar.getInstance();
+        assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), row(rv, 0, R.id.tv_item_yue));
+
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.rl_item).performClick();
+        Jiazuo_XiangActivity works = Robolectric.buildActivity(Jiazuo_XiangActivity.class,
+                shadowOf(weeks).getNextStartedActivity()).setup().get();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月第" + now.get(Calendar.WEEK_OF_MONTH) + "周",
+                ((TextView) works.findViewById(R.id.a_title_41)).getText().toString());
+        RecyclerView grid = works.findViewById(R.id.rv_jia_xiang);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("山海客", row(grid, 0, R.id.name_tv));
+    }
+}
