@@ -348,10 +348,10 @@ final class RoutesS3 {
             JsonObject ci = first("ciPatterns", c -> str(c, "yunname").equals(r.get("yunname")));
             return ci == null ? fail(201, "没有这个词牌") : ok(pick(ci, "dingge", "dinggeexample", "intro"));
         });
-        // 读诗: recorded readings of a poem; type 3 the newest first, else the most read
-        on("json/ReadList2.html", r -> list("readings").where(x -> num(x, "flag") == 0)
-                .order("3".equals(r.get("type")) ? byNum("id") : byNum("readCount")).view(RoutesS3::reading).paged().in("listInfo").handle(r));
-        on("json/ReadList.html", list("readings").match("flag", "flag").order(byNum("id")).view(RoutesS3::reading).paged().in("listInfo"));
+        // 读诗: the works that have recorded readings ("readings" rows); type 3 the newest first, else the most read
+        on("json/ReadList2.html", r -> list("poems").where(p -> readCount(p) > 0)
+                .order("3".equals(r.get("type")) ? byNum("id") : Comparator.comparingInt(RoutesS3::readCount))
+                .view(RoutesS3::readWork).paged().in("listInfo").handle(r));
         on("json/uoloadreadsound.html", r -> {
             JsonObject me = r.user();
             JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));
@@ -362,10 +362,10 @@ final class RoutesS3 {
             x.addProperty("id", nextId("readings", "id"));
             x.add("poemId", poem.get("id"));
             x.add("userId", me.get("userId"));
+            x.addProperty("path", str(upload(r).getAsJsonObject("data"), "url"));
             x.addProperty("title", r.get("title"));
-            x.addProperty("audioAddress", str(upload(r).getAsJsonObject("data"), "url"));
-            x.addProperty("readCount", 0);
-            x.addProperty("flag", 0);
+            x.addProperty("date", now().substring(0, 10));
+            x.addProperty("listenCount", 0);
             table("readings").add(x);
             return msg(200, "发送成功");
         });
@@ -398,23 +398,25 @@ final class RoutesS3 {
                 c.get(java.util.Calendar.WEEK_OF_MONTH));
     }
 
-    /** A reading as the reading lists show it: the poem, its picture and poet (one), the reader (two). */
-    static JsonObject reading(JsonObject x) {
-        JsonObject poem = first("poems", p -> num(p, "id") == num(x, "poemId"));
+    static int readCount(JsonObject poem) {
+        return count("readings", x -> num(x, "poemId") == num(poem, "id"));
+    }
+
+    /** A work as the reading lists show it: the picture's maker (one), the poem's poet (two), how often it was read. */
+    static JsonObject readWork(JsonObject poem) {
         JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
         JsonObject poet = first("users", u -> num(u, "userId") == num(poem, "userId"));
-        JsonObject reader = first("users", u -> num(u, "userId") == num(x, "userId"));
-        JsonObject v = pick(x, "id", "readCount", "audioAddress");
-        v.add("useridone", poem.get("userId"));
-        v.add("content", poem.get("content"));
-        v.addProperty("userOneName", str(poet, "name"));
+        JsonObject v = pick(poem, "id", "content");
+        v.addProperty("userTwoName", str(poet, "name"));
         v.addProperty("poemImage", str(poet, "head"));
         v.addProperty("thirdHead", str(poet, "thirdHead"));
         v.addProperty("poemStarlevel", str(poet, "starlevel"));
-        v.addProperty("userTwoName", str(reader, "name"));
-        v.addProperty("imageAddress", str(pic, "imageAddress"));
+        v.add("useridone", pic.get("userId"));
+        v.addProperty("userOneName", str(first("users", u -> num(u, "userId") == num(pic, "userId")), "name"));
+        v.add("imageAddress", pic.get("imageAddress"));
         v.addProperty("imagewidth", num(pic, "imagewidth"));
         v.addProperty("imageheight", num(pic, "imgHeight"));
+        v.addProperty("readCount", readCount(poem));
         return v;
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** 一起读诗: the square of recorded readings, its categories, and the record button that opens the recording screen. */
+/** 一起读诗: the square of works with recorded readings, its categories, and the record button that opens the recording screen. */
 @RunWith(RobolectricTestRunner.class)
 public class S3ReadingTest {
 
@@ -51,15 +51,14 @@ public class S3ReadingTest {
     public void squareListsReadingsAndRecordOpensTheRecorder() throws Exception {
         ReadShiGeSYActivity a = Robolectric.buildActivity(ReadShiGeSYActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rvRongYu);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        // newest first: 远山 by 林间月, read by 山海客
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        // 桃花, read twice: its picture by 林间月, the poem by 山海客
         assertEquals("林间月", row(rv, 0, R.id.tv_honor_shizuo));
         assertEquals("山海客", row(rv, 0, R.id.tv_honor_shirenname));
-        assertEquals("远山", row(rv, 0, R.id.tv_honor_name));
-
+        assertEquals("桃花", row(rv, 0, R.id.tv_honor_name));
         a.findViewById(R.id.du_ci).performClick();
-        waitFor(() -> row(rv, 1, R.id.tv_honor_number).equals("12人已读 "));
-        assertEquals("30人已读 ", row(rv, 0, R.id.tv_honor_number));
+        waitFor(() -> row(rv, 0, R.id.tv_honor_number).equals("2人已读 "));
+        assertEquals("2人已读 ", row(rv, 0, R.id.tv_honor_number));
 
         a.findViewById(R.id.iv_honor_read).performClick();
         assertEquals(ReadShouyeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
