@@ -348,10 +348,76 @@ final class RoutesS3 {
             JsonObject ci = first("ciPatterns", c -> str(c, "yunname").equals(r.get("yunname")));
             return ci == null ? fail(201, "没有这个词牌") : ok(pick(ci, "dingge", "dinggeexample", "intro"));
         });
+        // 读诗: the works that have recorded readings ("readings" rows); type 3 the newest first, else the most read
+        on("json/ReadList2.html", r -> list("poems").where(p -> readCount(p) > 0)
+                .order("3".equals(r.get("type")) ? byNum("id") : Comparator.comparingInt(RoutesS3::readCount))
+                .view(RoutesS3::readWork).paged().in("listInfo").handle(r));
+        on("json/uoloadreadsound.html", r -> {
+            JsonObject me = r.user();
+            JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));
+            if (me == null || poem == null || r.files.isEmpty()) {
+                return fail(me == null ? 1503 : 201, me == null ? "token不存在" : "没有这首诗或录音");
+            }
+            JsonObject x = new JsonObject();
+            x.addProperty("id", nextId("readings", "id"));
+            x.add("poemId", poem.get("id"));
+            x.add("userId", me.get("userId"));
+            x.addProperty("path", str(upload(r).getAsJsonObject("data"), "url"));
+            x.addProperty("title", r.get("title"));
+            x.addProperty("date", now().substring(0, 10));
+            x.addProperty("listenCount", 0);
+            table("readings").add(x);
+            return msg(200, "发送成功");
+        });
+        // past weeks' featured works: the weeks (year, month, week of the month) the poems were made in
+        on("home/historyWeek.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("poems", p -> true).stream().map(RoutesS3::week).distinct().sorted(Comparator.reverseOrder()).forEach(w -> {
+                String[] f = w.split(",");
+                JsonObject v = new JsonObject();
+                v.addProperty("nian", Integer.parseInt(f[0]) + "");
+                v.addProperty("yue", Integer.parseInt(f[1]) + "");
+                v.addProperty("week", f[2]);
+                out.add(v);
+            });
+            return ok(out);
+        });
+        on("home/historyexcellentWorkPerWeek.do", r -> list("poems").where(p -> week(p).equals(String.format("%04d,%02d,%s",
+                r.num("nian", 0), r.num("yue", 0), r.get("week")))).order(byCount("praises", "id")).view(Backend::weekWork).handle(r));
         on("bang/chinesePoetByid.do", r -> {
             JsonObject poem = first("chinesePoems", p -> str(p, "id").equals(r.get("cid")));
             return poem == null ? fail(201, "没有这首诗") : ok(withType(poem));
         });
+    }
+
+    /** "year,month,week of the month" of the row's creation, zero-padded so that the keys sort by time. */
+    static String week(JsonObject row) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(row, "createDateTime"), new java.text.ParsePosition(0)));
+        return String.format("%04d,%02d,%d", c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
+                c.get(java.util.Calendar.WEEK_OF_MONTH));
+    }
+
+    static int readCount(JsonObject poem) {
+        return count("readings", x -> num(x, "poemId") == num(poem, "id"));
+    }
+
+    /** A work as the reading lists show it: the picture's maker (one), the poem's poet (two), how often it was read. */
+    static JsonObject readWork(JsonObject poem) {
+        JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
+        JsonObject poet = first("users", u -> num(u, "userId") == num(poem, "userId"));
+        JsonObject v = pick(poem, "id", "content");
+        v.addProperty("userTwoName", str(poet, "name"));
+        v.addProperty("poemImage", str(poet, "head"));
+        v.addProperty("thirdHead", str(poet, "thirdHead"));
+        v.addProperty("poemStarlevel", str(poet, "starlevel"));
+        v.add("useridone", pic.get("userId"));
+        v.addProperty("userOneName", str(first("users", u -> num(u, "userId") == num(pic, "userId")), "name"));
+        v.add("imageAddress", pic.get("imageAddress"));
+        v.addProperty("imagewidth", num(pic, "imagewidth"));
+        v.addProperty("imageheight", num(pic, "imgHeight"));
+        v.addProperty("readCount", readCount(poem));
+        return v;
     }
 
     /** The rows grouped under their field's value, in the order the values first appear. */
