@@ -240,9 +240,9 @@ public class DingDanQrActivity extends BaseAty implements View.OnClickListener {
         youHuiJuanAdapter.setOnItemClickListener(new YouHuiJuanAdapter.OnItemClickListener() {
             @Override
             public void onClick(int i, int position) {
-                list.get(youtv).setJian(yhjdata.get(position).getJian());
-                list.get(youtv).setMan(yhjdata.get(position).getMan());
-                list.get(youtv).setYid(yhjdata.get(position).getId());
+                list.get(youtv).setJian(yhjdataBeans.get(position).getJian());
+                list.get(youtv).setMan(yhjdataBeans.get(position).getMan());
+                list.get(youtv).setYid(yhjdataBeans.get(position).getId());
                 queRendingdanAdapter.notifyDataSetChanged();
                 popupWindow1.dismiss();
                 bgAlpha(1.0f);

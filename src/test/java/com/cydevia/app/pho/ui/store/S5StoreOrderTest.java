@@ -45,9 +45,8 @@ public class S5StoreOrderTest {
         SharedPrefrenceTools.saveLoginData(app, "{\"data\":{\"info\":{\"userId\":1,\"registerPhoneNumber\":\"13800000001\"}}}");
     }
 
-    @Test
-    public void confirmedOrderStaysUnpaid() throws Exception {
-        // What the cart's checkout hands on: shop 1 with one item of goods 1, size 1 (青色 精装).
+    /** What the cart's checkout hands on: shop 1 with two of goods 1, size 1 (青色 精装). */
+    static Intent checkout() {
         GouwucheBean.DataBean shop = new GouwucheBean.DataBean();
         shop.setId(1);
         shop.setDname("墨香书坊");
@@ -62,8 +61,12 @@ public class S5StoreOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDanQrActivity.class);
         intent.putExtra("person", (Serializable) person);
         intent.putExtra("xiugaitype", 1);
+        return intent;
+    }
 
-        DingDanQrActivity activity = Robolectric.buildActivity(DingDanQrActivity.class, intent).setup().get();
+    @Test
+    public void confirmedOrderStaysUnpaid() throws Exception {
+        DingDanQrActivity activity = Robolectric.buildActivity(DingDanQrActivity.class, checkout()).setup().get();
         TextView name = activity.findViewById(R.id.name_tv);
         waitFor(() -> "林间月".equals(name.getText().toString()));
 
@@ -76,6 +79,24 @@ public class S5StoreOrderTest {
         waitFor(() -> (orders[0] = post("store/storGenerateOrdersList.do", "uid=1&type=1")).contains("诗集·春"));
         assertTrue(orders[0], orders[0].contains("\"state\":1"));
         assertEquals("{\"status\":200,\"msg\":\"Success\",\"flag\":true,\"data\":[]}", post("store/storGenerateOrdersList.do", "uid=1&type=2"));
+    }
+
+    @Test
+    public void couponPickedIsTheOneTheOrderTakesOff() throws Exception {
+        DingDanQrActivity activity = Robolectric.buildActivity(DingDanQrActivity.class, checkout()).setup().get();
+        RecyclerView shops = activity.findViewById(R.id.sp_rv);
+        waitFor(() -> shops.getChildCount() == 1);
+        shops.getChildAt(0).findViewById(R.id.xuanzhe_yhj).performClick();
+        // The user took two coupons of this shop; only the one of type 1 is offered.
+        RecyclerView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_youhuij);
+        waitFor(() -> coupons.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder offered = coupons.getAdapter().createViewHolder(coupons, 0);
+        coupons.getAdapter().bindViewHolder(offered, 0);
+        assertEquals("满60减10", ((TextView) offered.itemView.findViewById(R.id.yhj_tv)).getText().toString());
+        offered.itemView.findViewById(R.id.yhj_lingqu).performClick();
+        waitFor(() -> ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().length() > 0);
+        assertEquals("满60减10优惠", ((TextView) shops.getChildAt(0).findViewById(R.id.xuanzhe_yhj)).getText().toString());
+        assertEquals("￥74", ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().toString());
     }
 
     @Test
