@@ -1732,7 +1732,7 @@ public class PhotoPoemAdapter extends BaseAdapter {
          * 查看为我送花的人的名单
          */
         private void seeRoseDetail(View view) {
-            RelativeLayout rl_detail = (RelativeLayout) view.findViewById(R.id.short_peom_shi_rosedetail_ll);
+            LinearLayout rl_detail = (LinearLayout) view.findViewById(R.id.short_peom_shi_rosedetail_ll);
             rl_detail.setVisibility(View.VISIBLE);
             ListView lv = (ListView) view.findViewById(R.id.short_peom_shi_rosedetail_lv);
             TextView rosename = (TextView) view.findViewById(R.id.short_peom_shi_rosedetail_name);
