@@ -162,7 +162,8 @@ final class RoutesS5 {
             JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernb")) && num(x, "state") == 1);
             return o == null ? fail(201, "订单不存在或已支付") : ok(payOrder(str(o, "ordernumber"), str(o, "money"), r.get("type")));
         });
-        on("store/storGenerateOrdersList.do", r -> ok(array(rows("store_orders", o -> str(o, "uid").equals(r.get("uid"))
+        on("store/storGenerateOrdersList.do", r -> r.num("type", 0) == 4 ? ok(toReview(r.get("uid")))
+                : ok(array(rows("store_orders", o -> str(o, "uid").equals(r.get("uid"))
                 && (r.num("type", 0) == 0 || num(o, "state") == r.num("type", 0))), o -> {
             JsonObject v = o.deepCopy();
             v.remove("uid");
@@ -191,6 +192,67 @@ final class RoutesS5 {
             return ok(new com.google.gson.JsonPrimitive(obj("result", result).toString()));
         });
         on("store/storeServeHelpsContent.do", r -> ok(obj("helps", array(rows("store_helps", h -> true)))));
+        on("store/storeGoodsComments.do", RoutesS5::review);
+        // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
+        on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
+        on("json/send_roses.html", r -> giveRoses(r, r.get("userid"), r.get("id"), "2"));
+        on("json/whos_rose.html", r -> {
+            JsonArray givers = new JsonArray();
+            String kind = "1".equals(r.get("type")) ? "1" : "2";
+            for (JsonObject g : rows("roseGifts", x -> str(x, "workId").equals(r.get("id")) && str(x, "kind").equals(kind))) {
+                JsonObject row = null;
+                for (JsonElement e : givers) {
+                    row = str(e.getAsJsonObject(), "zuserid").equals(str(g, "userId")) ? e.getAsJsonObject() : row;
+                }
+                if (row == null) {
+                    JsonObject u = first("users", x -> str(x, "userId").equals(str(g, "userId")));
+                    row = new JsonObject();
+                    row.addProperty("zname", u == null ? "" : str(u, "name"));
+                    row.add("zuserid", g.get("userId"));
+                    givers.add(row);
+                }
+                row.addProperty("count", num(row, "count") + num(g, "count"));
+            }
+            return ok(obj("roseList", givers));
+        });
+        // favourites; points; goods exchanged for diamonds or points (bought with cash they stay unpaid)
+        on("store/storeCollectionGoodsList.do", r -> {
+            JsonObject data = new JsonObject();
+            data.add("shangpin", array(rows("store_goods", g -> collected("store_goods_collects", "sid", g, r)), RoutesS5::goods));
+            data.add("keduihuan", array(rows("store_exchange", g -> collected("store_exchange_collects", "fid", g, r))));
+            return ok(data);
+        });
+        on("store/favoriteStoresList.do", r -> ok(array(rows("store_shops", s -> collected("store_shop_collects", "did", s, r)), RoutesS5::shop)));
+        on("store/delStoreCollectionGoodsIds.do", r -> uncollect("store_goods_collects", "sid", r.get("sids"), r));
+        on("store/storeCancelCollectConvertibleGoods.do", r -> uncollect("store_exchange_collects", "fid", r.get("fids"), r));
+        on("store/storeUserMallCredits.do", r -> ok(new com.google.gson.JsonPrimitive(points(r.get("uid")))));
+        on("store/storeUserMallCreditsRecord.do", list("store_credits").match("uid", "uid"));
+        on("store/storeBookSongsTenHomePage.do", list("store_exchange"));
+        on("store/storeBookSongsTenDetails.do", r -> {
+            JsonObject g = first("store_exchange", x -> str(x, "id").equals(r.get("id")));
+            if (g == null) {
+                return fail(201, "商品不存在");
+            }
+            JsonObject v = g.deepCopy();
+            v.addProperty("shou", collected("store_exchange_collects", "fid", g, r) ? 2 : 1);
+            JsonObject introduce = size(320, 480);
+            introduce.add("path", g.get("introduce"));
+            v.add("introduceWH", arrayOf(introduce));
+            return ok(v);
+        });
+        on("store/storeCollectConvertibleGoods.do", r -> toggle("store_exchange_collects", "fid", r.get("fid"), r.get("uid"),
+                first("store_exchange_collects", c -> str(c, "fid").equals(r.get("fid")) && str(c, "uid").equals(r.get("uid"))) == null,
+                "收藏成功"));
+        on("store/storeExchangeConvertibleGoods.do", RoutesS5::exchange);
+        on("store/storeMyConvertibleGoods.do", r -> ok(array(rows("store_exchange", g -> first("store_exchanged",
+                x -> str(x, "fid").equals(str(g, "id")) && str(x, "uid").equals(r.get("uid"))) != null))));
+        on("json/storeExchangeConvertibleGoods.html", r -> {
+            JsonObject g = first("store_exchange", x -> str(x, "id").equals(r.get("id")));
+            if (r.user() == null || g == null) {
+                return fail(r.user() == null ? 1503 : 201, r.user() == null ? "请先登录" : "商品不存在");
+            }
+            return ok(payOrder("E" + System.currentTimeMillis(), str(g, "current"), r.get("type")));
+        });
     }
 
     // ---- views ----
@@ -366,6 +428,115 @@ final class RoutesS5 {
         JsonObject data = new JsonObject();
         data.addProperty("order", "out_trade_no=" + number + "&total_amount=" + money + "&pay_type=" + type + "&subject=商城订单");
         return data;
+    }
+
+    /** The items of the user's completed orders not reviewed yet, one row each, its info the item's. */
+    static JsonArray toReview(String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows("store_orders", x -> str(x, "uid").equals(uid) && num(x, "state") == 4)) {
+            JsonObject shop = JsonParser.parseString(str(o, "info")).getAsJsonObject();
+            for (JsonElement e : shop.getAsJsonArray("commodityArray")) {
+                JsonObject item = e.getAsJsonObject();
+                if (first("store_comments", c -> str(c, "ordernumber").equals(str(o, "ordernumber")) && str(c, "sid").equals(str(item, "sid"))) == null) {
+                    JsonObject info = new JsonObject();
+                    info.add("dname", shop.get("dname"));
+                    info.add("sname", item.get("sname"));
+                    info.add("sid", item.get("sid"));
+                    info.add("sphoto", item.get("photo"));
+                    JsonObject row = o.deepCopy();
+                    row.remove("uid");
+                    row.addProperty("info", info.toString());
+                    out.add(row);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A review of an item of the user's completed order, once, with its uploaded photos. */
+    static JsonObject review(Req r) {
+        JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernumber")) && str(x, "uid").equals(r.get("uid"))
+                && num(x, "state") == 4);
+        boolean open = false;
+        for (JsonElement e : toReview(r.get("uid"))) {
+            open |= str(e.getAsJsonObject(), "ordernumber").equals(r.get("ordernumber"))
+                    && str(JsonParser.parseString(str(e.getAsJsonObject(), "info")).getAsJsonObject(), "sid").equals(r.get("sid"));
+        }
+        if (!open) {
+            return fail(o == null ? 201 : 203, o == null ? "订单未完成，不能评价" : "您已经评价过了");
+        }
+        if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+            return fail(202, "请填写评论");
+        }
+        List<String> photos = new ArrayList<>();
+        r.files.forEach((name, bytes) -> {
+            String url = "uploadPath/pho/up/" + (UPLOADS.size() + 1) + "-" + name.replaceAll("[^\\w.-]", "");
+            UPLOADS.put(url, bytes);
+            photos.add(url);
+        });
+        String type = "";
+        for (JsonElement e : JsonParser.parseString(str(o, "info")).getAsJsonObject().getAsJsonArray("commodityArray")) {
+            type = str(e.getAsJsonObject(), "sid").equals(r.get("sid")) ? str(e.getAsJsonObject(), "type") : type;
+        }
+        JsonObject c = insert("store_comments", "sid", r.get("sid"), "uid", r.get("uid"), "ordernumber", r.get("ordernumber"),
+                "content", r.get("content").trim(), "photo", String.join(",", photos), "info", obj("type", new com.google.gson.JsonPrimitive(type)).toString(),
+                "createTime", now());
+        c.addProperty("start", r.num("start", 5));
+        return msg(200, "评价成功");
+    }
+
+    static JsonObject giveRoses(Req r, String to, String work, String kind) {
+        JsonObject w = RoutesS1.wallet(r);
+        int count = r.num("roseCount", 0);
+        if (w == null || count <= 0) {
+            return fail(w == null ? 1503 : 1001, w == null ? "请先登录" : "请填写正确的玫瑰数量");
+        }
+        if (str(w, "userId").equals(to)) {
+            return fail(2502, "赠送对象不能是自己哦");
+        }
+        if (num(w, "roses") < count) {
+            return fail(2500, "玫瑰不足");
+        }
+        w.addProperty("roses", num(w, "roses") - count);
+        JsonObject receiver = first("balances", x -> str(x, "userId").equals(to));
+        if (receiver != null) {
+            receiver.addProperty("roseIncome", num(receiver, "roseIncome") + count);
+        }
+        insert("roseGifts", "userId", str(w, "userId"), "targetId", to, "workId", work, "kind", kind).addProperty("count", count);
+        return msg(200, "赠送成功");
+    }
+
+    static boolean collected(String table, String field, JsonObject row, Req r) {
+        return first(table, c -> str(c, field).equals(str(row, "id")) && str(c, "uid").equals(r.get("uid"))) != null;
+    }
+
+    static JsonObject uncollect(String table, String field, String ids, Req r) {
+        List<String> gone = Arrays.asList(String.valueOf(ids).split(","));
+        rows(table, c -> gone.contains(str(c, field)) && str(c, "uid").equals(r.get("uid"))).forEach(c -> db.getAsJsonArray(table).remove(c));
+        return msg(200, "删除成功");
+    }
+
+    /** Points earned less points spent on exchanges. */
+    static int points(String uid) {
+        return rows("store_credits", c -> str(c, "uid").equals(uid)).stream().mapToInt(c -> num(c, "price")).sum()
+                - rows("store_exchanged", x -> str(x, "uid").equals(uid) && num(x, "type") == 2).stream().mapToInt(x -> num(x, "price")).sum();
+    }
+
+    /** Exchanges goods for its diamond (type 1) or points (type 2) price; 201 when the user has too few. */
+    static JsonObject exchange(Req r) {
+        JsonObject g = first("store_exchange", x -> str(x, "id").equals(r.get("fid")));
+        int type = r.num("type", 0);
+        if (g == null || type < 1 || type > 2) {
+            return fail(202, "商品不存在");
+        }
+        int price = num(g, type == 1 ? "zsdui" : "jfdui");
+        if (type == 1 ? !RoutesS3.spendDiamonds(r.num("uid", -1), price) : points(r.get("uid")) < price) {
+            return fail(201, type == 1 ? "钻石不足" : "积分不足");
+        }
+        JsonObject row = insert("store_exchanged", "uid", r.get("uid"), "fid", str(g, "id"), "createTime", now());
+        row.addProperty("type", type);
+        row.addProperty("price", price);
+        return msg(200, "兑换成功");
     }
 
     static JsonObject changeOrder(Req r, int from, int to, String done) {
