@@ -58,13 +58,18 @@ public final class Backend {
     /** The token the app sends when nobody is logged in. */
     static final String GUEST = "101010101010";
     static final Path HOSTS = Paths.get(System.getProperty("jdk.net.hosts.file", "stubs/hosts"));
-    static final Map<String, Handler> ROUTES = new HashMap<>();
+    static final Map<String, Reply> ROUTES = new HashMap<>();
     static final Map<String, byte[]> UPLOADS = new HashMap<>();
     static final Map<String, String> SMS_CODES = new HashMap<>();
     static JsonObject db;
     private static boolean started;
 
-    interface Handler {
+    /** A route's reply: any JSON value (a list the app reads as a top-level array). */
+    interface Reply {
+        JsonElement handle(Req r);
+    }
+
+    interface Handler extends Reply {
         JsonObject handle(Req r);
     }
 
@@ -110,7 +115,7 @@ public final class Backend {
         RoutesFixa.add();
     }
 
-    static void on(String path, Handler handler) {
+    static void on(String path, Reply handler) {
         ROUTES.put(path, handler);
     }
 
@@ -192,9 +197,9 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
             Req r = new Req(path, ex);
-            Handler handler = ROUTES.get(path);
+            Reply handler = ROUTES.get(path);
             if (handler != null) {
-                JsonObject reply;
+                JsonElement reply;
                 synchronized (Backend.class) {
                     reply = handler.handle(r);
                 }

@@ -42,6 +42,10 @@ final class RoutesWallet {
         Backend.on("api/hongbao/realname/info", r -> owner(r, RoutesWallet::realName));
         Backend.on("api/hongbao/id-photo", r -> owner(r, RoutesWallet::idPhoto));
         Backend.on("api/hongbao/payment/card-bin", r -> cardBin(r.get("cardNo")));
+        Backend.on("api/hongbao/bank/provinces", r -> branches(r, b -> true, "pno", "pname"));
+        Backend.on("api/hongbao/bank/cities", r -> branches(r, b -> Backend.str(b, "pno").equals(r.get("province")), "cno", "cname"));
+        Backend.on("api/hongbao/bank/branches", r -> branches(r, b -> Backend.str(b, "bank").equals(r.get("bank"))
+                && Backend.str(b, "pno").equals(r.get("province")) && Backend.str(b, "cno").equals(r.get("city")), "sbno", "sbname"));
         Backend.on("api/hongbao/payment/bindcard-request", r -> owner(r, RoutesWallet::bindRequest));
         Backend.on("api/hongbao/payment/bindcard-verify", r -> owner(r, RoutesWallet::bindVerify));
         Backend.on("api/hongbao/payment/reset-paypwd", r -> owner(r, RoutesWallet::resetPayPwd));
@@ -270,6 +274,20 @@ final class RoutesWallet {
         data.addProperty("BankName", bin[2]);
         data.addProperty("CardNoLen", Integer.parseInt(bin[3]));
         return ok(data);
+    }
+
+    /** A top-level array of the distinct {no, name} pairs of the bank branches kept. */
+    static JsonArray branches(Backend.Req r, java.util.function.Predicate<JsonObject> keep, String no, String name) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : Backend.rows("bankbranches", keep)) {
+            JsonObject v = new JsonObject();
+            v.add(no, b.get(no));
+            v.add(name, b.get(name));
+            if (!list.contains(v)) {
+                list.add(v);
+            }
+        }
+        return list;
     }
 
     /** Sends an SMS code to the card's phone (printed to the log) and answers the bill it belongs to. */

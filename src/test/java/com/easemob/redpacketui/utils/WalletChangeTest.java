@@ -19,6 +19,7 @@ import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
+import com.easemob.redpacketui.ui.wallet.BankListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +55,27 @@ public class WalletChangeTest {
 
     /** Opens the change screen the way CaiFuCenterAty does and waits for the balance. */
     private RPChangeActivity openChange() throws Exception {
+        return openChange("￥128.50");
+    }
+
+    private RPChangeActivity openChange(String shownBalance) throws Exception {
         RedPacketUtil.startChangeActivity(wealthCentre);
         Intent started = shadowOf(wealthCentre).getNextStartedActivity();
         assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
         RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
         TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
-        await(() -> "￥128.50".equals(balance.getText().toString()));
+        await(() -> shownBalance.equals(balance.getText().toString()));
         return change;
+    }
+
+    /** Clicks the picker field, waits for the stand-in's list and picks the row that shows the text. */
+    private static void pick(RPChangeActivity change, int field, String row) throws Exception {
+        click(change, field);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("BankListDialog") != null));
+        BankListDialog list = (BankListDialog) change.getSupportFragmentManager().findFragmentByTag("BankListDialog");
+        String[] rows = texts(list.getDialog().findViewById(R.id.bank_city_list)).split("\\|");
+        list.onItemClick(null, java.util.Arrays.asList(rows).indexOf(row));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {
@@ -127,6 +142,25 @@ public class WalletChangeTest {
         grid.setText("123456");
         assertTrue(await(() -> "提现未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("￥128.50", ((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString());
+    }
+
+    @Test
+    public void aFirstWithdrawalCompletesTheCardFromTheBanksRegionsAndBranches() throws Exception {
+        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 2);
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken2");
+        RPChangeActivity change = openChange("￥20.00");
+        click(change, R.id.tv_change_withdraw);
+        assertTrue(await(() -> change.findViewById(R.id.et_withdraw_amount) != null));
+        ((EditText) change.findViewById(R.id.et_withdraw_amount)).setText("10");
+        click(change, R.id.btn_change_withdraw_confrim);
+        assertTrue(await(() -> change.findViewById(R.id.tv_card_province) != null));
+        pick(change, R.id.tv_card_province, "广东省");
+        pick(change, R.id.tv_card_city, "广州市");
+        pick(change, R.id.tv_card_branch, "广州天河支行");
+        assertEquals("广东省|广州市|广州天河支行|", ((TextView) change.findViewById(R.id.tv_card_province)).getText() + "|"
+                + ((TextView) change.findViewById(R.id.tv_card_city)).getText() + "|" + ((TextView) change.findViewById(R.id.tv_card_branch)).getText() + "|");
+        click(change, R.id.btn_complete_card);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog") != null));
     }
 
     @Test
