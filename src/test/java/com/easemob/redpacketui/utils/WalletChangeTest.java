@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -193,6 +195,37 @@ public class WalletChangeTest {
         click(bind, R.id.bind_bankcard_next_step);
         assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
         assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
+    }
+
+    @Test
+    public void identityVerificationSendsBothIdPhotosForReview() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.layout_verify_identity);
+        Fragment verify = change.getSupportFragmentManager().findFragmentByTag("tag_verify_identity");
+        java.io.File photo = java.io.File.createTempFile("idcard", ".png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        for (int side : new int[]{R.id.iv_vi_front_picture, R.id.iv_vi_behind_picture}) {
+            click(change, side);
+            shadowOf(change.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_album).performClick();
+            Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
+            shadowOf(change).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        click(change, R.id.btn_submit_review);
+        TextView submit = (TextView) verify.getView().findViewById(R.id.btn_submit_review);
+        assertTrue(await(() -> submit.getText().toString().equals(change.getString(R.string.msg_review_going))));
+        assertEquals(false, submit.isEnabled());
+    }
+
+    @Test
+    public void sentRecordsListThePacketTheUserSent() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_my_red_packet_records);
+        RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        click(records, R.id.tv_record_sent);
+        assertTrue(await(() -> records.findViewById(R.id.record_list) != null
+                && texts(records.findViewById(R.id.record_list)).contains("生日快乐|")));
+        assertTrue(texts(records.findViewById(R.id.record_list)).contains("6.66元|"));
     }
 
     @Test
