@@ -181,7 +181,7 @@ public class WalletChangeTest {
     }
 
     @Test
-    public void forgottenPayPasswordVerifiesTheCardBySms() throws Exception {
+    public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_forget_pay_pwd);
         Intent started = shadowOf(change).getNextStartedActivity();
@@ -195,6 +195,18 @@ public class WalletChangeTest {
         click(bind, R.id.bind_bankcard_next_step);
         assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
         assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
+        java.lang.reflect.Field bills = Class.forName("standin.RoutesWallet").getDeclaredField("BILLS");
+        bills.setAccessible(true);
+        String code = ((java.util.Map<?, com.google.gson.JsonObject>) bills.get(null)).values().iterator().next().get("code").getAsString();
+        ((EditText) bind.findViewById(R.id.ed_input_captcha)).setText(code);
+        click(bind, R.id.btn_captcha_confirm);
+        assertTrue(await(() -> bind.findViewById(R.id.gpv_pay_inputView) != null));
+        EditText grid = (EditText) ((ViewGroup) bind.findViewById(R.id.gpv_pay_inputView)).getChildAt(0);
+        grid.setText("246810");
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.setText("246810");
+        assertTrue(await(() -> bind.getString(R.string.str_set_psd_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(bind.isFinishing());
     }
 
     @Test
