@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydevia.app.pho.ui.activity.CaiFuCenterAty;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
@@ -55,14 +56,19 @@ public class WalletChangeTest {
         return shown.get();
     }
 
-    /** Opens the change screen the way CaiFuCenterAty does and waits for the balance. */
+    /** Opens the change screen from the wealth centre's "my money" and waits for the balance. */
     private RPChangeActivity openChange() throws Exception {
         return openChange("￥128.50");
     }
 
     private RPChangeActivity openChange(String shownBalance) throws Exception {
-        RedPacketUtil.startChangeActivity(wealthCentre);
-        Intent started = shadowOf(wealthCentre).getNextStartedActivity();
+        Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", 1)).setup().get();
+        click(centre, R.id.person_my_money);
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        if (started == null) { // the first click only made the IM account
+            click(centre, R.id.person_my_money);
+            started = shadowOf(centre).getNextStartedActivity();
+        }
         assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
         RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
         TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
@@ -182,7 +188,9 @@ public class WalletChangeTest {
 
     @Test
     public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
-        RPChangeActivity change = openChange();
+        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 2); // the other tests pay with user 1's password
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken2");
+        RPChangeActivity change = openChange("￥20.00");
         click(change, R.id.tv_forget_pay_pwd);
         Intent started = shadowOf(change).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("bind_from_tag", 0));
