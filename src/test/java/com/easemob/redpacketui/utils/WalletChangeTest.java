@@ -194,19 +194,8 @@ public class WalletChangeTest {
         click(change, R.id.tv_forget_pay_pwd);
         Intent started = shadowOf(change).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("bind_from_tag", 0));
-        RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
-        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText("6222020200112233446");
-        ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
-        ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
-        ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
-        assertTrue(await(() -> "工商银行".equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
-        click(bind, R.id.bind_bankcard_next_step);
-        assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
+        RPBankCardActivity bind = bindCard(started, "6222020200112233446", "工商银行");
         assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
-        java.lang.reflect.Field bills = Class.forName("standin.RoutesWallet").getDeclaredField("BILLS");
-        bills.setAccessible(true);
-        String code = ((java.util.Map<?, com.google.gson.JsonObject>) bills.get(null)).values().iterator().next().get("code").getAsString();
-        ((EditText) bind.findViewById(R.id.ed_input_captcha)).setText(code);
         click(bind, R.id.btn_captcha_confirm);
         assertTrue(await(() -> bind.findViewById(R.id.gpv_pay_inputView) != null));
         EditText grid = (EditText) ((ViewGroup) bind.findViewById(R.id.gpv_pay_inputView)).getChildAt(0);
@@ -215,6 +204,50 @@ public class WalletChangeTest {
         grid.setText("246810");
         assertTrue(await(() -> bind.getString(R.string.str_set_psd_success).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(bind.isFinishing());
+    }
+
+    /** Fills the bind screen with the card, goes on to the SMS step and types the code the stand-in sent. */
+    private static RPBankCardActivity bindCard(Intent started, String cardNo, String bank) throws Exception {
+        RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
+        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText(cardNo);
+        ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
+        ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
+        assertTrue(await(() -> bank.equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        click(bind, R.id.bind_bankcard_next_step);
+        assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
+        java.lang.reflect.Field bills = Class.forName("standin.RoutesWallet").getDeclaredField("BILLS");
+        bills.setAccessible(true);
+        for (com.google.gson.JsonObject bill : ((java.util.Map<?, com.google.gson.JsonObject>) bills.get(null)).values()) {
+            if (cardNo.equals(bill.get("cardNo").getAsString())) {
+                ((EditText) bind.findViewById(R.id.ed_input_captcha)).setText(bill.get("code").getAsString());
+            }
+        }
+        return bind;
+    }
+
+    @Test
+    public void aCardAddedFromTheCardListIsListedAndCanBeRemoved() throws Exception {
+        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 3);
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken3");
+        RPChangeActivity change = openChange("￥0.00");
+        click(change, R.id.tv_my_bankcard);
+        assertTrue(await(() -> change.findViewById(R.id.btn_add_card) != null));
+        click(change, R.id.btn_add_card);
+        Intent started = shadowOf(change).getNextStartedActivityForResult().intent;
+        RPBankCardActivity bind = bindCard(started, "6217000010099990007", "建设银行");
+        click(bind, R.id.btn_captcha_confirm);
+        assertTrue(await(bind::isFinishing));
+        shadowOf(change).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertTrue(await(() -> texts(change.findViewById(R.id.bankcard_list)).contains("建设银行|尾号0007|")));
+
+        Thread.sleep(600);
+        change.findViewById(R.id.tv_remove_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("HintMessageDialog");
+        confirm.getDialog().findViewById(R.id.dialog_hint_ok).performClick();
+        assertTrue(await(() -> "银行卡已解绑".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", texts(change.findViewById(R.id.bankcard_list)));
     }
 
     @Test
