@@ -61,6 +61,12 @@ public class WalletChangeTest {
         return openChange("￥128.50");
     }
 
+    private RPChangeActivity openChangeAs(int userId, String shownBalance) throws Exception {
+        SharedPrefrenceTools.saveLoginUserid(wealthCentre, userId);
+        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken" + userId);
+        return openChange(shownBalance);
+    }
+
     private RPChangeActivity openChange(String shownBalance) throws Exception {
         Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", 1)).setup().get();
         click(centre, R.id.person_my_money);
@@ -154,9 +160,7 @@ public class WalletChangeTest {
 
     @Test
     public void aFirstWithdrawalCompletesTheCardFromTheBanksRegionsAndBranches() throws Exception {
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 2);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken2");
-        RPChangeActivity change = openChange("￥20.00");
+        RPChangeActivity change = openChangeAs(2, "￥20.00");
         click(change, R.id.tv_change_withdraw);
         assertTrue(await(() -> change.findViewById(R.id.et_withdraw_amount) != null));
         ((EditText) change.findViewById(R.id.et_withdraw_amount)).setText("10");
@@ -188,9 +192,7 @@ public class WalletChangeTest {
 
     @Test
     public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 2); // the other tests pay with user 1's password
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken2");
-        RPChangeActivity change = openChange("￥20.00");
+        RPChangeActivity change = openChangeAs(2, "￥20.00"); // the other tests pay with user 1's password
         click(change, R.id.tv_forget_pay_pwd);
         Intent started = shadowOf(change).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("bind_from_tag", 0));
@@ -228,9 +230,7 @@ public class WalletChangeTest {
 
     @Test
     public void aCardAddedFromTheCardListIsListedAndCanBeRemoved() throws Exception {
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 3);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken3");
-        RPChangeActivity change = openChange("￥0.00");
+        RPChangeActivity change = openChangeAs(3, "￥0.00");
         click(change, R.id.tv_my_bankcard);
         assertTrue(await(() -> change.findViewById(R.id.btn_add_card) != null));
         click(change, R.id.btn_add_card);
