@@ -191,6 +191,24 @@ public class WalletChangeTest {
     }
 
     @Test
+    public void rechargeWithoutACardAsksForOneAndIsNeverPaid() throws Exception {
+        RPChangeActivity change = openChangeAs(3, "￥0.00");
+        click(change, R.id.tv_change_recharge);
+        ((EditText) change.findViewById(R.id.et_recharge_amount)).setText("10");
+        click(change, R.id.btn_recharge);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("addCardDialog") != null));
+        DialogFragment addCard = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("addCardDialog");
+        Thread.sleep(600);
+        addCard.getDialog().findViewById(R.id.layout_pay_add_card).performClick();
+        Intent started = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals(1, started.getIntExtra("bind_from_tag", 0));
+        RPBankCardActivity bind = fillCard(started, "6217000010099990007", "建设银行");
+        click(bind, R.id.bind_bankcard_next_step);
+        assertTrue(await(() -> "充值未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(false, bind.isFinishing());
+    }
+
+    @Test
     public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
         RPChangeActivity change = openChangeAs(2, "￥20.00"); // the other tests pay with user 1's password
         click(change, R.id.tv_forget_pay_pwd);
@@ -208,14 +226,20 @@ public class WalletChangeTest {
         assertTrue(bind.isFinishing());
     }
 
-    /** Fills the bind screen with the card, goes on to the SMS step and types the code the stand-in sent. */
-    private static RPBankCardActivity bindCard(Intent started, String cardNo, String bank) throws Exception {
+    /** Fills the bind screen with the card and waits for its bank. */
+    private static RPBankCardActivity fillCard(Intent started, String cardNo, String bank) throws Exception {
         RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
         ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText(cardNo);
         ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
         ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
         ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
         assertTrue(await(() -> bank.equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        return bind;
+    }
+
+    /** Goes on from the filled bind screen to the SMS step and types the code the stand-in sent. */
+    private static RPBankCardActivity bindCard(Intent started, String cardNo, String bank) throws Exception {
+        RPBankCardActivity bind = fillCard(started, cardNo, bank);
         click(bind, R.id.bind_bankcard_next_step);
         assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
         java.lang.reflect.Field bills = Class.forName("standin.RoutesWallet").getDeclaredField("BILLS");
