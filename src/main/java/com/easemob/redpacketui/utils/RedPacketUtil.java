@@ -3,6 +3,7 @@ package com.easemob.redpacketui.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cydevia.app.pho.ui.UtilsKt;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketsdk.RedPacket;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
@@ -18,7 +19,7 @@ public class RedPacketUtil {
 
     public static void startChangeActivity(Context context) {
         RedPacket.getInstance().initContext(context);
-        String userId = String.valueOf(SharedPrefrenceTools.getLoginUserid(context));
+        String userId = String.valueOf(UtilsKt.currentUserId(context));
         TokenData tokenData = new TokenData();
         tokenData.authMethod = "AUTH_METHOD_EASEMOB";
         tokenData.orgName = AppInfoHelper.getInstance().getOrgName(context);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.activity.CaiFuCenterAty;
+import com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
@@ -44,8 +45,7 @@ public class WalletChangeTest {
     public void logIn() {
         standin.Backend.ensureStarted();
         wealthCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 1);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken1");
+        ChatCreateGroupTest.logIn(1);
     }
 
     private static boolean await(Supplier<Boolean> shown) throws InterruptedException {
@@ -58,17 +58,12 @@ public class WalletChangeTest {
 
     /** Opens the change screen from the wealth centre's "my money" and waits for the balance. */
     private RPChangeActivity openChange() throws Exception {
-        return openChange("￥128.50");
+        return openChangeAs(1, "￥128.50");
     }
 
     private RPChangeActivity openChangeAs(int userId, String shownBalance) throws Exception {
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, userId);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken" + userId);
-        return openChange(shownBalance);
-    }
-
-    private RPChangeActivity openChange(String shownBalance) throws Exception {
-        Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", 1)).setup().get();
+        ChatCreateGroupTest.logIn(userId);
+        Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", userId)).setup().get();
         click(centre, R.id.person_my_money);
         Intent started = shadowOf(centre).getNextStartedActivity();
         if (started == null) { // the first click only made the IM account
