@@ -215,4 +215,23 @@ public class SoneAccountTest {
         assertEquals("您的密码已更改,请重新登录", toast());
         assertEquals(Login_And_RegAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Find password (new screen): the captcha picture shows, the code goes out, and the code resets the password. */
+    @Test
+    public void findPasswordNewWithCaptchaPicture() throws Exception {
+        FindPasswordNew a = Robolectric.buildActivity(FindPasswordNew.class).setup().get();
+        android.widget.ImageView captcha = a.findViewById(R.id.img_imgCode);
+        await(() -> captcha.getDrawable() != null);
+        assertTrue(captcha.getDrawable() != null);
+        type(a, R.id.new_register_phnNum, "13800000002");
+        a.findViewById(R.id.new_register_sendcode).performClick();
+        await(() -> toast().contains("验证码已发送"));
+        assertEquals("验证码已发送,请等候", toast());
+        type(a, R.id.new_register_yanzhengcode, smsCode("13800000002"));
+        type(a, R.id.new_register_password, "123456");
+        type(a, R.id.new_register_querenmima, "123456");
+        a.findViewById(R.id.new_register_regis_btn).performClick();
+        await(a::isFinishing);
+        assertEquals("密码重置成功", toast());
+    }
 }

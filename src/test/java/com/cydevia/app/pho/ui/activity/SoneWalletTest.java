@@ -83,9 +83,10 @@ public class SoneWalletTest {
         a.findViewById(R.id.rose_next).performClick();
         android.widget.PopupWindow pay = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertEquals("\u00A518.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
-        pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
         com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
-        await(() -> orders.size() > 0);
+        int before = orders.size();
+        pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
+        await(() -> orders.size() > before);
         com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(200, order.get("count").getAsInt());
         assertEquals(18, order.get("amount").getAsInt());
@@ -107,5 +108,24 @@ public class SoneWalletTest {
         await(() -> "11".contentEquals(roses.getText()));
         assertEquals("兑换成功", toast());
         assertEquals("30", coins.getText().toString());
+    }
+
+    /** Buying diamonds by WeChat: the 98-yuan package orders 100 diamonds at 9800 fen, and the order stays unpaid. */
+    @Test
+    public void buyDiamondsByWechatOrdersUnpaid() throws Exception {
+        logIn("13800000001");
+        com.cydevia.app.pho.ui.BuyGolddianmondActivity a = Robolectric.buildActivity(com.cydevia.app.pho.ui.BuyGolddianmondActivity.class).setup().get();
+        ((android.widget.RadioButton) a.findViewById(R.id.rbtnThree)).setChecked(true);
+        a.findViewById(R.id.rose_next).performClick();
+        android.view.View pay = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.ll_weixin).performClick();
+        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        int before = orders.size();
+        pay.findViewById(R.id.dialog_confirm_pay).performClick();
+        await(() -> orders.size() > before);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(100, order.get("count").getAsInt());
+        assertEquals(9800, order.get("amount").getAsInt());
+        assertEquals(false, order.get("paid").getAsBoolean());
     }
 }
