@@ -167,4 +167,18 @@ public class SoneListsTest {
             db.add("pictures", rows);
         }
     }
+
+    /** My messages and the rankings: each host shows its fragment under its title; back from messages goes to the main screen. */
+    @Test
+    public void messageAndRankingHosts() {
+        com.cydevia.app.pho.ui.MyMessageAty m = Robolectric.buildActivity(com.cydevia.app.pho.ui.MyMessageAty.class).setup().get();
+        assertEquals("我的消息", ((TextView) m.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(com.cydevia.app.pho.ui.fragment.MessageFragment.class,
+                m.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+        m.onBackPressed();
+        assertEquals(FragmentAty.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        com.cydevia.app.pho.ui.PaiHangBangAty p = Robolectric.buildActivity(com.cydevia.app.pho.ui.PaiHangBangAty.class).setup().get();
+        assertEquals(com.cydevia.app.pho.ui.fragment.FragmentSeven.class,
+                p.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+    }
 }
