@@ -133,6 +133,56 @@ final class RoutesS1 {
             JsonObject to = first("beautyComments", c -> str(c, "id").equals(r.get("commentid")));
             return beautyComment(r, to == null ? null : first("beauties", b -> num(b, "id") == num(to, "beautyid")), r.get("reply"));
         });
+        // friends' activity: pictures posted by the users the token's user follows, newest first
+        on("json/friendDynamic.html", r -> list("pictures").where(p -> r.user() != null && count("follows", f ->
+                num(f, "userId") == num(r.user(), "userId") && num(f, "targetId") == num(p, "userId")) > 0)
+                .order(byNum("captionId")).view(p -> {
+                    JsonObject v = userView(first("users", u -> num(u, "userId") == num(p, "userId")));
+                    p.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+                    v.add("captiontypeId", p.get("typeid"));
+                    return v;
+                }).paged().in("list").handle(r));
+        // contribution ranking: the users with works, most works first
+        on("json/ContributionTop.html", r -> {
+            java.util.List<JsonObject> users = rows("users", u -> count("poems", p -> num(p, "userId") == num(u, "userId")) > 0);
+            users.sort(java.util.Comparator.comparingInt((JsonObject u) -> count("poems", p -> num(p, "userId") == num(u, "userId"))).reversed());
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            users.forEach(u -> out.add(poet(u)));
+            return ok(obj("users", out));
+        });
+        // a group PK's two sides, for sharing
+        on("pk/shareInfo.do", r -> {
+            JsonObject pk = first("pkGroups", p -> str(p, "id").equals(String.valueOf(r.get("pkid")).trim()));
+            if (pk == null) {
+                return fail(201, "PK不存在");
+            }
+            JsonObject data = pk.deepCopy();
+            for (String side : new String[]{"redgroup", "bluegroup"}) {
+                JsonObject g = first("groups", x -> num(x, "id") == num(pk, side + "id"));
+                JsonObject v = g == null ? new JsonObject() : g.deepCopy();
+                v.add("groupname", v.get("name"));
+                data.add(side, v);
+            }
+            return ok(data);
+        });
+        // comments on a poem (pid) with their replies (replyTo: the comment's pcid)
+        on("json/poetryCommentList.html", r -> ok(obj("poetryComment", list("poetryComments").match("pid", "id")
+                .where(c -> num(c, "replyTo") == 0).view(c -> {
+                    JsonObject v = c.deepCopy();
+                    v.add("user", arrayOf(commenter(c)));
+                    v.add("reply", list("poetryComments").where(x -> num(x, "replyTo") == num(c, "pcid")).view(x -> {
+                        JsonObject reply = obj("replycontent", x.get("commentcontent"));
+                        reply.add("createdate", x.get("createdate"));
+                        reply.add("user", arrayOf(commenter(x)));
+                        return reply;
+                    }).handle(r).get("data"));
+                    return v;
+                }).handle(r).get("data"))));
+        on("json/addPoetryComment.html", r -> poetryComment(r, r.num("id", 0), 0));
+        on("json/poetryReply.html", r -> {
+            JsonObject to = first("poetryComments", c -> str(c, "pcid").equals(r.get("id")));
+            return to == null ? fail(201, "评论不存在") : poetryComment(r, num(to, "pid"), num(to, "pcid"));
+        });
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -584,5 +634,32 @@ final class RoutesS1 {
         c.addProperty("createtime", now().substring(0, 16));
         db.getAsJsonArray("beautyComments").add(c);
         return ok(obj("user", arrayOf(userView(me))));
+    }
+
+    static JsonObject commenter(JsonObject c) {
+        JsonObject v = userView(first("users", u -> num(u, "userId") == num(c, "uid")));
+        v.add("imglist", v.get("head"));
+        return v;
+    }
+
+    static JsonObject poetryComment(Req r, int pid, int replyTo) {
+        JsonObject me = r.user();
+        String text = r.get("content");
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        if (text == null || text.trim().isEmpty() || banned(text) != null) {
+            return fail(201, "评论失败");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("pcid", nextId("poetryComments", "pcid"));
+        c.addProperty("pid", pid);
+        c.add("uid", me.get("userId"));
+        c.addProperty("replyTo", replyTo);
+        c.addProperty("commentcontent", text.trim());
+        c.addProperty("contentcht", text.trim());
+        c.addProperty("createdate", now());
+        db.getAsJsonArray("poetryComments").add(c);
+        return msg(200, "评论成功");
     }
 }

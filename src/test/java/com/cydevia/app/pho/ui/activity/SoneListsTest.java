@@ -181,4 +181,24 @@ public class SoneListsTest {
         assertEquals(com.cydevia.app.pho.ui.fragment.FragmentSeven.class,
                 p.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
     }
+
+    /** Friends' activity: the pictures of the users one follows, newest first. */
+    @Test
+    public void friendsActivity() throws Exception {
+        SoneAccountTest.logIn("13800000003");
+        HaoYouDongTaiActivity a = Robolectric.buildActivity(HaoYouDongTaiActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.person_frg_new_lv);
+        SoneAccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
+    }
+
+    /** Contribution ranking: the users with works, most works first, the first as champion. */
+    @Test
+    public void contributionRanking() throws Exception {
+        ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
+        com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+        SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
+        assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
+    }
 }

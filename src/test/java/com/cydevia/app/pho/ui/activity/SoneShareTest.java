@@ -34,4 +34,16 @@ public class SoneShareTest {
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream()
                 .anyMatch(l -> l.msg.contains("WechatMoments") && l.msg.contains("1b.png")));
     }
+
+    /** A group PK's share card: the red and the blue group's names from the PK. */
+    @Test
+    public void groupPkShareCard() throws Exception {
+        standin.Backend.ensureStarted();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFenXiangActivity.class).putExtra("toChatUserIdS", "1");
+        GroupFenXiangActivity a = Robolectric.buildActivity(GroupFenXiangActivity.class, intent).setup().get();
+        android.widget.TextView red = a.findViewById(R.id.qun_name1);
+        SoneAccountTest.await(() -> red.getText().length() > 0);
+        assertEquals("春风诗社", red.getText().toString());
+        assertEquals("秋水吟社", ((android.widget.TextView) a.findViewById(R.id.qun_name2)).getText().toString());
+    }
 }

@@ -90,4 +90,22 @@ public class SoneWorksTest {
         SoneAccountTest.await(() -> total.getText().toString().startsWith("共1"));
         assertEquals("共1条评论", total.getText().toString());
     }
+
+    /** A poem's comments with their replies; a new comment joins them. */
+    @Test
+    public void commentOnAPoem() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        Intent in = new Intent().putExtra("id", "1").putExtra("title", "桃花");
+        in.setClassName("com.cydevia.app.pho.ui", AreplyCommentAty.class.getName());
+        AreplyCommentAty a = Robolectric.buildActivity(AreplyCommentAty.class, in).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.commentListView)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> rows.getCount() == 2);
+        assertEquals(2, rows.getCount());
+        SoneAccountTest.type(a, R.id.editText, "春风十里");
+        a.findViewById(R.id.imgButSelect).performClick();
+        SoneAccountTest.await(() -> rows.getCount() == 3);
+        assertEquals("评论成功", SoneAccountTest.toast());
+        assertEquals(3, rows.getCount());
+    }
 }
