@@ -234,4 +234,20 @@ public class SoneAccountTest {
         await(a::isFinishing);
         assertEquals("密码重置成功", toast());
     }
+
+    /** Profile region: the place picked in the region list is shown, saved on the account and kept in the login data. */
+    @Test
+    public void changeRegion() throws Exception {
+        logIn("13800000001");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        info.findViewById(R.id.relPerPlace).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        PlaceAty places = Robolectric.buildActivity(PlaceAty.class, pick).setup().get();
+        android.widget.ListView list = places.findViewById(R.id.place_list);
+        list.performItemClick(null, 13, 13);
+        shadowOf(info).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        await(() -> SharedPrefrenceTools.getLoginData(info).contains("浙江省"));
+        assertEquals("浙江省", ((TextView) info.findViewById(R.id.txtPerPlace)).getText().toString());
+        assertEquals("浙江省", db().getAsJsonArray("users").get(0).getAsJsonObject().get("address").getAsString());
+    }
 }
