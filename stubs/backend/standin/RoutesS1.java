@@ -183,6 +183,28 @@ final class RoutesS1 {
             JsonObject to = first("poetryComments", c -> str(c, "pcid").equals(r.get("id")));
             return to == null ? fail(201, "评论不存在") : poetryComment(r, num(to, "pid"), num(to, "pcid"));
         });
+        // the short poems written for one picture post (sid), newest first, with whether the token's user praised each
+        on("json/andriodlist_mix_ShortShi.html", r -> {
+            java.util.List<JsonObject> poems = rows("shortPoems", x -> str(x, "sid").equals(r.get("id")));
+            poems.sort(byNum("scId").reversed());
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray praised = new com.google.gson.JsonArray();
+            for (JsonObject sc : poems) {
+                JsonObject u = first("users", x -> num(x, "userId") == num(sc, "userId"));
+                JsonObject v = u == null ? new JsonObject() : userView(u);
+                JsonObject shown = sc.deepCopy();
+                shown.add("userName", sc.get("name"));
+                shown.add("createTime", sc.get("createDateTime"));
+                shown.add("head", u == null ? null : u.get("head"));
+                v.add("sc", shown);
+                v.add("list", new com.google.gson.JsonArray());
+                list.add(v);
+                praised.add(false);
+            }
+            JsonObject data = obj("sclist", list);
+            data.add("listpraisr", praised);
+            return ok(data);
+        });
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {

@@ -42,4 +42,27 @@ public class SoneWriteTest {
         assertEquals("已成功配诗", toast());
         assertEquals(1, shadowOf(a).getResultCode());
     }
+
+    /** A picture post's short poems: the ones written for it, and one written from its page joins them. */
+    @Test
+    public void shortPoemsOfAPostAndWritingOne() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortPeomDongDetailAty.class)
+                .putExtra("sid", "1").putExtra("userId", "1").putExtra("name", "林间月").putExtra("img", "uploadPath/pho/pic/1.png");
+        ShortPeomDongDetailAty a = Robolectric.buildActivity(ShortPeomDongDetailAty.class, intent).setup().get();
+        android.widget.ListView list = a.findViewById(R.id.short_peom_dong_detail_lv);
+        android.widget.ListAdapter poems = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> poems.getCount() > 0);
+        int before = poems.getCount();
+        a.findViewById(R.id.short_peom_dong_detail_wantpei).performClick();
+        Intent write = shadowOf(a).getNextStartedActivity();
+        WriteShortPeomAity w = Robolectric.buildActivity(WriteShortPeomAity.class, write).setup().get();
+        type(w, R.id.editPoem_tou, "桃花开满枝头");
+        type(w, R.id.editPoem_one, "一枝红艳露凝香");
+        w.findViewById(R.id.textTiRg).performClick();
+        await(w::isFinishing);
+        shadowOf(a).receiveResult(write, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        await(() -> poems.getCount() == before + 1);
+        assertEquals(before + 1, poems.getCount());
+    }
 }
