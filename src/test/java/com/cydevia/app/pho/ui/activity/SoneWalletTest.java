@@ -128,4 +128,28 @@ public class SoneWalletTest {
         assertEquals(9800, order.get("amount").getAsInt());
         assertEquals(false, order.get("paid").getAsBoolean());
     }
+
+    /** The recharge order: a diamond package's amount orders its diamonds unpaid; an amount that is no package is refused. */
+    @Test
+    public void rechargeOrderForDiamonds() throws Exception {
+        logIn("13800000002");
+        com.cydevia.app.pho.ui.tools.SharedPrefrenceTools.saveRose(RuntimeEnvironment.getApplication(), false);
+        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        int before = orders.size();
+        Intent odd = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "40");
+        IndentAty a = Robolectric.buildActivity(IndentAty.class, odd).setup().get();
+        a.findViewById(R.id.re_text).performClick();
+        await(() -> toast().equals("订单信息有误"));
+        assertEquals("订单信息有误", toast());
+        assertEquals(before, orders.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "98");
+        IndentAty b = Robolectric.buildActivity(IndentAty.class, intent).setup().get();
+        assertEquals("￥98.00", ((TextView) b.findViewById(R.id.tv_indent)).getText().toString());
+        b.findViewById(R.id.re_text).performClick();
+        await(() -> orders.size() > before);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("diamond", order.get("goods").getAsString());
+        assertEquals(100, order.get("count").getAsInt());
+        assertEquals(false, order.get("paid").getAsBoolean());
+    }
 }
