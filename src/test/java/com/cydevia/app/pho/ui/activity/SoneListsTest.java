@@ -201,4 +201,17 @@ public class SoneListsTest {
         SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
         assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
     }
+
+    /** Who shared a short-poem work (newest first) and who praised it. */
+    @Test
+    public void shortPoemSharersAndPraisers() throws Exception {
+        Duanshi_FenxiangAty shares = Robolectric.buildActivity(Duanshi_FenxiangAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter sharers = ((HeaderViewListAdapter) ((PullToRefreshListView) shares.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> sharers.getCount() == 2);
+        assertEquals("青石", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
+        Duanshi_DianzanAty praises = Robolectric.buildActivity(Duanshi_DianzanAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter praisers = ((HeaderViewListAdapter) ((PullToRefreshListView) praises.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> praisers.getCount() == 1);
+        assertEquals("2026-12-02 11:00:00", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) praisers.getItem(0)).getTime());
+    }
 }
