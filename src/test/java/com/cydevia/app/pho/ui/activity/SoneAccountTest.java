@@ -250,4 +250,19 @@ public class SoneAccountTest {
         assertEquals("浙江省", ((TextView) info.findViewById(R.id.txtPerPlace)).getText().toString());
         assertEquals("浙江省", db().getAsJsonArray("users").get(0).getAsJsonObject().get("address").getAsString());
     }
+
+    /** Profile avatar: the cropped picture passes the image check, is uploaded, and the account's head becomes the upload. */
+    @Test
+    public void changeAvatar() throws Exception {
+        logIn("13800000002");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        info.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        JsonObject user = db().getAsJsonArray("users").get(1).getAsJsonObject();
+        await(() -> user.get("head").getAsString().startsWith("uploadPath/pho/up/")
+                && SharedPrefrenceTools.getLoginData(info).contains(user.get("head").getAsString()));
+        assertTrue(user.get("head").getAsString().startsWith("uploadPath/pho/up/"));
+        assertEquals(user.get("head").getAsString(), JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getHead());
+    }
 }
