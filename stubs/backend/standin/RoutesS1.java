@@ -133,6 +133,81 @@ final class RoutesS1 {
             JsonObject to = first("beautyComments", c -> str(c, "id").equals(r.get("commentid")));
             return beautyComment(r, to == null ? null : first("beauties", b -> num(b, "id") == num(to, "beautyid")), r.get("reply"));
         });
+        // friends' activity: pictures posted by the users the token's user follows, newest first
+        on("json/friendDynamic.html", r -> list("pictures").where(p -> r.user() != null && count("follows", f ->
+                num(f, "userId") == num(r.user(), "userId") && num(f, "targetId") == num(p, "userId")) > 0)
+                .order(byNum("captionId")).view(p -> {
+                    JsonObject v = userView(first("users", u -> num(u, "userId") == num(p, "userId")));
+                    p.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+                    v.add("captiontypeId", p.get("typeid"));
+                    return v;
+                }).paged().in("list").handle(r));
+        // contribution ranking: the users with works, most works first
+        on("json/ContributionTop.html", r -> {
+            java.util.List<JsonObject> users = rows("users", u -> count("poems", p -> num(p, "userId") == num(u, "userId")) > 0);
+            users.sort(java.util.Comparator.comparingInt((JsonObject u) -> count("poems", p -> num(p, "userId") == num(u, "userId"))).reversed());
+            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            users.forEach(u -> out.add(poet(u)));
+            return ok(obj("users", out));
+        });
+        // a group PK's two sides, for sharing
+        on("pk/shareInfo.do", r -> {
+            JsonObject pk = first("pkGroups", p -> str(p, "id").equals(String.valueOf(r.get("pkid")).trim()));
+            if (pk == null) {
+                return fail(201, "PK不存在");
+            }
+            JsonObject data = pk.deepCopy();
+            for (String side : new String[]{"redgroup", "bluegroup"}) {
+                JsonObject g = first("groups", x -> num(x, "id") == num(pk, side + "id"));
+                JsonObject v = g == null ? new JsonObject() : g.deepCopy();
+                v.add("groupname", v.get("name"));
+                data.add(side, v);
+            }
+            return ok(data);
+        });
+        // comments on a poem (pid) with their replies (replyTo: the comment's pcid)
+        on("json/poetryCommentList.html", r -> ok(obj("poetryComment", list("poetryComments").match("pid", "id")
+                .where(c -> num(c, "replyTo") == 0).view(c -> {
+                    JsonObject v = c.deepCopy();
+                    v.add("user", arrayOf(commenter(c)));
+                    v.add("reply", list("poetryComments").where(x -> num(x, "replyTo") == num(c, "pcid")).view(x -> {
+                        JsonObject reply = obj("replycontent", x.get("commentcontent"));
+                        reply.add("createdate", x.get("createdate"));
+                        reply.add("user", arrayOf(commenter(x)));
+                        return reply;
+                    }).handle(r).get("data"));
+                    return v;
+                }).handle(r).get("data"))));
+        on("json/addPoetryComment.html", r -> poetryComment(r, r.num("id", 0), 0));
+        on("json/poetryReply.html", r -> {
+            JsonObject to = first("poetryComments", c -> str(c, "pcid").equals(r.get("id")));
+            return to == null ? fail(201, "评论不存在") : poetryComment(r, num(to, "pid"), num(to, "pcid"));
+        });
+        // the short poems written for one picture post (sid), newest first, with whether the token's user praised each
+        on("json/andriodlist_mix_ShortShi.html", r -> {
+            java.util.List<JsonObject> poems = rows("shortPoems", x -> str(x, "sid").equals(r.get("id")));
+            poems.sort(byNum("scId").reversed());
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray praised = new com.google.gson.JsonArray();
+            for (JsonObject sc : poems) {
+                JsonObject u = first("users", x -> num(x, "userId") == num(sc, "userId"));
+                JsonObject v = u == null ? new JsonObject() : userView(u);
+                JsonObject shown = sc.deepCopy();
+                shown.add("userName", sc.get("name"));
+                shown.add("createTime", sc.get("createDateTime"));
+                shown.add("head", u == null ? null : u.get("head"));
+                v.add("sc", shown);
+                v.add("list", new com.google.gson.JsonArray());
+                list.add(v);
+                praised.add(false);
+            }
+            JsonObject data = obj("sclist", list);
+            data.add("listpraisr", praised);
+            return ok(data);
+        });
+        // who shared and who praised a short-poem work (did), newest first, 20 a page
+        on("json/listshare2.html", r -> whoDid(r, "shortShares", "listuser", "time"));
+        on("json/listShortdzan.html", r -> whoDid(r, "shortPraises", "duser", "dtime"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -584,5 +659,49 @@ final class RoutesS1 {
         c.addProperty("createtime", now().substring(0, 16));
         db.getAsJsonArray("beautyComments").add(c);
         return ok(obj("user", arrayOf(userView(me))));
+    }
+
+    static JsonObject commenter(JsonObject c) {
+        JsonObject v = userView(first("users", u -> num(u, "userId") == num(c, "uid")));
+        v.add("imglist", v.get("head"));
+        return v;
+    }
+
+    static JsonObject poetryComment(Req r, int pid, int replyTo) {
+        JsonObject me = r.user();
+        String text = r.get("content");
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        if (text == null || text.trim().isEmpty() || banned(text) != null) {
+            return fail(201, "评论失败");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("pcid", nextId("poetryComments", "pcid"));
+        c.addProperty("pid", pid);
+        c.add("uid", me.get("userId"));
+        c.addProperty("replyTo", replyTo);
+        c.addProperty("commentcontent", text.trim());
+        c.addProperty("contentcht", text.trim());
+        c.addProperty("createdate", now());
+        db.getAsJsonArray("poetryComments").add(c);
+        return msg(200, "评论成功");
+    }
+
+    /** The users of a table's rows for the work id, under userKey, with the rows' times under timeKey. */
+    static JsonObject whoDid(Req r, String table, String userKey, String timeKey) {
+        JsonObject page = list(table).match("did", "id").order(java.util.Comparator.comparing((JsonObject x) -> str(x, "time"))).paged().handle(r);
+        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray times = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : page.getAsJsonArray("data")) {
+            JsonObject u = first("users", x -> num(x, "userId") == num(e.getAsJsonObject(), "userId"));
+            JsonObject v = u == null ? new JsonObject() : userView(u);
+            v.add("userid", e.getAsJsonObject().get("userId"));
+            users.add(v);
+            times.add(e.getAsJsonObject().get("time"));
+        }
+        JsonObject data = obj(userKey, users);
+        data.add(timeKey, times);
+        return ok(data);
     }
 }

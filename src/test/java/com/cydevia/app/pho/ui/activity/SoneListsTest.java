@@ -167,4 +167,51 @@ public class SoneListsTest {
             db.add("pictures", rows);
         }
     }
+
+    /** My messages and the rankings: each host shows its fragment under its title; back from messages goes to the main screen. */
+    @Test
+    public void messageAndRankingHosts() {
+        com.cydevia.app.pho.ui.MyMessageAty m = Robolectric.buildActivity(com.cydevia.app.pho.ui.MyMessageAty.class).setup().get();
+        assertEquals("我的消息", ((TextView) m.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(com.cydevia.app.pho.ui.fragment.MessageFragment.class,
+                m.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+        m.onBackPressed();
+        assertEquals(FragmentAty.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        com.cydevia.app.pho.ui.PaiHangBangAty p = Robolectric.buildActivity(com.cydevia.app.pho.ui.PaiHangBangAty.class).setup().get();
+        assertEquals(com.cydevia.app.pho.ui.fragment.FragmentSeven.class,
+                p.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+    }
+
+    /** Friends' activity: the pictures of the users one follows, newest first. */
+    @Test
+    public void friendsActivity() throws Exception {
+        SoneAccountTest.logIn("13800000003");
+        HaoYouDongTaiActivity a = Robolectric.buildActivity(HaoYouDongTaiActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.person_frg_new_lv);
+        SoneAccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
+    }
+
+    /** Contribution ranking: the users with works, most works first, the first as champion. */
+    @Test
+    public void contributionRanking() throws Exception {
+        ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
+        com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+        SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
+        assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
+    }
+
+    /** Who shared a short-poem work (newest first) and who praised it. */
+    @Test
+    public void shortPoemSharersAndPraisers() throws Exception {
+        Duanshi_FenxiangAty shares = Robolectric.buildActivity(Duanshi_FenxiangAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter sharers = ((HeaderViewListAdapter) ((PullToRefreshListView) shares.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> sharers.getCount() == 2);
+        assertEquals("青石", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
+        Duanshi_DianzanAty praises = Robolectric.buildActivity(Duanshi_DianzanAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter praisers = ((HeaderViewListAdapter) ((PullToRefreshListView) praises.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> praisers.getCount() == 1);
+        assertEquals("2026-12-02 11:00:00", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) praisers.getItem(0)).getTime());
+    }
 }

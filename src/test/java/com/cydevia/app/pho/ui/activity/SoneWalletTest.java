@@ -83,9 +83,10 @@ public class SoneWalletTest {
         a.findViewById(R.id.rose_next).performClick();
         android.widget.PopupWindow pay = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertEquals("\u00A518.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
-        pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
         com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
-        await(() -> orders.size() > 0);
+        int before = orders.size();
+        pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
+        await(() -> orders.size() > before);
         com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(200, order.get("count").getAsInt());
         assertEquals(18, order.get("amount").getAsInt());
@@ -107,5 +108,48 @@ public class SoneWalletTest {
         await(() -> "11".contentEquals(roses.getText()));
         assertEquals("兑换成功", toast());
         assertEquals("30", coins.getText().toString());
+    }
+
+    /** Buying diamonds by WeChat: the 98-yuan package orders 100 diamonds at 9800 fen, and the order stays unpaid. */
+    @Test
+    public void buyDiamondsByWechatOrdersUnpaid() throws Exception {
+        logIn("13800000001");
+        com.cydevia.app.pho.ui.BuyGolddianmondActivity a = Robolectric.buildActivity(com.cydevia.app.pho.ui.BuyGolddianmondActivity.class).setup().get();
+        ((android.widget.RadioButton) a.findViewById(R.id.rbtnThree)).setChecked(true);
+        a.findViewById(R.id.rose_next).performClick();
+        android.view.View pay = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        pay.findViewById(R.id.ll_weixin).performClick();
+        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        int before = orders.size();
+        pay.findViewById(R.id.dialog_confirm_pay).performClick();
+        await(() -> orders.size() > before);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(100, order.get("count").getAsInt());
+        assertEquals(9800, order.get("amount").getAsInt());
+        assertEquals(false, order.get("paid").getAsBoolean());
+    }
+
+    /** The recharge order: a diamond package's amount orders its diamonds unpaid; an amount that is no package is refused. */
+    @Test
+    public void rechargeOrderForDiamonds() throws Exception {
+        logIn("13800000002");
+        com.cydevia.app.pho.ui.tools.SharedPrefrenceTools.saveRose(RuntimeEnvironment.getApplication(), false);
+        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        int before = orders.size();
+        Intent odd = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "40");
+        IndentAty a = Robolectric.buildActivity(IndentAty.class, odd).setup().get();
+        a.findViewById(R.id.re_text).performClick();
+        await(() -> toast().equals("订单信息有误"));
+        assertEquals("订单信息有误", toast());
+        assertEquals(before, orders.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "98");
+        IndentAty b = Robolectric.buildActivity(IndentAty.class, intent).setup().get();
+        assertEquals("￥98.00", ((TextView) b.findViewById(R.id.tv_indent)).getText().toString());
+        b.findViewById(R.id.re_text).performClick();
+        await(() -> orders.size() > before);
+        com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("diamond", order.get("goods").getAsString());
+        assertEquals(100, order.get("count").getAsInt());
+        assertEquals(false, order.get("paid").getAsBoolean());
     }
 }
