@@ -261,6 +261,34 @@ final class RoutesS2 {
             }
             return ok(obj("lists", lists));
         });
+        // whether the token's user follows userid (isguanzhu), and whether they follow each other (isFriend)
+        on("json/isFollow.html", r -> {
+            int me = r.user() == null ? -1 : num(r.user(), "userId");
+            int other = r.num("userid", -1);
+            boolean follows = first("follows", f -> num(f, "userId") == me && num(f, "targetId") == other) != null;
+            JsonObject data = new JsonObject();
+            data.addProperty("isguanzhu", follows);
+            data.addProperty("isFriend", follows && first("follows", f -> num(f, "userId") == other && num(f, "targetId") == me) != null);
+            return ok(data);
+        });
+        // the poems written for a picture, newest first, each with its poet and who praised it
+        on("json/andriodlist_with_caption4.html", list("poems").match("captionId", "id").order(byNum("id")).view(p -> {
+            JsonObject v = new JsonObject();
+            v.add("captionCommentId", p.get("id"));
+            for (String k : new String[]{"userId", "content", "contentcht", "createDateTime"}) {
+                v.add(k, p.get(k));
+            }
+            JsonArray praised = new JsonArray();
+            rows("praises", x -> num(x, "targetId") == num(p, "id")).forEach(x -> {
+                JsonObject u = userView(first("users", w -> num(w, "userId") == num(x, "userId")));
+                u.add("userid", x.get("userId"));
+                praised.add(u);
+            });
+            v.add("imageArray", praised);
+            v.addProperty("commentpraiseCount", praised.size());
+            v.add("userIDAndHead", userView(first("users", u -> num(u, "userId") == num(p, "userId"))));
+            return v;
+        }).paged().in("listInfo"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

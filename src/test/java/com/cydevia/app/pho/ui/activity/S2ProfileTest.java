@@ -1,0 +1,77 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
+import static com.cydevia.app.pho.ui.activity.S2RecommendTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.PhotoBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another user's profile, the friends list and a picture's poems (part s2), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class S2ProfileTest {
+
+    @Before
+    public void start() {
+        standin.Backend.ensureStarted();
+    }
+
+    @Test
+    public void profileShowsTheUserAndUnfollowsThenFollowsAgain() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherPersonInforAty.class).putExtra("userId", 2);
+        OtherPersonInforAty profile = Robolectric.buildActivity(OtherPersonInforAty.class, intent).setup().get();
+        TextView follow = profile.findViewById(R.id.imgFollowsOther);
+        TextView fans = profile.findViewById(R.id.txtFans);
+        waitFor(() -> shows(profile, "山海客") && "已关注".contentEquals(follow.getText()));
+        assertEquals("1", fans.getText().toString());
+
+        follow.performClick();
+        waitFor(() -> "关注".contentEquals(follow.getText()));
+        assertEquals("0", fans.getText().toString());
+        follow.performClick();
+        waitFor(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("1", fans.getText().toString());
+    }
+
+    @Test
+    public void friendsListShowsTheFollowedUsers() throws Exception {
+        logIn("13800000001");
+        PersonMyFriendAty friends = Robolectric.buildActivity(PersonMyFriendAty.class).setup().get();
+        waitFor(() -> shows(friends, "山海客"));
+    }
+
+    @Test
+    public void pictureDetailListsItsPoemsWithTheirPoets() throws Exception {
+        PhotoBean picture = new PhotoBean();
+        picture.setCaptionId(1);
+        picture.setNameId(1);
+        picture.setImageAddress("uploadPath/pho/pic/1.png");
+        picture.setRegisterData("2024-03-01 08:00:00");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", picture);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PomePicDetailAty.class)
+                .putExtra("key", bundle).putExtra("captionId", 1);
+        PomePicDetailAty detail = Robolectric.buildActivity(PomePicDetailAty.class, intent).setup().get();
+        ListView poems = ((PullToRefreshListView) detail.findViewById(R.id.listPoem)).getRefreshableView();
+        int around = poems.getHeaderViewsCount() + poems.getFooterViewsCount();
+        waitFor(() -> poems.getAdapter().getCount() == around + 1);
+        View row = poems.getAdapter().getView(poems.getHeaderViewsCount(), null, poems);
+        assertEquals("山海客", ((TextView) row.findViewById(R.id.txtName_item)).getText().toString());
+    }
+}
