@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Comparator;
 import java.util.List;
 
 import static standin.Backend.*;
@@ -289,6 +290,33 @@ final class RoutesS2 {
             v.add("userIDAndHead", userView(first("users", u -> num(u, "userId") == num(p, "userId"))));
             return v;
         }).paged().in("listInfo"));
+        // rankings of a period (year, month, week of the month; blank = all time) by the praise the poems got:
+        // poets by the praise of their poems, works by their own
+        on("json/select_userTop.html", r -> {
+            List<JsonObject> poems = periodPoems(r);
+            JsonArray users = new JsonArray();
+            rows("users", u -> poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
+                    .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
+                            .mapToInt(RoutesS2::praiseCount).sum()).reversed())
+                    .forEach(u -> users.add(rankedUser(num(u, "userId"))));
+            return ok(obj("users", users));
+        });
+        on("json/select_productTop.html", r -> {
+            JsonObject data = new JsonObject();
+            for (String k : new String[]{"photouser", "poemuser", "production"}) {
+                data.add(k, new JsonArray());
+            }
+            periodPoems(r).stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed()).forEach(p -> {
+                JsonObject pic = first("pictures", x -> num(x, "captionId") == num(p, "captionId"));
+                JsonObject work = readWork(p);
+                work.addProperty("praiseCount", praiseCount(p));
+                work.add("createDateTime", p.get("createDateTime"));
+                data.getAsJsonArray("photouser").add(rankedUser(num(pic, "userId")));
+                data.getAsJsonArray("poemuser").add(rankedUser(num(p, "userId")));
+                data.getAsJsonArray("production").add(work);
+            });
+            return ok(data);
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -349,6 +377,27 @@ final class RoutesS2 {
         v.add("image2", reader.get("thirdHead"));
         v.addProperty("listenCount", num(reading, "listenCount"));
         return v;
+    }
+
+    static JsonObject rankedUser(int userId) {
+        JsonObject v = userView(first("users", u -> num(u, "userId") == userId));
+        v.addProperty("userid", userId);
+        return v;
+    }
+
+    static int praiseCount(JsonObject poem) {
+        return count("praises", x -> num(x, "targetId") == num(poem, "id"));
+    }
+
+    /** The poems written in the asked year, month and week of the month; a blank one does not limit. */
+    static List<JsonObject> periodPoems(Backend.Req r) {
+        return rows("poems", p -> {
+            String made = str(p, "createDateTime");
+            int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
+            return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
+                    && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
+                    && (r.num("week", -1) < 0 || (day - 1) / 7 + 1 == r.num("week", -1));
+        });
     }
 
     static JsonObject lastSignIn(JsonObject user) {

@@ -93,4 +93,26 @@ public class S2RecommendTest {
         });
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("Wechat"));
     }
+
+    @Test
+    public void rankingsOrderPoetsAndWorksByPraise() throws Exception {
+        PoemRankingAty poets = Robolectric.buildActivity(PoemRankingAty.class).setup().get();
+        waitFor(() -> shows(poets, "山海客") && shows(poets, "林间月"));
+        TextView first = find(poets.findViewById(R.id.poem_ranking_champion_mgv), "山海客");
+        assertTrue(first != null);
+
+        WorksRankingAty works = Robolectric.buildActivity(WorksRankingAty.class).setup().get();
+        waitFor(() -> shows(works, "桃花") && shows(works, "山海客"));
+    }
+
+    @Test
+    public void bannerPageSharesItsLink() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewClickAty.class)
+                .putExtra("url", "http://app.example/html/spring.html").putExtra("name", "春日诗会");
+        WebViewClickAty page = Robolectric.buildActivity(WebViewClickAty.class, intent).setup().get();
+        page.findViewById(R.id.txtMessage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.detail_share_wei_rl).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("spring.html")));
+    }
 }
