@@ -215,7 +215,7 @@ final class RoutesS2 {
             return ok(obj("readProductModel", model));
         });
         on("json/ReadList.html", list("poems").where(p -> count("readings", x -> num(x, "poemId") == num(p, "id")) > 0)
-                .order(byNum("id")).view(RoutesS2::readWork).paged().in("listInfo"));
+                .order(Comparator.comparingInt(p -> count("readings", x -> num(x, "poemId") == num(p, "id")))).view(RoutesS2::readWork).paged().in("listInfo"));
         on("json/getMyReadPoemList.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
             JsonObject v = readWork(first("poems", p -> num(p, "id") == num(x, "poemId")));
             readingView(x).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
@@ -317,6 +317,20 @@ final class RoutesS2 {
             });
             return ok(data);
         });
+        // recitation honours: the top three readers by listens, by readings, and the poets whose poems were read most
+        on("bang/readPoetryHonor.do", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("favoriteSound", topNames(x -> num(x, "userId"), x -> num(x, "listenCount")));
+            data.addProperty("readPoemMostUser", topNames(x -> num(x, "userId"), x -> 1));
+            data.addProperty("mostPoemsReadAloud", topNames(x -> num(first("poems", p -> num(p, "id") == num(x, "poemId")), "userId"), x -> 1));
+            return ok(data);
+        });
+        // Nobel laureate poets: the list, and one with the detail of the prize
+        on("nobel/NobelPoetsList.do", list("poets").where(p -> p.has("year")).order(byNum("year")).view(p -> nobelPoet(p)));
+        on("nobel/NobelPoetsDetails.do", r -> {
+            JsonObject poet = first("poets", p -> p.has("year") && str(p, "id").equals(String.valueOf(r.get("id")).trim()));
+            return poet == null ? fail(201, "没有这位诗人") : ok(nobelPoet(poet));
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -398,6 +412,28 @@ final class RoutesS2 {
                     && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
                     && (r.num("week", -1) < 0 || (day - 1) / 7 + 1 == r.num("week", -1));
         });
+    }
+
+    /** The names of the three users with the highest sum of weight over the readings that key gives them, joined by commas. */
+    static String topNames(java.util.function.ToIntFunction<JsonObject> key, java.util.function.ToIntFunction<JsonObject> weight) {
+        java.util.Map<Integer, Integer> sums = new java.util.HashMap<>();
+        rows("readings", x -> true).forEach(x -> sums.merge(key.applyAsInt(x), weight.applyAsInt(x), Integer::sum));
+        return String.join(",", sums.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3)
+                .map(e -> str(first("users", u -> num(u, "userId") == e.getKey()), "name")).toArray(String[]::new));
+    }
+
+    static JsonObject nobelPoet(JsonObject poet) {
+        JsonObject v = poet.deepCopy();
+        JsonObject detail = first("nobelDetails", d -> num(d, "poetId") == num(poet, "id"));
+        if (detail != null) {
+            detail.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+        }
+        v.add("listhead", poet.get("pagehead"));
+        v.add("detailshead", poet.get("pagehead"));
+        if (!v.has("opusWH")) {
+            v.add("opusWH", new JsonArray());
+        }
+        return v;
     }
 
     static JsonObject lastSignIn(JsonObject user) {

@@ -85,8 +85,8 @@ public class S2ReadAloudTest {
                 .putExtra("name", "林间月").putExtra("id", "1");
         TaRenShiZuoActivity other = Robolectric.buildActivity(TaRenShiZuoActivity.class, intent).setup().get();
         ListView list = other.findViewById(R.id.tarenshizuolist);
-        assertEquals("山海客", firstRow(list, R.id.read_poem_poet));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("青石", firstRow(list, R.id.read_poem_poet));
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

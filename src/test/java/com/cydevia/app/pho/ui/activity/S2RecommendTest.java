@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,5 +115,30 @@ public class S2RecommendTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.detail_share_wei_rl).performClick();
         waitFor(() -> ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("spring.html")));
+    }
+
+    @Test
+    public void rankingHubShowsTheTopThreeReaders() throws Exception {
+        ShouYePaiHangActivity hub = Robolectric.buildActivity(ShouYePaiHangActivity.class).setup().get();
+        RecyclerView honours = hub.findViewById(R.id.dushi_list);
+        waitFor(() -> honours.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder mostListened = honours.getAdapter().createViewHolder(honours, 0);
+        honours.getAdapter().bindViewHolder(mostListened, 0);
+        assertEquals("1.山海客", ((TextView) mostListened.itemView.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("2.青石", ((TextView) mostListened.itemView.findViewById(R.id.tv_2)).getText().toString());
+    }
+
+    @Test
+    public void nobelPoetsListLeadsToThePrizeDetail() throws Exception {
+        NuoBeiErShiRenListActivity poets = Robolectric.buildActivity(NuoBeiErShiRenListActivity.class).setup().get();
+        TextView tagore = waitFor(() -> find(poets.getWindow().getDecorView(), "泰戈尔"));
+        View row = tagore;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(poets).getNextStartedActivity();
+        NuoBeiErXQActivity prize = Robolectric.buildActivity(NuoBeiErXQActivity.class, detail).setup().get();
+        waitFor(() -> shows(prize, "1913诺贝尔文学奖") && shows(prize, "《吉檀迦利》《飞鸟集》"));
     }
 }
