@@ -331,6 +331,24 @@ final class RoutesS2 {
             JsonObject poet = first("poets", p -> p.has("year") && str(p, "id").equals(String.valueOf(r.get("id")).trim()));
             return poet == null ? fail(201, "没有这位诗人") : ok(nobelPoet(poet));
         });
+        // the works centre: each kind of the user's works with how many there are
+        on("json/allCount.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            String[] tables = {"", "vipWorks", "collects", "yipingCollects", "pictures", "poems", "yipings", "readings", "verseCollects"};
+            JsonArray person = new JsonArray();
+            rows("worksCentre", x -> true).forEach(x -> {
+                JsonObject v = x.deepCopy();
+                v.addProperty("count", String.valueOf(count(tables[num(x, "id")], w -> num(w, "userId") == num(me, "userId"))));
+                person.add(v);
+            });
+            return ok(obj("person", person));
+        });
+        // the best works of a week (id: week of the month) or of a month, by praise, as the home lists show them
+        on("json/weekRankings2.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "id")))));
+        on("json/productionMonthTop.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "")))));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -405,12 +423,16 @@ final class RoutesS2 {
 
     /** The poems written in the asked year, month and week of the month; a blank one does not limit. */
     static List<JsonObject> periodPoems(Backend.Req r) {
+        return periodPoems(r, "week");
+    }
+
+    static List<JsonObject> periodPoems(Backend.Req r, String weekParam) {
         return rows("poems", p -> {
             String made = str(p, "createDateTime");
             int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
             return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
                     && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
-                    && (r.num("week", -1) < 0 || (day - 1) / 7 + 1 == r.num("week", -1));
+                    && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
         });
     }
 
@@ -434,6 +456,19 @@ final class RoutesS2 {
             v.add("opusWH", new JsonArray());
         }
         return v;
+    }
+
+    static JsonArray topWorks(Backend.Req r, List<JsonObject> poems) {
+        JsonArray out = new JsonArray();
+        int size = Math.max(1, r.num("pageSize", 10));
+        poems.stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed())
+                .skip((long) (Math.max(1, r.num("pageNum", 1)) - 1) * size).limit(size).forEach(p -> {
+                    JsonObject v = weekWork(p);
+                    v.add("UserOneName", readWork(p).get("userOneName"));
+                    v.addProperty("UserTwoName", str(first("users", u -> num(u, "userId") == num(p, "userId")), "name"));
+                    out.add(v);
+                });
+        return out;
     }
 
     static JsonObject lastSignIn(JsonObject user) {

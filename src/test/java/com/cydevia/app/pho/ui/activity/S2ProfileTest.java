@@ -74,4 +74,18 @@ public class S2ProfileTest {
         View row = poems.getAdapter().getView(poems.getHeaderViewsCount(), null, poems);
         assertEquals("山海客", ((TextView) row.findViewById(R.id.txtName_item)).getText().toString());
     }
+
+    @Test
+    public void worksCentreCountsEachKindOfTheUsersWorks() throws Exception {
+        logIn("13800000001");
+        WorksCenterAty centre = Robolectric.buildActivity(WorksCenterAty.class).setup().get();
+        ListView kinds = centre.findViewById(R.id.list_lb);
+        waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 8);
+        View readings = kinds.getAdapter().getView(6, null, kinds);
+        assertEquals("我的朗读", ((TextView) readings.findViewById(R.id.tSix)).getText().toString());
+        assertEquals("2", ((TextView) readings.findViewById(R.id.txtWorks)).getText().toString());
+        readings.findViewById(R.id.relWorks).performClick();
+        assertEquals(MyReadWorkActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

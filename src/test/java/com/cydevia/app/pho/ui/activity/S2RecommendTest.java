@@ -141,4 +141,12 @@ public class S2RecommendTest {
         NuoBeiErXQActivity prize = Robolectric.buildActivity(NuoBeiErXQActivity.class, detail).setup().get();
         waitFor(() -> shows(prize, "1913诺贝尔文学奖") && shows(prize, "《吉檀迦利》《飞鸟集》"));
     }
+
+    @Test
+    public void monthListOrdersThisMonthsWorksByPraise() throws Exception {
+        MonthListActivity month = Robolectric.buildActivity(MonthListActivity.class).setup().get();
+        TextView first = waitFor(() -> find(month.getWindow().getDecorView(), "1"));
+        waitFor(() -> shows(month, "桃花") && shows(month, "远山"));
+        assertEquals("桃花", ((TextView) ((View) first.getParent()).findViewById(R.id.username_week)).getText().toString());
+    }
 }
