@@ -320,10 +320,19 @@ final class RoutesS2 {
         // recitation honours: the top three readers by listens, by readings, and the poets whose poems were read most
         on("bang/readPoetryHonor.do", r -> {
             JsonObject data = new JsonObject();
-            data.addProperty("favoriteSound", topNames(x -> num(x, "userId"), x -> num(x, "listenCount")));
-            data.addProperty("readPoemMostUser", topNames(x -> num(x, "userId"), x -> 1));
-            data.addProperty("mostPoemsReadAloud", topNames(x -> num(first("poems", p -> num(p, "id") == num(x, "poemId")), "userId"), x -> 1));
+            data.addProperty("favoriteSound", topNames(1));
+            data.addProperty("readPoemMostUser", topNames(2));
+            data.addProperty("mostPoemsReadAloud", topNames(3));
             return ok(data);
+        });
+        on("bang/readPoetryHonorDetails.do", r -> {
+            JsonArray out = new JsonArray();
+            honour(r.num("type", 1)).forEach(e -> {
+                JsonObject v = userView(first("users", u -> num(u, "userId") == e.getKey()));
+                v.addProperty("readCount", e.getValue());
+                out.add(v);
+            });
+            return ok(out);
         });
         // Nobel laureate poets: the list, and one with the detail of the prize
         on("nobel/NobelPoetsList.do", list("poets").where(p -> p.has("year")).order(byNum("year")).view(p -> nobelPoet(p)));
@@ -436,11 +445,25 @@ final class RoutesS2 {
         });
     }
 
-    /** The names of the three users with the highest sum of weight over the readings that key gives them, joined by commas. */
-    static String topNames(java.util.function.ToIntFunction<JsonObject> key, java.util.function.ToIntFunction<JsonObject> weight) {
+    /** Users by the sum of weight over the readings that key gives them, highest first. */
+    static List<java.util.Map.Entry<Integer, Integer>> ranked(java.util.function.ToIntFunction<JsonObject> key,
+                                                             java.util.function.ToIntFunction<JsonObject> weight) {
         java.util.Map<Integer, Integer> sums = new java.util.HashMap<>();
         rows("readings", x -> true).forEach(x -> sums.merge(key.applyAsInt(x), weight.applyAsInt(x), Integer::sum));
-        return String.join(",", sums.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(3)
+        List<java.util.Map.Entry<Integer, Integer>> out = new java.util.ArrayList<>(sums.entrySet());
+        out.sort((a, b) -> b.getValue() - a.getValue());
+        return out;
+    }
+
+    /** The three honour lists of recitations: 1 readers by listens, 2 readers by readings, 3 poets by readings of their poems. */
+    static List<java.util.Map.Entry<Integer, Integer>> honour(int type) {
+        return type == 1 ? ranked(x -> num(x, "userId"), x -> num(x, "listenCount"))
+                : type == 2 ? ranked(x -> num(x, "userId"), x -> 1)
+                : ranked(x -> num(first("poems", p -> num(p, "id") == num(x, "poemId")), "userId"), x -> 1);
+    }
+
+    static String topNames(int type) {
+        return String.join(",", honour(type).stream().limit(3)
                 .map(e -> str(first("users", u -> num(u, "userId") == e.getKey()), "name")).toArray(String[]::new));
     }
 

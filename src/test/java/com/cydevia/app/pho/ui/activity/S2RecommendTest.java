@@ -126,6 +126,11 @@ public class S2RecommendTest {
         honours.getAdapter().bindViewHolder(mostListened, 0);
         assertEquals("1.山海客", ((TextView) mostListened.itemView.findViewById(R.id.tv_1)).getText().toString());
         assertEquals("2.青石", ((TextView) mostListened.itemView.findViewById(R.id.tv_2)).getText().toString());
+
+        mostListened.itemView.findViewById(R.id.rl).performClick();
+        Intent list = shadowOf(hub).getNextStartedActivity();
+        ShiGeLieBiaoActivity listeners = Robolectric.buildActivity(ShiGeLieBiaoActivity.class, list).setup().get();
+        waitFor(() -> shows(listeners, "山海客") && shows(listeners, " 4"));
     }
 
     @Test
