@@ -358,6 +358,27 @@ final class RoutesS2 {
         // the best works of a week (id: week of the month) or of a month, by praise, as the home lists show them
         on("json/weekRankings2.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "id")))));
         on("json/productionMonthTop.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "")))));
+        // the annual awards: each year's list has its own path (.do for 2020, then 1-3 for 2021-2023)
+        String[] years = {"2020", "2021", "2022", "2023"};
+        for (int i = 0; i < years.length; i++) {
+            String year = years[i];
+            String suffix = i == 0 ? ".do" : i == 1 ? "" : String.valueOf(i);
+            on("bang/excellentPoetList" + suffix, r -> {
+                JsonArray out = new JsonArray();
+                rows("annualAwards", a -> year.equals(str(a, "year")) && !a.has("pid")).forEach(a -> {
+                    JsonObject v = a.deepCopy();
+                    v.add("user", userView(first("users", u -> num(u, "userId") == num(a, "uid"))));
+                    out.add(v);
+                });
+                return ok(out);
+            });
+            on("bang/excellentPoemList" + suffix, list("annualAwards").where(a -> year.equals(str(a, "year")) && a.has("pid")).view(a -> {
+                JsonObject v = a.deepCopy();
+                v.addProperty("name", str(first("users", u -> num(u, "userId") == num(a, "uid")), "name"));
+                return v;
+            }));
+        }
+        on("bang/annualPoetList.do", list("posters"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

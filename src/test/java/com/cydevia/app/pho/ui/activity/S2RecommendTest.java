@@ -154,4 +154,20 @@ public class S2RecommendTest {
         waitFor(() -> shows(month, "桃花") && shows(month, "远山"));
         assertEquals("桃花", ((TextView) ((View) first.getParent()).findViewById(R.id.username_week)).getText().toString());
     }
+
+    @Test
+    public void annualAwardsShowEachYearsPoetsAndWorks() throws Exception {
+        Intent poets2022 = new Intent(RuntimeEnvironment.getApplication(), TheannualActivity.class).putExtra("year", "2022");
+        TheannualActivity poets = Robolectric.buildActivity(TheannualActivity.class, poets2022).setup().get();
+        waitFor(() -> shows(poets, "山海客") && shows(poets, "全年配诗80首"));
+        assertFalse(shows(poets, "林间月"));
+
+        Intent works2020 = new Intent(RuntimeEnvironment.getApplication(), TheannualJiaZuoActivity.class).putExtra("year", "2020");
+        TheannualJiaZuoActivity works = Robolectric.buildActivity(TheannualJiaZuoActivity.class, works2020).setup().get();
+        waitFor(() -> shows(works, "01.桃花") && shows(works, "作者：山海客"));
+
+        Intent posters = new Intent(RuntimeEnvironment.getApplication(), TheannualSRActivity.class).putExtra("year", "2020");
+        TheannualSRActivity banner = Robolectric.buildActivity(TheannualSRActivity.class, posters).setup().get();
+        waitFor(() -> shows(banner, "/2"));
+    }
 }
