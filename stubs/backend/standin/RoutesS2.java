@@ -221,6 +221,15 @@ final class RoutesS2 {
             readingView(x).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
             return v;
         }).paged().in("list"));
+        on("json/delete.html", r -> {
+            JsonObject reading = first("readings", x -> num(x, "id") == r.num("id", -1)
+                    && r.user() != null && num(x, "userId") == num(r.user(), "userId"));
+            if (reading == null) {
+                return fail(201, "没有这条诵读");
+            }
+            db.getAsJsonArray("readings").remove(reading);
+            return msg(200, "删除成功");
+        });
         on("json/saveListener.html", r -> {
             JsonObject reading = first("readings", x -> num(x, "id") == r.num("id", -1));
             if (reading == null) {

@@ -11,11 +11,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.constant.Constant;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +129,19 @@ public class S2ReadAloudTest {
         user.findViewById(R.id.ll_user_pinglun).performClick();
         Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommentAty.class.getName(), comments.getComponent().getClassName());
+    }
+
+    @Test
+    public void myRecitationIsListedAndDeleted() throws Exception {
+        logIn("13800000003");
+        MyReadWorkActivity mine = Robolectric.buildActivity(MyReadWorkActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_read_works)).getRefreshableView();
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("2026-11", ((TextView) first.findViewById(R.id.tv_lv_my_read_work_date)).getText().toString());
+        first.findViewById(R.id.tv_read_work_delete).performClick();
+        waitFor(() -> list.getAdapter().getCount() == rows);
+        assertEquals(0, post(Constant.READ_SONGDU_JK, "userid=3").getJSONObject("data").getJSONArray("list").length());
     }
 }
