@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Comparator;
 import java.util.List;
 
 import static standin.Backend.*;
@@ -214,12 +215,21 @@ final class RoutesS2 {
             return ok(obj("readProductModel", model));
         });
         on("json/ReadList.html", list("poems").where(p -> count("readings", x -> num(x, "poemId") == num(p, "id")) > 0)
-                .order(byNum("id")).view(RoutesS2::readWork).paged().in("listInfo"));
+                .order(Comparator.comparingInt(p -> count("readings", x -> num(x, "poemId") == num(p, "id")))).view(RoutesS2::readWork).paged().in("listInfo"));
         on("json/getMyReadPoemList.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
             JsonObject v = readWork(first("poems", p -> num(p, "id") == num(x, "poemId")));
             readingView(x).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
             return v;
         }).paged().in("list"));
+        on("json/delete.html", r -> {
+            JsonObject reading = first("readings", x -> num(x, "id") == r.num("id", -1)
+                    && r.user() != null && num(x, "userId") == num(r.user(), "userId"));
+            if (reading == null) {
+                return fail(201, "没有这条诵读");
+            }
+            db.getAsJsonArray("readings").remove(reading);
+            return msg(200, "删除成功");
+        });
         on("json/saveListener.html", r -> {
             JsonObject reading = first("readings", x -> num(x, "id") == r.num("id", -1));
             if (reading == null) {
@@ -261,6 +271,123 @@ final class RoutesS2 {
             }
             return ok(obj("lists", lists));
         });
+        // whether the token's user follows userid (isguanzhu), and whether they follow each other (isFriend)
+        on("json/isFollow.html", r -> {
+            int me = r.user() == null ? -1 : num(r.user(), "userId");
+            int other = r.num("userid", -1);
+            boolean follows = first("follows", f -> num(f, "userId") == me && num(f, "targetId") == other) != null;
+            JsonObject data = new JsonObject();
+            data.addProperty("isguanzhu", follows);
+            data.addProperty("isFriend", follows && first("follows", f -> num(f, "userId") == other && num(f, "targetId") == me) != null);
+            return ok(data);
+        });
+        // the poems written for a picture, newest first, each with its poet and who praised it
+        on("json/andriodlist_with_caption4.html", list("poems").match("captionId", "id").order(byNum("id")).view(p -> {
+            JsonObject v = new JsonObject();
+            v.add("captionCommentId", p.get("id"));
+            for (String k : new String[]{"userId", "content", "contentcht", "createDateTime"}) {
+                v.add(k, p.get(k));
+            }
+            JsonArray praised = new JsonArray();
+            rows("praises", x -> num(x, "targetId") == num(p, "id")).forEach(x -> {
+                JsonObject u = userView(first("users", w -> num(w, "userId") == num(x, "userId")));
+                u.add("userid", x.get("userId"));
+                praised.add(u);
+            });
+            v.add("imageArray", praised);
+            v.addProperty("commentpraiseCount", praised.size());
+            v.add("userIDAndHead", userView(first("users", u -> num(u, "userId") == num(p, "userId"))));
+            return v;
+        }).paged().in("listInfo"));
+        // rankings of a period (year, month, week of the month; blank = all time) by the praise the poems got:
+        // poets by the praise of their poems, works by their own
+        on("json/select_userTop.html", r -> {
+            List<JsonObject> poems = periodPoems(r);
+            JsonArray users = new JsonArray();
+            rows("users", u -> poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
+                    .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
+                            .mapToInt(RoutesS2::praiseCount).sum()).reversed())
+                    .forEach(u -> users.add(rankedUser(num(u, "userId"))));
+            return ok(obj("users", users));
+        });
+        on("json/select_productTop.html", r -> {
+            JsonObject data = new JsonObject();
+            for (String k : new String[]{"photouser", "poemuser", "production"}) {
+                data.add(k, new JsonArray());
+            }
+            periodPoems(r).stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed()).forEach(p -> {
+                JsonObject pic = first("pictures", x -> num(x, "captionId") == num(p, "captionId"));
+                JsonObject work = readWork(p);
+                work.addProperty("praiseCount", praiseCount(p));
+                work.add("createDateTime", p.get("createDateTime"));
+                data.getAsJsonArray("photouser").add(rankedUser(num(pic, "userId")));
+                data.getAsJsonArray("poemuser").add(rankedUser(num(p, "userId")));
+                data.getAsJsonArray("production").add(work);
+            });
+            return ok(data);
+        });
+        // recitation honours: the top three readers by listens, by readings, and the poets whose poems were read most
+        on("bang/readPoetryHonor.do", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("favoriteSound", topNames(1));
+            data.addProperty("readPoemMostUser", topNames(2));
+            data.addProperty("mostPoemsReadAloud", topNames(3));
+            return ok(data);
+        });
+        on("bang/readPoetryHonorDetails.do", r -> {
+            JsonArray out = new JsonArray();
+            honour(r.num("type", 1)).forEach(e -> {
+                JsonObject v = userView(first("users", u -> num(u, "userId") == e.getKey()));
+                v.addProperty("readCount", e.getValue());
+                out.add(v);
+            });
+            return ok(out);
+        });
+        // Nobel laureate poets: the list, and one with the detail of the prize
+        on("nobel/NobelPoetsList.do", list("poets").where(p -> p.has("year")).order(byNum("year")).view(p -> nobelPoet(p)));
+        on("nobel/NobelPoetsDetails.do", r -> {
+            JsonObject poet = first("poets", p -> p.has("year") && str(p, "id").equals(String.valueOf(r.get("id")).trim()));
+            return poet == null ? fail(201, "没有这位诗人") : ok(nobelPoet(poet));
+        });
+        // the works centre: each kind of the user's works with how many there are
+        on("json/allCount.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            String[] tables = {"", "vipWorks", "collects", "yipingCollects", "pictures", "poems", "yipings", "readings", "verseCollects"};
+            JsonArray person = new JsonArray();
+            rows("worksCentre", x -> true).forEach(x -> {
+                JsonObject v = x.deepCopy();
+                v.addProperty("count", String.valueOf(count(tables[num(x, "id")], w -> num(w, "userId") == num(me, "userId"))));
+                person.add(v);
+            });
+            return ok(obj("person", person));
+        });
+        // the best works of a week (id: week of the month) or of a month, by praise, as the home lists show them
+        on("json/weekRankings2.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "id")))));
+        on("json/productionMonthTop.html", r -> ok(obj("Production", topWorks(r, periodPoems(r, "")))));
+        // the annual awards: each year's list has its own path (.do for 2020, then 1-3 for 2021-2023)
+        String[] years = {"2020", "2021", "2022", "2023"};
+        for (int i = 0; i < years.length; i++) {
+            String year = years[i];
+            String suffix = i == 0 ? ".do" : i == 1 ? "" : String.valueOf(i);
+            on("bang/excellentPoetList" + suffix, r -> {
+                JsonArray out = new JsonArray();
+                rows("annualAwards", a -> year.equals(str(a, "year")) && !a.has("pid")).forEach(a -> {
+                    JsonObject v = a.deepCopy();
+                    v.add("user", userView(first("users", u -> num(u, "userId") == num(a, "uid"))));
+                    out.add(v);
+                });
+                return ok(out);
+            });
+            on("bang/excellentPoemList" + suffix, list("annualAwards").where(a -> year.equals(str(a, "year")) && a.has("pid")).view(a -> {
+                JsonObject v = a.deepCopy();
+                v.addProperty("name", str(first("users", u -> num(u, "userId") == num(a, "uid")), "name"));
+                return v;
+            }));
+        }
+        on("bang/annualPoetList.do", list("posters"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -321,6 +448,80 @@ final class RoutesS2 {
         v.add("image2", reader.get("thirdHead"));
         v.addProperty("listenCount", num(reading, "listenCount"));
         return v;
+    }
+
+    static JsonObject rankedUser(int userId) {
+        JsonObject v = userView(first("users", u -> num(u, "userId") == userId));
+        v.addProperty("userid", userId);
+        return v;
+    }
+
+    static int praiseCount(JsonObject poem) {
+        return count("praises", x -> num(x, "targetId") == num(poem, "id"));
+    }
+
+    /** The poems written in the asked year, month and week of the month; a blank one does not limit. */
+    static List<JsonObject> periodPoems(Backend.Req r) {
+        return periodPoems(r, "week");
+    }
+
+    static List<JsonObject> periodPoems(Backend.Req r, String weekParam) {
+        return rows("poems", p -> {
+            String made = str(p, "createDateTime");
+            int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
+            return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
+                    && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
+                    && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
+        });
+    }
+
+    /** Users by the sum of weight over the readings that key gives them, highest first. */
+    static List<java.util.Map.Entry<Integer, Integer>> ranked(java.util.function.ToIntFunction<JsonObject> key,
+                                                             java.util.function.ToIntFunction<JsonObject> weight) {
+        java.util.Map<Integer, Integer> sums = new java.util.HashMap<>();
+        rows("readings", x -> true).forEach(x -> sums.merge(key.applyAsInt(x), weight.applyAsInt(x), Integer::sum));
+        List<java.util.Map.Entry<Integer, Integer>> out = new java.util.ArrayList<>(sums.entrySet());
+        out.sort((a, b) -> b.getValue() - a.getValue());
+        return out;
+    }
+
+    /** The three honour lists of recitations: 1 readers by listens, 2 readers by readings, 3 poets by readings of their poems. */
+    static List<java.util.Map.Entry<Integer, Integer>> honour(int type) {
+        return type == 1 ? ranked(x -> num(x, "userId"), x -> num(x, "listenCount"))
+                : type == 2 ? ranked(x -> num(x, "userId"), x -> 1)
+                : ranked(x -> num(first("poems", p -> num(p, "id") == num(x, "poemId")), "userId"), x -> 1);
+    }
+
+    static String topNames(int type) {
+        return String.join(",", honour(type).stream().limit(3)
+                .map(e -> str(first("users", u -> num(u, "userId") == e.getKey()), "name")).toArray(String[]::new));
+    }
+
+    static JsonObject nobelPoet(JsonObject poet) {
+        JsonObject v = poet.deepCopy();
+        JsonObject detail = first("nobelDetails", d -> num(d, "poetId") == num(poet, "id"));
+        if (detail != null) {
+            detail.entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+        }
+        v.add("listhead", poet.get("pagehead"));
+        v.add("detailshead", poet.get("pagehead"));
+        if (!v.has("opusWH")) {
+            v.add("opusWH", new JsonArray());
+        }
+        return v;
+    }
+
+    static JsonArray topWorks(Backend.Req r, List<JsonObject> poems) {
+        JsonArray out = new JsonArray();
+        int size = Math.max(1, r.num("pageSize", 10));
+        poems.stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed())
+                .skip((long) (Math.max(1, r.num("pageNum", 1)) - 1) * size).limit(size).forEach(p -> {
+                    JsonObject v = weekWork(p);
+                    v.add("UserOneName", readWork(p).get("userOneName"));
+                    v.addProperty("UserTwoName", str(first("users", u -> num(u, "userId") == num(p, "userId")), "name"));
+                    out.add(v);
+                });
+        return out;
     }
 
     static JsonObject lastSignIn(JsonObject user) {

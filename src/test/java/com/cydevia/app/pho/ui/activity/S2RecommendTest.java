@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,5 +93,81 @@ public class S2RecommendTest {
             return ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("A1B2C3"));
         });
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("Wechat"));
+    }
+
+    @Test
+    public void rankingsOrderPoetsAndWorksByPraise() throws Exception {
+        PoemRankingAty poets = Robolectric.buildActivity(PoemRankingAty.class).setup().get();
+        waitFor(() -> shows(poets, "山海客") && shows(poets, "林间月"));
+        TextView first = find(poets.findViewById(R.id.poem_ranking_champion_mgv), "山海客");
+        assertTrue(first != null);
+
+        WorksRankingAty works = Robolectric.buildActivity(WorksRankingAty.class).setup().get();
+        waitFor(() -> shows(works, "桃花") && shows(works, "山海客"));
+    }
+
+    @Test
+    public void bannerPageSharesItsLink() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewClickAty.class)
+                .putExtra("url", "http://app.example/html/spring.html").putExtra("name", "春日诗会");
+        WebViewClickAty page = Robolectric.buildActivity(WebViewClickAty.class, intent).setup().get();
+        page.findViewById(R.id.txtMessage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.detail_share_wei_rl).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.contains("spring.html")));
+    }
+
+    @Test
+    public void rankingHubShowsTheTopThreeReaders() throws Exception {
+        ShouYePaiHangActivity hub = Robolectric.buildActivity(ShouYePaiHangActivity.class).setup().get();
+        RecyclerView honours = hub.findViewById(R.id.dushi_list);
+        waitFor(() -> honours.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder mostListened = honours.getAdapter().createViewHolder(honours, 0);
+        honours.getAdapter().bindViewHolder(mostListened, 0);
+        assertEquals("1.山海客", ((TextView) mostListened.itemView.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("2.青石", ((TextView) mostListened.itemView.findViewById(R.id.tv_2)).getText().toString());
+
+        mostListened.itemView.findViewById(R.id.rl).performClick();
+        Intent list = shadowOf(hub).getNextStartedActivity();
+        ShiGeLieBiaoActivity listeners = Robolectric.buildActivity(ShiGeLieBiaoActivity.class, list).setup().get();
+        waitFor(() -> shows(listeners, "山海客") && shows(listeners, " 4"));
+    }
+
+    @Test
+    public void nobelPoetsListLeadsToThePrizeDetail() throws Exception {
+        NuoBeiErShiRenListActivity poets = Robolectric.buildActivity(NuoBeiErShiRenListActivity.class).setup().get();
+        TextView tagore = waitFor(() -> find(poets.getWindow().getDecorView(), "泰戈尔"));
+        View row = tagore;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(poets).getNextStartedActivity();
+        NuoBeiErXQActivity prize = Robolectric.buildActivity(NuoBeiErXQActivity.class, detail).setup().get();
+        waitFor(() -> shows(prize, "1913诺贝尔文学奖") && shows(prize, "《吉檀迦利》《飞鸟集》"));
+    }
+
+    @Test
+    public void monthListOrdersThisMonthsWorksByPraise() throws Exception {
+        MonthListActivity month = Robolectric.buildActivity(MonthListActivity.class).setup().get();
+        TextView first = waitFor(() -> find(month.getWindow().getDecorView(), "1"));
+        waitFor(() -> shows(month, "桃花") && shows(month, "远山"));
+        assertEquals("桃花", ((TextView) ((View) first.getParent()).findViewById(R.id.username_week)).getText().toString());
+    }
+
+    @Test
+    public void annualAwardsShowEachYearsPoetsAndWorks() throws Exception {
+        Intent poets2022 = new Intent(RuntimeEnvironment.getApplication(), TheannualActivity.class).putExtra("year", "2022");
+        TheannualActivity poets = Robolectric.buildActivity(TheannualActivity.class, poets2022).setup().get();
+        waitFor(() -> shows(poets, "山海客") && shows(poets, "全年配诗80首"));
+        assertFalse(shows(poets, "林间月"));
+
+        Intent works2020 = new Intent(RuntimeEnvironment.getApplication(), TheannualJiaZuoActivity.class).putExtra("year", "2020");
+        TheannualJiaZuoActivity works = Robolectric.buildActivity(TheannualJiaZuoActivity.class, works2020).setup().get();
+        waitFor(() -> shows(works, "01.桃花") && shows(works, "作者：山海客"));
+
+        Intent posters = new Intent(RuntimeEnvironment.getApplication(), TheannualSRActivity.class).putExtra("year", "2020");
+        TheannualSRActivity banner = Robolectric.buildActivity(TheannualSRActivity.class, posters).setup().get();
+        waitFor(() -> shows(banner, "/2"));
     }
 }
