@@ -352,6 +352,21 @@ final class RoutesS3 {
         on("json/ReadList2.html", r -> list("poems").where(p -> readCount(p) > 0)
                 .order("3".equals(r.get("type")) ? byNum("id") : Comparator.comparingInt(RoutesS3::readCount))
                 .view(RoutesS3::readWork).paged().in("listInfo").handle(r));
+        // 作品库: the reader's collected and own works, the works recommended for reading, a poet's own works
+        on("json/excellentPoet.html", r -> {
+            int me = r.user() == null ? -1 : num(r.user(), "userId");
+            JsonObject data = new JsonObject();
+            data.addProperty("collectCount", count("collects", c -> num(c, "userId") == me));
+            data.addProperty("poemCount", count("poems", p -> num(p, "userId") == me));
+            return ok(data);
+        });
+        on("json/SolarTerms.html", r -> ok(obj("poem", list("poems").order(byCount("praises", "id")).view(p -> {
+            JsonObject v = pick(p, "id", "content");
+            v.addProperty("userTwoName", str(first("users", u -> num(u, "userId") == num(p, "userId")), "name"));
+            return v;
+        }).handle(r).get("data"))));
+        on("json/selectMyProduction3.html", r -> ok(obj("production", list("poems").match("userId", "id").order(byNum("id"))
+                .view(p -> pick(p, "id", "content")).handle(r).get("data"))));
         on("json/uoloadreadsound.html", r -> {
             JsonObject me = r.user();
             JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));

@@ -38,6 +38,7 @@ public class S3ReadingTest {
         SharedPrefrenceTools.saveLoginData(c, "{\"status\":200,\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\",\"sex\":\"0\","
                 + "\"head\":\"uploadPath/pho/head/1.png\",\"thirdHead\":\"\",\"registerPhoneNumber\":\"13800000001\",\"accessToken\":\"seedtoken1\"}}}");
         SharedPrefrenceTools.saveBolLogin(c, true);
+        SharedPrefrenceTools.saveLoginToken(c, "seedtoken1");
     }
 
     public static String row(RecyclerView rv, int position, int id) {
@@ -101,5 +102,26 @@ public class S3ReadingTest {
         ReadShitingActivity p = Robolectric.buildActivity(ReadShitingActivity.class, preview).setup().get();
         assertEquals("林间月", ((TextView) p.findViewById(R.id.tv_namesr)).getText().toString());
         assertEquals("发送", ((TextView) p.findViewById(R.id.txtSend)).getText().toString());
+    }
+
+    @Test
+    public void worksLibraryOffersTheRecommendedAndOwnWorksToRead() throws Exception {
+        ZuopingkuActivity lib = Robolectric.buildActivity(ZuopingkuActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView recommended = null, own = null;
+        for (android.support.v4.app.Fragment f : lib.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TuijiansrFragment) recommended = f.getView().findViewById(R.id.level_poet_detail_lv);
+            if (f instanceof ShirenzdFragment) own = f.getView().findViewById(R.id.level_poet_detail_lv);
+        }
+        RecyclerView rec = recommended, mine = own;
+        waitFor(() -> rec.getAdapter().getItemCount() == 3 && mine.getAdapter().getItemCount() == 1);
+        // the most praised first; 林间月's own work
+        assertEquals("山海客", row(rec, 0, R.id.srname));
+        assertEquals("远山", row(mine, 0, R.id.titlename));
+        // 林间月 has one collected work: the collection opens
+        waitFor(() -> {
+            lib.findViewById(R.id.shouchang_rl).performClick();
+            return shadowOf(lib).getNextStartedActivity() != null;
+        });
     }
 }
