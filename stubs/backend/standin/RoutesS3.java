@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -283,7 +284,74 @@ final class RoutesS3 {
             }
             return msg(200, "战书已删除，钻石已退回");
         });
-        on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty()));
+        on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty()).view(RoutesS3::gameView));
+        // a match: the asking player meets one already waiting; the IM service's system account tells both
+        on("arena/arenaOnlineState.do", r -> {
+            waiting(r.num("userid", 0)).addProperty("waiting", "1".equals(r.get("type")) ? 1 : 0);
+            return msg(200, "Success");
+        });
+        on("arena/arenaRandomMatching.do", r -> {
+            int uid = r.num("userid", 0);
+            JsonObject other = first("arenaPlayers", x -> num(x, "waiting") == 1 && num(x, "userid") != uid);
+            if (num(waiting(uid), "waiting") == 0) {
+                return msg(203, "已不在匹配中");
+            }
+            if (other == null) {
+                return fail(201, "正在匹配");
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("id", nextId("arenaGames", "id"));
+            g.addProperty("aid", uid);
+            g.add("bid", other.get("userid"));
+            g.addProperty("groupid", "arena" + num(g, "id"));
+            g.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 15000)));
+            g.addProperty("ti", table("arenaQuestions").toString());
+            table("arenaGames").add(g);
+            for (int player : new int[]{uid, num(other, "userid")}) {
+                waiting(player).addProperty("waiting", 0);
+                com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("匹配成功" + num(g, "id"), player + "");
+                m.setFrom("1105564");
+                com.hyphenate.chat.EMClient.getInstance().chatManager().sendMessage(m);
+            }
+            return ok(gameView(g));
+        });
+        on("arena/arenaRandomMatchingB.do", r -> game(r.get("id")) == null ? fail(201, "比赛不存在") : ok(gameView(game(r.get("id")))));
+        on("arena/arenaMessageProgress.do", r -> game(r.get("id")) == null ? fail(201, "比赛不存在") : msg(200, "Success"));
+        on("arena/arenaRecord.do", r -> {
+            JsonObject x = new JsonObject();
+            for (String k : new String[]{"iid", "uid", "tid", "ju", "yn", "answer", "current", "miao"}) {
+                x.addProperty(k, r.get(k));
+            }
+            table("arenaRecords").add(x);
+            return msg(200, "Success");
+        });
+        on("arena/arenaAnswerReview.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("arenaRecords", x -> str(x, "iid").equals(r.get("iid")) && str(x, "uid").equals(r.get("uid"))).forEach(x -> {
+                JsonObject v = pick(x, "ju", "answer");
+                v.add("ti", first("arenaQuestions", q -> str(q, "id").equals(str(x, "tid"))));
+                out.add(v);
+            });
+            return ok(out);
+        });
+        // watching a game: the watchers of its group
+        on("arena/arenaWitnessBattle.do", r -> {
+            JsonObject w = new JsonObject();
+            w.addProperty("groupid", r.get("groupid"));
+            w.addProperty("uid", r.num("uid", 0));
+            table("arenaWatchers").add(w);
+            return msg(200, "Success");
+        });
+        on("arena/arenaQuitWitnessBattle.do", r -> {
+            table("arenaWatchers").remove(first("arenaWatchers", w -> str(w, "groupid").equals(r.get("groupid")) && str(w, "uid").equals(r.get("uid"))));
+            return msg(200, "Success");
+        });
+        on("arena/arenaWatchList.do", r -> {
+            JsonArray out = new JsonArray();
+            rows("arenaWatchers", w -> str(w, "groupid").equals(r.get("groupid")))
+                    .forEach(w -> out.add(pick(first("users", u -> num(u, "userId") == num(w, "uid")), "name", "head")));
+            return ok(out);
+        });
         // 即时创作: backgrounds (pure colours, pictures) and publishing a poem on one into the feed
         on("json/pureList.html", r -> ok(obj("pureList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("pure"))))));
         on("json/photoList.html", r -> ok(obj("photoList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("photo"))))));
@@ -312,7 +380,10 @@ final class RoutesS3 {
             return msg(200, "发布成功");
         });
         on("arena/arenaResult.do", r -> {
-            JsonObject g = first("arenaGames", x -> str(x, "id").equals(r.get("id")));
+            JsonObject g = game(r.get("id"));
+            if (g != null && str(g, "winner").isEmpty()) {
+                settle(g);
+            }
             if (g == null || str(g, "winner").isEmpty()) {
                 return fail(201, "比赛还没有结果");
             }
@@ -665,6 +736,57 @@ final class RoutesS3 {
         long days = period == 1 ? 7 : period == 2 ? 30 : Long.MAX_VALUE;
         return rows("arenaGames", g -> (num(g, "aid") == uid || num(g, "bid") == uid) && !str(g, "winner").isEmpty()
                 && ageDays(obj("createDateTime", new JsonPrimitive(str(g, "startTime")))) < days);
+    }
+
+    static JsonObject game(String id) {
+        return first("arenaGames", g -> str(g, "id").equals(id));
+    }
+
+    static JsonObject waiting(int uid) {
+        JsonObject p = first("arenaPlayers", x -> num(x, "userid") == uid);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("userid", uid);
+            table("arenaPlayers").add(p);
+        }
+        return p;
+    }
+
+    /** A game with its players' names and heads, as the match and watch screens read it. */
+    static JsonObject gameView(JsonObject g) {
+        JsonObject v = g.deepCopy();
+        for (String side : new String[]{"a", "b"}) {
+            JsonObject u = first("users", x -> num(x, "userId") == num(g, side + "id"));
+            v.addProperty(side + "name", str(u, "name"));
+            v.addProperty(side + "head", str(u, "head"));
+        }
+        v.addProperty("type", 1);
+        return v;
+    }
+
+    /**
+     * Ends a game once both players answered every question or its time (19 s a question) is up:
+     * a right answer scores the seconds left; one and two are "player id,score"; winner the higher
+     * scorer's id, 0 for a draw.
+     */
+    static void settle(JsonObject g) {
+        int questions = JsonParser.parseString(str(g, "ti")).getAsJsonArray().size();
+        int[] ids = {num(g, "aid"), num(g, "bid")};
+        int[] scores = new int[2];
+        boolean allIn = true;
+        for (int i = 0; i < 2; i++) {
+            int uid = ids[i];
+            List<JsonObject> answers = rows("arenaRecords", x -> str(x, "iid").equals(str(g, "id")) && num(x, "uid") == uid);
+            allIn &= answers.size() >= questions;
+            scores[i] = answers.stream().filter(x -> num(x, "yn") == 1).mapToInt(x -> 19 - num(x, "miao")).sum();
+        }
+        long end = java.sql.Timestamp.valueOf(str(g, "startTime")).getTime() + questions * 19000L;
+        if (!allIn && System.currentTimeMillis() < end) {
+            return;
+        }
+        g.addProperty("one", ids[0] + "," + scores[0]);
+        g.addProperty("two", ids[1] + "," + scores[1]);
+        g.addProperty("winner", scores[0] == scores[1] ? 0 : scores[0] > scores[1] ? ids[0] : ids[1]);
     }
 
     /** A ranking row: wins, score (3 a win, 1 a draw), games played, last game. */

@@ -5,7 +5,7 @@ package com.hyphenate.chat;
 public class EMMessage {
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    private final String from;
+    private String from;
     private final String to;
     private final EMMessageBody body;
     private ChatType chatType = ChatType.Chat;
@@ -30,6 +30,11 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
+    }
+
+    /** The sender, for a message the IM server sends from one of its own accounts. */
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     public String getTo() {
