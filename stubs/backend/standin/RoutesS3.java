@@ -284,7 +284,8 @@ final class RoutesS3 {
             }
             return msg(200, "战书已删除，钻石已退回");
         });
-        on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty()).view(RoutesS3::gameView));
+        on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty() && !str(g, "ti").isEmpty()
+                && System.currentTimeMillis() >= start(g) && System.currentTimeMillis() < end(g)).view(RoutesS3::gameView));
         // a match: the asking player meets one already waiting; the IM service's system account tells both
         on("arena/arenaOnlineState.do", r -> {
             waiting(r.num("userid", 0)).addProperty("waiting", "1".equals(r.get("type")) ? 1 : 0);
@@ -764,6 +765,15 @@ final class RoutesS3 {
         return v;
     }
 
+    static long start(JsonObject g) {
+        return java.sql.Timestamp.valueOf(str(g, "startTime")).getTime();
+    }
+
+    /** When the last question's 19 s are up. */
+    static long end(JsonObject g) {
+        return start(g) + JsonParser.parseString(str(g, "ti")).getAsJsonArray().size() * 19000L;
+    }
+
     /**
      * Ends a game once both players answered every question or its time (19 s a question) is up:
      * a right answer scores the seconds left; one and two are "player id,score"; winner the higher
@@ -780,8 +790,7 @@ final class RoutesS3 {
             allIn &= answers.size() >= questions;
             scores[i] = answers.stream().filter(x -> num(x, "yn") == 1).mapToInt(x -> 19 - num(x, "miao")).sum();
         }
-        long end = java.sql.Timestamp.valueOf(str(g, "startTime")).getTime() + questions * 19000L;
-        if (!allIn && System.currentTimeMillis() < end) {
+        if (!allIn && System.currentTimeMillis() < end(g)) {
             return;
         }
         g.addProperty("one", ids[0] + "," + scores[0]);
