@@ -2,6 +2,7 @@ package com.cydevia.app.pho.ui.activity.feihua;
 
 import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.await;
 import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.text;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 飞花令: the category, the characters with the player's progress, a character's levels and its honour list. */
+/** 飞花令: the category, the characters with the player's progress, a character's levels and its honour list; sharing a puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class S3FeiHuaBrowseTest {
 
@@ -57,5 +58,22 @@ public class S3FeiHuaBrowseTest {
         GridView firstTier = honour.findViewById(R.id.ryu_gv1);
         await(() -> firstTier.getAdapter().getCount() == 1);
         assertEquals("山海客", ((TextView) firstTier.getAdapter().getView(0, null, firstTier).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void sharingAPuzzleToWeChatEarnsAHint() throws Exception {
+        standin.Backend.ensureStarted();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefrenceTools.saveLoginData(app, "{\"status\":200,\"data\":{\"info\":{\"userId\":3,\"name\":\"青石\",\"registerPhoneNumber\":\"13800000003\"}}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // as the level hands it on: its verses' characters and the lines through the grid
+        Intent level = new Intent().putExtra("pass", 1).putExtra("degree", 1).putExtra("types", "春").putExtra("da", 1)
+                .putExtra("background", "uploadPath/pho/feihualing/bj1.png").putExtra("str3", "春,眠,不,觉,晓,处,处,闻,啼,鸟")
+                .putExtra("line1", "1,2,3,4,8").putExtra("line2", "12,11,10,9,13");
+        FeiHuaFenXiangActivity share = Robolectric.buildActivity(FeiHuaFenXiangActivity.class, level).setup().get();
+        assertEquals("春 • 初级 • 第1关", text(share, R.id.xtextTitle));
+        share.findViewById(R.id.weixing_ll).performClick();
+        await(() -> "分享成功，获得1次提示".equals(toast()));
+        assertEquals("分享成功，获得1次提示", toast());
     }
 }
