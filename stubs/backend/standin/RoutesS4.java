@@ -96,7 +96,7 @@ final class RoutesS4 {
         return msg(200, "购买成功");
     }
 
-    /** The societies of one kind: joined (groupId, groupname, grouphead, descs) and all (gid, name, flowerHead, counts). */
+    /** The societies of one kind: joined (groupId, groupname, grouphead, descs) and all (gid or id, name or groupname, flowerHead or grouphead, counts). */
     static JsonObject societies(Backend.Req r, int kind) {
         int uid = r.num("uid", -1);
         JsonArray joined = new JsonArray();
@@ -118,6 +118,9 @@ final class RoutesS4 {
             a.addProperty("usercount", g.has("members") ? g.getAsJsonArray("members").size() : 0);
             a.add("allcount", g.get("allcount"));
             a.addProperty("type", 2); // 2: its card can be opened from the list
+            a.add("id", g.get("id")); // the student list reads id, grouphead and groupname
+            a.add("grouphead", g.get("grouphead"));
+            a.add("groupname", g.get("name"));
             all.add(a);
         }
         JsonObject data = obj("joined", joined);
