@@ -1,6 +1,6 @@
 /*
  * The stand-in's endpoints for part s4's screens: the works tab's lists (精选 and by category and
- * form), the daily good poem, the user's membership and the user's poetry book. Each reads and
+ * form), the daily good poem, the user's membership, notifications and the user's poetry book. Each reads and
  * shapes the shared tables of Backend (poems, pictures, users, praises, collects, dailyPoems).
  */
 package standin;
@@ -47,6 +47,18 @@ final class RoutesS4 {
             order.addProperty("endTime", str(user, "vipEndTime"));
             return ok(obj("order", order));
         });
+        // the rights of each tier (one, two, three), in the table's order
+        on("vip/find", r -> {
+            JsonObject data = new JsonObject();
+            String[] tiers = {"one", "two", "three"};
+            for (int level = 1; level <= 3; level++) {
+                final int tier = level;
+                JsonArray rights = new JsonArray();
+                rows("vipRights", v -> num(v, "level") == tier).forEach(rights::add);
+                data.add(tiers[level - 1], rights);
+            }
+            return ok(data);
+        });
         // members by tier (初级, 高级, VIP) for the VIP zone's member list
         on("json/vipProduction3.html", r -> {
             JsonObject data = new JsonObject();
@@ -65,6 +77,11 @@ final class RoutesS4 {
         // poetry societies by kind (grouptype 1 百花, 2 学生): those the user (uid) is in, then all
         on("group/baihuaPoetryClubExhibition.do", r -> societies(r, 1));
         on("group/communityPoetryClubShow.do", r -> societies(r, 2));
+        // the user's notifications of one kind (pushType), with the sender's levels in starList; deleting one
+        on("json/selectPushMessageList2.html", RoutesS4::notices);
+        on("json/delete_pushMessage.html", r -> r.user() == null ? fail(1503, "请先登录")
+                : db.getAsJsonArray("pushMessages").remove(first("pushMessages", m -> num(m, "pushId") == r.num("id", -1)
+                && num(m, "userId") == num(r.user(), "userId"))) ? msg(200, "删除成功") : fail(201, "没有这条消息"));
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
@@ -125,6 +142,31 @@ final class RoutesS4 {
         }
         JsonObject data = obj("joined", joined);
         data.add("all", all);
+        return ok(data);
+    }
+
+    /** The token's user's notifications of the asked kind, newest first: PushMessages and, for each, its sender's levels. */
+    static JsonObject notices(Backend.Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        List<JsonObject> rows = rows("pushMessages", m -> num(m, "userId") == num(me, "userId")
+                && str(m, "pushType").equals(r.get("pushType")));
+        rows.sort(byNum("pushId").reversed());
+        JsonArray pushes = new JsonArray();
+        JsonArray stars = new JsonArray();
+        for (JsonObject m : rows) {
+            JsonObject push = m.deepCopy();
+            JsonObject from = user(num(m, "usertwo"));
+            push.addProperty("pushcreatetime", str(m, "createDateTime"));
+            push.addProperty("userName", from == null ? "" : str(from, "name"));
+            push.addProperty("userHead", from == null ? "" : str(from, "head"));
+            pushes.add(push);
+            stars.add(from == null ? new JsonObject() : userView(from));
+        }
+        JsonObject data = obj("PushMessages", pushes);
+        data.add("starList", stars);
         return ok(data);
     }
 

@@ -1,0 +1,113 @@
+package com.cydevia.app.pho.ui.fragment;
+
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.MyMessageAty;
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.FragmentAty;
+import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
+import com.cydevia.app.pho.ui.activity.WritePoemAty;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Entries of the main screen's tabs and the lists they open, as user 林间月 (1) with the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class S4MainScreenEntriesTest {
+
+    @Before
+    public void start() throws Exception {
+        standin.Backend.ensureStarted();
+        logIn("13800000001");
+        SharedPrefrenceTools.saveYS2(RuntimeEnvironment.getApplication(), true);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String text) throws InterruptedException {
+        await(() -> find(a.getWindow().getDecorView(), text) != null);
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** 诗阁: both kinds of society are listed with their names (the student list read keys the stand-in left out). */
+    @Test
+    public void poetrySocietiesListBothKinds() throws Exception {
+        ShiGeSheTuanActivity a = Robolectric.buildActivity(ShiGeSheTuanActivity.class).setup().get();
+        assertTrue(shows(a, "2/50"));
+        assertTrue(shows(a, "秋水吟社"));
+    }
+
+    /** The write tab's 定制诗 pictures: 配诗 on a picture passes the profile and version checks and opens the writing screen. */
+    @Test
+    public void writeTabPictureOpensWritePoem() throws Exception {
+        // a completed profile as ChangeInfoAty keeps it: sex "1" or "0" ("2" is unset)
+        SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), SharedPrefrenceTools
+                .getLoginData(RuntimeEnvironment.getApplication()).replace("\"sex\":\"女\"", "\"sex\":\"0\""));
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class).setup().get();
+        aty.findViewById(R.id.tab_works).performClick();
+        assertTrue(shows(aty, "为你写诗"));
+        View row = find(aty.getWindow().getDecorView(), "为你写诗");
+        while (row.findViewById(R.id.txtHome) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.txtHome).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(aty).getNextStartedActivity()) != null);
+        assertEquals(WritePoemAty.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(4, next[0].getIntExtra("captionId", 0));
+        assertEquals(1, next[0].getIntExtra("cangtoushi", 0));
+    }
+
+    /** The works tab opened on a caption type shows that type's works only. */
+    @Test
+    public void worksTabShowsTheCaptionTypesWorks() throws Exception {
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class, new Intent().putExtra("captiontypeId", 1)).setup().get();
+        assertTrue(shows(aty, "远山如黛色"));
+        assertFalse(shows(aty, "江上一蓑雪"));
+    }
+
+    /** Messages: the likes page lists the user's like notices with who sent them. */
+    @Test
+    public void messagesListTheUsersNotices() throws Exception {
+        MyMessageAty a = Robolectric.buildActivity(MyMessageAty.class).setup().get();
+        assertTrue(shows(a, "山海客赞了你的诗作《远山》"));
+        assertFalse(shows(a, "青石评论了你的诗作"));
+    }
+
+    /** Buying a membership: the first tier's rights are listed from the stand-in. */
+    @Test
+    public void membershipShowsTheTiersRights() throws Exception {
+        KaiTongHuiYuanActivity a = Robolectric.buildActivity(KaiTongHuiYuanActivity.class).setup().get();
+        assertTrue(shows(a, "28个背景"));
+        assertFalse(shows(a, "72个背景"));
+    }
+}
