@@ -78,10 +78,15 @@ final class RoutesS4 {
         on("group/baihuaPoetryClubExhibition.do", r -> societies(r, 1));
         on("group/communityPoetryClubShow.do", r -> societies(r, 2));
         // the user's notifications of one kind (pushType), with the sender's levels in starList; deleting one
-        on("json/selectPushMessageList2.html", RoutesS4::notices);
+        on("json/selectPushMessageList2.html", r -> notices(r, r.get("pushType")));
         on("json/delete_pushMessage.html", r -> r.user() == null ? fail(1503, "请先登录")
                 : db.getAsJsonArray("pushMessages").remove(first("pushMessages", m -> num(m, "pushId") == r.num("id", -1)
                 && num(m, "userId") == num(r.user(), "userId"))) ? msg(200, "删除成功") : fail(201, "没有这条消息"));
+        // group-join notices; the owner's notices (通知): applications to the owner's groups, agreed or refused there
+        on("json/getAddGroupMessage.html", r -> notices(r, "群消息"));
+        on("json/inform.html", RoutesS4::applications);
+        on("group/agreeToJoinTheGroup.do", r -> decide(r, 1));
+        on("group/refuseToJoinGroup.do", r -> decide(r, 2));
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
@@ -146,13 +151,13 @@ final class RoutesS4 {
     }
 
     /** The token's user's notifications of the asked kind, newest first: PushMessages and, for each, its sender's levels. */
-    static JsonObject notices(Backend.Req r) {
+    static JsonObject notices(Backend.Req r, String kind) {
         JsonObject me = r.user();
         if (me == null) {
             return fail(1503, "请先登录");
         }
         List<JsonObject> rows = rows("pushMessages", m -> num(m, "userId") == num(me, "userId")
-                && str(m, "pushType").equals(r.get("pushType")));
+                && str(m, "pushType").equals(kind));
         rows.sort(byNum("pushId").reversed());
         JsonArray pushes = new JsonArray();
         JsonArray stars = new JsonArray();
@@ -168,6 +173,50 @@ final class RoutesS4 {
         JsonObject data = obj("PushMessages", pushes);
         data.add("starList", stars);
         return ok(data);
+    }
+
+    /** Applications to join the groups the token's user owns (flag 9; productionid 0 open, 1 agreed, 2 refused); no updates. */
+    static JsonObject applications(Backend.Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : rows("groupApplications", a -> first("groups", g -> num(g, "id") == num(a, "gid")
+                && num(g, "ownerId") == num(me, "userId")) != null)) {
+            JsonObject from = user(num(a, "uid"));
+            JsonObject v = new JsonObject();
+            v.addProperty("flag", 9);
+            v.addProperty("commentid", str(a, "id"));
+            v.addProperty("pushId", str(a, "id"));
+            v.addProperty("captionid", str(a, "uid"));
+            v.addProperty("productionid", num(a, "state"));
+            v.addProperty("pushcontent", str(a, "count"));
+            v.addProperty("pushcreatetime", str(a, "createDateTime"));
+            v.addProperty("userName", from == null ? "" : str(from, "name"));
+            v.addProperty("userHead", from == null ? "" : str(from, "head"));
+            list.add(v);
+        }
+        JsonObject data = obj("user", list);
+        data.add("gengxin", new JsonArray());
+        return ok(data);
+    }
+
+    /** Agrees to (1: the applicant joins the group) or refuses (2) an open application (id). */
+    static JsonObject decide(Backend.Req r, int state) {
+        JsonObject a = first("groupApplications", x -> str(x, "id").equals(r.get("id")));
+        if (a == null || num(a, "state") != 0) {
+            return fail(201, a == null ? "申请不存在" : "该申请已处理");
+        }
+        JsonObject g = first("groups", x -> num(x, "id") == num(a, "gid"));
+        if (state == 1 && g.getAsJsonArray("members").size() >= num(g, "allcount")) {
+            return fail(202, "该群人数已满");
+        }
+        a.addProperty("state", state);
+        if (state == 1) {
+            g.getAsJsonArray("members").add(num(a, "uid"));
+        }
+        return msg(200, state == 1 ? "已同意加入" : "已拒绝加入");
     }
 
     /** The poem's picture type (the picture's typeid), "" without a picture. */

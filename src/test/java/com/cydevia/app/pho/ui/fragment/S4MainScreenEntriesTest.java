@@ -2,6 +2,7 @@ package com.cydevia.app.pho.ui.fragment;
 
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
+import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.Before;
@@ -26,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Entries of the main screen's tabs and the lists they open, as user 林间月 (1) with the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,14 @@ public class S4MainScreenEntriesTest {
             }
         }
         return null;
+    }
+
+    /** What the 诗阁 screens post for user 3 (青石). */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.xingip + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static boolean shows(Activity a, String text) throws InterruptedException {
@@ -101,6 +116,19 @@ public class S4MainScreenEntriesTest {
         MyMessageAty a = Robolectric.buildActivity(MyMessageAty.class).setup().get();
         assertTrue(shows(a, "山海客赞了你的诗作《远山》"));
         assertFalse(shows(a, "青石评论了你的诗作"));
+    }
+
+    /** 通知: the owner of 春风诗社 agrees to 青石's application from the messages, and 青石 is then a member. */
+    @Test
+    public void ownerAgreesToAJoinApplication() throws Exception {
+        assertTrue(post("group/applicationForGroupMembership2.do", "gid=1&uid=3&count=想一起写诗").contains("\"status\":200"));
+        MyMessageAty a = Robolectric.buildActivity(MyMessageAty.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.message_pager)).setCurrentItem(7, false);
+        assertTrue(shows(a, "想一起写诗"));
+        find(a.getWindow().getDecorView(), "同意").performClick();
+        assertTrue(shows(a, "已同意"));
+        assertEquals("已同意加入", toast());
+        assertTrue(post("group/determineTheRankInTheGroup.do", "gid=1&uid=3").contains("您已经是该群成员"));
     }
 
     /** Buying a membership: the first tier's rights are listed from the stand-in. */
