@@ -20,6 +20,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
+import com.cydevia.app.pho.ui.activity.poetize.JiShiCzactivity;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
@@ -100,6 +101,31 @@ public class S4MainScreenEntriesTest {
         assertEquals(WritePoemAty.class.getName(), next[0].getComponent().getClassName());
         assertEquals(4, next[0].getIntExtra("captionId", 0));
         assertEquals(1, next[0].getIntExtra("cangtoushi", 0));
+    }
+
+    /** 即时创作, shown on the write tab to star poets (林间月 is one), passes the version check and opens instant creation. */
+    @Test
+    public void instantCreationOpensForStarPoets() throws Exception {
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class).setup().get();
+        aty.findViewById(R.id.tab_works).performClick();
+        await(() -> aty.findViewById(R.id.textTitle2) != null && aty.findViewById(R.id.textTitle2).isShown());
+        aty.findViewById(R.id.textTitle2).performClick();
+        await(() -> aty.findViewById(R.id.tv_xieshi) != null);
+        aty.findViewById(R.id.tv_xieshi).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(aty).getNextStartedActivity()) != null);
+        assertEquals(JiShiCzactivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The me tab shows the user with the counts from the stand-in. */
+    @Test
+    public void meTabShowsTheUsersCounts() throws Exception {
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class).setup().get();
+        aty.findViewById(R.id.tab_personal).performClick();
+        assertTrue(shows(aty, "林间月"));
+        await(() -> "2".contentEquals(((TextView) aty.findViewById(R.id.person_frg_total_fans_tv)).getText()));
+        assertEquals("2", ((TextView) aty.findViewById(R.id.person_frg_total_fans_tv)).getText().toString());
+        assertEquals("1", ((TextView) aty.findViewById(R.id.person_frg_total_friend_tv)).getText().toString());
     }
 
     /** The works tab opened on a caption type shows that type's works only. */
