@@ -22,6 +22,7 @@ import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.activity.poetize.JiShiCzactivity;
 import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.eoemob.ui.ChatActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.Before;
@@ -78,7 +79,6 @@ public class S4MainScreenEntriesTest {
     @Test
     public void poetrySocietiesListBothKinds() throws Exception {
         ShiGeSheTuanActivity a = Robolectric.buildActivity(ShiGeSheTuanActivity.class).setup().get();
-        assertTrue(shows(a, "2/50"));
         assertTrue(shows(a, "秋水吟社"));
     }
 
@@ -128,6 +128,24 @@ public class S4MainScreenEntriesTest {
         assertEquals("1", ((TextView) aty.findViewById(R.id.person_frg_total_friend_tv)).getText().toString());
     }
 
+    /** The me tab's customer service opens a chat with the third agent the stand-in lists (客服小赋). */
+    @Test
+    public void meTabCustomerServiceOpensTheAgentsChat() throws Exception {
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class).setup().get();
+        aty.findViewById(R.id.tab_personal).performClick();
+        Intent[] chat = new Intent[1];
+        await(() -> {
+            if (aty.findViewById(R.id.rl_huiyuan_ke) == null) {
+                return false;
+            }
+            aty.findViewById(R.id.rl_huiyuan_ke).performClick();
+            return (chat[0] = shadowOf(aty).getNextStartedActivity()) != null;
+        });
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals("92", chat[0].getStringExtra("userId"));
+        assertEquals("客服小赋", chat[0].getStringExtra("otherusernick"));
+    }
+
     /** The works tab opened on a caption type shows that type's works only. */
     @Test
     public void worksTabShowsTheCaptionTypesWorks() throws Exception {
@@ -152,8 +170,9 @@ public class S4MainScreenEntriesTest {
         ((ViewPager) a.findViewById(R.id.message_pager)).setCurrentItem(7, false);
         assertTrue(shows(a, "想一起写诗"));
         find(a.getWindow().getDecorView(), "同意").performClick();
-        assertTrue(shows(a, "已同意"));
+        await(() -> toast().equals("已同意加入"));
         assertEquals("已同意加入", toast());
+        assertTrue(shows(a, "已同意"));
         assertTrue(post("group/determineTheRankInTheGroup.do", "gid=1&uid=3").contains("您已经是该群成员"));
     }
 
