@@ -87,6 +87,28 @@ final class RoutesS4 {
         on("json/inform.html", RoutesS4::applications);
         on("group/agreeToJoinTheGroup.do", r -> decide(r, 1));
         on("group/refuseToJoinGroup.do", r -> decide(r, 2));
+        // my works: the poems a user (id) wrote, or those written to the user's pictures (filename Image)
+        on("json/selectMyProduction3.html", r -> {
+            int id = r.num("id", -1);
+            JsonObject data = works(r, p -> "Image".equals(r.get("filename"))
+                    ? picture(p) != null && num(picture(p), "userId") == id : num(p, "userId") == id).getAsJsonObject("data");
+            data.getAsJsonArray("list").forEach(w -> w.getAsJsonObject().add("id", w.getAsJsonObject().get("pid")));
+            JsonObject out = obj("Production", data.get("list"));
+            out.add("DianZan", data.get("listpraisr"));
+            out.add("ShouCang", data.get("listw"));
+            out.add("Count", data.get("count"));
+            return ok(out);
+        });
+        // who may see a user's works (choose: 0 all, 1 50, 2 100, 3 200 of them), and setting it
+        on("json/shiListTopUser.html", r -> user(r.num("userid", -1)) == null ? fail(201, "用户不存在")
+                : ok(obj("user", obj("choose", new com.google.gson.JsonPrimitive(str(user(r.num("userid", -1)), "choose"))))));
+        on("json/choose.html", r -> {
+            if (r.user() == null || r.num("type", -1) < 0 || r.num("type", -1) > 3) {
+                return fail(201, "设置失败");
+            }
+            r.user().addProperty("choose", String.valueOf(r.num("type", 0)));
+            return msg(200, "设置成功");
+        });
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)

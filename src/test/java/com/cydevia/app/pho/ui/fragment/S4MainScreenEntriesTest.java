@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cydevia.app.pho.ui.MyMessageAty;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
+import com.cydevia.app.pho.ui.activity.MyWorksAty;
 import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.activity.poetize.JiShiCzactivity;
@@ -144,6 +145,28 @@ public class S4MainScreenEntriesTest {
         assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals("92", chat[0].getStringExtra("userId"));
         assertEquals("客服小赋", chat[0].getStringExtra("otherusernick"));
+    }
+
+    /** My works: the poems page lists the poems the user wrote, the pictures page the poems written to the user's pictures. */
+    @Test
+    public void myWorksListsPoemsAndPictures() throws Exception {
+        MyWorksAty a = Robolectric.buildActivity(MyWorksAty.class).setup().get();
+        View poems = null;
+        View pictures = null;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyWorksFgTwo) {
+                poems = f.getView();
+            } else if (f instanceof MyWorksFgOne) {
+                pictures = f.getView();
+            }
+        }
+        View mine = poems;
+        View onMine = pictures;
+        await(() -> find(mine, "远山如黛色") != null && find(onMine, "江上一蓑雪") != null);
+        assertTrue(find(mine, "远山如黛色") != null);
+        assertTrue(find(mine, "江上一蓑雪") == null);
+        assertTrue(find(onMine, "江上一蓑雪") != null);
+        assertTrue(find(onMine, "远山如黛色") == null);
     }
 
     /** The works tab opened on a caption type shows that type's works only. */
