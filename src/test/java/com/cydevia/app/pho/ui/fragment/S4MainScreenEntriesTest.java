@@ -21,6 +21,9 @@ import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.MyWorksAty;
 import com.cydevia.app.pho.ui.activity.ShiGeSheTuanActivity;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
+import com.cydevia.app.pho.ui.activity.feihua.FeiHuaShouyeActivity;
+import com.cydevia.app.pho.ui.activity.pintaijiangxiang.JiangXiangActivity;
+import com.cydevia.app.pho.ui.projecttext.view.MeiRiHaoShiMainActivity;
 import com.cydevia.app.pho.ui.activity.poetize.JiShiCzactivity;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.eoemob.ui.ChatActivity;
@@ -81,6 +84,25 @@ public class S4MainScreenEntriesTest {
     public void poetrySocietiesListBothKinds() throws Exception {
         ShiGeSheTuanActivity a = Robolectric.buildActivity(ShiGeSheTuanActivity.class).setup().get();
         assertTrue(shows(a, "秋水吟社"));
+    }
+
+    /** The home tab's entries (飞花令, 佳作赏析, 诗阁, 会员, 每日好诗) open their screens; 诗阁 signs in to the chat service first. */
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        FragmentAty aty = Robolectric.buildActivity(FragmentAty.class).setup().get();
+        int[] ids = {R.id.shouye_feihua_iv, R.id.shouye_jiazuo_ll, R.id.shouye_shige_ll, R.id.shouye_huiyuan_ll, R.id.shouye_meirihaoshi_ll};
+        Class<?>[] screens = {FeiHuaShouyeActivity.class, JiangXiangActivity.class, ShiGeSheTuanActivity.class,
+                com.cydevia.app.pho.ui.fragment.vip.VipHuiRuanActivity.class, MeiRiHaoShiMainActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
+            Intent[] next = new Intent[1];
+            // the first 诗阁 click makes the chat account the login did not find; the next one signs in
+            await(() -> {
+                aty.findViewById(id).performClick();
+                return (next[0] = shadowOf(aty).getNextStartedActivity()) != null;
+            });
+            assertEquals(screens[i].getName(), next[0].getComponent().getClassName());
+        }
     }
 
     /** The write tab's 定制诗 pictures: 配诗 on a picture passes the profile and version checks and opens the writing screen. */
