@@ -66,12 +66,16 @@ public class S4MainScreenEntriesTest {
         return null;
     }
 
-    /** What the 诗阁 screens post for user 3 (青石). */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.xingip + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    /** Posts a form to the stand-in as the screens do: json/ paths to ip, the others to xingip. */
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL((path.startsWith("json/") ? Constant.ip : Constant.xingip) + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean shows(Activity a, String text) throws InterruptedException {
@@ -205,6 +209,11 @@ public class S4MainScreenEntriesTest {
         MyMessageAty a = Robolectric.buildActivity(MyMessageAty.class).setup().get();
         assertTrue(shows(a, "山海客赞了你的诗作《远山》"));
         assertFalse(shows(a, "青石评论了你的诗作"));
+        // deleting it removes it for good
+        find(a.getWindow().getDecorView(), "删除").performClick();
+        assertFalse(shows(a, "山海客赞了你的诗作《远山》"));
+        await(() -> !post("json/selectPushMessageList2.html", "accessToken=seedtoken1&pushType=点赞").contains("远山"));
+        assertFalse(post("json/selectPushMessageList2.html", "accessToken=seedtoken1&pushType=点赞").contains("远山"));
     }
 
     /** 通知: the owner of 春风诗社 agrees to 青石's application from the messages, and 青石 is then a member. */
