@@ -1,6 +1,6 @@
 /*
  * The stand-in's endpoints for part s4's screens: the works tab's lists (精选 and by category and
- * form), the daily good poem, the user's membership and the user's poetry book. Each reads and
+ * form), the daily good poem, the user's membership, notifications and the user's poetry book. Each reads and
  * shapes the shared tables of Backend (poems, pictures, users, praises, collects, dailyPoems).
  */
 package standin;
@@ -47,6 +47,18 @@ final class RoutesS4 {
             order.addProperty("endTime", str(user, "vipEndTime"));
             return ok(obj("order", order));
         });
+        // the rights of each tier (one, two, three), in the table's order
+        on("vip/find", r -> {
+            JsonObject data = new JsonObject();
+            String[] tiers = {"one", "two", "three"};
+            for (int level = 1; level <= 3; level++) {
+                final int tier = level;
+                JsonArray rights = new JsonArray();
+                rows("vipRights", v -> num(v, "level") == tier).forEach(rights::add);
+                data.add(tiers[level - 1], rights);
+            }
+            return ok(data);
+        });
         // members by tier (初级, 高级, VIP) for the VIP zone's member list
         on("json/vipProduction3.html", r -> {
             JsonObject data = new JsonObject();
@@ -65,6 +77,38 @@ final class RoutesS4 {
         // poetry societies by kind (grouptype 1 百花, 2 学生): those the user (uid) is in, then all
         on("group/baihuaPoetryClubExhibition.do", r -> societies(r, 1));
         on("group/communityPoetryClubShow.do", r -> societies(r, 2));
+        // the user's notifications of one kind (pushType), with the sender's levels in starList; deleting one
+        on("json/selectPushMessageList2.html", r -> notices(r, r.get("pushType")));
+        on("json/delete_pushMessage.html", r -> r.user() == null ? fail(1503, "请先登录")
+                : db.getAsJsonArray("pushMessages").remove(first("pushMessages", m -> num(m, "pushId") == r.num("id", -1)
+                && num(m, "userId") == num(r.user(), "userId"))) ? msg(200, "删除成功") : fail(201, "没有这条消息"));
+        // group-join notices; the owner's notices (通知): applications to the owner's groups, agreed or refused there
+        on("json/getAddGroupMessage.html", r -> notices(r, "群消息"));
+        on("json/inform.html", RoutesS4::applications);
+        on("group/agreeToJoinTheGroup.do", r -> decide(r, 1));
+        on("group/refuseToJoinGroup.do", r -> decide(r, 2));
+        // my works: the poems a user (id) wrote, or those written to the user's pictures (filename Image)
+        on("json/selectMyProduction3.html", r -> {
+            int id = r.num("id", -1);
+            JsonObject data = works(r, p -> "Image".equals(r.get("filename"))
+                    ? picture(p) != null && num(picture(p), "userId") == id : num(p, "userId") == id).getAsJsonObject("data");
+            data.getAsJsonArray("list").forEach(w -> w.getAsJsonObject().add("id", w.getAsJsonObject().get("pid")));
+            JsonObject out = obj("Production", data.get("list"));
+            out.add("DianZan", data.get("listpraisr"));
+            out.add("ShouCang", data.get("listw"));
+            out.add("Count", data.get("count"));
+            return ok(out);
+        });
+        // who may see a user's works (choose: 0 all, 1 50, 2 100, 3 200 of them), and setting it
+        on("json/shiListTopUser.html", r -> user(r.num("userid", -1)) == null ? fail(201, "用户不存在")
+                : ok(obj("user", obj("choose", new com.google.gson.JsonPrimitive(str(user(r.num("userid", -1)), "choose"))))));
+        on("json/choose.html", r -> {
+            if (r.user() == null || r.num("type", -1) < 0 || r.num("type", -1) > 3) {
+                return fail(201, "设置失败");
+            }
+            r.user().addProperty("choose", String.valueOf(r.num("type", 0)));
+            return msg(200, "设置成功");
+        });
         // a user's poetry books: the poems the user wrote (原创诗集), and the poems the user collected (藏诗合集)
         on("works/original", r -> book(r, p -> num(p, "userId") == r.num("id", 0)));
         on("works/findWorks", r -> book(r, p -> count("collects", c -> num(c, "userId") == r.num("id", 0)
@@ -96,7 +140,7 @@ final class RoutesS4 {
         return msg(200, "购买成功");
     }
 
-    /** The societies of one kind: joined (groupId, groupname, grouphead, descs) and all (gid, name, flowerHead, counts). */
+    /** The societies of one kind: joined (groupId, groupname, grouphead, descs) and all (gid or id, name or groupname, flowerHead or grouphead, counts). */
     static JsonObject societies(Backend.Req r, int kind) {
         int uid = r.num("uid", -1);
         JsonArray joined = new JsonArray();
@@ -118,11 +162,83 @@ final class RoutesS4 {
             a.addProperty("usercount", g.has("members") ? g.getAsJsonArray("members").size() : 0);
             a.add("allcount", g.get("allcount"));
             a.addProperty("type", 2); // 2: its card can be opened from the list
+            a.add("id", g.get("id")); // the student list reads id, grouphead and groupname
+            a.add("grouphead", g.get("grouphead"));
+            a.add("groupname", g.get("name"));
             all.add(a);
         }
         JsonObject data = obj("joined", joined);
         data.add("all", all);
         return ok(data);
+    }
+
+    /** The token's user's notifications of the asked kind, newest first: PushMessages and, for each, its sender's levels. */
+    static JsonObject notices(Backend.Req r, String kind) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        List<JsonObject> rows = rows("pushMessages", m -> num(m, "userId") == num(me, "userId")
+                && str(m, "pushType").equals(kind));
+        rows.sort(byNum("pushId").reversed());
+        JsonArray pushes = new JsonArray();
+        JsonArray stars = new JsonArray();
+        for (JsonObject m : rows) {
+            JsonObject push = m.deepCopy();
+            JsonObject from = user(num(m, "usertwo"));
+            push.addProperty("pushcreatetime", str(m, "createDateTime"));
+            push.addProperty("userName", from == null ? "" : str(from, "name"));
+            push.addProperty("userHead", from == null ? "" : str(from, "head"));
+            pushes.add(push);
+            stars.add(from == null ? new JsonObject() : userView(from));
+        }
+        JsonObject data = obj("PushMessages", pushes);
+        data.add("starList", stars);
+        return ok(data);
+    }
+
+    /** Applications to join the groups the token's user owns (flag 9; productionid 0 open, 1 agreed, 2 refused); no updates. */
+    static JsonObject applications(Backend.Req r) {
+        JsonObject me = r.user();
+        if (me == null) {
+            return fail(1503, "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : rows("groupApplications", a -> first("groups", g -> num(g, "id") == num(a, "gid")
+                && num(g, "ownerId") == num(me, "userId")) != null)) {
+            JsonObject from = user(num(a, "uid"));
+            JsonObject v = new JsonObject();
+            v.addProperty("flag", 9);
+            v.addProperty("commentid", str(a, "id"));
+            v.addProperty("pushId", str(a, "id"));
+            v.addProperty("captionid", str(a, "uid"));
+            v.addProperty("productionid", num(a, "state"));
+            v.addProperty("pushcontent", str(a, "count"));
+            v.addProperty("pushcreatetime", str(a, "createDateTime"));
+            v.addProperty("userName", from == null ? "" : str(from, "name"));
+            v.addProperty("userHead", from == null ? "" : str(from, "head"));
+            list.add(v);
+        }
+        JsonObject data = obj("user", list);
+        data.add("gengxin", new JsonArray());
+        return ok(data);
+    }
+
+    /** Agrees to (1: the applicant joins the group) or refuses (2) an open application (id). */
+    static JsonObject decide(Backend.Req r, int state) {
+        JsonObject a = first("groupApplications", x -> str(x, "id").equals(r.get("id")));
+        if (a == null || num(a, "state") != 0) {
+            return fail(201, a == null ? "申请不存在" : "该申请已处理");
+        }
+        JsonObject g = first("groups", x -> num(x, "id") == num(a, "gid"));
+        if (state == 1 && g.getAsJsonArray("members").size() >= num(g, "allcount")) {
+            return fail(202, "该群人数已满");
+        }
+        a.addProperty("state", state);
+        if (state == 1) {
+            g.getAsJsonArray("members").add(num(a, "uid"));
+        }
+        return msg(200, state == 1 ? "已同意加入" : "已拒绝加入");
     }
 
     /** The poem's picture type (the picture's typeid), "" without a picture. */
