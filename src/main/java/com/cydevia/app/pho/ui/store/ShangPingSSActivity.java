@@ -420,8 +420,8 @@ public class ShangPingSSActivity extends AppCompatActivity implements
                     //判断是否为空
                     if (TextUtils.isEmpty(SharedPrefrenceTools.getSS(this))) {
                         // On the first search, the bare term is saved without a trailing comma.
-                        // This branch does not call initData.
                         SharedPrefrenceTools.saveSS(this, ev_title.getText().toString());
+                        initData(1);
                     } else {
                         //每次搜索重新拼接历史记录
                         astring = "";
