@@ -193,6 +193,24 @@ final class RoutesS5 {
         });
         on("store/storeServeHelpsContent.do", r -> ok(obj("helps", array(rows("store_helps", h -> true)))));
         on("store/storeGoodsComments.do", RoutesS5::review);
+        // the works lists (WorksAdp): a work praised or collected once by the token's user; shares a platform each
+        on("json/productionPraiseCount2.html", relation("praises", "id", true, "点赞成功", "您已经点过赞了"));
+        on("json/CollectionWorks2.html", r -> {
+            JsonObject reply = relation("collects", "Captionid", true, "收藏成功", "您已经收藏过了").handle(r);
+            reply.add("data", new JsonObject());
+            return reply;
+        });
+        on("json/share1.html", r -> share(r, "1"));
+        on("json/share2.html", r -> share(r, "2"));
+        on("json/shareTop2.html", r -> {
+            JsonArray shared = new JsonArray();
+            for (int i = 0; i < 5; i++) {
+                String platform = String.valueOf(i);
+                shared.add(r.user() != null && first("shares", x -> str(x, "userId").equals(str(r.user(), "userId"))
+                        && str(x, "targetId").equals(r.get("Captionid")) && str(x, "platform").equals(platform)) != null);
+            }
+            return ok(obj("lists", shared));
+        });
         // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
         on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
         on("json/send_roses.html", r -> giveRoses(r, r.get("userid"), r.get("id"), "2"));
@@ -483,6 +501,14 @@ final class RoutesS5 {
                 "createTime", now());
         c.addProperty("start", r.num("start", 5));
         return msg(200, "评价成功");
+    }
+
+    static JsonObject share(Req r, String kind) {
+        if (r.user() == null) {
+            return fail(1503, "请先登录");
+        }
+        insert("shares", "userId", str(r.user(), "userId"), "targetId", r.get("Captionid"), "platform", r.get("id"), "kind", kind);
+        return msg(200, "分享成功");
     }
 
     static JsonObject giveRoses(Req r, String to, String work, String kind) {

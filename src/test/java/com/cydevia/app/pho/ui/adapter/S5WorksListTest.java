@@ -1,0 +1,76 @@
+package com.cydevia.app.pho.ui.adapter;
+
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.FragmentAty;
+import com.cydevia.app.pho.ui.beans.NewWorksBean;
+import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The read tab's works list: a work is praised, collected and offered for sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class S5WorksListTest {
+
+    private static ListView worksList(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            ListAdapter a = ((ListView) view).getAdapter();
+            a = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+            if (a instanceof WorksAdp && a.getCount() > 0) {
+                return (ListView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = worksList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workPraisedCollectedAndShared() throws Exception {
+        new S5StoreOrderTest().logIn();
+        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
+        SharedPrefrenceTools.saveYS2(main, true);
+        main.findViewById(R.id.tab_read).performClick();
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = worksList(main.getWindow().getDecorView())) != null);
+        WorksAdp works = (WorksAdp) ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter();
+        int row = 0;
+        while (!((NewWorksBean) works.getItem(row)).getContent().startsWith("远山")) {
+            row++;
+        }
+        View work = works.getView(row, null, list[0]);
+        // Praised by user 2 so far, collected by nobody.
+        work.findViewById(R.id.txt_dianZan).performClick();
+        waitFor(() -> "点赞成功".equals(toast()));
+        assertEquals("(2)", ((TextView) work.findViewById(R.id.txtPraise)).getText().toString());
+        work.findViewById(R.id.txt_shouCang).performClick();
+        waitFor(() -> "收藏成功".equals(toast()));
+        assertEquals("(1)", ((TextView) work.findViewById(R.id.txtCollect)).getText().toString());
+        work.findViewById(R.id.fenxiangll).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
