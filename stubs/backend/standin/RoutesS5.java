@@ -374,6 +374,7 @@ final class RoutesS5 {
                 scinfo.add("sname", g.get("sname"));
                 scinfo.add("type1name", g.get("type1name"));
                 scinfo.add("type2name", g.get("type2name"));
+                scinfo.add("gid", c.get("id"));
                 item.add("scinfo", scinfo);
                 item.add("sctinfo", k.deepCopy());
                 items.add(item);
@@ -431,7 +432,7 @@ final class RoutesS5 {
             shop.add("commodityArray", shop.remove("commodityArrays"));
             for (JsonElement item : shop.getAsJsonArray("commodityArray")) {
                 String cartId = str(item.getAsJsonObject(), "gid");
-                rows("store_cart", c -> str(c, "id").equals(cartId)).forEach(c -> db.getAsJsonArray("store_cart").remove(c));
+                rows("store_cart", c -> str(c, "id").equals(cartId) && str(c, "uid").equals(str(me, "userId"))).forEach(c -> db.getAsJsonArray("store_cart").remove(c));
             }
             JsonObject o = insert("store_orders", "uid", str(me, "userId"), "ordernumber", number + (++n),
                     "ordercreateTime", now(), "paytype", r.get("type"), "remark", str(shop, "beizhu"));

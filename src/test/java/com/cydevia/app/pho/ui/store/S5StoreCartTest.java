@@ -26,6 +26,20 @@ import java.util.List;
 public class S5StoreCartTest {
 
     @Test
+    public void helpTabShowsQuestionAndAnswer() throws Exception {
+        new S5StoreOrderTest().logIn();
+        FragmentStoreActivity store = Robolectric.buildActivity(FragmentStoreActivity.class).setup().get();
+        store.findViewById(R.id.store_tab_kefu).performClick();
+        waitFor(() -> store.findViewById(R.id.expand) != null
+                && ((ExpandableListView) store.findViewById(R.id.expand)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView help = store.findViewById(R.id.expand);
+        assertEquals("多久发货？", ((TextView) help.getExpandableListAdapter().getGroupView(0, false, null, help)
+                .findViewById(R.id.textV)).getText().toString());
+        assertEquals("付款后两天内发货。", ((TextView) help.getExpandableListAdapter().getChildView(0, 0, true, null, help)
+                .findViewById(R.id.textV)).getText().toString());
+    }
+
+    @Test
     public void cartChecksOutTheChosenShop() throws Exception {
         new S5StoreOrderTest().logIn();
         // A user of its own, whose cart the other tests leave alone.
@@ -59,5 +73,7 @@ public class S5StoreCartTest {
         assertEquals(1, person.size());
         assertEquals(2, person.get(0).getStcar().get(0).getAmount());
         assertEquals("宋词三百首", person.get(0).getStcar().get(0).getScinfo().getSname());
+        // The cart row, which the order takes out of the cart.
+        assertEquals(1, person.get(0).getStcar().get(0).getScinfo().getGid());
     }
 }
