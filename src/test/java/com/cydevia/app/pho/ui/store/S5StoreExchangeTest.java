@@ -59,6 +59,12 @@ public class S5StoreExchangeTest {
         Intent open = shadowOf(points).getNextStartedActivity();
         ThebookofsongsXQActivity goods = Robolectric.buildActivity(ThebookofsongsXQActivity.class, open).setup().get();
         waitFor(() -> true);
+        // Among the user's favourites already: the collect button takes it out, and a second tap puts it back.
+        goods.findViewById(R.id.shouc_ll).performClick();
+        waitFor(() -> "已取消收藏".equals(toast()));
+        assertTrue(post("store/storeCollectionGoodsList.do", "uid=1").contains("\"keduihuan\":[]"));
+        goods.findViewById(R.id.shouc_ll).performClick();
+        waitFor(() -> "收藏成功".equals(toast()));
 
         // 200 points asked, 150 held.
         goods.findViewById(R.id.jifen_rl).performClick();

@@ -31,20 +31,20 @@ public class S5StoreGoodsTest {
         new S5StoreOrderTest().logIn();
     }
 
-    @Test
-    public void chosenSizeGoesIntoTheCart() throws Exception {
-        // As the featured grid opens a goods page.
+    /** As the featured grid opens a goods page. */
+    private static ShangPingXQActivity page() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangPingXQActivity.class);
         intent.putExtra("spid", 1);
         intent.putExtra("dpid", 1);
         ShangPingXQActivity page = Robolectric.buildActivity(ShangPingXQActivity.class, intent).setup().get();
         TextView title = page.findViewById(R.id.biaoti_tv);
         waitFor(() -> "诗集·春".equals(title.getText().toString()));
-        assertEquals("￥39", ((TextView) page.findViewById(R.id.xianjia_tv)).getText().toString());
-        assertEquals("墨香书坊", ((TextView) page.findViewById(R.id.dianpu_name)).getText().toString());
-        assertEquals("纸张很好，诗选得也好。", ((TextView) page.findViewById(R.id.pinglun_cont)).getText().toString());
+        return page;
+    }
 
-        page.findViewById(R.id.jiaru_gwc).performClick();
+    /** Picks 青色 精装 in the size window the button opens, and confirms. */
+    private static void pickSize(ShangPingXQActivity page, int button) throws Exception {
+        page.findViewById(button).performClick();
         View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MyTagFlowLayout colours = sizes.findViewById(R.id.search_page_flowlayout);
         waitFor(() -> colours.getChildCount() == 2);
@@ -56,8 +56,30 @@ public class S5StoreGoodsTest {
         first.findViewById(R.id.tv_layout).performClick();
         TextView stock = sizes.findViewById(R.id.kucun_tv);
         waitFor(() -> "库存(20)".equals(stock.getText().toString()));
-
         sizes.findViewById(R.id.queding_img).performClick();
+    }
+
+    @Test
+    public void buyNowOrdersTheChosenSizeAlone() throws Exception {
+        ShangPingXQActivity page = page();
+        pickSize(page, R.id.goumai_tv);
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(DingDanQrActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra("xiugaitype", 0));
+        @SuppressWarnings("unchecked")
+        java.util.List<GouwucheBean.DataBean> person = (java.util.List<GouwucheBean.DataBean>) order.getSerializableExtra("person");
+        assertEquals("墨香书坊", person.get(0).getDname());
+        assertEquals(1, person.get(0).getStcar().get(0).getXid());
+        assertEquals(39, person.get(0).getStcar().get(0).getSctinfo().getPrice());
+    }
+
+    @Test
+    public void chosenSizeGoesIntoTheCart() throws Exception {
+        ShangPingXQActivity page = page();
+        assertEquals("￥39", ((TextView) page.findViewById(R.id.xianjia_tv)).getText().toString());
+        assertEquals("墨香书坊", ((TextView) page.findViewById(R.id.dianpu_name)).getText().toString());
+        assertEquals("纸张很好，诗选得也好。", ((TextView) page.findViewById(R.id.pinglun_cont)).getText().toString());
+        pickSize(page, R.id.jiaru_gwc);
         waitFor(() -> ShadowToast.getLatestToast() != null && "加入购物车成功".equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()));
         assertEquals("已选择：青色  精装", ((TextView) page.findViewById(R.id.xuanzhe_tv)).getText().toString());
