@@ -1,8 +1,10 @@
 /*
  * The backend stand-in's shop endpoints (store/*.do on port 8090, and the two payment endpoints
  * json/paysGenerateOrders*.html): shops, goods and their sizes, coupons, the cart, delivery
- * addresses and regions, orders. An order is made unpaid (state 1) and stays so: the payment
- * endpoints only hand back an order string for the payment SDK, whose stand-in answers unpaid.
+ * addresses and regions, orders, reviews, favourites, points and exchange goods. An order is made
+ * unpaid (state 1) and stays so: the payment endpoints only hand back an order string for the
+ * payment SDK, which leaves it unpaid. Exchange goods cost diamonds or points from the balance.
+ * Also the list adapters' praise, collect, share and rose endpoints.
  */
 package standin;
 
