@@ -83,7 +83,7 @@ public final class Backend {
         on("nobel/homePageNobelPoets.do", list("poets").where(p -> p.has("year")));
         on("home/excellentWorkPerWeek.do", list("poems").where(p -> ageDays(p) < 7).order(byCount("praises", "id"))
                 .view(Backend::weekWork).paged());
-        on("json/poetry.html", list("pictures").match("typeid", "typeid").order(byNum("zhi").thenComparing(byNum("captionId")))
+        on("json/poetry.html", list("pictures").match("typeid", "typeid").order(byNum("zhi").reversed().thenComparing(byNum("captionId")))
                 .view(Backend::picture).paged().in("listInfo"));
         on("json/hairFigureSetTop.html", flag("pictures", "captionId", "captionid", "zhi", "type", "1", "置顶成功", "取消置顶成功"));
         on("json/info_user.html", Backend::userInfo);
@@ -402,7 +402,7 @@ public final class Backend {
         }
     }
 
-    /** Sets a field of one row to 1 or 0 as the parameter asks; 201 when it already is so. */
+    /** Sets a field of one row to 1 (on) or 2 (off) as the parameter asks; 201 when it already is so. */
     static Handler flag(String table, String idField, String idParam, String field, String param, String onValue,
                         String onMsg, String offMsg) {
         return r -> {
@@ -410,7 +410,7 @@ public final class Backend {
             if (row == null) {
                 return fail(201, "没有这条记录");
             }
-            int value = onValue.equals(r.get(param)) ? 1 : 0;
+            int value = onValue.equals(r.get(param)) ? 1 : 2;
             if (num(row, field) == value) {
                 return fail(201, value == 1 ? "已经置顶" : "没有置顶");
             }
@@ -513,9 +513,10 @@ public final class Backend {
     static JsonObject newUser(String phone, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", nextId("users", "userId"));
-        for (String k : new String[]{"name", "head", "thirdHead", "sex"}) {
+        for (String k : new String[]{"name", "head", "thirdHead"}) {
             user.addProperty(k, "");
         }
+        user.addProperty("sex", "2");
         user.addProperty("starlevel", 0);
         user.addProperty("viplevel", 0);
         user.addProperty("registerPhoneNumber", phone);

@@ -473,8 +473,8 @@ final class RoutesChat {
         int boy = 0, girl = 0;
         for (JsonElement m : g.getAsJsonArray("members")) {
             String sex = str(user(m.getAsInt()), "sex");
-            boy += "男".equals(sex) ? 1 : 0;
-            girl += "女".equals(sex) ? 1 : 0;
+            boy += "1".equals(sex) ? 1 : 0;
+            girl += "0".equals(sex) ? 1 : 0;
         }
         data.addProperty("boy", boy);
         data.addProperty("girl", girl);

@@ -437,8 +437,6 @@ final class RoutesS3 {
             v.addProperty("userTwoName", str(first("users", u -> num(u, "userId") == num(p, "userId")), "name"));
             return v;
         }).handle(r).get("data"))));
-        on("json/selectMyProduction3.html", r -> ok(obj("production", list("poems").match("userId", "id").order(byNum("id"))
-                .view(p -> pick(p, "id", "content")).handle(r).get("data"))));
         on("json/uoloadreadsound.html", r -> {
             JsonObject me = r.user();
             JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));

@@ -26,14 +26,17 @@ public class HPay {
         this.activity = activity;
     }
 
+    /** Callers start it on a pay thread and show toasts from the listener, so it runs on the UI thread. */
     public void toWxPay(String payInfo, HPayListener listener) {
-        try {
-            JSONObject order = new JSONObject(payInfo);
-            WeiXinPay.getInstance(activity).startWXPay(order.getString("appid"), order.getString("partnerid"),
-                    order.getString("prepayid"), order.getString("noncestr"), order.getString("timestamp"),
-                    order.getString("sign"), listener);
-        } catch (JSONException e) {
-            listener.onPayError(WeiXinPay.PAY_PARAMETERS_ERROE, e.getMessage());
-        }
+        activity.runOnUiThread(() -> {
+            try {
+                JSONObject order = new JSONObject(payInfo);
+                WeiXinPay.getInstance(activity).startWXPay(order.getString("appid"), order.getString("partnerid"),
+                        order.getString("prepayid"), order.getString("noncestr"), order.getString("timestamp"),
+                        order.getString("sign"), listener);
+            } catch (JSONException e) {
+                listener.onPayError(WeiXinPay.PAY_PARAMETERS_ERROE, e.getMessage());
+            }
+        });
     }
 }

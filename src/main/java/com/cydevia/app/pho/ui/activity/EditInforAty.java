@@ -62,7 +62,7 @@ public class EditInforAty extends BaseAty implements View.OnClickListener {
         Map<String, Object> map = new HashMap<>();
         map.put("registerPhoneNumber", String.valueOf(getIntent().getStringExtra("xingphone")));
         map.put("name", name);
-        map.put("sex", manRadio.isChecked() ? "男" : "女");
+        map.put("sex", manRadio.isChecked() ? "1" : "0");
         map.put("head", String.valueOf(getIntent().getStringExtra("tupian")));
         getData("POST", TAG_BASIC_INFO, Constant.XING_YAMDENGLUDENGL, map);
     }

@@ -1,5 +1,7 @@
 package com.cydevia.app.pho.ui.activity.read;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -14,6 +16,7 @@ public class ShirenZdData {
     }
 
     public static class DataBean {
+        @SerializedName("Production")
         private List<ProductionBean> production;
 
         public List<ProductionBean> getProduction() {
