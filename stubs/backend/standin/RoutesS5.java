@@ -202,6 +202,14 @@ final class RoutesS5 {
             reply.add("data", new JsonObject());
             return reply;
         });
+        // a picture's poem praised (PhotoPoemAdapter): 1511 when it already was, which the app passes over quietly
+        on("json/with_caption_praise4.html", r -> {
+            JsonObject reply = relation("praises", "id", true, "点赞成功", "已经点过赞了").handle(r);
+            if (num(reply, "status") == 1703) {
+                reply.addProperty("status", 1511);
+            }
+            return reply;
+        });
         on("json/share1.html", r -> share(r, "1"));
         on("json/share2.html", r -> share(r, "2"));
         on("json/shareTop2.html", r -> {

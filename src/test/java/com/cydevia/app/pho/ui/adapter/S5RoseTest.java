@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.PomePicDetailAty;
+import com.cydevia.app.pho.ui.activity.SoneAccountTest;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
@@ -29,17 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Roses on a picture's poem: the dialog shows the poet, sends roses from the wallet, and lists who gave them. */
+/** A picture's poem: its praise is kept; the rose dialog shows the poet, sends roses from the wallet, and lists who gave them. */
 @RunWith(RobolectricTestRunner.class)
 public class S5RoseTest {
 
-    @Test
-    public void rosesGivenToAPoemShowWhoGaveThem() throws Exception {
+    /** A picture of user 2's as the home list opens it, with user 3's poem 3 on it as the picture's poem list gives it. */
+    private static View poemRow() throws Exception {
         new S5StoreOrderTest().logIn();
-        // As the home list opens a picture of user 2's.
+        SoneAccountTest.logIn("13800000001");
         PhotoBean picture = new PhotoBean();
         picture.setCaptionId(1);
         picture.setNameId(2);
+        picture.setImageAddress("uploadPath/pho/pic/1.png");
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", picture);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PomePicDetailAty.class);
@@ -51,16 +53,31 @@ public class S5RoseTest {
         PhotoPoemAdapter poems = (PhotoPoemAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         Thread.sleep(1000);
         waitFor(() -> true);
-        // A poem by user 3 on the picture, as the picture's poem list gives it.
         PhotoPoemBean poem = new PhotoPoemBean();
-        poem.setCaptionCommentId(7);
+        poem.setCaptionCommentId(3);
         poem.setUserId(3);
         poem.setName("山海客");
         poem.setRegisterData("2024-03-01 08:00:00");
         poem.setList(new java.util.ArrayList<>());
         poems.setData(Collections.singletonList(poem));
+        return poems.getView(0, null, list);
+    }
 
-        View row = poems.getView(0, null, list);
+    @Test
+    public void praiseIsKeptByTheServer() throws Exception {
+        View row = poemRow();
+        row.findViewById(R.id.relPraise).performClick();
+        assertEquals("点赞成功", toast());
+        // The works list counts it: poem 3 had no praise.
+        waitFor(() -> S5StoreOrderTest.post("json/choiceness.html", "").contains("\"pid\":3,") && S5StoreOrderTest
+                .post("json/choiceness.html", "").replaceAll("(?s)^.*?\"pid\":3,.*?\"praiseCount\":(\\d+).*$", "$1").equals("1"));
+        Thread.sleep(300);
+        waitFor(() -> "点赞成功".equals(toast()));
+    }
+
+    @Test
+    public void rosesGivenToAPoemShowWhoGaveThem() throws Exception {
+        View row = poemRow();
         row.findViewById(R.id.peom_getRose).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("山海客", ((TextView) dialog.findViewById(R.id.short_peom_shi_rosedetail_name)).getText().toString());
