@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
+import com.cydevia.app.pho.ui.activity.Zuopin_DianzanAty;
 import com.cydevia.app.pho.ui.beans.NewWorksBean;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,12 @@ public class S5WorksListTest {
         work.findViewById(R.id.txt_shouCang).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
         assertEquals("(1)", ((TextView) work.findViewById(R.id.txtCollect)).getText().toString());
+        // Who praised it: user 2 before, now user 1 too.
+        work.findViewById(R.id.txtPraise).performClick();
+        Intent praisers = shadowOf(main).getNextStartedActivity();
+        Zuopin_DianzanAty who = Robolectric.buildActivity(Zuopin_DianzanAty.class, praisers).setup().get();
+        ListView names = ((PullToRefreshListView) who.findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> names.getAdapter().getCount() == 2 + names.getHeaderViewsCount() + names.getFooterViewsCount());
         work.findViewById(R.id.fenxiangll).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
