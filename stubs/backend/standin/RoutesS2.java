@@ -250,6 +250,7 @@ final class RoutesS2 {
                 row.add("userId", me.get("userId"));
                 row.addProperty("captionId", r.get("Captionid"));
                 row.addProperty("platform", r.num("id", -1));
+                row.addProperty("createDateTime", now());
                 if (!db.has("shares")) {
                     db.add("shares", new JsonArray());
                 }
@@ -388,6 +389,10 @@ final class RoutesS2 {
             }));
         }
         on("bang/annualPoetList.do", list("posters"));
+        // who praised, collected or shared a work (id), with when
+        on("json/listdianzan2.html", r -> whoDid(r, "praises", "targetId", "duser", "dtime"));
+        on("json/listshoucang2.html", r -> whoDid(r, "collects", "targetId", "listuser", "time"));
+        on("json/listshare2.html", r -> whoDid(r, "shares", "captionId", "listuser", "time"));
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();
@@ -522,6 +527,21 @@ final class RoutesS2 {
                     out.add(v);
                 });
         return out;
+    }
+
+    static JsonObject whoDid(Backend.Req r, String table, String workField, String usersKey, String timesKey) {
+        JsonArray users = new JsonArray();
+        JsonArray times = new JsonArray();
+        int size = Math.max(1, r.num("pageSize", 10));
+        rows(table, x -> str(x, workField).equals(String.valueOf(r.get("id")).trim())).stream()
+                .skip((long) (Math.max(1, r.num("pageNum", 1)) - 1) * size).limit(size).forEach(x -> {
+                    users.add(rankedUser(num(x, "userId")));
+                    times.add(x.get("createDateTime"));
+                });
+        JsonObject data = new JsonObject();
+        data.add(usersKey, users);
+        data.add(timesKey, times);
+        return ok(data);
     }
 
     static JsonObject lastSignIn(JsonObject user) {

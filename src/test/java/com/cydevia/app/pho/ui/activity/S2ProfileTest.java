@@ -88,4 +88,15 @@ public class S2ProfileTest {
         assertEquals(MyReadWorkActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aWorksPraisersAndCollectorsAreListed() throws Exception {
+        Intent praised = new Intent(RuntimeEnvironment.getApplication(), Zuopin_DianzanAty.class).putExtra("zid", 1);
+        Zuopin_DianzanAty praisers = Robolectric.buildActivity(Zuopin_DianzanAty.class, praised).setup().get();
+        waitFor(() -> shows(praisers, "林间月") && shows(praisers, "青石"));
+
+        Intent collected = new Intent(RuntimeEnvironment.getApplication(), Zuopin_ShoucangAty.class).putExtra("imgid", "3");
+        Zuopin_ShoucangAty collectors = Robolectric.buildActivity(Zuopin_ShoucangAty.class, collected).setup().get();
+        waitFor(() -> shows(collectors, "林间月"));
+    }
 }
