@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.Comparator;
@@ -393,6 +394,51 @@ final class RoutesS2 {
         on("json/listdianzan2.html", r -> whoDid(r, "praises", "targetId", "duser", "dtime"));
         on("json/listshoucang2.html", r -> whoDid(r, "collects", "targetId", "listuser", "time"));
         on("json/listshare2.html", r -> whoDid(r, "shares", "captionId", "listuser", "time"));
+        // one work with its counts, and whether the token's user praised and collected it
+        on("json/getProduction.html", r -> {
+            JsonObject poem = first("poems", p -> str(p, "id").equals(String.valueOf(r.get("id")).trim()));
+            if (poem == null) {
+                return fail(201, "作品不存在");
+            }
+            int me = r.user() == null ? -1 : num(r.user(), "userId");
+            JsonObject work = readWork(poem);
+            work.add("useridtwo", poem.get("userId"));
+            work.add("createDateTime", poem.get("createDateTime"));
+            work.addProperty("praiseCount", praiseCount(poem));
+            work.addProperty("shareCount", count("shares", x -> str(x, "captionId").equals(str(poem, "id"))));
+            work.addProperty("commentCount", count("comments", x -> num(x, "captionId") == num(poem, "captionId")));
+            JsonObject data = obj("Production", arrayOf(work));
+            data.add("DianZan", arrayOf(new JsonPrimitive(first("praises", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) != null)));
+            data.add("ShouCang", arrayOf(new JsonPrimitive(first("collects", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) != null)));
+            return ok(data);
+        });
+        // praise of a reading: once a user; getRewardList tells the count and whether userselfid praised it
+        on("json/saveforward.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            int reading = r.num("id", -1);
+            if (first("readingPraises", x -> num(x, "userId") == num(me, "userId") && num(x, "readingId") == reading) != null) {
+                return fail(201, "已经点过赞了");
+            }
+            JsonObject row = new JsonObject();
+            row.add("userId", me.get("userId"));
+            row.addProperty("readingId", reading);
+            if (!db.has("readingPraises")) {
+                db.add("readingPraises", new JsonArray());
+            }
+            db.getAsJsonArray("readingPraises").add(row);
+            return msg(200, "点赞成功");
+        });
+        on("json/getRewardList.html", r -> {
+            int reading = r.num("readpoemId", -1);
+            JsonObject model = new JsonObject();
+            model.addProperty("flag", first("readingPraises", x -> num(x, "readingId") == reading
+                    && num(x, "userId") == r.num("userselfid", -1)) != null ? 1 : 0);
+            model.addProperty("praiseCount", count("readingPraises", x -> num(x, "readingId") == reading));
+            return ok(obj("readProductModel", model));
+        });
         // log out: forgets the phone id the push service bound to the account
         on("json/updatephoneuserid.html", r -> {
             JsonObject me = r.user();

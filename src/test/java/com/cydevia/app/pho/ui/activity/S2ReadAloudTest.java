@@ -144,4 +144,23 @@ public class S2ReadAloudTest {
         waitFor(() -> list.getAdapter().getCount() == rows);
         assertEquals(0, post(Constant.READ_SONGDU_JK, "userid=3").getJSONObject("data").getJSONArray("list").length());
     }
+
+    @Test
+    public void aReadingsPraiseIsKept() throws Exception {
+        logIn("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoemUserDetailsActivity.class)
+                .putExtra("imageAddress", "uploadPath/pho/pic/1.png").putExtra("imggao", 400).putExtra("imgkuan", 300)
+                .putExtra("content", "桃花\n\n桃花一枝开，").putExtra("title", "桃花").putExtra("titleneir", "\n\n桃花一枝开，")
+                .putExtra("id", 1).putExtra("shiid", 1).putExtra("readuserId", 2).putExtra("readuserName", "山海客")
+                .putExtra("zpid", "1").putExtra("user_id_one", "1");
+        PoemUserDetailsActivity detail = Robolectric.buildActivity(PoemUserDetailsActivity.class, intent).setup().get();
+        TextView praises = detail.findViewById(R.id.ll_zan);
+        waitFor(() -> "0".contentEquals(praises.getText()));
+        detail.findViewById(R.id.dianzhanimg).performClick();
+        waitFor(() -> "1".contentEquals(praises.getText()));
+
+        PoemUserDetailsActivity again = Robolectric.buildActivity(PoemUserDetailsActivity.class, intent).setup().get();
+        TextView praisesAgain = again.findViewById(R.id.ll_zan);
+        waitFor(() -> "1".contentEquals(praisesAgain.getText()));
+    }
 }

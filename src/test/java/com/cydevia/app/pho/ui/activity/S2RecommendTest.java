@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
@@ -136,12 +137,11 @@ public class S2RecommendTest {
     @Test
     public void nobelPoetsListLeadsToThePrizeDetail() throws Exception {
         NuoBeiErShiRenListActivity poets = Robolectric.buildActivity(NuoBeiErShiRenListActivity.class).setup().get();
-        TextView tagore = waitFor(() -> find(poets.getWindow().getDecorView(), "泰戈尔"));
-        View row = tagore;
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        GridView grid = poets.findViewById(R.id.gv_list);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        View tagore = grid.getAdapter().getView(1, null, grid);
+        assertEquals("泰戈尔", ((TextView) tagore.findViewById(R.id.name_tv)).getText().toString());
+        tagore.findViewById(R.id.shiren_ll).performClick();
         Intent detail = shadowOf(poets).getNextStartedActivity();
         NuoBeiErXQActivity prize = Robolectric.buildActivity(NuoBeiErXQActivity.class, detail).setup().get();
         waitFor(() -> shows(prize, "1913诺贝尔文学奖") && shows(prize, "《吉檀迦利》《飞鸟集》"));
