@@ -163,9 +163,6 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
         initView();
         try {
             initData();
-            // isFriend and initReadXiangqing already ran from initView, before initData filled
-            // readuserId and shiid, so those first calls sent 0. These second calls send the
-            // intent values.
             isFriend();
             initReadXiangqing();
         } catch (Exception e) {
@@ -616,11 +613,6 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
         list = new ArrayList<>();
         listIsPraise = new ArrayList<>();
         listIsCollect = new ArrayList<>();
-        // This runs before initData, so readuserId, shiid and id are still 0 in these requests.
-        isFriend();
-
-        initReadXiangqing();
-
     }
 
     @Override
