@@ -206,7 +206,6 @@ final class RoutesS1 {
             return ok(data);
         });
         // who shared and who praised a short-poem work (did), newest first, 20 a page
-        on("json/listshare2.html", r -> whoDid(r, "shortShares", "listuser", "time"));
         on("json/listShortdzan.html", r -> whoDid(r, "shortPraises", "duser", "dtime"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));

@@ -274,15 +274,6 @@ final class RoutesS2 {
             return ok(obj("lists", lists));
         });
         // whether the token's user follows userid (isguanzhu), and whether they follow each other (isFriend)
-        on("json/isFollow.html", r -> {
-            int me = r.user() == null ? -1 : num(r.user(), "userId");
-            int other = r.num("userid", -1);
-            boolean follows = first("follows", f -> num(f, "userId") == me && num(f, "targetId") == other) != null;
-            JsonObject data = new JsonObject();
-            data.addProperty("isguanzhu", follows);
-            data.addProperty("isFriend", follows && first("follows", f -> num(f, "userId") == other && num(f, "targetId") == me) != null);
-            return ok(data);
-        });
         // the poems written for a picture, newest first, each with its poet and who praised it
         on("json/andriodlist_with_caption4.html", list("poems").match("captionId", "id").order(byNum("id")).view(p -> {
             JsonObject v = new JsonObject();
@@ -395,23 +386,6 @@ final class RoutesS2 {
         on("json/listshoucang2.html", r -> whoDid(r, "collects", "targetId", "listuser", "time"));
         on("json/listshare2.html", r -> whoDid(r, "shares", "captionId", "listuser", "time"));
         // one work with its counts, and whether the token's user praised and collected it
-        on("json/getProduction.html", r -> {
-            JsonObject poem = first("poems", p -> str(p, "id").equals(String.valueOf(r.get("id")).trim()));
-            if (poem == null) {
-                return fail(201, "作品不存在");
-            }
-            int me = r.user() == null ? -1 : num(r.user(), "userId");
-            JsonObject work = readWork(poem);
-            work.add("useridtwo", poem.get("userId"));
-            work.add("createDateTime", poem.get("createDateTime"));
-            work.addProperty("praiseCount", praiseCount(poem));
-            work.addProperty("shareCount", count("shares", x -> str(x, "captionId").equals(str(poem, "id"))));
-            work.addProperty("commentCount", count("comments", x -> num(x, "captionId") == num(poem, "captionId")));
-            JsonObject data = obj("Production", arrayOf(work));
-            data.add("DianZan", arrayOf(new JsonPrimitive(first("praises", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) != null)));
-            data.add("ShouCang", arrayOf(new JsonPrimitive(first("collects", x -> num(x, "userId") == me && num(x, "targetId") == num(poem, "id")) != null)));
-            return ok(data);
-        });
         // praise of a reading: once a user; getRewardList tells the count and whether userselfid praised it
         on("json/saveforward.html", r -> {
             JsonObject me = r.user();

@@ -202,9 +202,6 @@ final class RoutesS5 {
             reply.add("data", new JsonObject());
             return reply;
         });
-        on("json/listdianzan2.html", r -> who(r, "praises", "duser", "dtime"));
-        on("json/listshoucang2.html", r -> who(r, "collects", "listuser", "time"));
-        on("json/listshare2.html", r -> who(r, "shares", "listuser", "time"));
         // a picture's poem praised (PhotoPoemAdapter): 1511 when it already was, which the app passes over quietly
         on("json/with_caption_praise4.html", r -> {
             JsonObject reply = relation("praises", "id", true, "点赞成功", "已经点过赞了").handle(r);
@@ -212,17 +209,6 @@ final class RoutesS5 {
                 reply.addProperty("status", 1511);
             }
             return reply;
-        });
-        on("json/share1.html", r -> share(r, "1"));
-        on("json/share2.html", r -> share(r, "2"));
-        on("json/shareTop2.html", r -> {
-            JsonArray shared = new JsonArray();
-            for (int i = 0; i < 5; i++) {
-                String platform = String.valueOf(i);
-                shared.add(r.user() != null && first("shares", x -> str(x, "userId").equals(str(r.user(), "userId"))
-                        && str(x, "targetId").equals(r.get("Captionid")) && str(x, "platform").equals(platform)) != null);
-            }
-            return ok(obj("lists", shared));
         });
         // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
         on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
@@ -515,38 +501,6 @@ final class RoutesS5 {
                 "createTime", now());
         c.addProperty("start", r.num("start", 5));
         return msg(200, "评价成功");
-    }
-
-    /** A page (20 by default) of the users who praised, collected or shared a work, and when (blank when not kept). */
-    static JsonObject who(Req r, String table, String usersKey, String timesKey) {
-        List<JsonObject> found = rows(table, x -> str(x, "targetId").equals(r.get("id")));
-        int size = Math.max(1, r.num("pageSize", 20));
-        int from = Math.max(0, (r.num("pageNum", 1) - 1) * size);
-        JsonArray users = new JsonArray();
-        JsonArray times = new JsonArray();
-        for (JsonObject x : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-            JsonObject u = first("users", y -> str(y, "userId").equals(str(x, "userId")));
-            if (u != null) {
-                JsonObject v = new JsonObject();
-                v.add("userid", u.get("userId"));
-                for (String k : new String[]{"name", "head", "thirdHead", "starlevel", "viplevel"}) {
-                    v.add(k, u.get(k));
-                }
-                users.add(v);
-                times.add(str(x, "createTime"));
-            }
-        }
-        JsonObject data = obj(usersKey, users);
-        data.add(timesKey, times);
-        return ok(data);
-    }
-
-    static JsonObject share(Req r, String kind) {
-        if (r.user() == null) {
-            return fail(1503, "请先登录");
-        }
-        insert("shares", "userId", str(r.user(), "userId"), "targetId", r.get("Captionid"), "platform", r.get("id"), "kind", kind);
-        return msg(200, "分享成功");
     }
 
     static JsonObject giveRoses(Req r, String to, String work, String kind) {

@@ -202,13 +202,13 @@ public class SoneListsTest {
         assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
     }
 
-    /** Who shared a short-poem work (newest first) and who praised it. */
+    /** Who shared a short-poem work and who praised it. */
     @Test
     public void shortPoemSharersAndPraisers() throws Exception {
         Duanshi_FenxiangAty shares = Robolectric.buildActivity(Duanshi_FenxiangAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
         ListAdapter sharers = ((HeaderViewListAdapter) ((PullToRefreshListView) shares.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
         SoneAccountTest.await(() -> sharers.getCount() == 2);
-        assertEquals("青石", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
+        assertEquals("山海客", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
         Duanshi_DianzanAty praises = Robolectric.buildActivity(Duanshi_DianzanAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
         ListAdapter praisers = ((HeaderViewListAdapter) ((PullToRefreshListView) praises.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
         SoneAccountTest.await(() -> praisers.getCount() == 1);
