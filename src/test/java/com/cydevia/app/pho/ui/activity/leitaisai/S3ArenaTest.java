@@ -2,6 +2,7 @@ package com.cydevia.app.pho.ui.activity.leitaisai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** 擂台赛: the player's record on the arena home, posting a challenge that stakes diamonds, the challenge lists. */
+/** 擂台赛: the player's record on the arena home, posting a challenge that stakes diamonds, the challenge lists, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class S3ArenaTest {
 
@@ -68,5 +69,14 @@ public class S3ArenaTest {
         await(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals(1, mine.getAdapter().getItemCount());
         assertEquals(1, others.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void arenaCardSharesToWeChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Lei_ShareActivity share = Robolectric.buildActivity(Lei_ShareActivity.class).setup().get();
+        share.findViewById(R.id.ll_fx_wx_leitai).performClick();
+        await(() -> "分享成功！".equals(toast()));
+        assertEquals("分享成功！", toast());
     }
 }
