@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydevia.app.pho.ui.activity.CaiFuCenterAty;
+import com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
+import com.easemob.redpacketui.ui.wallet.BankListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +45,7 @@ public class WalletChangeTest {
     public void logIn() {
         standin.Backend.ensureStarted();
         wealthCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPrefrenceTools.saveLoginUserid(wealthCentre, 1);
-        SharedPrefrenceTools.saveLoginToken(wealthCentre, "seedtoken1");
+        ChatCreateGroupTest.logIn(1);
     }
 
     private static boolean await(Supplier<Boolean> shown) throws InterruptedException {
@@ -52,15 +56,35 @@ public class WalletChangeTest {
         return shown.get();
     }
 
-    /** Opens the change screen the way CaiFuCenterAty does and waits for the balance. */
+    /** Opens the change screen from the wealth centre's "my money" and waits for the balance. */
     private RPChangeActivity openChange() throws Exception {
-        RedPacketUtil.startChangeActivity(wealthCentre);
-        Intent started = shadowOf(wealthCentre).getNextStartedActivity();
+        return openChangeAs(1, "￥128.50");
+    }
+
+    private RPChangeActivity openChangeAs(int userId, String shownBalance) throws Exception {
+        ChatCreateGroupTest.logIn(userId);
+        Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", userId)).setup().get();
+        click(centre, R.id.person_my_money);
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        if (started == null) { // the first click only made the IM account
+            click(centre, R.id.person_my_money);
+            started = shadowOf(centre).getNextStartedActivity();
+        }
         assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
         RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
         TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
-        await(() -> "￥128.50".equals(balance.getText().toString()));
+        await(() -> shownBalance.equals(balance.getText().toString()));
         return change;
+    }
+
+    /** Clicks the picker field, waits for the stand-in's list and picks the row that shows the text. */
+    private static void pick(RPChangeActivity change, int field, String row) throws Exception {
+        click(change, field);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("BankListDialog") != null));
+        BankListDialog list = (BankListDialog) change.getSupportFragmentManager().findFragmentByTag("BankListDialog");
+        String[] rows = texts(list.getDialog().findViewById(R.id.bank_city_list)).split("\\|");
+        list.onItemClick(null, java.util.Arrays.asList(rows).indexOf(row));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {
@@ -130,6 +154,23 @@ public class WalletChangeTest {
     }
 
     @Test
+    public void aFirstWithdrawalCompletesTheCardFromTheBanksRegionsAndBranches() throws Exception {
+        RPChangeActivity change = openChangeAs(2, "￥20.00");
+        click(change, R.id.tv_change_withdraw);
+        assertTrue(await(() -> change.findViewById(R.id.et_withdraw_amount) != null));
+        ((EditText) change.findViewById(R.id.et_withdraw_amount)).setText("10");
+        click(change, R.id.btn_change_withdraw_confrim);
+        assertTrue(await(() -> change.findViewById(R.id.tv_card_province) != null));
+        pick(change, R.id.tv_card_province, "广东省");
+        pick(change, R.id.tv_card_city, "广州市");
+        pick(change, R.id.tv_card_branch, "广州天河支行");
+        assertEquals("广东省|广州市|广州天河支行|", ((TextView) change.findViewById(R.id.tv_card_province)).getText() + "|"
+                + ((TextView) change.findViewById(R.id.tv_card_city)).getText() + "|" + ((TextView) change.findViewById(R.id.tv_card_branch)).getText() + "|");
+        click(change, R.id.btn_complete_card);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog") != null));
+    }
+
+    @Test
     public void rechargeByCardIsNeverPaidAndLeavesTheBalance() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_change_recharge);
@@ -145,20 +186,118 @@ public class WalletChangeTest {
     }
 
     @Test
-    public void forgottenPayPasswordVerifiesTheCardBySms() throws Exception {
-        RPChangeActivity change = openChange();
+    public void rechargeWithoutACardAsksForOneAndIsNeverPaid() throws Exception {
+        RPChangeActivity change = openChangeAs(3, "￥0.00");
+        click(change, R.id.tv_change_recharge);
+        ((EditText) change.findViewById(R.id.et_recharge_amount)).setText("10");
+        click(change, R.id.btn_recharge);
+        assertTrue(await(() -> change.getSupportFragmentManager().findFragmentByTag("addCardDialog") != null));
+        DialogFragment addCard = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("addCardDialog");
+        Thread.sleep(600);
+        addCard.getDialog().findViewById(R.id.layout_pay_add_card).performClick();
+        Intent started = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals(1, started.getIntExtra("bind_from_tag", 0));
+        RPBankCardActivity bind = fillCard(started, "6217000010099990007", "建设银行");
+        click(bind, R.id.bind_bankcard_next_step);
+        assertTrue(await(() -> "充值未完成：支付通道未开通".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(false, bind.isFinishing());
+    }
+
+    @Test
+    public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
+        RPChangeActivity change = openChangeAs(2, "￥20.00"); // the other tests pay with user 1's password
         click(change, R.id.tv_forget_pay_pwd);
         Intent started = shadowOf(change).getNextStartedActivity();
         assertEquals(4, started.getIntExtra("bind_from_tag", 0));
+        RPBankCardActivity bind = bindCard(started, "6222020200112233446", "工商银行");
+        assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
+        click(bind, R.id.btn_captcha_confirm);
+        assertTrue(await(() -> bind.findViewById(R.id.gpv_pay_inputView) != null));
+        EditText grid = (EditText) ((ViewGroup) bind.findViewById(R.id.gpv_pay_inputView)).getChildAt(0);
+        grid.setText("246810");
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.setText("246810");
+        assertTrue(await(() -> bind.getString(R.string.str_set_psd_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(bind.isFinishing());
+    }
+
+    /** Fills the bind screen with the card and waits for its bank. */
+    private static RPBankCardActivity fillCard(Intent started, String cardNo, String bank) throws Exception {
         RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, started).setup().get();
-        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText("6222020200112233446");
+        ((EditText) bind.findViewById(R.id.ed_bankcard_number)).setText(cardNo);
         ((EditText) bind.findViewById(R.id.ed_real_name)).setText("林间月");
         ((EditText) bind.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
         ((EditText) bind.findViewById(R.id.ed_phone_number)).setText("13800000009");
-        assertTrue(await(() -> "工商银行".equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        assertTrue(await(() -> bank.equals(((TextView) bind.findViewById(R.id.tv_bank_name)).getText().toString())));
+        return bind;
+    }
+
+    /** Goes on from the filled bind screen to the SMS step and types the code the stand-in sent. */
+    private static RPBankCardActivity bindCard(Intent started, String cardNo, String bank) throws Exception {
+        RPBankCardActivity bind = fillCard(started, cardNo, bank);
         click(bind, R.id.bind_bankcard_next_step);
         assertTrue(await(() -> bind.findViewById(R.id.tv_captcha_name) != null));
-        assertEquals("验证码已发送至手机 138****0009", ((TextView) bind.findViewById(R.id.tv_captcha_name)).getText().toString());
+        java.lang.reflect.Field bills = Class.forName("standin.RoutesWallet").getDeclaredField("BILLS");
+        bills.setAccessible(true);
+        for (com.google.gson.JsonObject bill : ((java.util.Map<?, com.google.gson.JsonObject>) bills.get(null)).values()) {
+            if (cardNo.equals(bill.get("cardNo").getAsString())) {
+                ((EditText) bind.findViewById(R.id.ed_input_captcha)).setText(bill.get("code").getAsString());
+            }
+        }
+        return bind;
+    }
+
+    @Test
+    public void aCardAddedFromTheCardListIsListedAndCanBeRemoved() throws Exception {
+        RPChangeActivity change = openChangeAs(3, "￥0.00");
+        click(change, R.id.tv_my_bankcard);
+        assertTrue(await(() -> change.findViewById(R.id.btn_add_card) != null));
+        click(change, R.id.btn_add_card);
+        Intent started = shadowOf(change).getNextStartedActivityForResult().intent;
+        RPBankCardActivity bind = bindCard(started, "6217000010099990007", "建设银行");
+        click(bind, R.id.btn_captcha_confirm);
+        assertTrue(await(bind::isFinishing));
+        shadowOf(change).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertTrue(await(() -> texts(change.findViewById(R.id.bankcard_list)).contains("建设银行|尾号0007|")));
+
+        Thread.sleep(600);
+        change.findViewById(R.id.tv_remove_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("HintMessageDialog");
+        confirm.getDialog().findViewById(R.id.dialog_hint_ok).performClick();
+        assertTrue(await(() -> "银行卡已解绑".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", texts(change.findViewById(R.id.bankcard_list)));
+    }
+
+    @Test
+    public void identityVerificationSendsBothIdPhotosForReview() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.layout_verify_identity);
+        Fragment verify = change.getSupportFragmentManager().findFragmentByTag("tag_verify_identity");
+        java.io.File photo = java.io.File.createTempFile("idcard", ".png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        for (int side : new int[]{R.id.iv_vi_front_picture, R.id.iv_vi_behind_picture}) {
+            click(change, side);
+            shadowOf(change.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_album).performClick();
+            Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;
+            shadowOf(change).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        click(change, R.id.btn_submit_review);
+        TextView submit = (TextView) verify.getView().findViewById(R.id.btn_submit_review);
+        assertTrue(await(() -> submit.getText().toString().equals(change.getString(R.string.msg_review_going))));
+        assertEquals(false, submit.isEnabled());
+    }
+
+    @Test
+    public void sentRecordsListThePacketTheUserSent() throws Exception {
+        RPChangeActivity change = openChange();
+        click(change, R.id.tv_my_red_packet_records);
+        RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        click(records, R.id.tv_record_sent);
+        assertTrue(await(() -> records.findViewById(R.id.record_list) != null
+                && texts(records.findViewById(R.id.record_list)).contains("生日快乐|")));
+        assertTrue(texts(records.findViewById(R.id.record_list)).contains("6.66元|"));
     }
 
     @Test

@@ -215,4 +215,54 @@ public class SoneAccountTest {
         assertEquals("您的密码已更改,请重新登录", toast());
         assertEquals(Login_And_RegAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Find password (new screen): the captcha picture shows, the code goes out, and the code resets the password. */
+    @Test
+    public void findPasswordNewWithCaptchaPicture() throws Exception {
+        FindPasswordNew a = Robolectric.buildActivity(FindPasswordNew.class).setup().get();
+        android.widget.ImageView captcha = a.findViewById(R.id.img_imgCode);
+        await(() -> captcha.getDrawable() != null);
+        assertTrue(captcha.getDrawable() != null);
+        type(a, R.id.new_register_phnNum, "13800000002");
+        a.findViewById(R.id.new_register_sendcode).performClick();
+        await(() -> toast().contains("验证码已发送"));
+        assertEquals("验证码已发送,请等候", toast());
+        type(a, R.id.new_register_yanzhengcode, smsCode("13800000002"));
+        type(a, R.id.new_register_password, "123456");
+        type(a, R.id.new_register_querenmima, "123456");
+        a.findViewById(R.id.new_register_regis_btn).performClick();
+        await(a::isFinishing);
+        assertEquals("密码重置成功", toast());
+    }
+
+    /** Profile region: the place picked in the region list is shown, saved on the account and kept in the login data. */
+    @Test
+    public void changeRegion() throws Exception {
+        logIn("13800000001");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        info.findViewById(R.id.relPerPlace).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        PlaceAty places = Robolectric.buildActivity(PlaceAty.class, pick).setup().get();
+        android.widget.ListView list = places.findViewById(R.id.place_list);
+        list.performItemClick(null, 13, 13);
+        shadowOf(info).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        await(() -> SharedPrefrenceTools.getLoginData(info).contains("浙江省"));
+        assertEquals("浙江省", ((TextView) info.findViewById(R.id.txtPerPlace)).getText().toString());
+        assertEquals("浙江省", db().getAsJsonArray("users").get(0).getAsJsonObject().get("address").getAsString());
+    }
+
+    /** Profile avatar: the cropped picture passes the image check, is uploaded, and the account's head becomes the upload. */
+    @Test
+    public void changeAvatar() throws Exception {
+        logIn("13800000002");
+        ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        info.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        JsonObject user = db().getAsJsonArray("users").get(1).getAsJsonObject();
+        await(() -> user.get("head").getAsString().startsWith("uploadPath/pho/up/")
+                && SharedPrefrenceTools.getLoginData(info).contains(user.get("head").getAsString()));
+        assertTrue(user.get("head").getAsString().startsWith("uploadPath/pho/up/"));
+        assertEquals(user.get("head").getAsString(), JsonTools.otherUserInfor(info, SharedPrefrenceTools.getLoginData(info)).getHead());
+    }
 }

@@ -85,4 +85,133 @@ public class SoneListsTest {
         SoneAccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
         assertEquals("再来一首写秋天的", ((GongLiuBean) list.getAdapter().getItem(2)).getContent());
     }
+
+    /** Fans and follows of the logged-in user; a long press on one followed unfollows them. */
+    @Test
+    public void fansAndFollowsUnfollow() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        FansAty fans = Robolectric.buildActivity(FansAty.class).setup().get();
+        ListAdapter fanRows = ((HeaderViewListAdapter) ((PullToRefreshListView) fans.findViewById(R.id.listFans)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> fanRows.getCount() == 2);
+        assertEquals(2, fanRows.getCount());
+        FollowsAty a = Robolectric.buildActivity(FollowsAty.class, new android.content.Intent().putExtra("tags", 1)).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
+        ListAdapter follows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> follows.getCount() == 1);
+        View row = follows.getView(0, null, list);
+        assertEquals("山海客", ((TextView) row.findViewById(R.id.txtFansName)).getText().toString());
+        row.findViewById(R.id.relItem).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSureCollect).performClick();
+        SoneAccountTest.await(() -> follows.getCount() == 0);
+        assertEquals("成功", SoneAccountTest.toast());
+        assertEquals(0, follows.getCount());
+    }
+
+    /** Award posters: the poet posters first; the good-work posters link to their poem. */
+    @Test
+    public void awardPostersLinkToTheirPoem() throws Exception {
+        AwardWinningPosterActivity a = Robolectric.buildActivity(AwardWinningPosterActivity.class).setup().get();
+        SoneAccountTest.await(() -> a.findViewById(R.id.tu_zong) != null && "/1".contentEquals(((TextView) a.findViewById(R.id.tu_zong)).getText()));
+        a.findViewById(R.id.shi_tv).performClick();
+        assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        a.findViewById(R.id.jiazuo_tv).performClick();
+        String[] poem = {null};
+        SoneAccountTest.await(() -> {
+            a.findViewById(R.id.shi_tv).performClick();
+            poem[0] = shadowOf(a).getNextStartedActivity().getStringExtra("id");
+            return "1".equals(poem[0]);
+        });
+        assertEquals("1", poem[0]);
+    }
+
+    /** Feihualing leaderboard: the players by their cleared levels, the first on the podium. */
+    @Test
+    public void feihualingLeaderboard() throws Exception {
+        FhFengYunBangActivity a = Robolectric.buildActivity(FhFengYunBangActivity.class).setup().get();
+        TextView first = a.findViewById(R.id.one_name);
+        SoneAccountTest.await(() -> first.getText().length() > 0);
+        assertEquals("山海客", first.getText().toString());
+        assertEquals("10分", ((TextView) a.findViewById(R.id.one_num)).getText().toString());
+    }
+
+    /** The poems a user read, with their titles and poets. */
+    @Test
+    public void poemsAUserRead() throws Exception {
+        Duguo_shi_Activity a = Robolectric.buildActivity(Duguo_shi_Activity.class,
+                new android.content.Intent().putExtra("tag", 1).putExtra("xname", "林间月")).setup().get();
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.rvRongYu);
+        SoneAccountTest.await(() -> list.getAdapter().getItemCount() > 0);
+        View row = SoneVerseTest.row(list, list.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("桃花", ((TextView) row.findViewById(R.id.shi_title)).getText().toString());
+        assertEquals("作者：山海客", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
+    }
+
+    /** My pictures: the list, and the author deletes one from the long-press menu. */
+    @Test
+    public void myPicturesListAndDelete() throws Exception {
+        SoneAccountTest.logIn("13800000001");
+        CaptionTuAty a = Robolectric.buildActivity(CaptionTuAty.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
+        ListAdapter pictures = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> pictures.getCount() > 0);
+        int before = pictures.getCount();
+        JsonObject db = SoneAccountTest.db();
+        JsonArray rows = db.getAsJsonArray("pictures").deepCopy();
+        try {
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+            shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
+            SoneAccountTest.await(() -> pictures.getCount() == before - 1);
+            assertEquals("删除成功", SoneAccountTest.toast());
+            assertEquals(before - 1, pictures.getCount());
+        } finally {
+            db.add("pictures", rows);
+        }
+    }
+
+    /** My messages and the rankings: each host shows its fragment under its title; back from messages goes to the main screen. */
+    @Test
+    public void messageAndRankingHosts() {
+        com.cydevia.app.pho.ui.MyMessageAty m = Robolectric.buildActivity(com.cydevia.app.pho.ui.MyMessageAty.class).setup().get();
+        assertEquals("我的消息", ((TextView) m.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals(com.cydevia.app.pho.ui.fragment.MessageFragment.class,
+                m.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+        m.onBackPressed();
+        assertEquals(FragmentAty.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        com.cydevia.app.pho.ui.PaiHangBangAty p = Robolectric.buildActivity(com.cydevia.app.pho.ui.PaiHangBangAty.class).setup().get();
+        assertEquals(com.cydevia.app.pho.ui.fragment.FragmentSeven.class,
+                p.getSupportFragmentManager().findFragmentById(R.id.paihang_fl).getClass());
+    }
+
+    /** Friends' activity: the pictures of the users one follows, newest first. */
+    @Test
+    public void friendsActivity() throws Exception {
+        SoneAccountTest.logIn("13800000003");
+        HaoYouDongTaiActivity a = Robolectric.buildActivity(HaoYouDongTaiActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.person_frg_new_lv);
+        SoneAccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
+    }
+
+    /** Contribution ranking: the users with works, most works first, the first as champion. */
+    @Test
+    public void contributionRanking() throws Exception {
+        ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
+        com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+        SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
+        assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
+    }
+
+    /** Who shared a short-poem work (newest first) and who praised it. */
+    @Test
+    public void shortPoemSharersAndPraisers() throws Exception {
+        Duanshi_FenxiangAty shares = Robolectric.buildActivity(Duanshi_FenxiangAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter sharers = ((HeaderViewListAdapter) ((PullToRefreshListView) shares.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> sharers.getCount() == 2);
+        assertEquals("青石", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
+        Duanshi_DianzanAty praises = Robolectric.buildActivity(Duanshi_DianzanAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
+        ListAdapter praisers = ((HeaderViewListAdapter) ((PullToRefreshListView) praises.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> praisers.getCount() == 1);
+        assertEquals("2026-12-02 11:00:00", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) praisers.getItem(0)).getTime());
+    }
 }
