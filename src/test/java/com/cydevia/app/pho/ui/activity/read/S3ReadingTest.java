@@ -52,13 +52,14 @@ public class S3ReadingTest {
     public void squareListsReadingsAndRecordOpensTheRecorder() throws Exception {
         ReadShiGeSYActivity a = Robolectric.buildActivity(ReadShiGeSYActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rvRongYu);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        // 桃花, read twice: its picture by 林间月, the poem by 山海客
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        // the newest first: 江雪, its picture by 林间月, the poem by 青石
         assertEquals("林间月", row(rv, 0, R.id.tv_honor_shizuo));
-        assertEquals("山海客", row(rv, 0, R.id.tv_honor_shirenname));
-        assertEquals("桃花", row(rv, 0, R.id.tv_honor_name));
+        assertEquals("青石", row(rv, 0, R.id.tv_honor_shirenname));
+        assertEquals("江雪", row(rv, 0, R.id.tv_honor_name));
+        // the most read first: 桃花, read twice
         a.findViewById(R.id.du_ci).performClick();
-        waitFor(() -> row(rv, 0, R.id.tv_honor_number).equals("2人已读 "));
+        waitFor(() -> row(rv, 0, R.id.tv_honor_name).equals("桃花"));
         assertEquals("2人已读 ", row(rv, 0, R.id.tv_honor_number));
 
         a.findViewById(R.id.iv_honor_read).performClick();
