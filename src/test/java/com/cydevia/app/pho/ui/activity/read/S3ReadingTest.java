@@ -57,8 +57,9 @@ public class S3ReadingTest {
         assertEquals("林间月", row(rv, 0, R.id.tv_honor_shizuo));
         assertEquals("青石", row(rv, 0, R.id.tv_honor_shirenname));
         assertEquals("江雪", row(rv, 0, R.id.tv_honor_name));
+        // the most read first: 桃花, read twice
         a.findViewById(R.id.du_ci).performClick();
-        waitFor(() -> row(rv, 0, R.id.tv_honor_number).equals("2人已读 "));
+        waitFor(() -> row(rv, 0, R.id.tv_honor_name).equals("桃花"));
         assertEquals("2人已读 ", row(rv, 0, R.id.tv_honor_number));
 
         a.findViewById(R.id.iv_honor_read).performClick();
