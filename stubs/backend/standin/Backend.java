@@ -208,6 +208,8 @@ public final class Backend {
                 send(ex, 200, "application/octet-stream", UPLOADS.get(path));
             } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$")) {
                 send(ex, 200, "image/png", placeholder(path));
+            } else if (path.matches("(?i).*\\.mp3$")) {
+                send(ex, 200, "audio/mpeg", quietMp3());
             } else {
                 System.out.println("[standin] no endpoint for " + path);
                 send(ex, 404, "application/json;charset=UTF-8",
@@ -227,6 +229,15 @@ public final class Backend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A placeholder track for the music the app downloads: about 2.6 s of MPEG-1 layer III frames (128 kbit/s, 44.1 kHz) with empty audio data. */
+    static byte[] quietMp3() {
+        byte[] mp3 = new byte[417 * 100];
+        for (int f = 0; f < 100; f++) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64}, 0, mp3, f * 417, 4);
+        }
+        return mp3;
     }
 
     /** A plain solid PNG, its colour taken from the path so that different pictures look different. */
