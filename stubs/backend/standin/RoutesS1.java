@@ -206,7 +206,7 @@ final class RoutesS1 {
             return ok(data);
         });
         // who shared and who praised a short-poem work (did), newest first, 20 a page
-        on("json/listShortdzan.html", r -> whoDid(r, "shortPraises", "duser", "dtime"));
+        on("json/listShortdzan.html", r -> RoutesS2.whoDid(r, "shortPraises", "did", "duser", "dtime"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -685,22 +685,5 @@ final class RoutesS1 {
         c.addProperty("createdate", now());
         db.getAsJsonArray("poetryComments").add(c);
         return msg(200, "评论成功");
-    }
-
-    /** The users of a table's rows for the work id, under userKey, with the rows' times under timeKey. */
-    static JsonObject whoDid(Req r, String table, String userKey, String timeKey) {
-        JsonObject page = list(table).match("did", "id").order(java.util.Comparator.comparing((JsonObject x) -> str(x, "time"))).paged().handle(r);
-        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
-        com.google.gson.JsonArray times = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement e : page.getAsJsonArray("data")) {
-            JsonObject u = first("users", x -> num(x, "userId") == num(e.getAsJsonObject(), "userId"));
-            JsonObject v = u == null ? new JsonObject() : userView(u);
-            v.add("userid", e.getAsJsonObject().get("userId"));
-            users.add(v);
-            times.add(e.getAsJsonObject().get("time"));
-        }
-        JsonObject data = obj(userKey, users);
-        data.add(timeKey, times);
-        return ok(data);
     }
 }
