@@ -37,17 +37,17 @@ public class EMChatManager {
         if (from == null) {
             return;
         }
+        // looked up before this manager's lock: the group may come from the backend stand-in's data
+        EMGroup group = message.getChatType() == EMMessage.ChatType.Chat ? null
+                : EMClient.getInstance().groupManager().getGroup(to);
         synchronized (this) {
             conversation(from, to, true).add(message, true);
             if (message.getChatType() == EMMessage.ChatType.Chat) {
                 conversation(to, from, true).add(message, false);
-            } else {
-                EMGroup group = EMClient.getInstance().groupManager().getGroup(to);
-                if (group != null) {
-                    for (String member : group.members) {
-                        if (!member.equals(from)) {
-                            conversation(member, to, true).add(message, false);
-                        }
+            } else if (group != null) {
+                for (String member : group.members) {
+                    if (!member.equals(from)) {
+                        conversation(member, to, true).add(message, false);
                     }
                 }
             }

@@ -1,10 +1,16 @@
 // Stand-in for the IM SDK's (hyphenate-chat) EMGroupManager: the groups of this device, in
 // memory. createGroup makes the signed-in account the owner of a new group with the members
-// given; the lists hold the groups that the signed-in account belongs to.
+// given; the lists hold the groups that the signed-in account belongs to. The groups that the
+// app's backend made are here too: each row of the backend stand-in's "groups" table (see
+// EMClient) is a group, groupId its id, with the row's name, owner and members as they stand, so
+// a group the backend approves, or a member it takes in or lets go, shows here at once.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,10 +45,10 @@ public class EMGroupManager {
         return group;
     }
 
-    public synchronized List<EMGroup> getAllGroups() {
+    public List<EMGroup> getAllGroups() {
         List<EMGroup> joined = new ArrayList<>();
         String user = EMClient.getInstance().currentUser();
-        for (EMGroup group : groups.values()) {
+        for (EMGroup group : groups()) {
             if (group.members.contains(user)) {
                 joined.add(group);
             }
@@ -55,8 +61,37 @@ public class EMGroupManager {
         return getAllGroups();
     }
 
-    synchronized EMGroup getGroup(String groupId) {
-        return groups.get(groupId);
+    EMGroup getGroup(String groupId) {
+        for (EMGroup group : groups()) {
+            if (group.getGroupId().equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** The backend's groups, then those made here. */
+    private List<EMGroup> groups() {
+        List<EMGroup> all = EMClient.fromBackend(db -> {
+            List<EMGroup> made = new ArrayList<>();
+            for (JsonElement row : db.getAsJsonArray("groups")) {
+                JsonObject g = row.getAsJsonObject();
+                EMGroup group = new EMGroup(g.get("groupId").getAsString(), g.get("name").getAsString(),
+                        g.has("descs") ? g.get("descs").getAsString() : "", g.get("ownerId").getAsString());
+                for (JsonElement member : g.getAsJsonArray("members")) {
+                    group.members.add(member.getAsString());
+                }
+                made.add(group);
+            }
+            return made;
+        });
+        if (all == null) {
+            all = new ArrayList<>();
+        }
+        synchronized (this) {
+            all.addAll(groups.values());
+        }
+        return all;
     }
 
     private static String signedIn() throws HyphenateException {
