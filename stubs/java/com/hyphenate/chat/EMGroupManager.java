@@ -76,8 +76,9 @@ public class EMGroupManager {
             List<EMGroup> made = new ArrayList<>();
             for (JsonElement row : db.getAsJsonArray("groups")) {
                 JsonObject g = row.getAsJsonObject();
-                EMGroup group = new EMGroup(g.get("groupId").getAsString(), g.get("name").getAsString(),
-                        g.has("descs") ? g.get("descs").getAsString() : "", g.get("ownerId").getAsString());
+                String description = g.has("descs") && g.get("descs").isJsonPrimitive() ? g.get("descs").getAsString() : "";
+                EMGroup group = new EMGroup(g.get("groupId").getAsString(), g.get("name").getAsString(), description,
+                        g.get("ownerId").getAsString());
                 for (JsonElement member : g.getAsJsonArray("members")) {
                     group.members.add(member.getAsString());
                 }
