@@ -38,7 +38,6 @@ public class S3ArenaMatchTest {
         SharedPrefrenceTools.saveLoginData(c, "{\"status\":200,\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\","
                 + "\"registerPhoneNumber\":\"13800000001\"}}}");
         SharedPrefrenceTools.saveBolLogin(c, true);
-        EMClient.getInstance().createAccount("1", "123456");
         EMClient.getInstance().login("1", "123456", new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String error) { }
