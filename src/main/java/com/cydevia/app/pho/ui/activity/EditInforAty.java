@@ -60,7 +60,9 @@ public class EditInforAty extends BaseAty implements View.OnClickListener {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("registerPhoneNumber", String.valueOf(getIntent().getStringExtra("xingphone")));
+        // RegisterPhoneAty hands no "xingphone" on; the number it registered is the one it saved.
+        String phone = getIntent().getStringExtra("xingphone");
+        map.put("registerPhoneNumber", phone != null ? phone : SharedPrefrenceTools.getPhoneNmuber(this));
         map.put("name", name);
         map.put("sex", manRadio.isChecked() ? "1" : "0");
         map.put("head", String.valueOf(getIntent().getStringExtra("tupian")));

@@ -207,11 +207,10 @@ public class IbindPhoneAty extends BaseAty implements View.OnClickListener {
                     ToastTools.showToast(this, "该手机已绑定用户");
                 } else if (status == 204) {
                     ToastTools.showToast(this, "验证码错误");
-                    // Stops the countdown on a wrong code. onFinish is not called on cancel, so
-                    // only the label is reset here. The grey colour, the background and
-                    // clickable(false) set in onTick stay as they are.
+                    // Stops the countdown on a wrong code. onFinish is not called on cancel, so it
+                    // is called here to make the button blue, tappable and labelled again.
                     mCountDownTimer.cancel();
-                    txtPhoneGet.setText(res.getString(R.string.sendyanzengma));
+                    mCountDownTimer.onFinish();
                 } else if (status == 201) {
                     ToastTools.showToast(this, "token失效");
                 } else {

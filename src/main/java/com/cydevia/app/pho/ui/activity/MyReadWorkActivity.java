@@ -155,23 +155,22 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
                 if (GsonUtil.getJsonFromKey(json, "status").equals("200")) {
                     mLv.onRefreshComplete();
                     MyReadWorkBean getSquareData = (MyReadWorkBean) GsonUtil.getBeanFromJson(json, MyReadWorkBean.class);
-                    // After this line, list holds only the latest page, not everything shown.
-                    // Delete and playback index into it by adapter position, so those positions
-                    // only line up while a single page is loaded.
-                    list = getSquareData.getData().getList();
+                    List<MyReadWorkBean.DataBean.ListBean> page = getSquareData.getData().getList();
                     // The empty image appears only when this page and the page before it were both
                     // empty. Nothing here hides it again once later data arrives.
-                    if (list.size() == 0 && listBeans2.size() == 0) {
+                    if (page.size() == 0 && listBeans2.size() == 0) {
                         kong_view.setVisibility(View.VISIBLE);
                     }
-                    // Page 1 replaces the adapter contents and later pages append. pageNum then
-                    // advances, so the next pull-up asks for the following page.
+                    // Page 1 replaces the adapter contents and later pages append to the same list,
+                    // which the adapter shares, so delete and playback index every page shown.
+                    // pageNum then advances, so the next pull-up asks for the following page.
                     if (pageNum == 1) {
+                        list = page;
                         myReadWorkSDAdapter.setData(list);
                     } else {
-                        myReadWorkSDAdapter.addData(list);
+                        myReadWorkSDAdapter.addData(page);
                     }
-                    listBeans2 = list;
+                    listBeans2 = page;
                     pageNum = pageNum + 1;
                     myReadWorkSDAdapter.notifyDataSetChanged();
                 }

@@ -195,15 +195,14 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                             }
                         }
                     }
-                    // Kind 1 fills the second grid only when there are more than 3 entries. The
-                    // first fill takes indexes 1..2 and later fills take 1..3, so the grid size
-                    // depends on whether the adapter already existed.
+                    // Kind 1 fills the second grid with indexes 1..3 only when there are more
+                    // than 3 entries.
                     if (value == 1) {
                         //人数大于3
                         if (list.size() > 3) {
                             if (runnerAdapter == null) {
                                 runner_list = new ArrayList<>();
-                                for (int i = 1; i < 3; i++) {
+                                for (int i = 1; i < 4; i++) {
                                     UserBean my = list.get(i);
                                     runner_list.add(my);
                                 }

@@ -730,10 +730,7 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
 
                 startActivity(intent);
                 break;
-            // The case checks R.id.textTiRg, but the listener was set on the view with id
-            // R.id.title_tv. A click reaches this branch only if both ids resolve to the same
-            // view.
-            case R.id.textTiRg:
+            case R.id.title_tv:
                 Intent it = new Intent(PomePicDetailAty.this, ReportAty.class);
                 it.putExtra("captionId", captionId);
                 startActivity(it);

@@ -281,13 +281,12 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
                 intent.putExtra("readuserId",bean.getReaduserId());
                 intent.putExtra("zpid",zpid);
                 intent.putExtra("user_id_one",user_id_one);
-                // Playback is stopped before leaving this screen so the next screen does not play
-                // over it. stop() leaves the player unable to start again until it is prepared,
-                // yet startYY only calls start() on an existing player.
+                // Playback is paused before leaving this screen so the next screen does not play
+                // over it; startYY starts the same player again on the next tap.
                 if(mediaPlayer!=null)
                 {
                 if(mediaPlayer.isPlaying()){//如果在播放
-                    mediaPlayer.stop();//停止播放
+                    mediaPlayer.pause();//暂停播放
                     System.gc();
                 }
                 }
@@ -330,7 +329,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
                 if(mediaPlayer!=null)
                 {
                 if(mediaPlayer.isPlaying()){//如果在播放
-                    mediaPlayer.stop();//停止播放
+                    mediaPlayer.pause();//暂停播放
                     System.gc();
                 }
                 }
@@ -769,7 +768,7 @@ private void initNum(int id) {
                                 intent.putExtra("imgkuan", imgkuan);
                                 if(mediaPlayer!=null) {
                                     if (mediaPlayer.isPlaying()) {//如果在播放
-                                        mediaPlayer.stop();//停止播放
+                                        mediaPlayer.pause();//暂停播放
                                         System.gc();
                                     }
                                 }
@@ -819,7 +818,7 @@ private void initNum(int id) {
                 intent.putExtra("user_id_one",user_id_one);
                 if(mediaPlayer!=null) {
                     if (mediaPlayer.isPlaying()) {//如果在播放
-                        mediaPlayer.stop();//停止播放
+                        mediaPlayer.pause();//暂停播放
                         System.gc();
                     }
                 }

@@ -197,10 +197,10 @@ public class WorksRankingAty extends BaseAty implements View.OnClickListener {
                         mAdapter.setData(list_champion);
                     }
                 }
-                // The runner-up slots (indices 1 and 2) are refilled only when at least 6 entries
+                // The runner-up slots (indices 1 and 2) are refilled only when more than 2 entries
                 // arrive; with fewer, the runner list keeps whatever the previous response put
                 // there.
-                if (list.size() >= 6) {
+                if (list.size() > 2) {
                     if (list_runner == null) {
                         list_runner = new ArrayList<>();
                         for (int i = 1; i < 3; i++) {

@@ -100,6 +100,7 @@ public class XiuGaiWritePoemAty extends BaseAty implements TextWatcher, View.OnC
         // cannot open. A null "neir" extra fails the same way.
         String substring = neir.substring(0, neir.indexOf("\n\n"));
         commenid = intent.getStringExtra("commenid");
+        url = intent.getStringExtra("url");
 
 
 
@@ -223,8 +224,7 @@ public class XiuGaiWritePoemAty extends BaseAty implements TextWatcher, View.OnC
 
                 //为弹出窗体的控件设置事件
                 ImageView btnBack = contentView.findViewById(R.id.imgFangda);
-                // The "url" field is never assigned here, so the enlarged image is loaded from
-                // Constant.URL_BASE plus the text "null".
+                // "url" is the picture's path under Constant.URL_BASE, as the poem list hands it on.
                 Glide.with(XiuGaiWritePoemAty.this).load(Constant.URL_BASE + url).into(btnBack);
                 // 点击大图关闭弹窗
                 btnBack.setOnClickListener(new View.OnClickListener() {

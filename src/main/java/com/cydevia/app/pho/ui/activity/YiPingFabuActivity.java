@@ -371,12 +371,12 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
         mLv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // A child tap also switches to reply mode but leaves pcid unchanged, so the reply
-                // goes to the pcid from the last group tap. If no group has been tapped yet, pcid
-                // is still 0. It returns false, so the list's default child handling still runs.
+                // A child tap also switches to reply mode, under the comment of the tapped group.
+                // It returns false, so the list's default child handling still runs.
                 SharedPrefrenceTools.saveComment(getApplicationContext(), listAreplyBean.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName(), listAreplyBean.get(groupPosition).getPid());
                 String commentName = SharedPrefrenceTools.getCommentName(getApplicationContext());
                 editText.setHint("回复：" + commentName);
+                pcid = listAreplyBean.get(groupPosition).getPcid();
                 bool = true;
                 return false;
             }

@@ -441,6 +441,7 @@ public class PhotoPoemAdapter extends BaseAdapter {
                     intent.putExtra("neir", beans.getContent());
                 }
                 intent.putExtra("commenid", beans.getCaptionCommentId() + "");
+                intent.putExtra("url", imageAddress);
                 context.startActivity(intent);
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -401,15 +402,13 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                     break;
                 case R.id.shor_peom_peishi_rose:
                 case R.id.shor_peom_peishi_sendrose:
-                    // isClick is set true even when a send is already in flight. It is cleared
-                    // only by a send response or a network error, so closing the dialog without
-                    // sending leaves rose taps blocked.
+                    // isClick is set while the rose dialog is open or a send is in flight. It is
+                    // cleared by a send response, a network error, or closing the dialog unsent.
                     if (!isClick){
                         senRose(0);
                     } else {
                         ToastTools.showToast(context,"赠送中，请稍候！");
                     }
-                    isClick = true;
 
                     break;
                 case R.id.shor_peom_peishi_hecheng: // 合成短诗
@@ -495,7 +494,6 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                     } else {
                         ToastTools.showToast(context,"赠送中，请稍候！");
                     }
-                    isClick = true;
                     break;
                 case R.id.shor_peom_peishi_zan: // 点赞
                     // isPais is per listener. After a like succeeds it is set only on the listener
@@ -616,7 +614,17 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 });
 
 
+                da.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        // Closed before a send: rose taps work again.
+                        if (!isClickSend){
+                            isClick = false;
+                        }
+                    }
+                });
                 da.show();
+                isClick = true;
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -291,9 +291,7 @@ public class KaiTongHuiYuanActivity extends AppCompatActivity implements View.On
             @Override
             public void onPageSelected(int position) {
                 // The prices written here must match those that onClick assigns to money for the
-                // same tier and card. The tier 2 third card, for example, shows "50", but money is
-                // set to 58 here and only 50 in onClick. Whichever of the two ran last decides the
-                // amount sent.
+                // same tier and card.
                 if (position==0){
                     text_1.setText("6");
                     text_3.setText("18");
@@ -335,7 +333,7 @@ public class KaiTongHuiYuanActivity extends AppCompatActivity implements View.On
                         money=30;
                         lanse_two_ll.setBackgroundResource(R.drawable.vip_juse_bj1);
                     }else if (xuanzhe==3){
-                        money=58;
+                        money=50;
                         lanse_three_ll.setBackgroundResource(R.drawable.vip_juse_bj1);
                     }else if (xuanzhe==4){
                         money=108;

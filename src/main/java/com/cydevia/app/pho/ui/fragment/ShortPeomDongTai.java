@@ -42,7 +42,7 @@ public class ShortPeomDongTai extends BaseFragment {
 
 	private PullToRefreshListView mLv;
 
-	private int pageNum;
+	private int pageNum = 1;
 
 	private List<ShortPeomDongBean> list = new ArrayList<ShortPeomDongBean>();
 
@@ -235,8 +235,6 @@ public class ShortPeomDongTai extends BaseFragment {
 			}
 		});
 
-		// The first request uses the field default of 0, not 1, so its reply goes to addData
-		// rather than setData.
 		askData(pageNum);
 
 	}

@@ -166,9 +166,9 @@ public class ShortPeomZuoPinFrg extends BaseFragment implements ShortDongDetailS
 			accessToken = "101010101010";
 		}
 
-		// Loads page 1 while tag is still 0, so that reply takes the append branch, and tag counts
-		// up from 1 after it.
-		askData(1);
+		// Loads page 1 into the list; tag then counts the next page to ask for.
+		tag = 1;
+		askData(tag);
 
 		mLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -227,9 +227,9 @@ public class ShortPeomZuoPinFrg extends BaseFragment implements ShortDongDetailS
 
 	@Override
 	public void onHecheng() {
-		// Reloads page 1 but leaves tag unchanged, so the reply is appended or replaces the list
-		// depending on tag's current value.
-		askData(1);
+		// Reloads page 1 and resets tag as han does, so the reply replaces the list.
+		tag = 1;
+		askData(tag);
 	}
 
 	public void onComplit(){

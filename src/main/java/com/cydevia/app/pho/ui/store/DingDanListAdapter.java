@@ -27,7 +27,6 @@ public class DingDanListAdapter extends RecyclerView.Adapter<DingDanListAdapter.
     private int url;
     private OnItemClickListener listener;
     private String xidstring="";
-    private DingDanJsonBean dingDanQuanbuBean;
     /**
      * Running total of item counts; it is reset to 0 after each bind so one row's count does not
      * carry into the next row.
@@ -64,9 +63,8 @@ public class DingDanListAdapter extends RecyclerView.Adapter<DingDanListAdapter.
         // The info string has its first and last characters dropped and is then wrapped in braces
         // before parsing, so it must be at least two characters long or substring throws.
         String info1 = info.substring(1, info.length() - 1);
-        // This field is overwritten on every bind, so a click handler that reads it later sees the
-        // order bound most recently, not necessarily this row's order.
-        dingDanQuanbuBean = GsonUtil.getBeanFromJson("{" + info1 + "}", DingDanJsonBean.class);
+        // Each row keeps its own order, which the cancel handler below reads.
+        final DingDanJsonBean dingDanQuanbuBean = GsonUtil.getBeanFromJson("{" + info1 + "}", DingDanJsonBean.class);
         final List<DingDanJsonBean.CommodityArrayBean> commodityArray = dingDanQuanbuBean.getCommodityArray();
         holder.jiage_tv.setText("￥" + dingDanQuanbuBean.getMoney());
         // A fresh nested adapter is built on every bind and carries the order number, pay type,

@@ -164,8 +164,6 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
                         // plus the link.
                         if (gaoji.size() >= 8) {
                             gaoji_gengduo.setVisibility(View.VISIBLE);
-                            // gaoji_gengduo has no click listener registered in initView, so its
-                            // case in onClick is not reached from this screen.
                             fanhui_iv3.setVisibility(View.VISIBLE);
                             List<FeiHuaRongYuBean.DataBean.GaojiBean> beans1 = gaoji.subList(0, 8);
                             feiHuaRongYuBeans3.addAll(beans1);
@@ -208,8 +206,8 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
                 startActivity(intent);
             }
         });
-        // The starting character; the "more" links pass this value on, so it is not updated when
-        // another chip is picked.
+        // The starting character; the "more" links pass this value on, and a picked chip
+        // replaces it.
         type2 = getIntent().getStringExtra("type2");
         rl_11 = ((ImageView) findViewById(R.id.rl_11));
         MyGridView ryu_gv1 = ((MyGridView) findViewById(R.id.ryu_gv1));
@@ -256,6 +254,7 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
         ryu_gv3.setAdapter(feiHuaRongYuAdapter3);
 
         gaoji_gengduo = ((TextView) findViewById(R.id.gaoji_gengduo));
+        gaoji_gengduo.setOnClickListener(this);
         gaoji_tb = ((ImageView) findViewById(R.id.gaoji_tb));
         Glide.with(this).load("http://media.example/uploadPath/pho/tubiao/gj.png").asBitmap().into(gaoji_tb);
 
@@ -319,6 +318,7 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
                 // that character.
                 xuanZheAdapter.setData(i);
                 xuanZheAdapter.notifyDataSetChanged();
+                type2 = msg;
                 initData(msg);
             }
         });

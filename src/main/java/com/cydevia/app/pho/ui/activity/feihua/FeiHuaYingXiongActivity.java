@@ -401,7 +401,7 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
         mLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling down always restarts from page one, with the type from the intent.
+                // Pulling down always restarts from page one, with the character shown.
                 pageNum = 1;
                 initData(pageNum, type2);
             }
@@ -501,8 +501,8 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                     xuanZheAdapter.notifyDataSetChanged();
                 // A new type always starts again at page one.
                 pageNum = 1;
-                // The tapped character goes straight into this request, but the type2 field is
-                // left as it is. Later pulls in either direction send the type2 from the intent.
+                // The tapped character is kept, so later pulls in either direction send it too.
+                type2 = type;
                 initData(pageNum,type);
             }
         });

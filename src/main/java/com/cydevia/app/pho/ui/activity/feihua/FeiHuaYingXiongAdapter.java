@@ -84,8 +84,8 @@ public class FeiHuaYingXiongAdapter extends BaseAdapter {
             String[] split = sTime.split(" ");
             holder.tguan_tv.setText(split[0]+"通关");
             holder.name_tv.setText(list.get(position).getUser().getName()+"");
-            // The rank shown is position+3, so row 0 appears as 3rd.
-            holder.dengji_tv.setText((position+3)+"");
+            // The first three take the podium above the list, so row 0 is 4th.
+            holder.dengji_tv.setText((position+4)+"");
 
             // An empty head or "/" counts as no uploaded avatar. The code then uses the absolute
             // thirdHead URL, and falls back to def_head when that is also empty.

@@ -200,9 +200,9 @@ public class EndIngActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EndIngActivity.this, End_HuiActivity.class);
-                // The replay screen is always opened with player A's id as "uid", whichever side
-                // the viewer is on.
-                intent.putExtra("uid", mGameInfo.getAid() + "");
+                // The replay screen shows the answers of "uid": the player's own, or player A's
+                // for a watcher.
+                intent.putExtra("uid", (mFromWatch ? mGameInfo.getAid() : JsonTools.otherUserInfor(EndIngActivity.this, SharedPrefrenceTools.getLoginData(EndIngActivity.this)).getUserId()) + "");
                 intent.putExtra("iid", mGameInfo.getId() + "");
                 startActivity(intent);
             }
