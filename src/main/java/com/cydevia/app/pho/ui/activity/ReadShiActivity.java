@@ -405,6 +405,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
         tv_read_shi_number= (TextView) findViewById(R.id.tv_read_shi_number);
         tv_read_shi_number.setOnClickListener(this);
         iv_read_shi_bofang= (ImageView) findViewById(R.id.iv_read_shi_bofang);
+        iv_read_shi_bofang.setOnClickListener(this);
         all= (LinearLayout) findViewById(R.id.all);
         all.setOnClickListener(this);
         mTv_shiren = (TextView) findViewById(R.id.tv_shiren);
