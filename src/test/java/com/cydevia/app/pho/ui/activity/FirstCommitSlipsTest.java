@@ -4,7 +4,6 @@ import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.db;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.smsCode;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,25 +73,6 @@ public class FirstCommitSlipsTest {
         a.findViewById(R.id.chuji_anniu).performClick();
         TextView price = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.jiage_tv);
         assertEquals("￥50", price.getText().toString());
-    }
-
-    @Test
-    public void aWrongSmsCodeLetsANewCodeBeAsked() throws Exception {
-        logIn("13800000003");
-        IbindPhoneAty a = Robolectric.buildActivity(IbindPhoneAty.class).setup().get();
-        type(a, R.id.editPhoneNum, "13800000003");
-        a.findViewById(R.id.txtPhoneGet).performClick();
-        Intent captcha = shadowOf(a).getNextStartedActivity();
-        TCaptchaActivity check = Robolectric.buildActivity(TCaptchaActivity.class, captcha).setup().get();
-        check.findViewById(R.id.tcaptcha_check).performClick();
-        shadowOf(a).receiveResult(captcha, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        waitFor(() -> "验证码已发送，请稍候".equals(toast()));
-        assertTrue(((TextView) a.findViewById(R.id.txtPhoneGet)).getText().toString().endsWith("秒"));
-        type(a, R.id.txtSureNum, "000000".equals(smsCode("13800000003")) ? "111111" : "000000");
-        a.findViewById(R.id.ibind_submit).performClick();
-        waitFor(() -> "验证码错误".equals(toast()));
-        assertEquals(a.getString(R.string.sendyanzengma), ((TextView) a.findViewById(R.id.txtPhoneGet)).getText().toString());
-        assertTrue(a.findViewById(R.id.txtPhoneGet).isClickable());
     }
 
     /** Five players cleared 花: three on the podium, and the list goes on from the fourth. */

@@ -152,7 +152,7 @@ public class SoneAccountTest {
         }
     }
 
-    /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused. */
+    /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused and a new one may be asked. */
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
         logIn("13800000003");
@@ -169,6 +169,9 @@ public class SoneAccountTest {
         a.findViewById(R.id.ibind_submit).performClick();
         await(() -> toast().equals("验证码错误"));
         assertEquals("验证码错误", toast());
+        // the countdown ends with it, so a new code may be asked
+        assertEquals(a.getString(R.string.sendyanzengma), ((TextView) a.findViewById(R.id.txtPhoneGet)).getText().toString());
+        assertTrue(a.findViewById(R.id.txtPhoneGet).isClickable());
         type(a, R.id.txtSureNum, smsCode("13800000003"));
         a.findViewById(R.id.ibind_submit).performClick();
         await(a::isFinishing);
