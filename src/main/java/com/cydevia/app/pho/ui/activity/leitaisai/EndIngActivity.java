@@ -202,7 +202,9 @@ public class EndIngActivity extends AppCompatActivity {
                 Intent intent = new Intent(EndIngActivity.this, End_HuiActivity.class);
                 // The replay screen shows the answers of "uid": the player's own, or player A's
                 // for a watcher.
-                intent.putExtra("uid", (mFromWatch ? mGameInfo.getAid() : JsonTools.otherUserInfor(EndIngActivity.this, SharedPrefrenceTools.getLoginData(EndIngActivity.this)).getUserId()) + "");
+                int uid = mFromWatch ? mGameInfo.getAid() : JsonTools.otherUserInfor(EndIngActivity.this,
+                        SharedPrefrenceTools.getLoginData(EndIngActivity.this)).getUserId();
+                intent.putExtra("uid", uid + "");
                 intent.putExtra("iid", mGameInfo.getId() + "");
                 startActivity(intent);
             }
