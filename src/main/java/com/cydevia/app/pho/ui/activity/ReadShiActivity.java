@@ -281,13 +281,12 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
                 intent.putExtra("readuserId",bean.getReaduserId());
                 intent.putExtra("zpid",zpid);
                 intent.putExtra("user_id_one",user_id_one);
-                // Playback is stopped before leaving this screen so the next screen does not play
-                // over it. stop() leaves the player unable to start again until it is prepared,
-                // yet startYY only calls start() on an existing player.
+                // Playback is paused before leaving this screen so the next screen does not play
+                // over it; startYY starts the same player again on the next tap.
                 if(mediaPlayer!=null)
                 {
                 if(mediaPlayer.isPlaying()){//如果在播放
-                    mediaPlayer.stop();//停止播放
+                    mediaPlayer.pause();//暂停播放
                     System.gc();
                 }
                 }
@@ -330,7 +329,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
                 if(mediaPlayer!=null)
                 {
                 if(mediaPlayer.isPlaying()){//如果在播放
-                    mediaPlayer.stop();//停止播放
+                    mediaPlayer.pause();//暂停播放
                     System.gc();
                 }
                 }
@@ -406,6 +405,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
         tv_read_shi_number= (TextView) findViewById(R.id.tv_read_shi_number);
         tv_read_shi_number.setOnClickListener(this);
         iv_read_shi_bofang= (ImageView) findViewById(R.id.iv_read_shi_bofang);
+        iv_read_shi_bofang.setOnClickListener(this);
         all= (LinearLayout) findViewById(R.id.all);
         all.setOnClickListener(this);
         mTv_shiren = (TextView) findViewById(R.id.tv_shiren);
@@ -769,7 +769,7 @@ private void initNum(int id) {
                                 intent.putExtra("imgkuan", imgkuan);
                                 if(mediaPlayer!=null) {
                                     if (mediaPlayer.isPlaying()) {//如果在播放
-                                        mediaPlayer.stop();//停止播放
+                                        mediaPlayer.pause();//暂停播放
                                         System.gc();
                                     }
                                 }
@@ -819,7 +819,7 @@ private void initNum(int id) {
                 intent.putExtra("user_id_one",user_id_one);
                 if(mediaPlayer!=null) {
                     if (mediaPlayer.isPlaying()) {//如果在播放
-                        mediaPlayer.stop();//停止播放
+                        mediaPlayer.pause();//暂停播放
                         System.gc();
                     }
                 }
