@@ -590,6 +590,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
         // finishes the screen.
         if (editRelativ.isShown()) {
             relVisible.setVisibility(View.VISIBLE);
+            editRelativ.setVisibility(View.GONE);
             imageBeiJing.setVisibility(View.GONE);
             bool = false;
             if (input != null) {
