@@ -661,6 +661,7 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
         // leaving the screen.
         if (editRelativ.isShown()) {
             relVisible.setVisibility(View.VISIBLE);
+            editRelativ.setVisibility(View.GONE);
             imageBeiJing.setVisibility(View.GONE);
             bool = false;
             if (input != null) {

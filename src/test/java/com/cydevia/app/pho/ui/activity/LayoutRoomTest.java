@@ -134,5 +134,10 @@ public class LayoutRoomTest {
         assertEquals(View.VISIBLE, comments.findViewById(R.id.relVisible).getVisibility());
         comments.onBackPressed();
         assertTrue(comments.isFinishing());
+        YipingCommentAty yiping = Robolectric.buildActivity(YipingCommentAty.class,
+                new Intent().putExtra("id", "1").putExtra("imgs", "a.png")).setup().visible().get();
+        yiping.onBackPressed();
+        yiping.onBackPressed();
+        assertTrue(yiping.isFinishing());
     }
 }
