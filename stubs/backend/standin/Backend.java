@@ -144,12 +144,16 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException("standin: cannot read " + seed, e);
         }
-        String now = now();
+        // a row made daysAgo days before the start (0 when it gives none); a time given as "now" is the start's
         for (String table : db.keySet()) {
             if (db.get(table).isJsonArray()) {
-                for (JsonElement row : db.getAsJsonArray(table)) {
-                    if (!row.getAsJsonObject().has("createDateTime")) {
-                        row.getAsJsonObject().addProperty("createDateTime", now);
+                for (JsonElement e : db.getAsJsonArray(table)) {
+                    JsonObject row = e.getAsJsonObject();
+                    JsonPrimitive made = new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .format(new Date(System.currentTimeMillis() - num(row, "daysAgo") * 86_400_000L)));
+                    row.entrySet().forEach(f -> f.setValue(new JsonPrimitive("now").equals(f.getValue()) ? made : f.getValue()));
+                    if (!row.has("createDateTime")) {
+                        row.add("createDateTime", made);
                     }
                 }
             }
@@ -594,13 +598,38 @@ public final class Backend {
         if (u == null) {
             return fail(201, "用户不存在");
         }
-        JsonObject data = obj("info", info(u));
+        JsonObject data = obj("info", r.user() != null && num(r.user(), "userId") == id ? self(u) : info(u));
+        JsonObject wallet = first("balances", w -> num(w, "userId") == id);
+        if (wallet != null) {
+            // the wallet screens read the bought and earned diamonds and roses here
+            data.getAsJsonObject("info").add("diamond", wallet.get("diamond"));
+            data.getAsJsonObject("info").add("diamonds", wallet.get("diamonds"));
+            data.getAsJsonObject("info").add("rose", wallet.get("roses"));
+            data.getAsJsonObject("info").add("roses", wallet.get("roseIncome"));
+        }
         data.addProperty("frendCount", count("follows", f -> num(f, "userId") == id
                 && first("follows", g -> num(g, "userId") == num(f, "targetId") && num(g, "targetId") == id) != null));
         data.addProperty("shangxi", 0);
         data.addProperty("poetryCount", count("poems", p -> num(p, "userId") == id));
         data.addProperty("dushicount", 0);
         return ok(data);
+    }
+
+    /** A praise's reply; once it counts (200), the author of the poem, or of its reading, is told as the 点赞 notifications read. */
+    static JsonObject praised(Req r, JsonObject reply, JsonObject poem, JsonObject reading) {
+        if (num(reply, "status") != 200 || poem == null) {
+            return reply;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("pushId", nextId("pushMessages", "pushId"));
+        m.add("userId", (reading == null ? poem : reading).get("userId"));
+        m.add("usertwo", r.user().get("userId"));
+        m.addProperty("pushType", "点赞");
+        m.addProperty("pushcontent", str(r.user(), "name") + "赞了你的" + (reading == null ? "诗作《" : "朗读《")
+                + str(poem, "content").split("\n")[0] + "》");
+        m.addProperty("createDateTime", now());
+        db.getAsJsonArray("pushMessages").add(m);
+        return reply;
     }
 
     /** {userV: the user whose id the row holds in this field, with counts}. */

@@ -20,6 +20,9 @@ import static standin.Backend.*;
 
 final class RoutesChat {
 
+    /** The account that approves group creations: the one the group-creation screen puts in each new group's chat. */
+    static final int APPROVER = 1030244;
+
     static void add() {
         // friends (users who follow each other), whom a group owner may add to the group
         on("json/myFrend.html", r -> ok(obj("myFrendList", arrayOf(rows("follows", f -> num(f, "userId") == r.num("id", -1)
@@ -278,7 +281,10 @@ final class RoutesChat {
                 || first("groupCreations", c -> num(c, "uid") == uid) != null) {
             return fail(201, "每人只能创建一个群");
         }
-        JsonObject named = first("groupNames", n -> str(n, "id").equals(String.valueOf(r.get("nameId")).trim()));
+        // nameId: the position of the tapped name in the list getGroupNames served
+        List<JsonObject> names = rows("groupNames", n -> true);
+        int at = r.num("nameId", -1);
+        JsonObject named = at >= 0 && at < names.size() ? names.get(at) : null;
         String name = r.get("name") != null ? r.get("name").trim() : named == null ? "" : str(named, "name");
         if (name.isEmpty()) {
             return fail(202, "群名称不能为空");
@@ -299,6 +305,17 @@ final class RoutesChat {
         c.addProperty("groupstate", 1);
         c.addProperty("createDateTime", now());
         db.getAsJsonArray("groupCreations").add(c);
+        // the request as the approving account's 通知 list opens it (flag 6: QunSQXiangqingA with cjuserid = commentid)
+        JsonObject m = new JsonObject();
+        m.addProperty("pushId", nextId("pushMessages", "pushId"));
+        m.addProperty("userId", APPROVER);
+        m.addProperty("usertwo", uid);
+        m.addProperty("pushType", "通知");
+        m.addProperty("flag", 6);
+        m.addProperty("commentid", uid);
+        m.addProperty("pushcontent", str(user(uid), "name") + " 申请创建群组“" + name + "”");
+        m.addProperty("createDateTime", now());
+        db.getAsJsonArray("pushMessages").add(m);
         return msg(200, "申请已提交，请等待审核");
     }
 
@@ -398,14 +415,14 @@ final class RoutesChat {
         return msg(200, "已移出本群");
     }
 
-    /** Mutes uid for jinyantime minutes from now, or lifts the mute; only the owner or an admin (nowuid). */
+    /** Mutes uid for jinyantime milliseconds from now, or lifts the mute; only the owner or an admin (nowuid). */
     static Handler mute(boolean on) {
         return manage((g, r) -> {
             if (!g.has("mutes")) {
                 g.add("mutes", new JsonObject());
             }
             if (on) {
-                long until = System.currentTimeMillis() + 60_000L * r.num("jinyantime", 10);
+                long until = System.currentTimeMillis() + r.num("jinyantime", 600_000);
                 g.getAsJsonObject("mutes").addProperty(r.get("uid").trim(), String.valueOf(until));
             } else {
                 g.getAsJsonObject("mutes").remove(r.get("uid").trim());

@@ -111,7 +111,9 @@ final class RoutesS2 {
             poem.addProperty("id", nextId("poems", "id"));
             poem.addProperty("captionId", captionId);
             poem.add("userId", me.get("userId"));
-            for (String k : new String[]{"title", "content", "type", "cangtoushi", "yuyan"}) {
+            // the content as the app writes it: the title (sent with its line break), a blank line, the body
+            poem.addProperty("content", r.get("title") + "\n" + r.get("content"));
+            for (String k : new String[]{"type", "cangtoushi", "yuyan"}) {
                 poem.addProperty(k, r.get(k));
             }
             poem.addProperty("createDateTime", now());
@@ -402,7 +404,8 @@ final class RoutesS2 {
                 db.add("readingPraises", new JsonArray());
             }
             db.getAsJsonArray("readingPraises").add(row);
-            return msg(200, "点赞成功");
+            JsonObject read = first("readings", x -> num(x, "id") == reading);
+            return praised(r, msg(200, "点赞成功"), read == null ? null : first("poems", p -> num(p, "id") == num(read, "poemId")), read);
         });
         on("json/getRewardList.html", r -> {
             int reading = r.num("readpoemId", -1);

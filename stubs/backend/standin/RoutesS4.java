@@ -197,7 +197,10 @@ final class RoutesS4 {
         return ok(data);
     }
 
-    /** Applications to join the groups the token's user owns (flag 9; productionid 0 open, 1 agreed, 2 refused); no updates. */
+    /**
+     * Applications to join the groups the token's user owns (flag 9; productionid 0 open, 1 agreed, 2 refused), then the
+     * user's 通知 notifications (a group-creation request to approve, flag 6); no updates.
+     */
     static JsonObject applications(Backend.Req r) {
         JsonObject me = r.user();
         if (me == null) {
@@ -215,6 +218,13 @@ final class RoutesS4 {
             v.addProperty("productionid", num(a, "state"));
             v.addProperty("pushcontent", str(a, "count"));
             v.addProperty("pushcreatetime", str(a, "createDateTime"));
+            v.addProperty("userName", from == null ? "" : str(from, "name"));
+            v.addProperty("userHead", from == null ? "" : str(from, "head"));
+            list.add(v);
+        }
+        for (JsonObject m : rows("pushMessages", m -> num(m, "userId") == num(me, "userId") && "通知".equals(str(m, "pushType")))) {
+            JsonObject v = m.deepCopy(), from = user(num(m, "usertwo"));
+            v.addProperty("pushcreatetime", str(m, "createDateTime"));
             v.addProperty("userName", from == null ? "" : str(from, "name"));
             v.addProperty("userHead", from == null ? "" : str(from, "head"));
             list.add(v);

@@ -196,7 +196,8 @@ final class RoutesS5 {
         on("store/storeServeHelpsContent.do", r -> ok(obj("helps", array(rows("store_helps", h -> true)))));
         on("store/storeGoodsComments.do", RoutesS5::review);
         // the works lists (WorksAdp): a work praised or collected once by the token's user; shares a platform each
-        on("json/productionPraiseCount2.html", relation("praises", "id", true, "点赞成功", "您已经点过赞了"));
+        on("json/productionPraiseCount2.html", r -> praised(r, relation("praises", "id", true, "点赞成功", "您已经点过赞了").handle(r),
+                first("poems", p -> num(p, "id") == r.num("id", -1)), null));
         on("json/CollectionWorks2.html", r -> {
             JsonObject reply = relation("collects", "Captionid", true, "收藏成功", "您已经收藏过了").handle(r);
             reply.add("data", new JsonObject());
@@ -204,7 +205,8 @@ final class RoutesS5 {
         });
         // a picture's poem praised (PhotoPoemAdapter): 1511 when it already was, which the app passes over quietly
         on("json/with_caption_praise4.html", r -> {
-            JsonObject reply = relation("praises", "id", true, "点赞成功", "已经点过赞了").handle(r);
+            JsonObject reply = praised(r, relation("praises", "id", true, "点赞成功", "已经点过赞了").handle(r),
+                    first("poems", p -> num(p, "id") == r.num("id", -1)), null);
             if (num(reply, "status") == 1703) {
                 reply.addProperty("status", 1511);
             }

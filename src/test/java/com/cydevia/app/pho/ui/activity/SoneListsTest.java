@@ -131,7 +131,7 @@ public class SoneListsTest {
         TextView first = a.findViewById(R.id.one_name);
         SoneAccountTest.await(() -> first.getText().length() > 0);
         assertEquals("山海客", first.getText().toString());
-        assertEquals("10分", ((TextView) a.findViewById(R.id.one_num)).getText().toString());
+        assertEquals("40分", ((TextView) a.findViewById(R.id.one_num)).getText().toString());
     }
 
     /** The poems a user read, with their titles and poets. */
@@ -199,7 +199,7 @@ public class SoneListsTest {
         ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
         com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
         SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
-        assertEquals("林间月", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
+        assertEquals("白云边", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
     }
 
     /** Who shared a short-poem work and who praised it. */

@@ -34,7 +34,7 @@ public class S3FeiHuaBrowseTest {
         SharedPrefrenceTools.saveBolLogin(app, true);
         FeiHuaShouyeActivity home = Robolectric.buildActivity(FeiHuaShouyeActivity.class).setup().get();
         RecyclerView categories = home.findViewById(R.id.recycler_view);
-        await(() -> categories.getAdapter().getItemCount() == 1);
+        await(() -> categories.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder h = categories.getAdapter().createViewHolder(categories, 0);
         categories.getAdapter().bindViewHolder(h, 0);
         h.itemView.findViewById(R.id.beijing_ll).performClick();

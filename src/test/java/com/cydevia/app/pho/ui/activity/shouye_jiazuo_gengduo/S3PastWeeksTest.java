@@ -26,7 +26,7 @@ public class S3PastWeeksTest {
         standin.Backend.ensureStarted();
         JiaZuo_MoreActivity weeks = Robolectric.buildActivity(JiaZuo_MoreActivity.class).setup().get();
         RecyclerView rv = weeks.findViewById(R.id.rv_jia_zuo);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
         Calendar now = Calendar.getInstance();
         assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), row(rv, 0, R.id.tv_item_yue));
 
