@@ -145,6 +145,8 @@ public class S2RecommendTest {
         Intent detail = shadowOf(poets).getNextStartedActivity();
         NuoBeiErXQActivity prize = Robolectric.buildActivity(NuoBeiErXQActivity.class, detail).setup().get();
         waitFor(() -> shows(prize, "1913诺贝尔文学奖") && shows(prize, "《吉檀迦利》《飞鸟集》"));
+        // the poems tab: the laureate's poems
+        assertEquals(2, ((RecyclerView) prize.findViewById(R.id.lay_1)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cydevia.app.pho.ui.MyMessageAty;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.ChuangJianSQActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
@@ -89,11 +92,21 @@ public class ChatCreateGroupTest {
         // ToastUtil shows the reply's message in its own view
         assertEquals("申请已提交，请等待审核", toast());
 
+        // the request in the approving account's 通知 list, with the picture that opens it
+        logIn(1030244);
+        MyMessageAty messages = Robolectric.buildActivity(MyMessageAty.class).setup().get();
+        ((ViewPager) messages.findViewById(R.id.message_pager)).setCurrentItem(7, false);
+        RecyclerView notices = messages.findViewById(R.id.nair_list);
+        View notice = ChatGroupManageTest.firstRow(notices);
+        assertEquals("青石 申请创建群组“清风诗社”", ((TextView) notice.findViewById(R.id.tv_name1)).getText().toString());
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.gx_img).getVisibility());
+
         // the request, as the administrator's message list opens it
         QunSQXiangqingA request = Robolectric.buildActivity(QunSQXiangqingA.class, new Intent().putExtra("cjuserid", 3)).setup().get();
         for (int i = 0; i < 50 && ((TextView) request.findViewById(R.id.qun_name)).getText().length() == 0; i++) {
             idle(1);
         }
+        assertEquals("清风诗社", ((TextView) request.findViewById(R.id.qun_name)).getText().toString());
         assertEquals("每月一会，以诗会友", ((TextView) request.findViewById(R.id.tv_flockintroduce)).getText().toString());
         assertEquals("北京", ((TextView) request.findViewById(R.id.tv_flocksite)).getText().toString());
         request.findViewById(R.id.tongyi_tv).performClick();
