@@ -494,12 +494,23 @@ final class RoutesS2 {
 
     static List<JsonObject> periodPoems(Backend.Req r, String weekParam) {
         return rows("poems", p -> {
-            String made = str(p, "createDateTime");
+            String made = inAppZone(str(p, "createDateTime"));
             int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
             return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
                     && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
                     && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
         });
+    }
+
+    /** A time stamped on this machine as the app counts days (WeekListActivity reads its calendar in GMT+8). */
+    static String inAppZone(String made) {
+        java.text.SimpleDateFormat app = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        app.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8:00"));
+        try {
+            return app.format(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(made));
+        } catch (java.text.ParseException e) {
+            return made;
+        }
     }
 
     /** Users by the sum of weight over the readings that key gives them, highest first. */

@@ -51,17 +51,17 @@ public class WoDeXiaoXiBean {
         }
 
         public static class UserBean {
-            private String commentid;
+            private int commentid;
             private String pushId;
             private int flag;
             private String pushcontent;
             private int productionid;
-            private String captionid;
+            private int captionid;
             private String pushcreatetime;
             private String userHead;
             private String userName;
 
-            public String getCommentid() {
+            public int getCommentid() {
                 return commentid;
             }
 
@@ -81,7 +81,7 @@ public class WoDeXiaoXiBean {
                 return productionid;
             }
 
-            public String getCaptionid() {
+            public int getCaptionid() {
                 return captionid;
             }
 
