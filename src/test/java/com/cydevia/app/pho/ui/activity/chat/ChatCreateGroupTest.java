@@ -102,7 +102,10 @@ public class ChatCreateGroupTest {
         assertEquals(View.VISIBLE, notice.findViewById(R.id.gx_img).getVisibility());
 
         // the request, as the administrator's message list opens it
-        QunSQXiangqingA request = Robolectric.buildActivity(QunSQXiangqingA.class, new Intent().putExtra("cjuserid", 3)).setup().get();
+        notice.findViewById(R.id.gx_img).performClick();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(3, opened.getIntExtra("cjuserid", 0));
+        QunSQXiangqingA request = Robolectric.buildActivity(QunSQXiangqingA.class, opened).setup().get();
         for (int i = 0; i < 50 && ((TextView) request.findViewById(R.id.qun_name)).getText().length() == 0; i++) {
             idle(1);
         }
