@@ -293,15 +293,7 @@ final class RoutesS2 {
         }).paged().in("listInfo"));
         // rankings of a period (year, month, week of the month; blank = all time) by the praise the poems got:
         // poets by the praise of their poems, works by their own
-        on("json/select_userTop.html", r -> {
-            List<JsonObject> poems = periodPoems(r);
-            JsonArray users = new JsonArray();
-            rows("users", u -> poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
-                    .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
-                            .mapToInt(RoutesS2::praiseCount).sum()).reversed())
-                    .forEach(u -> users.add(rankedUser(num(u, "userId"))));
-            return ok(obj("users", users));
-        });
+        on("json/select_userTop.html", r -> board(r, u -> true));
         on("json/select_productTop.html", r -> {
             JsonObject data = new JsonObject();
             for (String k : new String[]{"photouser", "poemuser", "production"}) {
@@ -398,6 +390,7 @@ final class RoutesS2 {
             JsonObject row = new JsonObject();
             row.add("userId", me.get("userId"));
             row.addProperty("readingId", reading);
+            row.addProperty("createDateTime", now());
             if (!db.has("readingPraises")) {
                 db.add("readingPraises", new JsonArray());
             }
@@ -421,6 +414,211 @@ final class RoutesS2 {
             me.remove("phoneUserid");
             return msg(200, "Success");
         });
+        // forgotten password: the SMS code (sent as registerPhoneImei) proves the number, which may then set a new password
+        on("user/judge_account.do", r -> {
+            String phone = String.valueOf(r.get("phoneNumber")).trim();
+            if (byPhone(r) == null || !checkCode(phone, r.get("registerPhoneImei"))) {
+                return byPhone(r) == null ? fail(203, "手机号未绑定账号") : fail(204, "验证码错误");
+            }
+            VERIFIED.add(phone);
+            return msg(200, "Success");
+        });
+        on("user/set_password.do", r -> {
+            if (String.valueOf(r.get("password")).trim().length() < 6 || !VERIFIED.remove(String.valueOf(r.get("phoneNumber")).trim())) {
+                return fail(204, "请先验证手机号并设置6位以上密码");
+            }
+            byPhone(r).addProperty("password", r.get("password").trim());
+            return msg(200, "密码重置成功");
+        });
+        // newcomer (type 1: registered in the period) and VIP (type 1: members) boards; type 2 all users, as select_userTop
+        on("json/NewPeopleTop.html", r -> board(r, u -> r.num("type", 2) != 1 || inPeriod(r, str(u, "registerDateTime"), "week")));
+        on("json/vipTop.html", r -> board(r, u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
+        // an honoured poet's poems: all of them, or those of one form (1 modern, 2 classical, 3 ci and fu, 4 acrostic)
+        on("json/info_user_shilist2.html", r -> poetPoems(r, p -> true));
+        on("json/poets_classify_their_poems.html", r -> poetPoems(r, p -> RoutesS4.formOf(p) == r.num("type", 1)));
+        // group PK records: each period's winner (both sides on a draw) with its honoured members; details type 2 oldest first
+        on("bang/poetryPkRecord.do", list("pkRecords").order(byNum("eachof")).view(RoutesS2::pkRecord));
+        on("bang/poetryPkRecordDetails.do", r -> list("pkRecords").order(r.num("type", 1) == 2 ? byNum("eachof").reversed()
+                : byNum("eachof")).view(RoutesS2::pkRecord).handle(r));
+        // search (port 8090): one the users' works or the users, two Chinese, three foreign poems or poets, size a page
+        on("search/select", r -> found(r, rows("poems", p -> str(p, "content").contains(query(r))).stream().map(p -> RoutesS3.pick(p, "id", "content")),
+                rows("chinesePoems", p -> str(p, "title").contains(query(r))).stream().map(p -> RoutesS3.pick(p, "id", "title")),
+                rows("poets", p -> p.has("works")).stream().flatMap(p -> p.getAsJsonArray("works").asList().stream().map(w -> {
+                    JsonObject v = RoutesS3.pick(w.getAsJsonObject(), "worksname", "worksnamecht");
+                    v.add("foreignid", p.get("id"));
+                    return v;
+                })).filter(w -> str(w, "worksname").contains(query(r)))));
+        on("search/find", r -> found(r, rows("users", u -> str(u, "name").contains(query(r))).stream().map(u -> {
+                    JsonObject v = RoutesS3.pick(u, "name", "signature", "head", "thirdHead");
+                    v.add("userID", u.get("userId"));
+                    return v;
+                }), rows("poets", p -> p.has("dynasty") && str(p, "name").contains(query(r))).stream()
+                        .map(p -> RoutesS3.pick(p, "id", "name", "namecht", "dynasty", "dynastycht", "antique", "image", "jianjie", "jianjiecht")),
+                rows("poets", p -> p.has("country") && str(p, "name").contains(query(r))).stream().map(p -> {
+                    JsonObject v = RoutesS3.pick(p, "id", "name", "namecht", "antique", "image");
+                    v.add("dynasty", p.get("country"));
+                    v.add("dynastycht", p.get("country"));
+                    return v;
+                })));
+        // rewarding a reader (userid) for the reading of a poem (id): diamonds from the giver's balance to the reader's
+        on("json/saveforwardMoney.html", RoutesS2::reward);
+        // saving an edited poem of one's own: the title heads the content as in a new poem
+        on("json/update_shi2.html", r -> {
+            JsonObject poem = r.user() == null ? null : first("poems", p -> str(p, "id").equals(r.get("id")) && num(p, "userId") == num(r.user(), "userId"));
+            if (poem == null || r.get("content") == null || r.get("title") == null || RoutesS1.banned(r.get("title") + r.get("content")) != null) {
+                return fail(201, poem == null ? "没有这首诗" : "内容不合规");
+            }
+            poem.addProperty("title", r.get("title").trim());
+            poem.addProperty("content", r.get("title").trim() + "\n\n" + r.get("content").trim());
+            poem.addProperty("contentcht", str(poem, "content"));
+            poem.addProperty("type", r.get("type"));
+            return msg(200, "修改成功");
+        });
+        // merging several poems of a picture into one work, the diamonds zss given to their poets
+        on("json/synthesisMultiPoem.html", r -> synthesise(r, String.valueOf(r.get("cids")), String.valueOf(r.get("zss"))));
+        // commentaries (yipings): a user's own, and the token user's collected ones
+        on("json/myPoetryList.html", r -> {
+            JsonObject data = obj("poetry", list("yipings").match("userId", "id").order(byNum("pid")).view(y -> yiping(y, r)).paged().handle(r).get("data"));
+            data.add("listpraisr", new com.google.gson.Gson().toJsonTree(data.getAsJsonArray("poetry").asList().stream()
+                    .map(y -> num(y.getAsJsonObject(), "dian") == 1).toArray()));
+            data.add("listw", new com.google.gson.Gson().toJsonTree(data.getAsJsonArray("poetry").asList().stream()
+                    .map(y -> num(y.getAsJsonObject(), "shou") == 1).toArray()));
+            return ok(data);
+        });
+        on("json/myCollectionOfPoerty.html", r -> r.user() == null ? fail(1503, "请先登录") : ok(obj("poetryCollect",
+                list("yipingCollects").where(c -> num(c, "userId") == num(r.user(), "userId")).order(byNum("pid")).view(c -> {
+                    JsonObject v = obj("pid", c.get("pid"));
+                    v.add("poetry", arrayOf(yiping(first("yipings", y -> num(y, "pid") == num(c, "pid")), r)));
+                    return v;
+                }).paged().handle(r).get("data"))));
+    }
+
+    /** Phone numbers proven by an SMS code that may set a new password once. */
+    static final java.util.Set<String> VERIFIED = new java.util.HashSet<>();
+
+    /** Users with poems in the period whom who keeps, by the praise those poems got, as data.users. */
+    static JsonObject board(Backend.Req r, java.util.function.Predicate<JsonObject> who) {
+        List<JsonObject> poems = periodPoems(r);
+        JsonArray users = new JsonArray();
+        rows("users", u -> who.test(u) && poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
+                .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
+                        .mapToInt(RoutesS2::praiseCount).sum()).reversed())
+                .forEach(u -> users.add(rankedUser(num(u, "userId"))));
+        return ok(obj("users", users));
+    }
+
+    static JsonObject poetPoems(Backend.Req r, java.util.function.Predicate<JsonObject> keep) {
+        return list("poems").match("userId", "userid").where(keep).order(byNum("id")).view(p -> {
+            JsonObject v = obj("prductionId", p.get("id"));
+            v.add("content", p.get("content"));
+            return v;
+        }).paged().in("Production").handle(r);
+    }
+
+    /** A PK period: the winner's name and head (both sides' on a draw), the loser, and the honoured members of each kind. */
+    static JsonObject pkRecord(JsonObject pk) {
+        JsonObject v = RoutesS3.pick(pk, "eachof", "pktime");
+        List<JsonObject> sides = rows("groups", g -> num(g, "id") == num(pk, "red") || num(g, "id") == num(pk, "blue"));
+        List<JsonObject> won = rows("groups", g -> sides.contains(g) && (num(pk, "winner") == 0 || num(g, "id") == num(pk, "winner")));
+        v.addProperty("win", String.join(",", won.stream().map(g -> str(g, "name")).toArray(String[]::new)));
+        v.addProperty("fm", String.join(",", won.stream().map(g -> str(g, "grouphead")).toArray(String[]::new)));
+        sides.stream().filter(g -> !won.contains(g)).forEach(g -> {
+            v.add("lose", g.get("name"));
+            v.add("losegroup", g.get("name"));
+        });
+        for (String kind : new String[]{"gr", "xr", "zz", "fs"}) {
+            v.add(kind, new com.google.gson.Gson().toJsonTree(pk.getAsJsonArray(kind).asList().stream()
+                    .map(id -> RoutesS3.pick(RoutesS4.user(id.getAsInt()), "name", "head", "thirdHead")).toArray()));
+        }
+        return v;
+    }
+
+    static String query(Backend.Req r) {
+        return String.valueOf(r.get("name")).trim();
+    }
+
+    /** data.one, two and three: a page (page from 1, size rows) of each kind of result. */
+    @SafeVarargs
+    static JsonObject found(Backend.Req r, java.util.stream.Stream<JsonObject>... kinds) {
+        JsonObject data = new JsonObject();
+        String[] keys = {"one", "two", "three"};
+        int size = Math.max(1, r.num("size", 50));
+        for (int i = 0; i < kinds.length; i++) {
+            JsonArray out = new JsonArray();
+            kinds[i].skip((long) (Math.max(1, r.num("page", 1)) - 1) * size).limit(size).forEach(out::add);
+            data.add(keys[i], out);
+        }
+        return ok(data);
+    }
+
+    static JsonObject reward(Backend.Req r) {
+        JsonObject me = r.user();
+        int money = r.num("money", 0);
+        JsonObject reading = first("readings", x -> num(x, "poemId") == r.num("id", -1) && num(x, "userId") == r.num("userid", -1));
+        if (me == null || reading == null || money <= 0) {
+            return fail(me == null ? 1503 : 1001, me == null ? "请先登录" : reading == null ? "朗读不存在" : "请填写正确的钻石数量");
+        }
+        if (num(me, "userId") == num(reading, "userId")) {
+            return fail(2502, "不能打赏自己");
+        }
+        if (!RoutesS3.spendDiamonds(num(me, "userId"), money)) {
+            return fail(2500, "钻石不足");
+        }
+        JsonObject reader = first("balances", x -> num(x, "userId") == num(reading, "userId"));
+        if (reader != null) {
+            reader.addProperty("diamonds", num(reader, "diamonds") + money);
+        }
+        RoutesS5.insert("readingRewards", "readingId", str(reading, "id"), "userId", str(me, "userId"), "createDateTime", now())
+                .addProperty("money", money);
+        return msg(200, "打赏成功");
+    }
+
+    /**
+     * The token user merges the poems cids (comma-separated) of the picture captionid into a work, giving each poem's
+     * poet the diamonds at the same place of zss from the balance, and marks the picture merged; 1003 when merged before.
+     */
+    static JsonObject synthesise(Backend.Req r, String cids, String zss) {
+        JsonObject me = r.user();
+        List<String> ids = java.util.Arrays.asList(cids.replaceAll("^,+|,+$", "").split(",+"));
+        String[] gifts = zss.replaceAll("^,+|,+$", "").split(",+");
+        List<JsonObject> poems = rows("poems", p -> ids.contains(str(p, "id")) && str(p, "captionId").equals(r.get("captionid")));
+        if (me == null || poems.size() != ids.size() || !zss.isEmpty() && gifts.length != ids.size()) {
+            return fail(me == null ? 1503 : 201, me == null ? "请先登录" : "请选择要合成的诗歌");
+        }
+        String merged = String.join(",", ids);
+        if (first("vipWorks", w -> num(w, "userId") == num(me, "userId") && merged.equals(str(w, "poemId"))) != null) {
+            return fail(1003, "已经合成过");
+        }
+        int[] diamonds = zss.isEmpty() ? new int[ids.size()] : java.util.Arrays.stream(gifts).mapToInt(z -> Integer.parseInt(z.trim())).toArray();
+        int total = java.util.Arrays.stream(diamonds).sum();
+        if (java.util.Arrays.stream(diamonds).anyMatch(d -> d < 0) || total > 0 && !RoutesS3.spendDiamonds(num(me, "userId"), total)) {
+            return fail(2500, "钻石不足");
+        }
+        for (int i = 0; i < ids.size(); i++) {
+            String id = ids.get(i);
+            JsonObject poet = first("balances", x -> num(x, "userId") == num(first("poems", p -> str(p, "id").equals(id)), "userId"));
+            if (poet != null) {
+                poet.addProperty("diamonds", num(poet, "diamonds") + diamonds[i]);
+            }
+        }
+        RoutesS5.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
+        first("pictures", p -> str(p, "captionId").equals(r.get("captionid"))).addProperty("synthesis", 1);
+        return msg(200, "合成成功");
+    }
+
+    /** A commentary with its poet, counts, whether the token user liked (dian) and collected (shou) it, and its background as tu. */
+    static JsonObject yiping(JsonObject y, Backend.Req r) {
+        JsonObject v = y.deepCopy();
+        int me = r.user() == null ? -1 : num(r.user(), "userId");
+        v.add("poetid", y.get("userId"));
+        v.addProperty("poetname", str(RoutesS4.user(num(y, "userId")), "name"));
+        v.addProperty("likecount", count("yipingLikes", x -> num(x, "pid") == num(y, "pid")));
+        v.addProperty("collectcount", count("yipingCollects", x -> num(x, "pid") == num(y, "pid")));
+        v.addProperty("commentcount", count("poetryComments", x -> num(x, "pid") == num(y, "pid")));
+        v.addProperty("dian", count("yipingLikes", x -> num(x, "pid") == num(y, "pid") && num(x, "userId") == me));
+        v.addProperty("shou", count("yipingCollects", x -> num(x, "pid") == num(y, "pid") && num(x, "userId") == me));
+        v.add("tu", arrayOf(first("poemBackgrounds", b -> num(b, "id") == num(y, "tuid") && str(b, "kind").equals(num(y, "tutype") == 2 ? "photo" : "pure"))));
+        return v;
     }
 
     static JsonObject recommended(int daysAgo) {
@@ -490,13 +688,15 @@ final class RoutesS2 {
     }
 
     static List<JsonObject> periodPoems(Backend.Req r, String weekParam) {
-        return rows("poems", p -> {
-            String made = str(p, "createDateTime");
-            int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
-            return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
-                    && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
-                    && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
-        });
+        return rows("poems", p -> inPeriod(r, str(p, "createDateTime"), weekParam));
+    }
+
+    /** Whether a date (yyyy-MM-dd ...) falls in the asked year, month and week of the month; a blank one does not limit. */
+    static boolean inPeriod(Backend.Req r, String made, String weekParam) {
+        int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
+        return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
+                && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
+                && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
     }
 
     /** Users by the sum of weight over the readings that key gives them, highest first. */

@@ -300,20 +300,9 @@ final class RoutesS3 {
             if (other == null) {
                 return fail(201, "正在匹配");
             }
-            JsonObject g = new JsonObject();
-            g.addProperty("id", nextId("arenaGames", "id"));
-            g.addProperty("aid", uid);
-            g.add("bid", other.get("userid"));
-            g.addProperty("groupid", "arena" + num(g, "id"));
-            g.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 15000)));
-            g.addProperty("ti", table("arenaQuestions").toString());
-            table("arenaGames").add(g);
-            for (int player : new int[]{uid, num(other, "userid")}) {
-                waiting(player).addProperty("waiting", 0);
-                com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("匹配成功" + num(g, "id"), player + "");
-                m.setFrom("1105564");
-                com.hyphenate.chat.EMClient.getInstance().chatManager().sendMessage(m);
-            }
+            waiting(uid).addProperty("waiting", 0);
+            waiting(num(other, "userid")).addProperty("waiting", 0);
+            JsonObject g = newGame(uid, num(other, "userid"));
             return ok(gameView(g));
         });
         on("arena/arenaRandomMatchingB.do", r -> game(r.get("id")) == null ? fail(201, "比赛不存在") : ok(gameView(game(r.get("id")))));
@@ -473,6 +462,58 @@ final class RoutesS3 {
             JsonObject poem = first("chinesePoems", p -> str(p, "id").equals(r.get("cid")));
             return poem == null ? fail(201, "没有这首诗") : ok(withType(poem));
         });
+        // who praised and who rewarded a reading (readpoemId, id), newest first
+        on("json/getRewardPraise.html", r -> ok(obj("list", list("readingPraises").match("readingId", "readpoemId").order(Comparator.comparing((JsonObject x) -> str(x, "createDateTime")))
+                .view(x -> supporter(x, "level", RoutesS4.user(num(x, "userId")).get("viplevel"))).paged().handle(r).get("data"))));
+        on("json/getRewardMoneyList.html", r -> ok(obj("rewardReadPoem", list("readingRewards").match("readingId", "id").order(byNum("id"))
+                .view(x -> supporter(x, "money", x.get("money"))).paged().handle(r).get("data"))));
+        // accepting a challenge (wid) of bid: aid takes it; the challenger's confirmation (uid, wid) then starts their game
+        on("arena/arenaAcceptChallenge.do", r -> {
+            JsonObject c = first("arenaChallenges", x -> str(x, "id").equals(r.get("wid")) && str(x, "userid").equals(r.get("bid")));
+            if (c == null || c.has("acceptedBy") || r.num("aid", 0) <= 0 || r.num("aid", 0) == num(c, "userid")) {
+                return fail(201, c == null ? "战书不存在" : c.has("acceptedBy") ? "战书已被应战" : "不能应战自己的战书");
+            }
+            c.addProperty("acceptedBy", r.num("aid", 0));
+            return msg(200, "应战成功");
+        });
+        on("arena/arenaAcceptChallengeMatch.do", r -> {
+            JsonObject c = first("arenaChallenges", x -> str(x, "id").equals(r.get("wid")) && x.has("acceptedBy")
+                    && (num(x, "userid") == r.num("uid", 0) || num(x, "acceptedBy") == r.num("uid", 0)));
+            if (c == null) {
+                return fail(201, "战书不存在或未被应战");
+            }
+            table("arenaChallenges").remove(c);
+            return ok(gameView(newGame(num(c, "userid"), num(c, "acceptedBy"))));
+        });
+    }
+
+    /** A row of a reading's supporters: the user's name, head and sex, the date, and one more field. */
+    static JsonObject supporter(JsonObject row, String key, com.google.gson.JsonElement value) {
+        JsonObject u = first("users", x -> num(x, "userId") == num(row, "userId"));
+        JsonObject v = pick(u, "name", "head", "sex");
+        v.add("userName", v.remove("name"));
+        v.add("avtor", v.remove("head"));
+        v.add("date", row.get("createDateTime"));
+        v.add(key, value);
+        return v;
+    }
+
+    /** A game between aid and bid starting in 15 s over the questions, announced to both by the IM system account. */
+    static JsonObject newGame(int aid, int bid) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", nextId("arenaGames", "id"));
+        g.addProperty("aid", aid);
+        g.addProperty("bid", bid);
+        g.addProperty("groupid", "arena" + num(g, "id"));
+        g.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 15000)));
+        g.addProperty("ti", table("arenaQuestions").toString());
+        table("arenaGames").add(g);
+        for (int player : new int[]{aid, bid}) {
+            com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("匹配成功" + num(g, "id"), player + "");
+            m.setFrom("1105564");
+            com.hyphenate.chat.EMClient.getInstance().chatManager().sendMessage(m);
+        }
+        return g;
     }
 
     /** "year,month,week of the month" of the row's creation, zero-padded so that the keys sort by time. */

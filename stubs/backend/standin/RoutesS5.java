@@ -210,6 +210,8 @@ final class RoutesS5 {
             }
             return reply;
         });
+        // a picture poem's merge into a work (PhotoPoemAdapter), as RoutesS2's several-poem merge without diamonds
+        on("json/hccts.html", r -> RoutesS2.synthesise(r, String.valueOf(r.get("id")), ""));
         // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
         on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
         on("json/send_roses.html", r -> giveRoses(r, r.get("userid"), r.get("id"), "2"));

@@ -38,7 +38,9 @@ final class RoutesWallet {
         Backend.on("api/hongbao/payment/remove-card", r -> owner(r, RoutesWallet::removeCard));
         Backend.on("api/hongbao/payment/update-card-info", r -> owner(r, RoutesWallet::updateCard));
         Backend.on("api/hongbao/payment/withdraw", r -> owner(r, RoutesWallet::withdraw));
-        Backend.on("api/hongbao/payment/recharge-request", r -> owner(r, w -> fail("5001", "充值未完成：支付通道未开通")));
+        WalletHandler unpaid = w -> fail("5001", "充值未完成：支付通道未开通");
+        Backend.on("api/hongbao/payment/recharge-request", r -> owner(r, unpaid));
+        Backend.on("api/hongbao/payment/recharge-verify", r -> owner(r, unpaid));
         Backend.on("api/hongbao/realname/info", r -> owner(r, RoutesWallet::realName));
         Backend.on("api/hongbao/id-photo", r -> owner(r, RoutesWallet::idPhoto));
         Backend.on("api/hongbao/payment/card-bin", r -> cardBin(r.get("cardNo")));

@@ -1,0 +1,198 @@
+package com.cydevia.app.pho.ui.activity;
+
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.ChinesePoetInfo;
+import com.cydevia.app.pho.ui.beans.FragmentYpBean;
+import com.cydevia.app.pho.ui.beans.ShouCangYiping;
+import com.cydevia.app.pho.ui.beans.UserBean;
+import com.cydevia.app.pho.ui.beans.UserPoemInfo;
+import com.cydevia.app.pho.ui.beans.gsonbean.LevelPoetData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Part s2's screens whose endpoints the stand-in serves from its tables and what was posted. */
+@RunWith(RobolectricTestRunner.class)
+public class S2StandinJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        standin.Backend.ensureStarted();
+    }
+
+    private static ListAdapter rows(Activity a, int id) {
+        ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Forgotten password: the SMS code proves the number, then the new password logs in. */
+    @Test
+    public void forgottenPasswordIsSetAfterTheSmsCode() throws Exception {
+        JsonArray users = SoneAccountTest.db().getAsJsonArray("users").deepCopy();
+        try {
+            XingWjmimaActivity find = Robolectric.buildActivity(XingWjmimaActivity.class).setup().get();
+            type(find, R.id.zhanghao_tv, "13800000003");
+            find.findViewById(R.id.tv_yanzm).performClick();
+            Intent captcha = shadowOf(find).getNextStartedActivityForResult().intent;
+            shadowOf(find).receiveResult(captcha, Activity.RESULT_OK,
+                    new Intent().putExtra("info", "{\"status\":true,\"ticket\":\"t1\",\"randstr\":\"r1\"}"));
+            await(() -> !toast().isEmpty());
+            type(find, R.id.ed_yanzm, SoneAccountTest.smsCode("13800000003"));
+            find.findViewById(R.id.tv_tijiao).performClick();
+            await(() -> shadowOf(find).peekNextStartedActivity() != null);
+            Intent next = shadowOf(find).getNextStartedActivity();
+            assertEquals("13800000003", next.getStringExtra("zhanghaophone"));
+
+            XingSheZhiMimaActivity set = Robolectric.buildActivity(XingSheZhiMimaActivity.class, next).setup().get();
+            type(set, R.id.denglu_mima, "654321");
+            type(set, R.id.denglu_mima2, "654321");
+            set.findViewById(R.id.tv_tijiao).performClick();
+            await(set::isFinishing);
+            assertEquals("密码重置成功", toast());
+            assertTrue(S2MeScreensTest.post(com.cydevia.app.pho.ui.constant.Constant.URL_USERPHONELOGIN,
+                    "phoneNumber=13800000003&password=654321").toString().contains("\"status\":200"));
+        } finally {
+            SoneAccountTest.db().add("users", users);
+        }
+    }
+
+    /** The newcomer board lists the users registered in the period by the praise of their poems. */
+    @Test
+    public void newcomerBoardRanksByPraise() throws Exception {
+        NewRankingAty a = Robolectric.buildActivity(NewRankingAty.class).setup().get();
+        android.widget.GridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+        await(() -> champion.getAdapter() != null);
+        assertEquals("山海客", ((UserBean) champion.getAdapter().getItem(0)).getName());
+    }
+
+    /** The VIP board (type 1) lists members only: 青石, with the most praised poem now, has none and is left out. */
+    @Test
+    public void vipBoardListsMembersOnly() throws Exception {
+        JsonArray praises = SoneAccountTest.db().getAsJsonArray("praises").deepCopy();
+        try {
+            for (int user : new int[]{1, 2, 3}) {
+                SoneAccountTest.db().getAsJsonArray("praises").add(com.google.gson.JsonParser.parseString(
+                        "{\"userId\": " + user + ", \"targetId\": 3}"));
+            }
+            VipRankingAty a = Robolectric.buildActivity(VipRankingAty.class).setup().get();
+            android.widget.GridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+            await(() -> champion.getAdapter() != null);
+            assertEquals("山海客", ((UserBean) champion.getAdapter().getItem(0)).getName());
+        } finally {
+            SoneAccountTest.db().add("praises", praises);
+        }
+    }
+
+    /** The ranking page's PK records, and their details newest first with a draw's two sides. */
+    @Test
+    public void pkRecordsAndDetails() throws Exception {
+        ShouYePaiHangActivity home = Robolectric.buildActivity(ShouYePaiHangActivity.class).setup().get();
+        RecyclerView records = home.findViewById(R.id.zhanji_bang);
+        await(() -> records.getAdapter().getItemCount() == 2);
+        assertEquals(2, records.getAdapter().getItemCount());
+
+        QunPkZanjiActivity details = Robolectric.buildActivity(QunPkZanjiActivity.class).setup().get();
+        RecyclerView list = details.findViewById(R.id.rl_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertEquals("第2期(春风诗社VS松风诗社)", ((TextView) list.getChildAt(0).findViewById(R.id.dijiqi_tv)).getText().toString());
+        assertEquals("第1期(春风诗社VS秋水吟社)", ((TextView) list.getChildAt(1).findViewById(R.id.dijiqi_tv)).getText().toString());
+    }
+
+    /** Searching poems finds a user's poem by its title, searching poets finds 杜甫. */
+    @Test
+    public void searchFindsPoemsAndPoets() throws Exception {
+        SearchPeomAty a = Robolectric.buildActivity(SearchPeomAty.class).setup().get();
+        type(a, R.id.search_peom_aty_edt, "远山");
+        a.findViewById(R.id.search_peom_aty_submit).performClick();
+        ListAdapter found = rows(a, R.id.search_peom_aty_pl);
+        await(() -> found.getCount() > 0);
+        assertEquals("远山", ((UserPoemInfo) found.getItem(0)).getTitleStr());
+
+        a.findViewById(R.id.search_peom_name).performClick();
+        type(a, R.id.search_peom_aty_edt, "杜甫");
+        a.findViewById(R.id.search_peom_aty_submit).performClick();
+        await(() -> rows(a, R.id.search_peom_aty_pl).getItem(0) instanceof ChinesePoetInfo);
+        assertEquals("唐", ((ChinesePoetInfo) rows(a, R.id.search_peom_aty_pl).getItem(0)).getDynasty());
+    }
+
+    /** An honoured poet's page lists the poet's poems, and a form tab only that form's. */
+    @Test
+    public void honouredPoetPageListsPoems() throws Exception {
+        UserBean poet = new UserBean();
+        poet.setUserId(1);
+        poet.setName("林间月");
+        poet.setSex("0");
+        poet.setStarlevel(3);
+        poet.setViplevel(3);
+        Bundle b = new Bundle();
+        b.putSerializable("user", poet);
+        LevelTaiYangAty a = Robolectric.buildActivity(LevelTaiYangAty.class, new Intent().putExtra("user", b)).setup().get();
+        ListAdapter poems = rows(a, R.id.level_poet_detail_lv);
+        await(() -> poems.getCount() > 0);
+        assertTrue(((LevelPoetData.ProductionObject) poems.getItem(0)).getContent().startsWith("远山"));
+        a.findViewById(R.id.guti_rl).performClick();
+        await(() -> poems.getCount() == 0);
+        assertEquals(0, poems.getCount());
+    }
+
+    /** My commentaries with their backgrounds, and the ones I collected. */
+    @Test
+    public void myAndCollectedCommentaries() throws Exception {
+        logIn("13800000001");
+        YiPingFabuActivity mine = Robolectric.buildActivity(YiPingFabuActivity.class).setup().get();
+        ListAdapter own = rows(mine, R.id.rv_jiaju);
+        await(() -> own.getCount() > 0);
+        assertEquals("山行", ((FragmentYpBean.DataBean.PoetryBean) own.getItem(0)).getTitle());
+
+        YiPingShouChangActivity collected = Robolectric.buildActivity(YiPingShouChangActivity.class).setup().get();
+        ListAdapter kept = rows(collected, R.id.rv_jiaju);
+        await(() -> kept.getCount() > 0);
+        assertEquals("春夜", ((ShouCangYiping.DataBean.PoetryCollectBean) kept.getItem(0)).getPoetry().get(0).getTitle());
+    }
+
+    /** Editing one's own poem saves the new title and text. */
+    @Test
+    public void editedPoemIsSaved() throws Exception {
+        logIn("13800000001");
+        JsonArray poems = SoneAccountTest.db().getAsJsonArray("poems").deepCopy();
+        try {
+            XiuGaiWritePoemAty a = Robolectric.buildActivity(XiuGaiWritePoemAty.class, new Intent()
+                    .putExtra("neir", "远山\n\n远山如黛色，").putExtra("commenid", "2")).setup().get();
+            type(a, R.id.biaoti, "青山");
+            type(a, R.id.nair_et, "青山如黛色，\n云起是归时。");
+            a.findViewById(R.id.ll_xiandai).performClick();
+            a.findViewById(R.id.textTiRg).performClick();
+            await(a::isFinishing);
+            assertEquals("修改成功", toast());
+            JsonObject saved = SoneAccountTest.db().getAsJsonArray("poems").get(1).getAsJsonObject();
+            assertEquals("青山\n\n青山如黛色，\n云起是归时。", saved.get("content").getAsString());
+        } finally {
+            SoneAccountTest.db().add("poems", poems);
+        }
+    }
+}
