@@ -59,11 +59,12 @@ public class S2StandinJobsTest {
             Intent captcha = shadowOf(find).getNextStartedActivityForResult().intent;
             shadowOf(find).receiveResult(captcha, Activity.RESULT_OK,
                     new Intent().putExtra("info", "{\"status\":true,\"ticket\":\"t1\",\"randstr\":\"r1\"}"));
-            await(() -> !toast().isEmpty());
+            await(() -> find.getString(R.string.yanzhengmasendwait).equals(toast()));
             type(find, R.id.ed_yanzm, SoneAccountTest.smsCode("13800000003"));
             find.findViewById(R.id.tv_tijiao).performClick();
             await(() -> shadowOf(find).peekNextStartedActivity() != null);
             Intent next = shadowOf(find).getNextStartedActivity();
+            assertEquals(XingSheZhiMimaActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13800000003", next.getStringExtra("zhanghaophone"));
 
             XingSheZhiMimaActivity set = Robolectric.buildActivity(XingSheZhiMimaActivity.class, next).setup().get();
@@ -193,6 +194,32 @@ public class S2StandinJobsTest {
             assertEquals("青山\n\n青山如黛色，\n云起是归时。", saved.get("content").getAsString());
         } finally {
             SoneAccountTest.db().add("poems", poems);
+        }
+    }
+    /** Merging a picture's poem with diamonds: they go from the merger's balance to the poem's poet. */
+    @Test
+    public void mergingWithDiamondsRewardsThePoet() throws Exception {
+        logIn("13800000001");
+        JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances").deepCopy();
+        try {
+            com.cydevia.app.pho.ui.beans.TheGifDiamondBean poem = new com.cydevia.app.pho.ui.beans.TheGifDiamondBean();
+            poem.setShiid(1);
+            poem.setTuid(1);
+            poem.setPeshiid(2);
+            poem.setContent("桃花\n\n桃花一枝开，");
+            poem.setShirenname("山海客");
+            TheGiftDiamondActivity a = Robolectric.buildActivity(TheGiftDiamondActivity.class, new Intent()
+                    .putExtra("person", new java.util.ArrayList<>(java.util.Collections.singletonList(poem)))
+                    .putExtra("zuanshinum", 10)).setup().get();
+            android.widget.GridView grid = a.findViewById(R.id.diamond_gv);
+            ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.et_phonename)).setText("10");
+            a.findViewById(R.id.btnDetailPoem).performClick();
+            await(a::isFinishing);
+            assertEquals(FragmentAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(20, SoneAccountTest.db().getAsJsonArray("balances").get(0).getAsJsonObject().get("diamond").getAsInt());
+            assertEquals(10, SoneAccountTest.db().getAsJsonArray("balances").get(1).getAsJsonObject().get("diamonds").getAsInt());
+        } finally {
+            SoneAccountTest.db().add("balances", balances);
         }
     }
 }
