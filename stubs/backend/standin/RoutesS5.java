@@ -4,7 +4,7 @@
  * addresses and regions, orders, reviews, favourites, points and exchange goods. An order is made
  * unpaid (state 1) and stays so: the payment endpoints only hand back an order string for the
  * payment SDK, which leaves it unpaid. Exchange goods cost diamonds or points from the balance.
- * Also the list adapters' praise, collect, share and rose endpoints.
+ * Also the list adapters' praise, collect, share, rose and merge endpoints.
  */
 package standin;
 
