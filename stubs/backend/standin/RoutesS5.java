@@ -4,7 +4,7 @@
  * addresses and regions, orders, reviews, favourites, points and exchange goods. An order is made
  * unpaid (state 1) and stays so: the payment endpoints only hand back an order string for the
  * payment SDK, which leaves it unpaid. Exchange goods cost diamonds or points from the balance.
- * Also the list adapters' praise, collect, share and rose endpoints.
+ * Also the list adapters' praise, collect, share, rose and merge endpoints.
  */
 package standin;
 
@@ -212,6 +212,8 @@ final class RoutesS5 {
             }
             return reply;
         });
+        // a picture poem's merge into a work (PhotoPoemAdapter), as RoutesS2's several-poem merge without diamonds
+        on("json/hccts.html", r -> RoutesS2.synthesise(r, String.valueOf(r.get("id")), ""));
         // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
         on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
         on("json/send_roses.html", r -> giveRoses(r, r.get("userid"), r.get("id"), "2"));
