@@ -56,6 +56,15 @@ public class WalletChangeTest {
         return shown.get();
     }
 
+    /** The password log-in signs in to the IM with the user's id and 123456 (PhoneLoginActivity), before the wallet is opened. */
+    public static void signedInToIm(int userId) {
+        com.hyphenate.chat.EMClient.getInstance().login(String.valueOf(userId), "123456", new com.hyphenate.EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+    }
+
     /** Opens the change screen from the wealth centre's "my money" and waits for the balance. */
     private RPChangeActivity openChange() throws Exception {
         return openChangeAs(1, "￥128.50");
@@ -63,13 +72,10 @@ public class WalletChangeTest {
 
     private RPChangeActivity openChangeAs(int userId, String shownBalance) throws Exception {
         ChatCreateGroupTest.logIn(userId);
+        signedInToIm(userId);
         Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", userId)).setup().get();
         click(centre, R.id.person_my_money);
         Intent started = shadowOf(centre).getNextStartedActivity();
-        if (started == null) { // the first click only made the IM account
-            click(centre, R.id.person_my_money);
-            started = shadowOf(centre).getNextStartedActivity();
-        }
         assertEquals(RPChangeActivity.class.getName(), started.getComponent().getClassName());
         RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
         TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);

@@ -39,14 +39,11 @@ public class WalletRechargeVerifyTest {
     public void theSmsCodeIsCheckedAndTheRechargeStaysUnpaid() throws Exception {
         standin.Backend.ensureStarted();
         ChatCreateGroupTest.logIn(1);
+        com.easemob.redpacketui.utils.WalletChangeTest.signedInToIm(1);
         Activity centre = Robolectric.buildActivity(CaiFuCenterAty.class, new Intent().putExtra("userId", 1)).setup().get();
-        Intent started = null;
-        for (int i = 0; i < 2 && started == null; i++) { // the first click may only make the IM account
-            Thread.sleep(600);
-            centre.findViewById(R.id.person_my_money).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(centre).getNextStartedActivity();
-        }
+        centre.findViewById(R.id.person_my_money).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(centre).getNextStartedActivity();
         RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, started).setup().get();
         TextView balance = change.findViewById(R.id.tv_change_balance);
         await(() -> "￥128.50".equals(balance.getText().toString()));
