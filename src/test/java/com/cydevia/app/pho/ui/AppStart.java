@@ -2,18 +2,38 @@ package com.cydevia.app.pho.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +43,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The app's start: Robolectric stands in for the phone. The host creates MyApplication, launches the
  * manifest's launcher activity and runs the main looper and clock; then each line of the steps file
- * (-Dsteps=FILE, optional) is the user's part. After each step it prints the current activity, the
- * visible texts with their id names, and the last toast and dialog text. Run it with the README's
+ * (-Dsteps=FILE, or - for standard input as it is typed, optional) is the user's part. The host does
+ * the phone's part: it starts the manifest's activities and hands their results back, waits for a
+ * `pick` where another app would pick, take or crop a photo, and for a `permissions` answer where the
+ * phone asks for permissions. After each step it prints the current activity, the visible texts with
+ * their id names, those of its shown dialogs and popups, and the last toast. Run it with the README's
  * start command; surefire's normal run leaves it out. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,41 +82,106 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    /** What other apps do for the user here: the gallery's picker, the camera and the crop screen. */
+    private static final List<String> PICKERS = Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT,
+            MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera.action.CROP");
+    /** Activity.dispatchActivityResult's mark for a permission answer to the activity itself. */
+    private static final String PERMISSIONS_WHO = "@android:requestPermissions:";
+    /** Finger moves between two points of a drag. */
+    private static final int MOVES = 8;
+
+    /** A start the host took in: the screen that made it, its intent and request code (-1: no result wanted). */
+    private static final class Request {
+        final Screen caller;
+        final Intent intent;
+        final int requestCode;
+        /** Asked permissions, when the phone's permission dialog answers the request. */
+        final String[] permissions;
+
+        Request(Screen caller, Intent intent, int requestCode, String[] permissions) {
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.permissions = permissions;
+        }
+    }
+
+    /** An activity on the host's back stack and the request that started it. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Request request;
+
+        Screen(ActivityController<? extends Activity> controller, Request request) {
+            this.controller = controller;
+            this.request = request;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
     /** The host's back stack: the activities started and not yet finished, the top last. */
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Screen> stack = new ArrayList<>();
+    /** The request that another app or the permission dialog is showing for, until the user answers. */
+    private Request waiting;
+    private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
 
     @Test
     public void start() throws Exception {
         standin.Backend.ensureStarted();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch(launcher);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        System.out.println("== start");
+        launch(launcher, new Request(null, launcher, -1, null));
         settle(0);
-        print("start");
+        print();
+        System.out.println("== 5.5 s later");
         settle(5500);
-        print("5.5 s later");
+        print();
         String file = System.getProperty("steps", "");
-        List<String> steps = file.isEmpty() ? Collections.<String>emptyList()
-                : Files.readAllLines(new File(file).toPath());
-        for (String line : steps) {
+        if (file.isEmpty()) return;
+        BufferedReader steps = new BufferedReader(new InputStreamReader(
+                "-".equals(file) ? typed() : new FileInputStream(file), StandardCharsets.UTF_8));
+        for (String line; (line = steps.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("== " + line);
             try {
                 step(line.split("\\s+", 3));
             } catch (Throwable e) {
                 System.out.println("step failed: " + e);
             }
             settle(300);
-            print(line);
+            print();
         }
     }
 
+    /**
+     * The standard input the user types into. Surefire talks to this JVM over its own standard input,
+     * so it is that of the first process above this one that has another: Maven's.
+     */
+    private static InputStream typed() throws Exception {
+        Path own = Files.readSymbolicLink(Paths.get("/proc/self/fd/0"));
+        ProcessHandle p = ProcessHandle.current();
+        while (Files.readSymbolicLink(Paths.get("/proc/" + p.pid() + "/fd/0")).equals(own)) p = p.parent().get();
+        return new FileInputStream("/proc/" + p.pid() + "/fd/0");
+    }
+
     private void step(String[] w) throws Exception {
+        int n = w.length > 2 && w[0].matches("click|item|scroll") ? Integer.parseInt(w[2]) : 0;
         switch (w[0]) {
-            case "click": find(w[1]).performClick(); break;
-            case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-            case "item": clickItem(find(w[1]), Integer.parseInt(w[2])); break;
-            case "back": top().onBackPressed(); break;
+            case "click": find(w[1], n).performClick(); break;
+            case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+            case "item": clickItem(find(w[1], 0), n); break;
+            case "scroll": scroll(find(w[1], 0), n); break;
+            case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
+            case "back": {
+                // back closes another app's screen or the permission dialog unanswered
+                if (waiting == null) top().onBackPressed();
+                else if (waiting.permissions != null) answerPermissions(false);
+                else answer(Activity.RESULT_CANCELED, null);
+                break;
+            }
             case "wait": {
                 // replies come on the network threads in real time, timers on the looper's clock
                 Thread.sleep(Long.parseLong(w[1]));
@@ -90,87 +190,284 @@ public class AppStart {
             }
             case "dialog": pressDialog(w[1]); break;
             case "screenshot": screenshot(w[1]); break;
+            case "pick": pick(new File(w.length > 2 ? w[1] + " " + w[2] : w[1])); break;
+            case "permissions": answerPermissions("allow".equals(w[1])); break;
             case "open": {
-                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                        w[1].contains(".") ? w[1] : RuntimeEnvironment.getApplication().getPackageName() + ".activity." + w[1]);
+                Intent intent = new Intent().setClassName(app(),
+                        w[1].contains(".") ? w[1] : app().getPackageName() + ".activity." + w[1]);
                 if (w.length > 2) {
                     for (String kv : w[2].split("\\s+")) {
                         int eq = kv.indexOf('=');
-                        intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+                        String value = kv.substring(eq + 1);
+                        if (value.startsWith("i:")) intent.putExtra(kv.substring(0, eq), Integer.parseInt(value.substring(2)));
+                        else intent.putExtra(kv.substring(0, eq), value);
                     }
                 }
-                launch(intent);
+                start(intent, -1);
                 break;
             }
             default: System.out.println("unknown step: " + w[0]);
         }
     }
 
-    /** Starts the activity the intent names, as Android's activity manager does. */
-    private void launch(Intent intent) throws Exception {
-        ComponentName c = intent.getComponent();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.add(controller);
-        controller.setup();
-    }
-
-    /** Runs the looper for ms of clock time, then does the host's part: starts what was started, drops what finished. */
-    private void settle(long ms) throws Exception {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-            boolean changed = false;
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity a = stack.get(i).get();
-                Intent next = shadowOf(a).getNextStartedActivity();
-                if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    launch(next);
-                    changed = true;
-                    break;
-                }
+    /** Starts what the intent asks for, as Android does: an activity of the manifest, or another app's part. */
+    private void start(Intent intent, int requestCode) throws Exception {
+        Screen caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Intent target = intent;
+        if (intent.getComponent() == null) {
+            ResolveInfo own = app().getPackageManager().resolveActivity(intent, 0);
+            if (own != null && app().getPackageName().equals(own.activityInfo.packageName)) {
+                target = new Intent(intent).setClassName(own.activityInfo.packageName, own.activityInfo.name);
             }
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
-                    ActivityController<? extends Activity> done = stack.remove(i);
-                    done.pause().stop().destroy();
-                    if (!stack.isEmpty() && i == stack.size()) stack.get(stack.size() - 1).resume();
-                    changed = true;
-                }
+        }
+        String action = intent.getAction();
+        if (target.getComponent() != null) {
+            try {
+                app().getPackageManager().getActivityInfo(target.getComponent(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                System.out.println("not started: " + target.getComponent().getClassName() + " has no manifest entry");
+                return;
             }
-            if (!changed) return;
-            ms = 300;
+            launch(target, new Request(caller, intent, requestCode, null));
+        } else if (PICKERS.contains(action)) {
+            await(new Request(caller, intent, requestCode, null), "waiting for pick: " + action);
+        } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) {
+            ask(new Request(caller, intent, requestCode,
+                    intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+        } else if (Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(action)) {
+            // the settings screen's switch for all-files access, which the user leaves with back
+            ask(new Request(caller, intent, requestCode, new String[] {Manifest.permission.MANAGE_EXTERNAL_STORAGE}));
+        } else {
+            System.out.println("not handled: " + action + (intent.getData() == null ? "" : " " + intent.getData()));
         }
     }
 
+    /** Creates and shows the activity, pausing the one below. */
+    private void launch(Intent intent, Request request) throws Exception {
+        ComponentName c = intent.getComponent();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(new Screen(controller, request));
+        controller.setup();
+    }
+
+    /**
+     * Runs the looper for ms of clock time, then does the phone's part: starts what was started, hands
+     * each finished activity's result to the one that asked for it, and shows a permission request.
+     */
+    private void settle(long ms) throws Exception {
+        for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            ms = 300;
+            boolean changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(top()).getNextStartedActivity();
+                start(next.intent, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen done = stack.get(i);
+                if (!done.activity().isFinishing()) continue;
+                stack.remove(i);
+                done.controller.pause();
+                deliver(done.request, shadowOf(done.activity()).getResultCode(), shadowOf(done.activity()).getResultIntent());
+                if (!stack.isEmpty() && i == stack.size()) stack.get(i - 1).controller.resume();
+                done.controller.stop().destroy();
+                changed = true;
+            }
+            ShadowActivity.PermissionsRequest p = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+            if (waiting == null && p != null && asked.add(p)) {
+                ask(new Request(stack.get(stack.size() - 1), null, p.requestCode, p.requestedPermissions));
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** Hands a result to the activity that asked for it, as Android does. */
+    private void deliver(Request request, int resultCode, Intent data) {
+        if (request.requestCode < 0 || request.caller == null || request.caller.activity().isDestroyed()) return;
+        ShadowActivity caller = shadowOf(request.caller.activity());
+        if (request.intent == null) caller.internalCallDispatchActivityResult(PERMISSIONS_WHO, request.requestCode, resultCode, data);
+        else caller.receiveResult(request.intent, resultCode, data);
+    }
+
+    /** Another app's screen or the permission dialog comes over the caller until the user answers. */
+    private void await(Request request, String shown) {
+        waiting = request;
+        request.caller.controller.pause();
+        System.out.println(shown);
+    }
+
+    private void answer(int resultCode, Intent data) {
+        Request request = waiting;
+        waiting = null;
+        deliver(request, resultCode, data);
+        request.caller.controller.resume();
+    }
+
+    /** The phone asks for the permissions not yet granted; it answers at once when all are. */
+    private void ask(Request request) {
+        for (String permission : request.permissions) {
+            if (app().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                await(request, "permissions asked: " + String.join(", ", request.permissions));
+                return;
+            }
+        }
+        deliver(request, Activity.RESULT_OK, permissionResults(request.permissions, PackageManager.PERMISSION_GRANTED));
+    }
+
+    /** The user's answer in the permission dialog, or on the all-files access screen. */
+    private void answerPermissions(boolean allow) {
+        if (waiting == null || waiting.permissions == null) throw new IllegalStateException("no permissions asked");
+        String[] permissions = waiting.permissions;
+        if (allow) shadowOf(app()).grantPermissions(permissions);
+        else shadowOf(app()).denyPermissions(permissions);
+        if (waiting.intent != null && Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(waiting.intent.getAction())) {
+            answer(Activity.RESULT_CANCELED, null);
+        } else {
+            answer(Activity.RESULT_OK, permissionResults(permissions,
+                    allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED));
+        }
+    }
+
+    private static Intent permissionResults(String[] permissions, int result) {
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, result);
+        return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+    }
+
+    /** The gallery, camera or crop screen hands the file back, as that app does. */
+    private void pick(File file) throws Exception {
+        if (waiting == null || waiting.permissions != null) throw new IllegalStateException("no picker waits");
+        Intent asked = waiting.intent;
+        Intent data = new Intent().setData(Uri.fromFile(file));
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream os = app().getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), os);
+            }
+        } else if (asked.getBooleanExtra("return-data", false) || MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            int w = asked.getIntExtra("outputX", 0), h = asked.getIntExtra("outputY", 0);
+            data.putExtra("data", w > 0 && h > 0 ? Bitmap.createScaledBitmap(photo, w, h, true) : photo);
+        }
+        answer(Activity.RESULT_OK, data);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private Activity top() {
-        return stack.get(stack.size() - 1).get();
+        return stack.get(stack.size() - 1).activity();
     }
 
-    private View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
-        return top().getWindow().getDecorView();
+    /** The shown dialogs and popups over the top activity, the top one first. */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = activityOf(v.getContext());
+            boolean screen = stack.stream().anyMatch(s -> s.activity().getWindow().getDecorView() == v);
+            if (!screen && v.isShown() && (owner == null || owner == top())) shown.add(0, v);
+        }
+        return shown;
     }
 
-    private View find(String idName) {
+    private static Activity activityOf(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The n-th shown view with that id name, in the top window first; else the first one at all. */
+    private View find(String idName, int n) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = root().findViewById(id);
-        if (v == null) v = top().getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName);
-        return v;
+        List<View> roots = windows();
+        roots.add(top().getWindow().getDecorView());
+        List<View> shown = new ArrayList<>();
+        for (View root : roots) collect(root, id, shown);
+        if (id != 0 && n < shown.size()) return shown.get(n);
+        for (View root : roots) {
+            if (id != 0 && n == 0 && root.findViewById(id) != null) return root.findViewById(id);
+        }
+        throw new IllegalArgumentException("no view " + idName + (n > 0 ? " " + n : ""));
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** A pull-to-refresh view's inner list or scroll view. */
+    private static View inner(View v) {
+        return v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v;
     }
 
     private void clickItem(View list, int n) {
+        list = inner(list);
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
         } else if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
-            if (h != null) h.itemView.performClick();
+            if (h == null) throw new IllegalArgumentException("row " + n + " is not laid out");
+            h.itemView.performClick();
+        } else if (list instanceof TabLayout) {
+            ((TabLayout) list).getTabAt(n).select();
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(n);
+        } else {
+            ((ViewGroup) list).getChildAt(n).performClick();
         }
+    }
+
+    /** Brings row n of a list, or of a scroll view's content, into view. */
+    private void scroll(View v, int n) {
+        v = inner(v);
+        if (v instanceof AdapterView) {
+            ((AdapterView<?>) v).setSelection(n);
+        } else if (v instanceof RecyclerView) {
+            ((RecyclerView) v).scrollToPosition(n);
+        } else {
+            View row = ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(n);
+            v.scrollTo(row.getLeft(), row.getTop());
+        }
+    }
+
+    /** A finger on the view: down at the first point, moving through the others, up at the last. */
+    private void drag(View v, String[] points) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            float toX = at[0] + Float.parseFloat(xy[0]) * v.getWidth(), toY = at[1] + Float.parseFloat(xy[1]) * v.getHeight();
+            for (int k = i == 0 ? MOVES : 1; k <= MOVES; k++) {
+                touch(window, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, down,
+                        x + (toX - x) * k / MOVES, y + (toY - y) * k / MOVES);
+            }
+            x = toX;
+            y = toY;
+        }
+        touch(window, MotionEvent.ACTION_UP, down, x, y);
+    }
+
+    private static void touch(View window, int action, long down, float x, float y) {
+        if (action != MotionEvent.ACTION_DOWN) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private void pressDialog(String which) {
@@ -183,12 +480,13 @@ public class AppStart {
         } else if (d instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) d).getButton(button).performClick();
         } else {
-            find(which).performClick();
+            find(which, 0).performClick();
         }
     }
 
     private void screenshot(String path) throws Exception {
-        View decor = root();
+        List<View> windows = windows();
+        View decor = windows.isEmpty() ? top().getWindow().getDecorView() : windows.get(0);
         int w = decor.getWidth() > 0 ? decor.getWidth() : 720, h = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         if (decor.getWidth() == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -203,36 +501,49 @@ public class AppStart {
         System.out.println("screenshot -> " + new File(path).getAbsolutePath());
     }
 
-    private void print(String step) {
-        System.out.println("== " + step);
-        System.out.println("activity: " + top().getClass().getName());
-        texts(top().getWindow().getDecorView(), "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            System.out.println("dialog:");
-            texts(d.getWindow().getDecorView(), "  ");
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("activity: none");
+            return;
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast: " + toast);
+        System.out.println("activity: " + top().getClass().getName());
+        printTexts(top().getWindow().getDecorView());
+        for (View window : windows()) {
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            boolean popup = type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            System.out.println(popup ? "popup:" : "dialog:");
+            printTexts(window);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            // the app's own toasts show a view of their own
+            text = texts(toast.getView(), new ArrayList<>()).stream().map(t -> t.getText().toString()).collect(Collectors.joining(" "));
+        }
+        if (text != null) System.out.println("toast: " + text);
+        ShadowToast.reset();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {
             System.out.println("shared: " + item.msg);
         }
         ShadowLog.clear();
     }
 
-    private void texts(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                String name = v.getId() > 0 ? idName(v) : "";
-                System.out.println(indent + name + ": " + t.toString().replace('\n', ' '));
-            }
+    private void printTexts(View root) {
+        for (TextView t : texts(root, new ArrayList<>())) {
+            String name = t.getId() > 0 ? idName(t) : "";
+            System.out.println("  " + name + ": " + t.getText().toString().replace('\n', ' '));
+        }
+    }
+
+    private static List<TextView> texts(View v, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
+            out.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), indent);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
+        return out;
     }
 
     private String idName(View v) {
