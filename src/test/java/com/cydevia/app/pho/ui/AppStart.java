@@ -24,6 +24,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,8 +177,12 @@ public class AppStart {
             case "scroll": scroll(find(w[1], 0), n); break;
             case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
             case "back": {
-                // back closes another app's screen or the permission dialog unanswered
-                if (waiting == null) top().onBackPressed();
+                // back closes another app's screen or the permission dialog unanswered; else it
+                // goes to the top window that takes keys (a dialog, a focusable popup), or the activity
+                View focused = windows().stream().filter(v -> (((WindowManager.LayoutParams) v.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(null);
+                if (waiting == null && focused == null) top().onBackPressed();
+                else if (waiting == null) pressBack(focused);
                 else if (waiting.permissions != null) answerPermissions(false);
                 else answer(Activity.RESULT_CANCELED, null);
                 break;
@@ -194,7 +199,7 @@ public class AppStart {
             case "permissions": answerPermissions("allow".equals(w[1])); break;
             case "open": {
                 Intent intent = new Intent().setClassName(app(),
-                        w[1].contains(".") ? w[1] : app().getPackageName() + ".activity." + w[1]);
+                        w[1].startsWith(app().getPackageName()) ? w[1] : app().getPackageName() + ".activity." + w[1]);
                 if (w.length > 2) {
                     for (String kv : w[2].split("\\s+")) {
                         int eq = kv.indexOf('=');
@@ -468,6 +473,11 @@ public class AppStart {
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         window.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    private static void pressBack(View window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void pressDialog(String which) {
