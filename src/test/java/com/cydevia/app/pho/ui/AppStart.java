@@ -127,6 +127,8 @@ public class AppStart {
     /** The request that another app or the permission dialog is showing for, until the user answers. */
     private Request waiting;
     private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
+    /** What the phone draws the windows into. */
+    private Bitmap screen;
 
     @Test
     public void start() throws Exception {
@@ -516,6 +518,7 @@ public class AppStart {
             System.out.println("activity: none");
             return;
         }
+        draw();
         System.out.println("activity: " + top().getClass().getName());
         printTexts(top().getWindow().getDecorView());
         for (View window : windows()) {
@@ -536,6 +539,20 @@ public class AppStart {
             System.out.println("shared: " + item.msg);
         }
         ShadowLog.clear();
+    }
+
+    /** The phone draws what it shows (some views set up their state in onDraw): the activity, then its windows. */
+    private void draw() {
+        List<View> shown = windows();
+        shown.add(top().getWindow().getDecorView());
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i);
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) continue;
+            if (screen == null || screen.getWidth() < v.getWidth() || screen.getHeight() < v.getHeight()) {
+                screen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            v.draw(new Canvas(screen));
+        }
     }
 
     private void printTexts(View root) {
