@@ -312,8 +312,11 @@ public class AppStart {
     private void answer(int resultCode, Intent data) {
         Request request = waiting;
         waiting = null;
-        deliver(request, resultCode, data);
-        request.caller.controller.resume();
+        try {
+            deliver(request, resultCode, data);
+        } finally {
+            request.caller.controller.resume();
+        }
     }
 
     /** The phone asks for the permissions not yet granted; it answers at once when all are. */
