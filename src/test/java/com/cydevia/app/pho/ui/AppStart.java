@@ -425,7 +425,10 @@ public class AppStart {
         list = inner(list);
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
-            av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            // a finger on a row that listens for clicks itself reaches the row, not the list
+            if (row != null && row.hasOnClickListeners()) row.performClick();
+            else av.performItemClick(row, n, av.getItemIdAtPosition(n));
         } else if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("row " + n + " is not laid out");
