@@ -207,7 +207,9 @@ public final class Backend {
                 synchronized (Backend.class) {
                     reply = handler.handle(r);
                 }
-                send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+                // A route that answers a string answers a web page.
+                send(ex, 200, reply.isJsonPrimitive() ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
+                        (reply.isJsonPrimitive() ? reply.getAsString() : reply.toString()).getBytes(StandardCharsets.UTF_8));
             } else if (UPLOADS.containsKey(path)) {
                 send(ex, 200, "application/octet-stream", UPLOADS.get(path));
             } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$")) {

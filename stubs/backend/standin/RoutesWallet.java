@@ -4,11 +4,13 @@
  * whose access token matches; the stand-in serves one device, so later calls act for the user who
  * last obtained a token. Balances, cards and packets live in the tables wallets, bankcards and
  * redpackets. Money moves are payments: a recharge or a withdrawal is never paid here.
+ * The change-details web page (web/change-details) is plain HTML of the token holder's packets.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +55,7 @@ final class RoutesWallet {
         Backend.on("api/hongbao/payment/reset-paypwd", r -> owner(r, RoutesWallet::resetPayPwd));
         Backend.on("api/hongbao/received", r -> owner(r, w -> records(r, w, true)));
         Backend.on("api/hongbao/sent", r -> owner(r, w -> records(r, w, false)));
+        Backend.on("web/change-details", r -> new JsonPrimitive(changeDetails()));
     }
 
     interface WalletHandler {
@@ -390,6 +393,29 @@ final class RoutesWallet {
         data.addProperty("MaxRedpacketCount", 0);
         data.add("List", list);
         return ok(data);
+    }
+
+    /**
+     * The 零钱明细 page: each packet the token holder sent (money out) or received (money in), newest
+     * first, with the other user, amount and time. Withdrawals are never made here, so none are listed.
+     */
+    static String changeDetails() {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>零钱明细</title></head><body>");
+        if (walletUser < 0) {
+            return page.append("<p>请先获取令牌</p></body></html>").toString();
+        }
+        List<JsonObject> rows = Backend.rows("redpackets", p -> Backend.num(p, "senderId") == walletUser || Backend.num(p, "takerId") == walletUser);
+        rows.sort((a, b) -> Backend.str(b, "dateTime").compareTo(Backend.str(a, "dateTime")));
+        page.append(rows.isEmpty() ? "<p>暂无零钱明细</p>" : "<table>");
+        for (JsonObject p : rows) {
+            boolean sent = Backend.num(p, "senderId") == walletUser;
+            JsonObject other = Backend.first("users", u -> Backend.num(u, "userId") == Backend.num(p, sent ? "takerId" : "senderId"));
+            String name = other == null ? "" : Backend.str(other, "name").replace("&", "&amp;").replace("<", "&lt;");
+            page.append("<tr><td>").append(sent ? "发红包给" : "收到红包 来自").append(name).append("</td><td>")
+                    .append(sent ? "-" : "+").append(Backend.str(p, "money")).append("</td><td>")
+                    .append(Backend.str(p, "dateTime")).append("</td></tr>");
+        }
+        return page.append(rows.isEmpty() ? "" : "</table>").append("</body></html>").toString();
     }
 
     interface WalletRequestHandler {
