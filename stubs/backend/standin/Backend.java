@@ -627,6 +627,7 @@ public final class Backend {
         m.add("userId", (reading == null ? poem : reading).get("userId"));
         m.add("usertwo", r.user().get("userId"));
         m.addProperty("pushType", "点赞");
+        m.add("captionid", poem.get("captionId"));
         m.addProperty("pushcontent", str(r.user(), "name") + "赞了你的" + (reading == null ? "诗作《" : "朗读《")
                 + str(poem, "content").split("\n")[0] + "》");
         m.addProperty("createDateTime", now());

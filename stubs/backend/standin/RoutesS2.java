@@ -293,6 +293,28 @@ final class RoutesS2 {
             v.add("userIDAndHead", userView(first("users", u -> num(u, "userId") == num(p, "userId"))));
             return v;
         }).paged().in("listInfo"));
+        // reporting a picture (id: its captionId) for a reason (content), kept for review
+        on("json/report_user.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            if (first("pictures", p -> str(p, "captionId").equals(r.get("id"))) == null || r.get("content") == null) {
+                return fail(201, "举报失败");
+            }
+            RoutesS5.insert("reports", "userId", str(me, "userId"), "captionId", r.get("id"), "content", r.get("content"), "createDateTime", now());
+            return msg(200, "举报成功");
+        });
+        // the picture a notification of the token's user (id: its pushId) points to (captionid), as the picture feeds show it
+        on("json/clackMessage.html", r -> {
+            JsonObject me = r.user();
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            JsonObject push = first("pushMessages", m -> num(m, "pushId") == r.num("id", -1) && num(m, "userId") == num(me, "userId"));
+            JsonObject pic = push == null ? null : first("pictures", p -> num(p, "captionId") == num(push, "captionid"));
+            return pic == null ? fail(201, "作品不存在") : ok(obj("listInfo", arrayOf(picture(pic))));
+        });
         // rankings of a period (year, month, week of the month; blank = all time) by the praise the poems got:
         // poets by the praise of their poems, works by their own
         on("json/select_userTop.html", r -> board(r, u -> true));
@@ -341,11 +363,13 @@ final class RoutesS2 {
             if (me == null) {
                 return fail(1503, "请先登录");
             }
-            String[] tables = {"", "vipWorks", "collects", "yipingCollects", "pictures", "poems", "yipings", "readings", "verseCollects"};
+            String[] tables = {"", "vipWorks", "collects", "yipingCollects", "pictures", "poems", "yipings", "readings", "beautyCollects"};
             JsonArray person = new JsonArray();
             rows("worksCentre", x -> true).forEach(x -> {
                 JsonObject v = x.deepCopy();
-                v.addProperty("count", String.valueOf(count(tables[num(x, "id")], w -> num(w, "userId") == num(me, "userId"))));
+                // verse collects keep their user under userid
+                String owner = tables[num(x, "id")].equals("beautyCollects") ? "userid" : "userId";
+                v.addProperty("count", String.valueOf(count(tables[num(x, "id")], w -> num(w, owner) == num(me, "userId"))));
                 person.add(v);
             });
             return ok(obj("person", person));
@@ -494,6 +518,25 @@ final class RoutesS2 {
                     v.add("poetry", arrayOf(yiping(first("yipings", y -> num(y, "pid") == num(c, "pid")), r)));
                     return v;
                 }).paged().handle(r).get("data"))));
+        // praising and collecting a commentary (id: its pid) once, uncollecting it, and deleting one's own with its marks
+        on("json/addPoetryLike.html", r -> yipingMark(r, "yipingLikes", true, "点赞成功", "已经点过赞了"));
+        on("json/addPoetryCollect.html", r -> yipingMark(r, "yipingCollects", true, "收藏成功", "已经收藏过了"));
+        on("json/cacelPoetryCollect.html", r -> yipingMark(r, "yipingCollects", false, "取消成功", "没有收藏"));
+        on("json/delPoetryById.html", r -> {
+            JsonObject me = r.user();
+            JsonObject y = first("yipings", x -> str(x, "pid").equals(String.valueOf(r.get("id")).trim()));
+            if (me == null) {
+                return fail(1503, "请先登录");
+            }
+            if (y == null || num(y, "userId") != num(me, "userId")) {
+                return fail(201, "只能删除自己的逸品");
+            }
+            for (String marks : new String[]{"yipingLikes", "yipingCollects"}) {
+                rows(marks, x -> num(x, "pid") == num(y, "pid")).forEach(db.getAsJsonArray(marks)::remove);
+            }
+            db.getAsJsonArray("yipings").remove(y);
+            return msg(200, "删除成功");
+        });
     }
 
     /** Phone numbers proven by an SMS code that may set a new password once. */
@@ -607,6 +650,27 @@ final class RoutesS2 {
         RoutesS5.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
         first("pictures", p -> str(p, "captionId").equals(r.get("captionid"))).addProperty("synthesis", 1);
         return msg(200, "合成成功");
+    }
+
+    /**
+     * Adds (on) or removes the token user's mark {userId, pid} of the commentary the id names; 201 when nothing changes.
+     * data.count is the commentary's marks after: the collect buttons read their status from a reply with data.
+     */
+    static JsonObject yipingMark(Backend.Req r, String table, boolean on, String doneMsg, String sameMsg) {
+        JsonObject me = r.user();
+        int pid = r.num("id", -1);
+        JsonObject mark = me == null ? null : first(table, x -> num(x, "pid") == pid && num(x, "userId") == num(me, "userId"));
+        JsonObject reply = me == null ? fail(1503, "请先登录") : first("yipings", y -> num(y, "pid") == pid) == null
+                ? fail(201, "逸品不存在") : on == (mark != null) ? fail(201, sameMsg) : msg(200, doneMsg);
+        if (num(reply, "status") == 200 && on) {
+            JsonObject row = obj("userId", me.get("userId"));
+            row.addProperty("pid", pid);
+            db.getAsJsonArray(table).add(row);
+        } else if (num(reply, "status") == 200) {
+            db.getAsJsonArray(table).remove(mark);
+        }
+        reply.add("data", obj("count", new com.google.gson.JsonPrimitive(count(table, x -> num(x, "pid") == pid))));
+        return reply;
     }
 
     /** A commentary with its poet, counts, whether the token user liked (dian) and collected (shou) it, and its background as tu. */

@@ -342,7 +342,7 @@ final class RoutesS3 {
                     .forEach(w -> out.add(pick(first("users", u -> num(u, "userId") == num(w, "uid")), "name", "head")));
             return ok(out);
         });
-        // 即时创作: backgrounds (pure colours, pictures) and publishing a poem on one into the feed
+        // 即时创作: backgrounds (pure colours, pictures) and publishing a poem on one as a 一评
         on("json/pureList.html", r -> ok(obj("pureList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("pure"))))));
         on("json/photoList.html", r -> ok(obj("photoList", arrayOfRows(rows("poemBackgrounds", b -> str(b, "kind").equals("photo"))))));
         on("json/composePoetry.html", r -> {
@@ -358,15 +358,19 @@ final class RoutesS3 {
             if (bg == null || r.get("text") == null || r.get("text").trim().isEmpty()) {
                 return fail(1001, "系统错误");
             }
-            JsonObject pic = new JsonObject();
-            pic.addProperty("captionId", nextId("pictures", "captionId"));
-            pic.addProperty("typeid", r.get("type"));
-            pic.addProperty("imageAddress", str(bg, bg.has("uptu") ? "uptu" : "tu2"));
-            pic.add("userId", me.get("userId"));
-            pic.addProperty("content", r.get("title") + "\n" + r.get("text"));
-            pic.addProperty("contentcht", r.get("title") + "\n" + r.get("text"));
-            pic.addProperty("createDateTime", now());
-            table("pictures").add(pic);
+            // a 一评 (poetry) of the given form (type) on its background, where myPoetryList reads
+            JsonObject poetry = new JsonObject();
+            poetry.addProperty("pid", nextId("yipings", "pid"));
+            poetry.add("userId", me.get("userId"));
+            poetry.addProperty("title", r.get("title"));
+            poetry.addProperty("ftitle", r.get("title"));
+            poetry.addProperty("text", r.get("text"));
+            poetry.addProperty("ftext", r.get("text"));
+            poetry.addProperty("type", r.get("type"));
+            poetry.addProperty("createdate", now());
+            poetry.addProperty("tutype", r.num("tutype", 1));
+            poetry.addProperty("tuid", r.num("tuid", 1));
+            table("yipings").add(poetry);
             return msg(200, "发布成功");
         });
         on("arena/arenaResult.do", r -> {
