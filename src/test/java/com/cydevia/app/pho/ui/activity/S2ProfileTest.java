@@ -84,6 +84,8 @@ public class S2ProfileTest {
         View readings = kinds.getAdapter().getView(6, null, kinds);
         assertEquals("我的朗读", ((TextView) readings.findViewById(R.id.tSix)).getText().toString());
         assertEquals("2", ((TextView) readings.findViewById(R.id.txtWorks)).getText().toString());
+        View verses = kinds.getAdapter().getView(7, null, kinds);
+        assertEquals("收藏的佳句 1", ((TextView) verses.findViewById(R.id.tSix)).getText() + " " + ((TextView) verses.findViewById(R.id.txtWorks)).getText());
         readings.findViewById(R.id.relWorks).performClick();
         assertEquals(MyReadWorkActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
