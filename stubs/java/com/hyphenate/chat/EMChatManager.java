@@ -1,7 +1,8 @@
 // Stand-in for the IM SDK's (hyphenate-chat) EMChatManager. The server is this device: a sent
 // message is put in the sender's conversation with its receiver (read), in each receiver's
-// conversation with the sender or the group (unread), and handed to every registered
-// EMMessageListener, on the calling thread. With no account signed in nothing is sent.
+// conversation with the sender or the group (unread), and handed to the registered
+// EMMessageListeners, on the calling thread, when the account signed in here sent it, is its
+// receiver or is a member of its group. With no account signed in nothing is sent.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -51,6 +52,12 @@ public class EMChatManager {
                     }
                 }
             }
+        }
+        String here = EMClient.getInstance().currentUser();
+        boolean receiver = message.getChatType() == EMMessage.ChatType.Chat ? to.equals(here)
+                : group != null && group.members.contains(here);
+        if (!from.equals(here) && !receiver) {
+            return;
         }
         List<EMMessage> received = Collections.singletonList(message);
         for (EMMessageListener listener : listeners) {

@@ -27,6 +27,11 @@ public class S3AcceptChallengeTest {
         standin.Backend.ensureStarted();
         // 林间月 is signed in; the match notices reach the screen through the IM service's listeners
         com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.logIn(1);
+        com.hyphenate.chat.EMClient.getInstance().login("1", "123456", new com.hyphenate.EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
 
         YingZhanActivity list = Robolectric.buildActivity(YingZhanActivity.class).setup().get();
         RecyclerView others = list.findViewById(R.id.rv_zhanshu_other);

@@ -4,6 +4,7 @@ import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.await;
 import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.text;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class S3ArenaMatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent play = shadowOf(match).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), play.getComponent().getClassName());
+        // the opponent's 匹配成功 is not this phone's: one play screen opens
+        assertNull(shadowOf(match).getNextStartedActivity());
 
         StartActivity game = Robolectric.buildActivity(StartActivity.class, play).setup().get();
         assertEquals("静夜思", text(game, R.id.tv_ti_title));
