@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A chat with one user (extras userId, otherusernick, otheravater) or a group (chatType 2):
+ * A chat with one user (extras userId, otherusernick, otheravater) or a group (chatType 2, groupname):
  * the messages sent and received while it is open, and a box to send text.
  */
 public class ChatActivity extends AppCompatActivity implements EMMessageListener {
@@ -35,7 +35,7 @@ public class ChatActivity extends AppCompatActivity implements EMMessageListener
         setContentView(R.layout.activity_chat);
         userId = getIntent().getStringExtra("userId");
         chatType = getIntent().getIntExtra("chatType", 1) == 2 ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
-        String nick = getIntent().getStringExtra("otherusernick");
+        String nick = getIntent().getStringExtra(chatType == EMMessage.ChatType.GroupChat ? "groupname" : "otherusernick");
         ((TextView) findViewById(R.id.chat_title)).setText(TextUtils.isEmpty(nick) ? userId : nick);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines);
         ((ListView) findViewById(R.id.chat_list)).setAdapter(adapter);

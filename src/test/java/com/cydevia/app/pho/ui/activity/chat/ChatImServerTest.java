@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
@@ -49,7 +50,7 @@ public class ChatImServerTest {
         send(Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "91")).setup().get(), "你好");
     }
 
-    /** A group the backend holds opens its group chat from the community centre; a message sent there shows. */
+    /** A group the backend holds opens its group chat, titled with its name, from the community centre; a message sent there shows. */
     @Test
     public void aJoinedGroupOpensItsGroupChat() throws Exception {
         logIn(1);
@@ -63,7 +64,9 @@ public class ChatImServerTest {
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("chatType", 0));
         assertEquals("1", open.getStringExtra("userId"));
-        send(Robolectric.buildActivity(ChatActivity.class, open).setup().get(), "大家好");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertEquals("春风诗社", ((TextView) chat.findViewById(R.id.chat_title)).getText().toString());
+        send(chat, "大家好");
     }
 
     /** Sends the text as user 1, whose line then shows in the chat. */
