@@ -132,6 +132,18 @@ public class WalletChangeTest {
     }
 
     @Test
+    public void redPacketRecordsNameTheSignedInUser() throws Exception {
+        SharedPrefrenceTools.saveLoginData(wealthCentre, "{\"data\":{\"info\":{\"userId\":1,\"name\":\"林间月\"}}}");
+        RedPacketUtil.startChangeActivity(wealthCentre);
+        RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class,
+                shadowOf(wealthCentre).getNextStartedActivity()).setup().get();
+        await(() -> !((TextView) change.findViewById(R.id.tv_change_balance)).getText().toString().isEmpty());
+        click(change, R.id.tv_my_red_packet_records);
+        RPRecordActivity records = Robolectric.buildActivity(RPRecordActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> texts(records.findViewById(R.id.record_list)).contains("林间月共收到|")));
+    }
+
+    @Test
     public void myBankCardsListsTheBoundCard() throws Exception {
         RPChangeActivity change = openChange();
         click(change, R.id.tv_my_bankcard);
