@@ -97,7 +97,7 @@ public class ShiChiJiaJuSCAdapter extends RecyclerView.Adapter<ShiChiJiaJuSCAdap
                         Intent intent = new Intent(context, JiaJuFenXiangActivity.class);
                         intent.putExtra("first", list.get(position).getFirst());
                         intent.putExtra("shareone", list.get(position).getShareone());
-                        intent.putExtra("sharetwo", list.get(position).getShareone());
+                        intent.putExtra("sharetwo", list.get(position).getSharetwo());
                         // sjid is sent as a String, while the comment screen below receives the id
                         // as a number under detailsid.
                         intent.putExtra("sjid", list.get(position).getId() + "");

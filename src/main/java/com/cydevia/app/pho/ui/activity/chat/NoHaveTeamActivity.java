@@ -150,7 +150,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
     private TextView tv_flocksite;
     private TextView tv_flockname;
     private View top_line;
-    private int qunNameid=0;
+    private int qunNameid=-1;
     private int qunLeixing=0;
 
 
@@ -411,9 +411,8 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
                 Integer userId = JsonTools.otherUserInfor(this, SharedPrefrenceTools.getLoginData(this)).getUserId();
 
                 String stringExtra = tv_flockintroduce.getText().toString();
-                // A qunNameid of 0 counts as "no name chosen". It holds the adapter position of
-                // the tapped name.
-                if (qunNameid==0){
+                // qunNameid stays -1 until a name is tapped; it holds the tapped name's position.
+                if (qunNameid<0){
                     ToastTools.showToast(this,"群名称不能为空");
                     return;
                 }

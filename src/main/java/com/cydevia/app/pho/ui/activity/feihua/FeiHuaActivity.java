@@ -666,6 +666,8 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                         intent.putExtra("str3", str3);
                         intent.putExtra("line1", line1);
                         intent.putExtra("line2", line2);
+                        intent.putExtra("types", types);
+                        intent.putExtra("degree", degree);
                         if (hasThirdVerse==1){
                             // da tells the next page how many verses there are (2 means three
                             // verses). In the two-verse case, line3 falls back to line1, so the
@@ -714,6 +716,8 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                         intent.putExtra("str3", str3);
                         intent.putExtra("line1", line1);
                         intent.putExtra("line2", line2);
+                        intent.putExtra("types", types);
+                        intent.putExtra("degree", degree);
                         startActivity(intent);
                     }
                 }

@@ -208,6 +208,8 @@ public class FeiHuaGouMaiActivity extends BaseAty implements View.OnClickListene
                 intent11.putExtra("str3", str3);
                 intent11.putExtra("line1", line1);
                 intent11.putExtra("line2", line2);
+                intent11.putExtra("types", getIntent().getStringExtra("types"));
+                intent11.putExtra("degree", getIntent().getIntExtra("degree", 0));
                 // When goumai is 1, da=2 is sent with the real line3. Otherwise da=1 is sent and
                 // line1 is passed under the "line3" key.
                 if (goumai == 1) {

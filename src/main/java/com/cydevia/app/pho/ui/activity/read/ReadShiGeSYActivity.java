@@ -422,9 +422,10 @@ public class ReadShiGeSYActivity extends BaseAty implements View.OnClickListener
                     jiantou_img.setImageResource(R.drawable.xuanzhe_jiantou_xia);
                 }
                 break;
-            // Switching tabs only swaps which list is visible and the tab colors; no request is
-            // made, so the second list stays empty until it is refreshed.
+            // The 诺贝尔 tab shows its list and loads its first page, as the categories do.
             case R.id.nuobeier_ll:
+                pageNum =1;
+                initDATA2(1);
                 rvNuoBerR.setVisibility(View.VISIBLE);
                 mRvRongYu.setVisibility(View.GONE);
                 nuobeier_ll.setBackgroundResource(R.drawable.xiayibu_lvse);
