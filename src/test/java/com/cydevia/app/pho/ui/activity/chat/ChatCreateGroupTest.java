@@ -71,7 +71,8 @@ public class ChatCreateGroupTest {
             idle(1);
         }
         assertEquals(3, names.getAdapter().getCount());
-        names.getAdapter().getView(1, null, names).performClick();
+        // the first offered name, 明月诗社
+        names.getAdapter().getView(0, null, names).performClick();
         create.findViewById(R.id.xiandai_ll).performClick();
 
         create.findViewById(R.id.ll_flockintroduce).performClick();
@@ -98,7 +99,7 @@ public class ChatCreateGroupTest {
         ((ViewPager) messages.findViewById(R.id.message_pager)).setCurrentItem(7, false);
         RecyclerView notices = messages.findViewById(R.id.nair_list);
         View notice = ChatGroupManageTest.firstRow(notices);
-        assertEquals("青石 申请创建群组“清风诗社”", ((TextView) notice.findViewById(R.id.tv_name1)).getText().toString());
+        assertEquals("青石 申请创建群组“明月诗社”", ((TextView) notice.findViewById(R.id.tv_name1)).getText().toString());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.gx_img).getVisibility());
 
         // the request, as the administrator's message list opens it
@@ -109,7 +110,7 @@ public class ChatCreateGroupTest {
         for (int i = 0; i < 50 && ((TextView) request.findViewById(R.id.qun_name)).getText().length() == 0; i++) {
             idle(1);
         }
-        assertEquals("清风诗社", ((TextView) request.findViewById(R.id.qun_name)).getText().toString());
+        assertEquals("明月诗社", ((TextView) request.findViewById(R.id.qun_name)).getText().toString());
         assertEquals("每月一会，以诗会友", ((TextView) request.findViewById(R.id.tv_flockintroduce)).getText().toString());
         assertEquals("北京", ((TextView) request.findViewById(R.id.tv_flocksite)).getText().toString());
         request.findViewById(R.id.tongyi_tv).performClick();

@@ -61,6 +61,10 @@ public class S3ReadingTest {
         a.findViewById(R.id.du_ci).performClick();
         waitFor(() -> row(rv, 0, R.id.tv_honor_name).equals("桃花"));
         assertEquals("2人已读 ", row(rv, 0, R.id.tv_honor_number));
+        // the 诺贝尔 tab loads its own list when chosen
+        a.findViewById(R.id.nuobeier_ll).performClick();
+        RecyclerView nobel = a.findViewById(R.id.rvNuoBerR);
+        waitFor(() -> nobel.getAdapter().getItemCount() == 3);
 
         a.findViewById(R.id.iv_honor_read).performClick();
         assertEquals(ReadShouyeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
