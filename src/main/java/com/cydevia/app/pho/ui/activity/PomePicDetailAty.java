@@ -997,9 +997,6 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
             e.printStackTrace();
         }
 
-        // userId is overwritten with the logged-in user's id. After this, tapping the avatar opens
-        // that user's profile instead of the poster's.
-        userId = (JsonTools.user(PomePicDetailAty.this, jsonLogin)).getUserId();
         if (SharedPrefrenceTools.getBolLogin(PomePicDetailAty.this)) {
             token = SharedPrefrenceTools.getToken(PomePicDetailAty.this);
         } else {
