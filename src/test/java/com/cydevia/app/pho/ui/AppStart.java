@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -172,9 +174,11 @@ public class AppStart {
 
     private void step(String[] w) throws Exception {
         int n = w.length > 2 && w[0].matches("click|item|scroll") ? Integer.parseInt(w[2]) : 0;
+        // the activity's focused view is its window's, which Robolectric's activity does not follow
+        if (!stack.isEmpty()) shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         switch (w[0]) {
             case "click": find(w[1], n).performClick(); break;
-            case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+            case "type": type(find(w[1], 0), w.length > 2 ? w[2] : ""); break;
             case "item": clickItem(find(w[1], 0), n); break;
             case "scroll": scroll(find(w[1], 0), n); break;
             case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
@@ -394,7 +398,7 @@ public class AppStart {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The n-th shown view with that id name, in the top window first; else the first one at all. */
+    /** The n-th shown view with that id name, in the top window first. */
     private View find(String idName, int n) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         List<View> roots = windows();
@@ -402,18 +406,42 @@ public class AppStart {
         List<View> shown = new ArrayList<>();
         for (View root : roots) collect(root, id, shown);
         if (id != 0 && n < shown.size()) return shown.get(n);
-        for (View root : roots) {
-            if (id != 0 && n == 0 && root.findViewById(id) != null) return root.findViewById(id);
-        }
-        throw new IllegalArgumentException("no view " + idName + (n > 0 ? " " + n : ""));
+        throw new IllegalArgumentException("no shown view " + idName + (n > 0 ? " " + n : ""));
     }
 
     private static void collect(View v, int id, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        for (View child : shownChildren(v)) collect(child, id, out);
+    }
+
+    /** The children on the screen: of a ViewPager, which keeps its other pages attached beside it, the page in view. */
+    private static List<View> shownChildren(View v) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            int middle = (child.getLeft() + child.getRight()) / 2 - v.getScrollX();
+            if (!(v instanceof ViewPager) || v.getWidth() == 0 || (middle >= 0 && middle < v.getWidth())) out.add(child);
         }
+        return out;
+    }
+
+    /** A finger taps the box, which takes the focus, then types; a box made of views types into its text field. */
+    private static void type(View box, String text) {
+        TextView field = box instanceof TextView ? (TextView) box : textField(box);
+        if (field == null) throw new IllegalArgumentException("no text field in " + box.getResources().getResourceEntryName(box.getId()));
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static EditText textField(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText) return (EditText) v;
+        for (View child : shownChildren(v)) {
+            EditText field = textField(child);
+            if (field != null) return field;
+        }
+        return null;
     }
 
     /** A pull-to-refresh view's inner list or scroll view. */
@@ -428,7 +456,9 @@ public class AppStart {
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
             // a finger on a row that listens for clicks itself reaches the row, not the list
             if (row != null && row.hasOnClickListeners()) row.performClick();
-            else av.performItemClick(row, n, av.getItemIdAtPosition(n));
+            else if (n >= av.getCount() || av.getAdapter() instanceof ListAdapter && !((ListAdapter) av.getAdapter()).isEnabled(n)) {
+                throw new IllegalArgumentException("row " + n + " can't be tapped");
+            } else av.performItemClick(row, n, av.getItemIdAtPosition(n));
         } else if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("row " + n + " is not laid out");
@@ -573,9 +603,7 @@ public class AppStart {
         if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().length() > 0) {
             out.add((TextView) v);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
+        for (View child : shownChildren(v)) texts(child, out);
         return out;
     }
 
