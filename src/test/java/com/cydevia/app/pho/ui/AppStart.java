@@ -194,9 +194,12 @@ public class AppStart {
                 break;
             }
             case "wait": {
-                // replies come on the network threads in real time, timers on the looper's clock
-                Thread.sleep(Long.parseLong(w[1]));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                // replies come on the network threads in real time while the looper's clock runs, as
+                // on a phone, so a reply that sends another request gets its answer within the wait
+                for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
+                    Thread.sleep(Math.min(50, left));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                }
                 break;
             }
             case "dialog": pressDialog(w[1]); break;
@@ -427,9 +430,9 @@ public class AppStart {
     }
 
     /** A finger taps the box, which takes the focus, then types; a box made of views types into its text field. */
-    private static void type(View box, String text) {
+    private void type(View box, String text) {
         TextView field = box instanceof TextView ? (TextView) box : textField(box);
-        if (field == null) throw new IllegalArgumentException("no text field in " + box.getResources().getResourceEntryName(box.getId()));
+        if (field == null) throw new IllegalArgumentException("no text field in " + idName(box));
         field.requestFocus();
         field.setText(text);
     }
