@@ -441,7 +441,7 @@ final class RoutesS3 {
             x.addProperty("date", now().substring(0, 10));
             x.addProperty("listenCount", 0);
             table("readings").add(x);
-            return msg(200, "发送成功");
+            return ok(obj("url", x.get("path")));
         });
         // past weeks' featured works: the weeks (year, month, week of the month) the poems were made in
         on("home/historyWeek.do", r -> {
