@@ -613,7 +613,7 @@ public final class Backend {
                 && first("follows", g -> num(g, "userId") == num(f, "targetId") && num(g, "targetId") == id) != null));
         data.addProperty("shangxi", 0);
         data.addProperty("poetryCount", count("poems", p -> num(p, "userId") == id));
-        data.addProperty("dushicount", 0);
+        data.addProperty("dushicount", count("readings", x -> num(x, "userId") == id));
         return ok(data);
     }
 

@@ -121,8 +121,8 @@ final class RoutesS1 {
         on("json/replyWorkReview.html", r -> comment(r, "id"));
         // the feihualing leaderboard: 10 points for each level a user cleared, highest first, 10 a page
         on("bang/fengyunbang.do", RoutesS1::fengyunbang);
-        // the poems a user has read, as works
-        on("json/userReadPoems.html", list("poemReads").match("userid", "userid").view(x -> {
+        // the poems a user has read (their readings, newest first), as works
+        on("json/userReadPoems.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
             JsonObject v = RoutesS4.work(first("poems", p -> num(p, "id") == num(x, "poemId")));
             v.add("id", x.get("poemId"));
             return v;

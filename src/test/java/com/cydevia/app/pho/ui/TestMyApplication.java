@@ -43,7 +43,7 @@ public class TestMyApplication extends MyApplication {
         ShadowEnvironment.addExternalDir("emulated");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowAudioRecord.setSourceProvider(QuietMicrophone::new);
-        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(1024, 64 * 1024, new QuietMp3Decoder()));
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(8192, 512 * 1024, new QuietMp3Decoder()));
         super.onCreate();
     }
 

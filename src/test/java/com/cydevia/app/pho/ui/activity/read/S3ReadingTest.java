@@ -1,7 +1,9 @@
 package com.cydevia.app.pho.ui.activity.read;
 
+import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +70,7 @@ public class S3ReadingTest {
     }
 
     @Test
-    public void recordingOverTheChosenMusicOpensThePreview() throws Exception {
+    public void recordingOverTheChosenMusicIsPublished() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
         String music = Environment.getExternalStorageDirectory() + "/pho/music/gaoshan.mp3";
@@ -103,6 +106,12 @@ public class S3ReadingTest {
         ReadShitingActivity p = Robolectric.buildActivity(ReadShitingActivity.class, preview).setup().get();
         assertEquals("林间月", ((TextView) p.findViewById(R.id.tv_namesr)).getText().toString());
         assertEquals("发送", ((TextView) p.findViewById(R.id.txtSend)).getText().toString());
+
+        // sent: the voice mixed over the decoded music is published as 林间月's reading of 远山
+        p.findViewById(R.id.txtSend).performClick();
+        waitFor(() -> "发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        String read = post("json/userReadPoems.html", "accessToken=seedtoken1&userid=1&pageNum=1&pageSize=15");
+        assertTrue(read, new JSONObject(read).getJSONArray("data").getJSONObject(0).getString("content").startsWith("远山"));
     }
 
     @Test
