@@ -62,7 +62,9 @@ public class S2StandinJobsTest {
             await(() -> find.getString(R.string.yanzhengmasendwait).equals(toast()));
             type(find, R.id.ed_yanzm, SoneAccountTest.smsCode("13800000003"));
             find.findViewById(R.id.tv_tijiao).performClick();
-            await(() -> shadowOf(find).peekNextStartedActivity() != null);
+            // the captcha's intent is still among the started ones: wait for the reply's screen
+            await(() -> shadowOf(find).peekNextStartedActivity() != null && XingSheZhiMimaActivity.class.getName()
+                    .equals(shadowOf(find).peekNextStartedActivity().getComponent().getClassName()));
             Intent next = shadowOf(find).getNextStartedActivity();
             assertEquals(XingSheZhiMimaActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13800000003", next.getStringExtra("zhanghaophone"));
