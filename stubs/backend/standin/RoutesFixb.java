@@ -40,11 +40,11 @@ final class RoutesFixb {
         v.add("id", poem.get("id"));
         v.add("content", poem.get("content"));
         v.add("contentcht", poem.get("contentcht"));
-        v.add("useridtwo", poem.get("userId"));
+        v.add("useridone", poem.get("userId"));
         v.addProperty("userTwoName", name(num(poem, "userId")));
         if (pic != null) {
             v.add("imageAddress", pic.get("imageAddress"));
-            v.add("useridone", pic.get("userId"));
+            v.add("useridtwo", pic.get("userId"));
             v.addProperty("userOneName", name(num(pic, "userId")));
             v.addProperty("captiontypeId", num(pic, "typeid"));
         }

@@ -43,6 +43,7 @@ final class RoutesS1 {
         on("json/strutsIntegral3.html", RoutesS1::balances);
         on("json/jifenlist.html", r -> wallet(r) == null ? fail(1503, "请先登录") : ok(obj("sumjf", wallet(r).get("coins"))));
         on("json/changeJin.html", RoutesS1::coinsToDiamonds);
+        on("json/changeRose.html", RoutesS1::roseIncomeToDiamonds);
         on("json/GoldExchangeRose.html", RoutesS1::coinsToRoses);
         // orders for roses and diamonds: kept unpaid; nothing here ever marks one paid
         on("json/buyRose.html", order("roseCount", false));
@@ -307,6 +308,22 @@ final class RoutesS1 {
         return msg(200, "兑换成功");
     }
 
+    /** The app sends the rose income (chang) and bought diamonds it computed; they stand only if 20 earned roses went for each new diamond. */
+    static JsonObject roseIncomeToDiamonds(Req r) {
+        JsonObject w = wallet(r);
+        if (w == null) {
+            return fail(1503, "请先登录");
+        }
+        int income = r.num("chang", -1);
+        int diamonds = r.num("diamond", -1);
+        if (income < 0 || diamonds <= num(w, "diamond") || num(w, "roseIncome") - income != (diamonds - num(w, "diamond")) * 20) {
+            return fail(201, "收益玫瑰不足");
+        }
+        w.addProperty("roseIncome", income);
+        w.addProperty("diamond", diamonds);
+        return msg(200, "兑换成功");
+    }
+
     /** 10 gold coins make one rose. */
     static JsonObject coinsToRoses(Req r) {
         JsonObject w = wallet(r);
@@ -554,7 +571,7 @@ final class RoutesS1 {
             v.add("id", poem.get("id"));
             v.add("contenttcht", v.get("contentcht"));
             v.addProperty("commentCount", count("workComments", c -> num(c, "workId") == num(poem, "id")));
-            for (String k : new String[]{"worksCount", "dingzhishi", "festival", "backgroundImage", "useridone", "captiontypeId"}) {
+            for (String k : new String[]{"worksCount", "dingzhishi", "festival", "backgroundImage", "useridtwo", "captiontypeId"}) {
                 v.addProperty(k, num(v, k));
             }
             works.add(v);

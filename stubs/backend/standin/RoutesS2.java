@@ -65,10 +65,12 @@ final class RoutesS2 {
                 db.add("signIns", new JsonArray());
             }
             db.getAsJsonArray("signIns").add(row);
-            me.addProperty("roses", num(me, "roses") + SIGN_ROSES);
+            // the roses go to the wallet; roses answers the total the app shows (the wallet's roses and rose income)
+            JsonObject wallet = RoutesS1.wallet(r);
+            wallet.addProperty("roses", num(wallet, "roses") + SIGN_ROSES);
             JsonObject data = obj("qiandao", countOf(count));
             data.addProperty("rose", SIGN_ROSES);
-            data.add("roses", me.get("roses"));
+            data.addProperty("roses", num(wallet, "roses") + num(wallet, "roseIncome"));
             JsonObject reply = ok(data);
             reply.addProperty("msg", "签到成功，获得" + SIGN_ROSES + "朵玫瑰");
             return reply;
@@ -434,8 +436,9 @@ final class RoutesS2 {
             return msg(200, "密码重置成功");
         });
         // newcomer (type 1: registered in the period) and VIP (type 1: members) boards; type 2 all users, as select_userTop
-        on("json/NewPeopleTop.html", r -> board(r, u -> r.num("type", 2) != 1 || inPeriod(r, str(u, "registerDateTime"), "week")));
-        on("json/vipTop.html", r -> board(r, u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
+        // a blank period (the boards' first request) is the current week, counted as inPeriod counts weeks
+        on("json/NewPeopleTop.html", r -> board(thisWeek(r), u -> r.num("type", 2) != 1 || inPeriod(r, str(u, "registerDateTime"), "week")));
+        on("json/vipTop.html", r -> board(thisWeek(r), u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
         // an honoured poet's poems: all of them, or those of one form (1 modern, 2 classical, 3 ci and fu, 4 acrostic)
         on("json/info_user_shilist2.html", r -> poetPoems(r, p -> true));
         on("json/poets_classify_their_poems.html", r -> poetPoems(r, p -> RoutesS4.formOf(p) == r.num("type", 1)));
@@ -508,6 +511,17 @@ final class RoutesS2 {
                         .mapToInt(RoutesS2::praiseCount).sum()).reversed())
                 .forEach(u -> users.add(rankedUser(num(u, "userId"))));
         return ok(obj("users", users));
+    }
+
+    /** The request, its year, month and week set to the current week's (GMT+8) when it gives none of them. */
+    static Backend.Req thisWeek(Backend.Req r) {
+        if (r.num("year", -1) < 0 && r.num("month", -1) < 0 && r.num("week", -1) < 0) {
+            String today = inAppZone(now());
+            r.params.put("year", today.substring(0, 4));
+            r.params.put("month", today.substring(5, 7));
+            r.params.put("week", String.valueOf(weekOfMonth(Integer.parseInt(today.substring(8, 10)))));
+        }
+        return r;
     }
 
     static JsonObject poetPoems(Backend.Req r, java.util.function.Predicate<JsonObject> keep) {
@@ -644,7 +658,7 @@ final class RoutesS2 {
         return v;
     }
 
-    /** A work as the recitation screens show it: the poem, its picture, the picture's and the poem's authors. */
+    /** A work as the recitation screens show it: the poem, its picture, the picture's (userOneName, useridtwo) and the poem's authors (userTwoName, useridone). */
     static JsonObject readWork(JsonObject poem) {
         JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
         JsonObject v = new JsonObject();
@@ -653,8 +667,9 @@ final class RoutesS2 {
         v.add("contentcht", poem.get("contentcht"));
         v.addProperty("type", 1);
         v.addProperty("userTwoName", str(first("users", u -> num(u, "userId") == num(poem, "userId")), "name"));
+        v.add("useridone", poem.get("userId"));
         if (pic != null) {
-            v.add("useridone", pic.get("userId"));
+            v.add("useridtwo", pic.get("userId"));
             v.addProperty("userOneName", str(first("users", u -> num(u, "userId") == num(pic, "userId")), "name"));
             v.add("imageAddress", pic.get("imageAddress"));
             v.add("imageheight", pic.get("imgHeight"));
@@ -700,7 +715,12 @@ final class RoutesS2 {
         int day = made.length() >= 10 ? Integer.parseInt(made.substring(8, 10)) : 0;
         return (r.num("year", -1) < 0 || made.startsWith(r.get("year").trim()))
                 && (r.num("month", -1) < 0 || made.length() >= 7 && Integer.parseInt(made.substring(5, 7)) == r.num("month", -1))
-                && (r.num(weekParam, -1) < 0 || Math.min(4, (day - 1) / 7 + 1) == r.num(weekParam, -1));
+                && (r.num(weekParam, -1) < 0 || weekOfMonth(day) == r.num(weekParam, -1));
+    }
+
+    /** Days 1-7 are week 1, 8-14 week 2, 15-21 week 3, the rest of the month week 4. */
+    static int weekOfMonth(int day) {
+        return Math.min(4, (day - 1) / 7 + 1);
     }
 
     /** A time stamped on this machine as the app counts days (WeekListActivity reads its calendar in GMT+8). */

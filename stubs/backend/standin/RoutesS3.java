@@ -528,7 +528,7 @@ final class RoutesS3 {
         return count("readings", x -> num(x, "poemId") == num(poem, "id"));
     }
 
-    /** A work as the reading lists show it: the picture's maker (one), the poem's poet (two), how often it was read. */
+    /** A work as the reading lists show it: the picture's maker (userOneName), the poem's poet (userTwoName, useridone), how often it was read. */
     static JsonObject readWork(JsonObject poem) {
         JsonObject pic = first("pictures", p -> num(p, "captionId") == num(poem, "captionId"));
         JsonObject poet = first("users", u -> num(u, "userId") == num(poem, "userId"));
@@ -537,7 +537,7 @@ final class RoutesS3 {
         v.addProperty("poemImage", str(poet, "head"));
         v.addProperty("thirdHead", str(poet, "thirdHead"));
         v.addProperty("poemStarlevel", str(poet, "starlevel"));
-        v.add("useridone", pic.get("userId"));
+        v.add("useridone", poem.get("userId"));
         v.addProperty("userOneName", str(first("users", u -> num(u, "userId") == num(pic, "userId")), "name"));
         v.add("imageAddress", pic.get("imageAddress"));
         v.addProperty("imagewidth", num(pic, "imagewidth"));

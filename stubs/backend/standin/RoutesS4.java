@@ -294,7 +294,7 @@ final class RoutesS4 {
         return ok(data);
     }
 
-    /** A work under the keys the works lists read: the picture's maker is user one, the poet user two. */
+    /** A work under the keys the works lists read: userOneName and useridtwo the picture's maker, userTwoName and useridone the poet. */
     static JsonObject work(JsonObject poem) {
         JsonObject v = new JsonObject();
         JsonObject pic = picture(poem);
@@ -306,12 +306,12 @@ final class RoutesS4 {
         v.addProperty("praiseCount", count("praises", x -> num(x, "targetId") == num(poem, "id")));
         v.addProperty("commentCount", count("comments", c -> num(c, "captionId") == num(poem, "captionId")));
         v.addProperty("shareCount", 0);
-        v.addProperty("useridtwo", num(poem, "userId"));
+        v.addProperty("useridone", num(poem, "userId"));
         if (pic != null) {
             JsonObject painter = user(num(pic, "userId"));
             v.add("imageAddress", pic.get("imageAddress"));
             v.addProperty("captiontypeId", num(pic, "typeid"));
-            v.addProperty("useridone", num(pic, "userId"));
+            v.addProperty("useridtwo", num(pic, "userId"));
             v.addProperty("userOneName", painter == null ? "" : str(painter, "name"));
         }
         if (poet != null) {

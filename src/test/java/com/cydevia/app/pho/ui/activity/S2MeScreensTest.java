@@ -67,8 +67,8 @@ public class S2MeScreensTest {
         TextView button = sign.findViewById(R.id.buttonqd);
         S2LoginTest.waitFor(() -> "签到".contentEquals(button.getText()));
 
-        int roses = post(Constant.URL_OTHER_ONE, "id=2&accessToken=seedtoken2")
-                .getJSONObject("data").getJSONObject("info").optInt("roses");
+        JSONObject info = post(Constant.URL_OTHER_ONE, "id=2&accessToken=seedtoken2").getJSONObject("data").getJSONObject("info");
+        int roses = info.optInt("rose") + info.optInt("roses");
         button.performClick();
         S2LoginTest.waitFor(() -> "已签到".contentEquals(button.getText()));
         assertEquals("已连续签到1天", ((TextView) sign.findViewById(R.id.qiandaotianshu)).getText().toString());

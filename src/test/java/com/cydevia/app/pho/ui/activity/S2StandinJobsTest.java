@@ -5,6 +5,7 @@ import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,16 +81,17 @@ public class S2StandinJobsTest {
         }
     }
 
-    /** The newcomer board lists the users registered in the period by the praise of their poems. */
+    /** The newcomer board's first request (a blank period: this week) lists only this week's newcomer. */
     @Test
-    public void newcomerBoardRanksByPraise() throws Exception {
+    public void newcomerBoardListsThisWeeksNewcomer() throws Exception {
         NewRankingAty a = Robolectric.buildActivity(NewRankingAty.class).setup().get();
         android.widget.GridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
         await(() -> champion.getAdapter() != null);
-        assertEquals("山海客", ((UserBean) champion.getAdapter().getItem(0)).getName());
+        assertEquals("柳风", ((UserBean) champion.getAdapter().getItem(0)).getName());
+        assertNull(((android.widget.GridView) a.findViewById(R.id.poem_ranking_runner_mgv)).getAdapter());
     }
 
-    /** The VIP board (type 1) lists members only: 青石, with the most praised poem now, has none and is left out. */
+    /** The VIP board (type 1) lists members only: 青石, with the most praised poem now, has none and is left out; two runners-up follow. */
     @Test
     public void vipBoardListsMembersOnly() throws Exception {
         JsonArray praises = SoneAccountTest.db().getAsJsonArray("praises").deepCopy();
@@ -102,6 +104,7 @@ public class S2StandinJobsTest {
             android.widget.GridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
             await(() -> champion.getAdapter() != null);
             assertEquals("山海客", ((UserBean) champion.getAdapter().getItem(0)).getName());
+            assertEquals(2, ((android.widget.GridView) a.findViewById(R.id.poem_ranking_runner_mgv)).getAdapter().getCount());
         } finally {
             SoneAccountTest.db().add("praises", praises);
         }

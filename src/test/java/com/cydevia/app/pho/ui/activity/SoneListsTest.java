@@ -189,8 +189,8 @@ public class SoneListsTest {
         HaoYouDongTaiActivity a = Robolectric.buildActivity(HaoYouDongTaiActivity.class).setup().get();
         ListView list = a.findViewById(R.id.person_frg_new_lv);
         SoneAccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(3, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(8, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
     }
 
     /** Contribution ranking: the users with works, most works first, the first as champion. */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Part s1's wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,27 @@ public class SoneWalletTest {
         await(() -> coins.getText().toString().equals("金币余额：70"));
         assertEquals("兑换成功", toast());
         assertEquals("钻石余额:40", diamonds.getText().toString());
+    }
+
+    /** Earned roses for diamonds, 20 a diamond: once they don't reach, the screen refuses. */
+    @Test
+    public void roseIncomeForADiamondOnce() throws Exception {
+        logIn("13800000001");
+        com.google.gson.JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances").deepCopy();
+        try {
+            RosedhAty a = Robolectric.buildActivity(RosedhAty.class).setup().get();
+            TextView income = a.findViewById(R.id.tv_rose_count);
+            await(() -> "30".contentEquals(income.getText()));
+            a.findViewById(R.id.rose_one).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+            await(() -> "10".contentEquals(income.getText()));
+            a.findViewById(R.id.rose_one).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+            assertEquals("您收益的玫瑰不足哦！(只有收益玫瑰才能兑换钻石)",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
+        } finally {
+            SoneAccountTest.db().add("balances", balances);
+        }
     }
 
     /** Diamond page: bought and earned diamonds from the balance reply, and their sum. */

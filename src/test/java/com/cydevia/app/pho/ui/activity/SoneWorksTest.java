@@ -42,6 +42,11 @@ public class SoneWorksTest {
         SoneAccountTest.await(() -> list.getAdapter() != null);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("图:山海客", ((TextView) row.findViewById(R.id.item_pic_name)).getText().toString());
+        // each name opens its own page: the picture's maker 山海客 (2), the poet 林间月 (1)
+        row.findViewById(R.id.item_pic_name).performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("userId", 0));
+        row.findViewById(R.id.item_poem_name).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("userId", 0));
         row.findViewById(R.id.commentLinear).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ExpandableListView comments = sheet.findViewById(R.id.commentListView);

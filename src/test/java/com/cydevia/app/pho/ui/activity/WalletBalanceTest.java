@@ -42,7 +42,7 @@ public class WalletBalanceTest {
         RosediamondAty roses = Robolectric.buildActivity(RosediamondAty.class, new Intent().putExtra("userId", 1)).setup().get();
         waitFor(() -> text(roses, R.id.username).equals("林间月"));
         assertEquals("99", text(roses, R.id.goumai_num));
-        assertEquals("12", text(roses, R.id.shouyi_num));
-        assertEquals("111", text(roses, R.id.jinzuan));
+        assertEquals("30", text(roses, R.id.shouyi_num));
+        assertEquals("129", text(roses, R.id.jinzuan));
     }
 }
