@@ -188,10 +188,10 @@ public class S4MainScreenEntriesTest {
         }
         View mine = poems;
         View onMine = pictures;
-        await(() -> find(mine, "远山如黛色") != null && find(onMine, "江上一蓑雪") != null);
+        await(() -> find(mine, "远山如黛色") != null && find(onMine, "月照松间石") != null);
         assertTrue(find(mine, "远山如黛色") != null);
-        assertTrue(find(mine, "江上一蓑雪") == null);
-        assertTrue(find(onMine, "江上一蓑雪") != null);
+        assertTrue(find(mine, "月照松间石") == null);
+        assertTrue(find(onMine, "月照松间石") != null);
         assertTrue(find(onMine, "远山如黛色") == null);
     }
 
