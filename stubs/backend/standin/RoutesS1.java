@@ -42,8 +42,8 @@ final class RoutesS1 {
         on("json/strutsIntegral2.html", RoutesS1::balances);
         on("json/strutsIntegral3.html", RoutesS1::balances);
         on("json/jifenlist.html", r -> wallet(r) == null ? fail(1503, "请先登录") : ok(obj("sumjf", wallet(r).get("coins"))));
-        on("json/changeJin.html", RoutesS1::coinsToDiamonds);
-        on("json/changeRose.html", RoutesS1::roseIncomeToDiamonds);
+        on("json/changeJin.html", toDiamonds("coins", 10, "金币数量不足"));
+        on("json/changeRose.html", toDiamonds("roseIncome", 20, "收益玫瑰不足"));
         on("json/GoldExchangeRose.html", RoutesS1::coinsToRoses);
         // orders for roses and diamonds: kept unpaid; nothing here ever marks one paid
         on("json/buyRose.html", order("roseCount", false));
@@ -291,37 +291,26 @@ final class RoutesS1 {
                 str(w, "diamond"), str(w, "diamonds"), str(w, "roses"), str(w, "roseIncome")));
     }
 
-    /** The app sends the balances it computed; they stand only if 10 coins went for each new diamond. */
-    static JsonObject coinsToDiamonds(Req r) {
-        JsonObject w = wallet(r);
-        if (w == null) {
-            return fail(1503, "请先登录");
-        }
-        int coins = r.num("chang", -1);
-        int diamonds = r.num("diamond", -1);
-        int spent = num(w, "coins") - coins;
-        if (coins < 0 || diamonds <= num(w, "diamond") || spent != (diamonds - num(w, "diamond")) * 10) {
-            return fail(201, "金币数量不足");
-        }
-        w.addProperty("coins", coins);
-        w.addProperty("diamond", diamonds);
-        return msg(200, "兑换成功");
-    }
-
-    /** The app sends the rose income (chang) and bought diamonds it computed; they stand only if 20 earned roses went for each new diamond. */
-    static JsonObject roseIncomeToDiamonds(Req r) {
-        JsonObject w = wallet(r);
-        if (w == null) {
-            return fail(1503, "请先登录");
-        }
-        int income = r.num("chang", -1);
-        int diamonds = r.num("diamond", -1);
-        if (income < 0 || diamonds <= num(w, "diamond") || num(w, "roseIncome") - income != (diamonds - num(w, "diamond")) * 20) {
-            return fail(201, "收益玫瑰不足");
-        }
-        w.addProperty("roseIncome", income);
-        w.addProperty("diamond", diamonds);
-        return msg(200, "兑换成功");
+    /**
+     * The app sends the balance of field (chang) and the bought diamonds it computed; they stand only if rate of
+     * field went for each new diamond (10 coins, or 20 earned roses), else refusal answers.
+     */
+    static Handler toDiamonds(String field, int rate, String refusal) {
+        return r -> {
+            JsonObject w = wallet(r);
+            if (w == null) {
+                return fail(1503, "请先登录");
+            }
+            int left = r.num("chang", -1);
+            int diamonds = r.num("diamond", -1);
+            int spent = num(w, field) - left;
+            if (left < 0 || diamonds <= num(w, "diamond") || spent != (diamonds - num(w, "diamond")) * rate) {
+                return fail(201, refusal);
+            }
+            w.addProperty(field, left);
+            w.addProperty("diamond", diamonds);
+            return msg(200, "兑换成功");
+        };
     }
 
     /** 10 gold coins make one rose. */
