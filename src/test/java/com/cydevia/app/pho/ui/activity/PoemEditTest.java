@@ -51,7 +51,7 @@ public class PoemEditTest {
                 new Intent().putExtra("key", bundle).putExtra("captionId", 6)).setup().get();
         ListView poems = ((PullToRefreshListView) detail.findViewById(R.id.listPoem)).getRefreshableView();
         int around = poems.getHeaderViewsCount() + poems.getFooterViewsCount();
-        waitFor(() -> poems.getAdapter().getCount() == around + 1);
+        waitFor(() -> poems.getAdapter().getCount() == around + 2); // 柳风's 初见 and the new one
         View row = poems.getAdapter().getView(poems.getHeaderViewsCount(), null, poems);
         row.findViewById(R.id.dong_detail_xiugai).performClick();
         XiuGaiWritePoemAty edit = Robolectric.buildActivity(XiuGaiWritePoemAty.class,

@@ -74,7 +74,7 @@ public class SoneVerseTest {
         RecyclerView.ViewHolder verse = row(list, 0);
         assertEquals("(1)", ((TextView) verse.itemView.findViewById(R.id.tv_shouchang)).getText().toString());
         verse.itemView.findViewById(R.id.ll_fenxiang).performClick();
-        assertEquals("春风自远来", org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("sharetwo"));
+        assertEquals("http://app.example/uploadPath/pho/verse/3-2.png", org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("sharetwo"));
         verse.itemView.findViewById(R.id.shouchang_ll).performClick();
         SoneAccountTest.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("取消成功", SoneAccountTest.toast());

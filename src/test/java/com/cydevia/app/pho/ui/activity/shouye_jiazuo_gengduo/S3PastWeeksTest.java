@@ -38,7 +38,7 @@ public class S3PastWeeksTest {
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月第" + now.get(Calendar.WEEK_OF_MONTH) + "周",
                 ((TextView) works.findViewById(R.id.a_title_41)).getText().toString());
         RecyclerView grid = works.findViewById(R.id.rv_jia_xiang);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals("山海客", row(grid, 0, R.id.name_tv));
     }
 }

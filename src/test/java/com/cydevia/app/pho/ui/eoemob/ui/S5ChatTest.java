@@ -30,7 +30,7 @@ public class S5ChatTest {
     public void serviceChatFromTheGoodsPage() throws Exception {
         new S5StoreOrderTest().logIn();
         // A user of its own: other screens make chat accounts for user 1 with their own passwords.
-        SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":5,\"registerPhoneNumber\":\"13800000005\"}}}");
+        SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":99,\"registerPhoneNumber\":\"13800000099\"}}}");
         EMClient.getInstance().logout(true, new EMCallBack() {
             public void onSuccess() { }
             public void onError(int code, String message) { }
@@ -57,6 +57,6 @@ public class S5ChatTest {
         screen.findViewById(R.id.chat_send).performClick();
         ListView lines = screen.findViewById(R.id.chat_list);
         waitFor(() -> lines.getAdapter().getCount() == 1);
-        assertEquals("5: 请问几天发货？", lines.getAdapter().getItem(0));
+        assertEquals("99: 请问几天发货？", lines.getAdapter().getItem(0));
     }
 }
