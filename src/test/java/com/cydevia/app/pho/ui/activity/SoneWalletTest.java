@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Part s1's wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +108,9 @@ public class SoneWalletTest {
         assertEquals("\u00A518.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
         com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
         int before = orders.size();
+        int toasts = ShadowToast.shownToastCount();
         pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
-        await(() -> orders.size() > before);
+        await(() -> orders.size() > before && ShadowToast.shownToastCount() > toasts);
         com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(200, order.get("count").getAsInt());
         assertEquals(18, order.get("amount").getAsInt());
@@ -167,8 +169,9 @@ public class SoneWalletTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "98");
         IndentAty b = Robolectric.buildActivity(IndentAty.class, intent).setup().get();
         assertEquals("￥98.00", ((TextView) b.findViewById(R.id.tv_indent)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         b.findViewById(R.id.re_text).performClick();
-        await(() -> orders.size() > before);
+        await(() -> orders.size() > before && ShadowToast.shownToastCount() > toasts);
         com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("diamond", order.get("goods").getAsString());
         assertEquals(100, order.get("count").getAsInt());
