@@ -152,6 +152,36 @@ public class SoneAccountTest {
         }
     }
 
+    /** Profile: the job and contact editors hide their contact row but show the box; what is typed is saved and shown. */
+    @Test
+    public void changeJobAndContact() throws Exception {
+        logIn("13800000002");
+        JsonArray users = db().getAsJsonArray("users").deepCopy();
+        try {
+            ChangeInfoAty info = Robolectric.buildActivity(ChangeInfoAty.class).setup().get();
+            info.findViewById(R.id.relPerJob).performClick();
+            Intent edit = shadowOf(info).getNextStartedActivity();
+            Activity editor = Robolectric.buildActivity(ChangeJobAty.class, edit).setup().get();
+            assertTrue(editor.findViewById(R.id.editChangeName).isShown());
+            type(editor, R.id.editChangeName, "园丁");
+            editor.findViewById(R.id.txtSaveInfo).performClick();
+            shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            await(() -> SharedPrefrenceTools.getLoginData(info).contains("园丁"));
+            info.findViewById(R.id.relPerContact).performClick();
+            edit = shadowOf(info).getNextStartedActivity();
+            editor = Robolectric.buildActivity(ChangeContactAty.class, edit).setup().get();
+            assertTrue(editor.findViewById(R.id.editChangeName).isShown());
+            type(editor, R.id.editChangeName, "poet@example.com");
+            editor.findViewById(R.id.txtSaveInfo).performClick();
+            shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            await(() -> SharedPrefrenceTools.getLoginData(info).contains("poet@example.com"));
+            assertEquals("园丁", ((TextView) info.findViewById(R.id.txtPerJob)).getText().toString());
+            assertEquals("poet@example.com", ((TextView) info.findViewById(R.id.txtPerContact)).getText().toString());
+        } finally {
+            db().add("users", users);
+        }
+    }
+
     /** Bind phone: the captcha, then the SMS code to the number; a wrong code is refused and a new one may be asked. */
     @Test
     public void bindPhoneWithSmsCode() throws Exception {
