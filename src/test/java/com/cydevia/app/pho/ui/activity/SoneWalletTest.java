@@ -47,7 +47,7 @@ public class SoneWalletTest {
         assertEquals("钻石余额:40", diamonds.getText().toString());
     }
 
-    /** Earned roses for diamonds, 20 a diamond: once they don't reach, the screen refuses. */
+    /** Earned roses for diamonds, 20 a diamond, after the dialog's question: once they don't reach, the screen refuses. */
     @Test
     public void roseIncomeForADiamondOnce() throws Exception {
         logIn("13800000001");
@@ -57,7 +57,10 @@ public class SoneWalletTest {
             TextView income = a.findViewById(R.id.tv_rose_count);
             await(() -> "30".contentEquals(income.getText()));
             a.findViewById(R.id.rose_one).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+            android.app.Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("您确定花费20朵玫瑰兑换1颗钻石吗|取消|确定", ((TextView) ask.findViewById(R.id.txt_content)).getText() + "|"
+                    + ((TextView) ask.findViewById(R.id.txt_sure)).getText() + "|" + ((TextView) ask.findViewById(R.id.queding)).getText());
+            ask.findViewById(R.id.queding).performClick();
             await(() -> "10".contentEquals(income.getText()));
             a.findViewById(R.id.rose_one).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
