@@ -221,6 +221,7 @@ public class WalletChangeTest {
         assertEquals(false, bind.isFinishing());
     }
 
+    /** A second pay password that differs says so and starts over; two that match are set. */
     @Test
     public void forgottenPayPasswordIsSetAnewAfterTheCardsSmsCheck() throws Exception {
         RPChangeActivity change = openChangeAs(2, "￥20.00"); // the other tests pay with user 1's password
@@ -232,6 +233,12 @@ public class WalletChangeTest {
         click(bind, R.id.btn_captcha_confirm);
         assertTrue(await(() -> bind.findViewById(R.id.gpv_pay_inputView) != null));
         EditText grid = (EditText) ((ViewGroup) bind.findViewById(R.id.gpv_pay_inputView)).getChildAt(0);
+        grid.setText("246810");
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.setText("135791");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView mismatch = (TextView) bind.findViewById(R.id.tv_set_pay_error_hint);
+        assertEquals("两次输入的密码不一致", mismatch.isShown() ? mismatch.getText().toString() : "");
         grid.setText("246810");
         shadowOf(Looper.getMainLooper()).idle();
         grid.setText("246810");
