@@ -104,6 +104,10 @@ public final class Backend {
         on("user/login_registration.do", Backend::smsLogin);
         on("user/register_sendCode4.do", r -> ok(obj("CaptchaCode",
                 new JsonPrimitive(r.get("ticket") != null && r.get("randstr") != null ? 1 : 0))));
+        // third-party sign-in: the platform's id, under the name the app sends it as
+        on("user/qq_login_registration.do", thirdPartyLogin("qquuid"));
+        on("user/sinamicroblog_login_registration.do", thirdPartyLogin("sinamicroblog"));
+        on("user/WeChat_login_registration.do", thirdPartyLogin("wechatcroblog"));
         RoutesS4.add();
         RoutesWallet.add();
         RoutesS5.add();
@@ -514,9 +518,42 @@ public final class Backend {
         return reply;
     }
 
+    /** Logs in the user who holds the platform's id; an id that no user holds is answered 201, and the profile form registers it. */
+    static Handler thirdPartyLogin(String key) {
+        return r -> {
+            String id = String.valueOf(r.get(key)).trim();
+            JsonObject user = r.get(key) == null || id.isEmpty() ? null : first("users", u -> id.equals(str(u, key)));
+            return user != null ? ok(obj("info", self(user))) : fail(201, "请完善个人信息");
+        };
+    }
+
+    /**
+     * The user of the third-party id that the profile form sends (under the name of its platform's
+     * login), registered when no user holds it: with that id and the platform's head, a blank phone
+     * (which the app reads as none bound) and no password.
+     * Null when the form sends no such id.
+     */
+    static JsonObject thirdPartyUser(Req r) {
+        for (String key : new String[]{"qquuid", "sinamicroblog", "wechatcroblog"}) {
+            String id = r.get(key);
+            if (id != null && !id.trim().isEmpty()) {
+                JsonObject user = first("users", u -> id.trim().equals(str(u, key)));
+                if (user == null) {
+                    user = newUser("", "");
+                    user.remove("password");
+                    user.addProperty(key, id.trim());
+                    user.addProperty("thirdHead", r.get("head"));
+                }
+                return user;
+            }
+        }
+        return null;
+    }
+
     static JsonObject byPhone(Req r) {
         String phone = String.valueOf(r.get("phoneNumber")).trim();
-        return first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
+        // a third-party user's blank phone is no number
+        return phone.isEmpty() ? null : first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
     }
 
     static boolean checkCode(String phone, String code) {

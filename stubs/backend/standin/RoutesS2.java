@@ -21,10 +21,11 @@ final class RoutesS2 {
     static void add() {
         // about us: the pages' images
         on("json/about_me.html", r -> ok(obj("image", list("aboutImages").handle(r).get("data"))));
-        // the profile a new account fills in after its first login (EditInforAty)
+        // the profile a new account fills in after its first login (EditInforAty); a third-party one registers here
         on("user/basic_information.do", r -> {
             String phone = String.valueOf(r.get("registerPhoneNumber")).trim();
-            JsonObject user = first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
+            JsonObject third = thirdPartyUser(r);
+            JsonObject user = third != null ? third : first("users", u -> phone.equals(str(u, "registerPhoneNumber")));
             if (user == null) {
                 return fail(1001, "该手机号码还没有注册");
             }

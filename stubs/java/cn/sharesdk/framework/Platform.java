@@ -1,15 +1,18 @@
 // Stand-in for the sharing SDK's Platform (cn.sharesdk.framework), written from the app's calls.
 // A share is handed over here: what the app gave (platform, title, text, image, url) is logged
 // under the tag "ShareSDK", and the app's listener hears that it completed. Third-party sign-in
-// (authorize, showUser) is a sign-in service that can't be had: the listener hears that the
-// platform is not available.
+// (authorize, showUser) is a sign-in service that can't be had: a plain stand-in signs in a
+// stand-in account of the platform (the same one each time, its id made from the platform's
+// name) and hands the app its profile as the listener's result.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.UUID;
 
 public abstract class Platform {
     public static final int SHARE_IMAGE = 2;
@@ -84,7 +87,7 @@ public abstract class Platform {
         return db;
     }
 
-    /** An account is valid while it has a token; with no sign-in here, none has. */
+    /** An account is valid while it has a token, which a sign-in gives. */
     public boolean isValid() {
         return !TextUtils.isEmpty(db.getToken());
     }
@@ -93,16 +96,17 @@ public abstract class Platform {
         db.removeAccount();
     }
 
-    /** Chooses the platform's app or its web page for sign-in; neither is available here. */
+    /** Chooses the platform's app or its web page for sign-in; the stand-in signs in the same either way. */
     public void SSOSetting(boolean disabled) {
     }
 
     public void authorize() {
-        signInUnavailable(ACTION_AUTHORIZING);
+        signIn(ACTION_AUTHORIZING);
     }
 
+    /** Signs in and hands the account's profile to the listener. */
     public void showUser(String account) {
-        signInUnavailable(ACTION_USER_INFOR);
+        signIn(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
@@ -112,10 +116,23 @@ public abstract class Platform {
         }
     }
 
-    private void signInUnavailable(int action) {
-        Log.i("ShareSDK", getName() + " sign-in is not available");
+    /**
+     * Signs in the platform's stand-in account: its ids are made from the platform's name, so that
+     * each sign-in to one platform is the same person; the profile names it after the platform
+     * ("nickname", and Weibo's "name") with an icon the app can load.
+     */
+    private void signIn(int action) {
+        String id = UUID.nameUUIDFromBytes(("standin-" + getName()).getBytes(StandardCharsets.UTF_8))
+                .toString().replace("-", "").toUpperCase();
+        db.put("userID", id);
+        db.put("unionid", "union" + id); // WeChat's id of a person across its apps
+        db.put("token", UUID.randomUUID().toString().replace("-", ""));
+        db.put("icon", "http://media.example/standin/" + getName() + ".png");
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("nickname", getName() + "用户");
+        profile.put("name", getName() + "用户");
         if (listener != null) {
-            listener.onError(this, action, new IllegalStateException(getName() + " sign-in is not available"));
+            listener.onComplete(this, action, profile);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the sharing SDK's PlatformDb (cn.sharesdk.framework), written from the app's calls:
-// the signed-in account of a platform. Sign-in is not available here, so it stays empty.
+// the signed-in account of a platform, which the sign-in stand-in (Platform.signIn) fills.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -22,6 +22,10 @@ public class PlatformDb {
 
     public String getUserIcon() {
         return values.get("icon");
+    }
+
+    void put(String key, String value) {
+        values.put(key, value);
     }
 
     void removeAccount() {

@@ -29,7 +29,8 @@ import java.util.Map;
 /**
  * 完善个人信息: after a registration or a first login (status 201) the new user gives a pen name and
  * a sex. Extras: "xingphone" the account's phone (or third-party) number, "tupian" its head
- * picture, "shanfang" 1 when the server sent no data. Saving (XING_YAMDENGLUDENGL) logs the user in
+ * picture, "shanfang" 1 when the server sent no data, "ppp" and "shanfangid" a third-party login's
+ * id, which the profile registers. Saving (XING_YAMDENGLUDENGL) logs the user in
  * and opens the main screen.
  */
 public class EditInforAty extends BaseAty implements View.OnClickListener {
@@ -66,6 +67,11 @@ public class EditInforAty extends BaseAty implements View.OnClickListener {
         map.put("name", name);
         map.put("sex", manRadio.isChecked() ? "1" : "0");
         map.put("head", String.valueOf(getIntent().getStringExtra("tupian")));
+        // a third-party login (Login_And_RegAty) hands on its platform's id and the name to send it under
+        String ppp = getIntent().getStringExtra("ppp");
+        if (ppp != null) {
+            map.put(ppp, getIntent().getStringExtra("shanfangid"));
+        }
         getData("POST", TAG_BASIC_INFO, Constant.XING_YAMDENGLUDENGL, map);
     }
 
