@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.read.ReadShiGeSYActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.BeforeClass;
@@ -21,12 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Logging in from PhoneLoginActivity, as Login_And_RegAty opens it, against the backend stand-in. */
+/** Logging in from PhoneLoginActivity, as Login_And_RegAty opens it, and with a third party, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class S2LoginTest {
 
@@ -79,6 +81,34 @@ public class S2LoginTest {
         assertEquals(FragmentAty.class.getName(), main.getComponent().getClassName());
         assertTrue(SharedPrefrenceTools.getBolLogin(profile));
         assertEquals("新诗人", SharedPrefrenceTools.getStringSP(profile, "username"));
+    }
+
+    @Test
+    public void weChatSignInRegistersThroughTheProfileThenSignsInAUserWithNoPhone() throws Exception {
+        Login_And_RegAty first = Robolectric.buildActivity(Login_And_RegAty.class).setup().get();
+        first.findViewById(R.id.tv_gouxuan).performClick();
+        first.findViewById(R.id.iv_weixin).performClick();
+        Intent edit = waitFor(() -> shadowOf(first).getNextStartedActivity());
+        assertEquals(EditInforAty.class.getName(), edit.getComponent().getClassName());
+
+        EditInforAty profile = Robolectric.buildActivity(EditInforAty.class, edit).setup().get();
+        type(profile, R.id.edit_infor_name, "微信诗人");
+        profile.findViewById(R.id.edit_infor_submit).performClick();
+        waitFor(() -> shadowOf(profile).getNextStartedActivity());
+        SharedPrefrenceTools.saveBolLogin(profile, false);
+
+        Login_And_RegAty again = Robolectric.buildActivity(Login_And_RegAty.class).setup().get();
+        again.findViewById(R.id.tv_gouxuan).performClick();
+        again.findViewById(R.id.iv_weixin).performClick();
+        Intent main = waitFor(() -> shadowOf(again).getNextStartedActivity());
+        assertEquals(FragmentAty.class.getName(), main.getComponent().getClassName());
+        assertEquals("微信诗人", SharedPrefrenceTools.getStringSP(again, "username"));
+
+        // the new user has no phone: reading aloud asks to bind one first
+        ReadShiGeSYActivity read = Robolectric.buildActivity(ReadShiGeSYActivity.class).setup().get();
+        read.findViewById(R.id.iv_honor_read).performClick();
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.isOrNot);
+        assertEquals(read.getString(R.string.app_bindphone_writepoem_dushi), ask.getText().toString());
     }
 
     private static void type(Activity activity, int id, String text) {
