@@ -69,7 +69,7 @@ public class ChooseMusicActivity extends BaseAty implements SongAdapter.OnItemCl
         Intent intent = new Intent(this, ReadShouyeActivity.class);
         intent.putExtra("yypath", DownloadUtil.getNetMusicFileByUrl("pho/music", list.get(i).getPath()));
         intent.putExtra("startpath", Environment.getExternalStorageDirectory() + "/" + DownloadUtil.getNetMusicFileByUrl("pho/music", list.get(i).getPath()));
-        intent.putExtra("yyposition", String.valueOf(i));
+        intent.putExtra("yyposition", list.get(i).getName());
         intent.putExtra("readid2", in.getStringExtra("readid"));
         intent.putExtra("yyimageAddress", in.getStringExtra("imageAddress"));
         intent.putExtra("yyuserOneName", in.getStringExtra("userOneName"));

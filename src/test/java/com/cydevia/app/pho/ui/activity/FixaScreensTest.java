@@ -49,6 +49,7 @@ public class FixaScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("com.cydevia.app.pho.ui.activity.read.ReadShouyeActivity", next.getComponent().getClassName());
         assertEquals("pho/music/gaoshan.mp3", next.getStringExtra("yypath"));
+        assertEquals("高山流水", next.getStringExtra("yyposition"));
         assertEquals("7", next.getStringExtra("readid2"));
         assertEquals("静夜思\n床前明月光", next.getStringExtra("yycontent"));
     }
