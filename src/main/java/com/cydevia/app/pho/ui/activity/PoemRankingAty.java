@@ -245,17 +245,13 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                     }
 
 
-                    // The lower grid starts at index 3 and is capped at end index 12, which is at
-                    // most 9 entries. For kind 1 with 3..11 entries, it stops at size-1, so the
-                    // last entry is left out. Sizes of exactly 12 or fewer than 3 leave it as it
-                    // was.
+                    // The lower grid follows the runner-up grid (index 4 for kind 1, else 3) to
+                    // the end, capped at 9 entries.
                     if (value == 1) {
-                        if (list.size() > 12) {
-                            getthirdAdapter(PoemRankingAty.this, list, 3, 12);
+                        if (list.size() > 13) {
+                            getthirdAdapter(PoemRankingAty.this, list, 4, 13);
                         } else {
-                            if (list.size() > 2 && list.size() < 12) {
-                                getthirdAdapter(PoemRankingAty.this, list, 3, list.size() - 1);
-                            }
+                            getthirdAdapter(PoemRankingAty.this, list, 4, list.size());
                         }
 
                     } else {

@@ -14,11 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.UserBean;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.tools.JsonTools;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +111,26 @@ public class S2RecommendTest {
 
         WorksRankingAty works = Robolectric.buildActivity(WorksRankingAty.class).setup().get();
         waitFor(() -> shows(works, "桃花") && shows(works, "山海客"));
+    }
+
+    /** 用户榜: the champion, runner-up and lower grids list the board's users in its order, each once. */
+    @Test
+    public void usersBoardListsEachUserOnce() throws Exception {
+        Intent kind = new Intent(RuntimeEnvironment.getApplication(), PoemRankingAty.class).putExtra("PoemRankingAty", 1);
+        PoemRankingAty users = Robolectric.buildActivity(PoemRankingAty.class, kind).setup().get();
+        waitFor(() -> ((GridView) users.findViewById(R.id.poem_ranking_third_place_mgv)).getAdapter() != null);
+        List<String> shown = new ArrayList<>(), board = new ArrayList<>();
+        for (int id : new int[]{R.id.poem_ranking_champion_mgv, R.id.poem_ranking_runner_mgv, R.id.poem_ranking_third_place_mgv}) {
+            ListAdapter grid = ((GridView) users.findViewById(id)).getAdapter();
+            for (int i = 0; i < grid.getCount(); i++) {
+                shown.add(((UserBean) grid.getItem(i)).getName());
+            }
+        }
+        for (UserBean user : JsonTools.getPeomRankingData(S2MeScreensTest.post(Constant.URL_HOME_POET_RANKING, "accessToken=101010101010&type=2").toString())) {
+            board.add(user.getName());
+        }
+        assertTrue(board.toString(), board.size() > 4);
+        assertEquals(board, shown);
     }
 
     @Test
