@@ -286,7 +286,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
         sp_ll.setVisibility(View.VISIBLE);
         ll_ss.setVisibility(View.GONE);
         rv_list.setVisibility(View.GONE);
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ev_title.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         initData(1);
     }
     /**
@@ -415,7 +415,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
                     sp_ll.setVisibility(View.VISIBLE);
                     ll_ss.setVisibility(View.GONE);
                     rv_list.setVisibility(View.GONE);
-                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ev_title.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     //判断是否为空
                     if (TextUtils.isEmpty(SharedPrefrenceTools.getSS(this))) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,17 @@ public class S5StoreBrowseTest {
         shadowOf(search).setCurrentFocus(box);
         box.setText("毛笔");
         search.findViewById(R.id.shousuo_tv).performClick();
+        RecyclerView found = search.findViewById(R.id.jingping_rl);
+        waitFor(() -> found.getChildCount() == 1);
+        assertEquals("狼毫毛笔", title(found, 0));
+    }
+
+    /** A history tag tapped before the box has had focus searches its term. */
+    @Test
+    public void historyTagListsItsGoods() throws Exception {
+        SharedPrefrenceTools.saveSS(RuntimeEnvironment.getApplication(), "毛笔");
+        ShangPingSSActivity search = Robolectric.buildActivity(ShangPingSSActivity.class).setup().get();
+        ((ViewGroup) search.findViewById(R.id.search_page_flowlayout)).getChildAt(0).performClick();
         RecyclerView found = search.findViewById(R.id.jingping_rl);
         waitFor(() -> found.getChildCount() == 1);
         assertEquals("狼毫毛笔", title(found, 0));
