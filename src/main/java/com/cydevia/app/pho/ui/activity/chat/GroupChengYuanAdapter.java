@@ -87,6 +87,8 @@ public class GroupChengYuanAdapter extends RecyclerView.Adapter<GroupChengYuanAd
             // The field is shared by every row and is only ever set to 2 here. It is later read by
             // the click handler for rows that have a mute time.
             jinyan_biaoji=2;
+        } else {
+            holder.jinyan.setText("");
         }
 
         holder.ll_layout.setOnClickListener(new View.OnClickListener() {

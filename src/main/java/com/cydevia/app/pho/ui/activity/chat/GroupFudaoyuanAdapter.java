@@ -86,6 +86,7 @@ public class GroupFudaoyuanAdapter extends RecyclerView.Adapter<GroupFudaoyuanAd
             holder.jinyan.setText(strTime+ "解除禁言");
             jinyan_biaoji = 2;
         } else {
+            holder.jinyan.setText("");
             jinyan_biaoji = 1;
         }
         //点击设置副道员

@@ -92,8 +92,7 @@ public class GroupGuanliyAdapter extends RecyclerView.Adapter<GroupGuanliyAdapte
         });
 
         // The value is parsed as epoch milliseconds. A non-numeric string throws
-        // NumberFormatException. When it is empty, the jinyan text is not cleared, so a recycled
-        // row can keep an old mute time.
+        // NumberFormatException. When it is empty, the jinyan text is cleared.
         if (list.get(position).getJinyantime() != null && !list.get(position).getJinyantime().equals("")) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA);
             // The format string shows month and day only. For example, 1700000000000 formats as
@@ -104,6 +103,8 @@ public class GroupGuanliyAdapter extends RecyclerView.Adapter<GroupGuanliyAdapte
              start2.setTime(Long.valueOf(list.get(position).getJinyantime()));
             String jianyan = simpleDateFormat.format(start2);
             holder.jinyan.setText(jianyan+"解除禁言");
+        } else {
+            holder.jinyan.setText("");
         }
 
 

@@ -29,12 +29,6 @@ import java.util.Locale;
 public class GroupMishusAdapter extends RecyclerView.Adapter<GroupMishusAdapter.ViewHolder> {
     private Context context;
     private List<GroupChengYuanBean.DataBean> list;
-    /**
-     * This flag is shared by the whole adapter, not kept per row. It starts at 1 and becomes 2
-     * once any bound row has a mute time; nothing sets it back, so later taps on unmuted rows also
-     * pass 2.
-     */
-    private int jinyan_biaoji=1;
     public GroupMishusAdapter(List<GroupChengYuanBean.DataBean> list, Context context){
         this.list=list;
         this.context=context;
@@ -71,8 +65,8 @@ public class GroupMishusAdapter extends RecyclerView.Adapter<GroupMishusAdapter.
         holder.tv_mishu_name.setTextColor(Color.parseColor("#FF9F3A"));
         holder.tv_mishu_name.setText(list.get(position).getUser().getName());
          // The mute time is epoch milliseconds held as a string; a value that is not numeric
-         // throws NumberFormatException here. When there is no mute time, the jinyan text is not
-         // cleared, so a recycled holder keeps the old text.
+         // throws NumberFormatException here. The row's mute flag is 2 with a mute time, else 1.
+         final int jinyan_biaoji;
          if (list.get(position).getJinyantime()!=null && !list.get(position).getJinyantime().equals("")){
              // The pattern has no year and uses China locale formatting in the device time zone;
              // for example 1700000000000 prints as "11-15 06:13:20" in UTC+8.
@@ -83,13 +77,16 @@ public class GroupMishusAdapter extends RecyclerView.Adapter<GroupMishusAdapter.
              date1.setTime(Long.valueOf(list.get(position).getJinyantime()));
              holder.jinyan.setText(dateFormat.format(date1)+"解除禁言");
              jinyan_biaoji=2;
+         } else {
+             holder.jinyan.setText("");
+             jinyan_biaoji=1;
          }
          holder.ll_layout.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                 if (listener!=null){
                     // The listener receives the tv_mishu_data view so the caller can anchor a
-                    // popup to it, together with the shared mute flag.
+                    // popup to it, together with the row's mute flag.
                     listener.onClick(position,holder.tv_mishu_data,jinyan_biaoji);
                 }
 

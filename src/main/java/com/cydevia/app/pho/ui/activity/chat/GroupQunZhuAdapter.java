@@ -24,11 +24,6 @@ import java.util.Locale;
 
 public class GroupQunZhuAdapter extends RecyclerView.Adapter<GroupQunZhuAdapter.ViewHolder> {
     private Context context;
-    /**
-     * Starts at 1 and becomes 2 once any row with a mute time is bound. It belongs to the adapter,
-     * not to a row, so a click passes whatever value it holds at that moment.
-     */
-    private int jinyan_biaoji = 1;
     private List<GroupChengYuanBean.DataBean> list;
 
     public GroupQunZhuAdapter(List<GroupChengYuanBean.DataBean> list, Context context) {
@@ -81,7 +76,8 @@ public class GroupQunZhuAdapter extends RecyclerView.Adapter<GroupQunZhuAdapter.
         holder.tv_mishu_name.setText( list.get(position).getUser().getName());
         // jinyantime holds epoch milliseconds as text. A non-numeric value makes Long.valueOf
         // throw NumberFormatException. The label is formatted "MM-dd HH:mm:ss" in the device's
-        // default time zone.
+        // default time zone. The row's mute flag is 2 with a mute time, else 1.
+        final int jinyan_biaoji;
         if (list.get(position).getJinyantime()!=null && !list.get(position).getJinyantime().equals("")){
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA);
             String time_format = dateFormat.format(new Date(Long.valueOf(list.get(position).getJinyantime())));
@@ -89,6 +85,9 @@ public class GroupQunZhuAdapter extends RecyclerView.Adapter<GroupQunZhuAdapter.
             date.setTime(Long.valueOf(list.get(position).getJinyantime()));
             holder.jinyan.setText( time_format+"解除禁言");
             jinyan_biaoji = 2;
+        } else {
+            holder.jinyan.setText("");
+            jinyan_biaoji = 1;
         }
         // position is captured at bind time. If rows move without a rebind, the click reports the
         // old index.
