@@ -441,8 +441,8 @@ final class RoutesS3 {
             x.add("poemId", poem.get("id"));
             x.add("userId", me.get("userId"));
             x.addProperty("path", str(upload(r).getAsJsonObject("data"), "url"));
-            x.addProperty("title", r.get("title"));
-            x.addProperty("date", now().substring(0, 10));
+            x.addProperty("music", r.get("title"));
+            x.addProperty("date", now());
             x.addProperty("listenCount", 0);
             table("readings").add(x);
             return ok(obj("url", x.get("path")));

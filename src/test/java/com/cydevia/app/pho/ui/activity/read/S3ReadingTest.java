@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.MyReadWorkActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,6 +120,14 @@ public class S3ReadingTest {
         waitFor(() -> "发送成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String read = post("json/userReadPoems.html", "accessToken=seedtoken1&userid=1&pageNum=1&pageSize=15");
         assertTrue(read, new JSONObject(read).getJSONArray("data").getJSONObject(0).getString("content").startsWith("远山"));
+        // 作品中心 > 我的朗读 lists it first, under this month
+        MyReadWorkActivity mine = Robolectric.buildActivity(MyReadWorkActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_read_works)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("远山", ((TextView) first.findViewById(R.id.tv_read_work_name)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()),
+                ((TextView) first.findViewById(R.id.tv_lv_my_read_work_date)).getText().toString());
     }
 
     @Test
