@@ -143,10 +143,12 @@ final class RoutesS1 {
                     v.add("captiontypeId", p.get("typeid"));
                     return v;
                 }).paged().in("list").handle(r));
-        // contribution ranking: the users with works, most works first
+        // contribution ranking: the users with works in the asked year, month and week (blank: all), most works first
         on("json/ContributionTop.html", r -> {
-            java.util.List<JsonObject> users = rows("users", u -> count("poems", p -> num(p, "userId") == num(u, "userId")) > 0);
-            users.sort(java.util.Comparator.comparingInt((JsonObject u) -> count("poems", p -> num(p, "userId") == num(u, "userId"))).reversed());
+            java.util.List<JsonObject> poems = RoutesS2.periodPoems(r);
+            java.util.function.ToIntFunction<JsonObject> works = u -> (int) poems.stream().filter(p -> num(p, "userId") == num(u, "userId")).count();
+            java.util.List<JsonObject> users = rows("users", u -> works.applyAsInt(u) > 0);
+            users.sort(java.util.Comparator.comparingInt(works).reversed());
             com.google.gson.JsonArray out = new com.google.gson.JsonArray();
             users.forEach(u -> out.add(poet(u)));
             return ok(obj("users", out));

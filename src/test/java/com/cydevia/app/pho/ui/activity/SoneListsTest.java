@@ -193,13 +193,24 @@ public class SoneListsTest {
         assertEquals(8, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
     }
 
-    /** Contribution ranking: the users with works, most works first, the first as champion. */
+    /** Contribution ranking: the users with works, most works first, the first as champion; 时间 counts the picked week's works. */
     @Test
     public void contributionRanking() throws Exception {
         ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
         com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
+        com.cydevia.app.pho.ui.custom.MyGridView rest = a.findViewById(R.id.poem_ranking_third_place_mgv);
         SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
         assertEquals("白云边", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
+        SoneAccountTest.await(() -> rest.getAdapter() != null && rest.getAdapter().getCount() == 3);
+        assertEquals(3, rest.getAdapter().getCount());
+        // a week of 2017, before any seeded work: no one below the top three
+        a.findViewById(R.id.txtSend).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shijian).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.cydevia.app.pho.ui.custom.WheelView) picker.findViewById(R.id.year_choose)).setCurrentItem(0);
+        picker.findViewById(R.id.text_sure).performClick();
+        SoneAccountTest.await(() -> rest.getAdapter().getCount() == 0);
+        assertEquals(0, rest.getAdapter().getCount());
     }
 
     /** Who shared a short-poem work and who praised it. */
