@@ -305,7 +305,8 @@ final class RoutesS4 {
         v.add("createDateTime", poem.get("createDateTime"));
         v.addProperty("praiseCount", count("praises", x -> num(x, "targetId") == num(poem, "id")));
         v.addProperty("commentCount", count("comments", c -> num(c, "captionId") == num(poem, "captionId")));
-        v.addProperty("shareCount", 0);
+        v.addProperty("shareCount", count("shares", x -> num(x, "captionId") == num(poem, "id")));
+        v.addProperty("worksCount", count("collects", x -> num(x, "targetId") == num(poem, "id")));
         v.addProperty("useridone", num(poem, "userId"));
         if (pic != null) {
             JsonObject painter = user(num(pic, "userId"));

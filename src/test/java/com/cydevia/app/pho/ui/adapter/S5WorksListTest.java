@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The read tab's works list: a work is praised, collected and offered for sharing. */
+/** The read tab's works list: a work is praised, collected and shared, and keeps its counts after a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class S5WorksListTest {
 
@@ -80,5 +80,14 @@ public class S5WorksListTest {
         work.findViewById(R.id.fenxiangll).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // shared to WeChat; a reload keeps the collect and the share
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_share_wei_rl).performClick();
+        waitFor(() -> "分享成功！".equals(toast()));
+        ((PullToRefreshListView) list[0].getParent()).setRefreshing();
+        int at = row;
+        waitFor(() -> ((NewWorksBean) works.getItem(at)).getShareCount() == 1);
+        View reloaded = works.getView(row, null, list[0]);
+        assertEquals("(1)", ((TextView) reloaded.findViewById(R.id.txtCollect)).getText().toString());
+        assertEquals("(1)", ((TextView) reloaded.findViewById(R.id.txtShare)).getText().toString());
     }
 }
