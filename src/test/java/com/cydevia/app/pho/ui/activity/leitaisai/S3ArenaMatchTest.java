@@ -32,6 +32,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class S3ArenaMatchTest {
 
+    /** Past the countdown, the player picks 疑是地上霜 from the grid, whose ten characters are all in view, and submits it. */
+    static void answerFirstQuestion(StartActivity game) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        RecyclerView options = game.findViewById(R.id.rv_answer_option);
+        assertTrue(options.getChildAt(9).getBottom() <= options.getHeight());
+        for (int i : new int[]{0, 2, 4, 6, 8}) {
+            options.getChildAt(i).performClick();
+        }
+        game.findViewById(R.id.iv_start_get).performClick();
+    }
+
     @Test
     public void matchPlayAndResult() throws Exception {
         standin.Backend.ensureStarted();
@@ -60,14 +71,7 @@ public class S3ArenaMatchTest {
         assertEquals("静夜思", text(game, R.id.tv_ti_title));
         assertEquals("林间月", text(game, R.id.tv_left_name));
         assertEquals("山海客", text(game, R.id.tv_right_name));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        RecyclerView options = game.findViewById(R.id.rv_answer_option);
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 720);
-        for (int i : new int[]{0, 2, 4, 6, 8}) {
-            options.getChildAt(i).performClick();
-        }
-        game.findViewById(R.id.iv_start_get).performClick();
+        answerFirstQuestion(game);
         String id = String.valueOf(((GameInfoResponse.GameInfo) play.getSerializableExtra("game_info")).getId());
         await(() -> post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
         assertTrue(post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
