@@ -43,6 +43,7 @@ import com.cydevia.app.pho.ui.activity.leitaisai.util.GameUtilKt;
 import com.cydevia.app.pho.ui.activity.yuanjiao.RoundedCornersTransformation;
 import com.cydevia.app.pho.ui.projecttext.utils.ICallBack;
 import com.cydevia.app.pho.ui.projecttext.utils.RetrofitHelper;
+import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.Logger;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
@@ -533,7 +534,7 @@ public class StartActivity extends AppCompatActivity {
         param.put("answer", mChooseStr);
         param.put("current", "" + (mCurrentTiIndex + 1));
         param.put("miao", "" + mPastSecond);
-        param.put("uid", "" + mGameInfo.getAid());
+        param.put("uid", "" + JsonTools.otherUserInfor(this, SharedPrefrenceTools.getLoginData(this)).getUserId());
         param.put("iid", "" + mGameInfo.getId());
 
         RetrofitHelper.getInstance().post(null, "arena/arenaRecord.do", param, new ICallBack<Object>() {

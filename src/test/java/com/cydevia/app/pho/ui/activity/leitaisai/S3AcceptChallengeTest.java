@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.leitaisai.bean.GameInfoResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 擂台赛 challenges: accepting 山海客's, waiting, and meeting once the challenger confirms from their phone. */
+import java.time.Duration;
+
+/** 擂台赛 challenges: accepting 山海客's, waiting, meeting once the challenger confirms from their phone, and playing. */
 @RunWith(RobolectricTestRunner.class)
 public class S3AcceptChallengeTest {
 
@@ -49,5 +53,13 @@ public class S3AcceptChallengeTest {
         assertTrue(post("arena/arenaAcceptChallengeMatch.do", "uid=2&wid=1").contains("\"aname\":\"山海客\""));
         await(() -> "山海客".equals(text(match, R.id.tv_dui_name)));
         assertEquals("匹配成功，准备开始", text(match, R.id.tv_status));
+
+        // 林间月 plays as side B: her right answer is recorded as hers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent play = shadowOf(match).getNextStartedActivity();
+        S3ArenaMatchTest.answerFirstQuestion(Robolectric.buildActivity(StartActivity.class, play).setup().get());
+        String id = String.valueOf(((GameInfoResponse.GameInfo) play.getSerializableExtra("game_info")).getId());
+        await(() -> post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
+        assertTrue(post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
     }
 }
