@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,8 +79,9 @@ import java.util.stream.Collectors;
  * the phone's part: it starts the manifest's activities and hands their results back, waits for a
  * `pick` where another app would pick, take or crop a photo, and for a `permissions` answer where the
  * phone asks for permissions. After each step it prints the current activity, the visible texts with
- * their id names, those of its shown dialogs and popups, and the last toast. Run it with the README's
- * start command; surefire's normal run leaves it out. It asserts nothing.
+ * their id names and the address of each shown web page, those of its shown dialogs and popups, and
+ * the last toast. Run it with the README's start command; surefire's normal run leaves it out. It
+ * asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +138,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         standin.Backend.ensureStarted();
+        // frames come as the clock runs; else each frame moves the clock on by itself, and a running
+        // animation (a spinner) takes the clock seconds ahead of real time within a step
+        ShadowChoreographer.setPaused(true);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         System.out.println("== start");
         launch(launcher, new Request(null, launcher, -1, null));
@@ -193,15 +199,7 @@ public class AppStart {
                 else answer(Activity.RESULT_CANCELED, null);
                 break;
             }
-            case "wait": {
-                // replies come on the network threads in real time while the looper's clock runs, as
-                // on a phone, so a reply that sends another request gets its answer within the wait
-                for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
-                    Thread.sleep(Math.min(50, left));
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
-                }
-                break;
-            }
+            case "wait": run(Long.parseLong(w[1])); break;
             case "dialog": pressDialog(w[1]); break;
             case "screenshot": screenshot(w[1]); break;
             case "pick": pick(new File(w.length > 2 ? w[1] + " " + w[2] : w[1])); break;
@@ -268,12 +266,28 @@ public class AppStart {
     }
 
     /**
-     * Runs the looper for ms of clock time, then does the phone's part: starts what was started, hands
-     * each finished activity's result to the one that asked for it, and shows a permission request.
+     * Runs the looper for ms of clock time while as much real time passes, in 50 ms steps: one clock, as
+     * on a phone, so the app's timers keep pace with the stand-in's wall clock, and replies come on the
+     * network threads in real time, a reply that sends another request getting its answer within it.
+     */
+    private static void run(long ms) throws InterruptedException {
+        long left = ms;
+        do {
+            long step = Math.min(50, left);
+            Thread.sleep(step);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            left -= step;
+        } while (left > 0);
+    }
+
+    /**
+     * Runs the looper for ms of clock time (and as much real time), then does the phone's part: starts
+     * what was started, hands each finished activity's result to the one that asked for it, and shows a
+     * permission request.
      */
     private void settle(long ms) throws Exception {
         for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            run(ms);
             ms = 300;
             boolean changed = false;
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
@@ -489,7 +503,7 @@ public class AppStart {
     }
 
     /** A finger on the view: down at the first point, moving through the others, up at the last. */
-    private void drag(View v, String[] points) {
+    private void drag(View v, String[] points) throws InterruptedException {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View window = v.getRootView();
@@ -508,8 +522,8 @@ public class AppStart {
         touch(window, MotionEvent.ACTION_UP, down, x, y);
     }
 
-    private static void touch(View window, int action, long down, float x, float y) {
-        if (action != MotionEvent.ACTION_DOWN) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    private static void touch(View window, int action, long down, float x, float y) throws InterruptedException {
+        if (action != MotionEvent.ACTION_DOWN) run(10);
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         window.dispatchTouchEvent(e);
@@ -599,6 +613,16 @@ public class AppStart {
             String name = t.getId() > 0 ? idName(t) : "";
             System.out.println("  " + name + ": " + t.getText().toString().replace('\n', ' '));
         }
+        printWebPages(root);
+    }
+
+    /** Robolectric draws no web page: a shown WebView's last loaded address tells which page opened. */
+    private static void printWebPages(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            System.out.println("  web: " + shadowOf((WebView) v).getLastLoadedUrl());
+        }
+        for (View child : shownChildren(v)) printWebPages(child);
     }
 
     private static List<TextView> texts(View v, List<TextView> out) {
