@@ -31,8 +31,9 @@ import java.util.Map;
  * 会员合成: a member lays a poem and its picture on one of the member background photos and
  * synthesises the work. Opened from a picture's poem list (PhotoPoemAdapter) once the server allows
  * the member another synthesis. Extras: tuimg, content, whotu, whoshi, tuid (picture), shiid (poem),
- * myid, hisid (poet), cangtoushi, vip, type. The background comes from WoDe_vip_photoActivity
- * (choose_pic); the composed work is uploaded and then synthesised (URL_HECHENG_BYVIP).
+ * myid, hisid (poet), cangtoushi, vip, type, and for several poems zss (each one's diamonds). The
+ * background comes from WoDe_vip_photoActivity (choose_pic); the composed work is uploaded and then
+ * synthesised (URL_HECHENG_BYVIP).
  */
 public class VipChoiceWorksBgAty extends BaseAty implements View.OnClickListener {
 
@@ -113,6 +114,9 @@ public class VipChoiceWorksBgAty extends BaseAty implements View.OnClickListener
         map.put("idtwo", String.valueOf(intent.getIntExtra("hisid", 0)));
         map.put("cangtoushi", String.valueOf(intent.getIntExtra("cangtoushi", 0)));
         map.put("type", String.valueOf(intent.getStringExtra("type")));
+        if (intent.hasExtra("zss")) {
+            map.put("zss", intent.getStringExtra("zss"));
+        }
         map.put("imageAddress", url);
         map.put("accessToken", SharedPrefrenceTools.getToken(this));
         getData("POST", TAG_HECHENG, Constant.URL_HECHENG_BYVIP, map);
