@@ -126,6 +126,10 @@ final class RoutesS2 {
         on("json/manualSynthesisNumber.html", RoutesS2::memberSynthesisRefused);
         on("json/hecheng_ByVIP.html", r -> {
             JsonObject refused = memberSynthesisRefused(r);
+            // several poems come with zss, each one's diamonds for its poet
+            if (num(refused, "status") == 200 && r.get("zss") != null) {
+                refused = payPoets(r, java.util.Arrays.asList(String.valueOf(r.get("id")).split(",")), r.get("zss"));
+            }
             if (num(refused, "status") != 200) {
                 return refused;
             }
@@ -640,18 +644,35 @@ final class RoutesS2 {
     static JsonObject synthesise(Backend.Req r, String cids, String zss) {
         JsonObject me = r.user();
         List<String> ids = java.util.Arrays.asList(cids.replaceAll("^,+|,+$", "").split(",+"));
-        String[] gifts = zss.replaceAll("^,+|,+$", "").split(",+");
-        List<JsonObject> poems = rows("poems", p -> ids.contains(str(p, "id")) && str(p, "captionId").equals(r.get("captionid")));
-        if (me == null || poems.size() != ids.size() || !zss.isEmpty() && gifts.length != ids.size()) {
-            return fail(me == null ? 1503 : 201, me == null ? "请先登录" : "请选择要合成的诗歌");
+        if (me == null) {
+            return fail(1503, "请先登录");
         }
         String merged = String.join(",", ids);
         if (first("vipWorks", w -> num(w, "userId") == num(me, "userId") && merged.equals(str(w, "poemId"))) != null) {
             return fail(1003, "已经合成过");
         }
+        JsonObject paid = payPoets(r, ids, zss);
+        if (num(paid, "status") != 200) {
+            return paid;
+        }
+        RoutesS5.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
+        first("pictures", p -> str(p, "captionId").equals(r.get("captionid"))).addProperty("synthesis", 1);
+        return msg(200, "合成成功");
+    }
+
+    /**
+     * Gives the poet of each poem ids of the picture captionid the diamonds at the same place of zss (none when empty),
+     * from the token user's balance: 201 when a poem or a share is missing, 2500 when the diamonds are too few.
+     */
+    static JsonObject payPoets(Backend.Req r, List<String> ids, String zss) {
+        String[] gifts = zss.replaceAll("^,+|,+$", "").split(",+");
+        List<JsonObject> poems = rows("poems", p -> ids.contains(str(p, "id")) && str(p, "captionId").equals(r.get("captionid")));
+        if (poems.size() != ids.size() || !zss.isEmpty() && gifts.length != ids.size()) {
+            return fail(201, "请选择要合成的诗歌");
+        }
         int[] diamonds = zss.isEmpty() ? new int[ids.size()] : java.util.Arrays.stream(gifts).mapToInt(z -> Integer.parseInt(z.trim())).toArray();
         int total = java.util.Arrays.stream(diamonds).sum();
-        if (java.util.Arrays.stream(diamonds).anyMatch(d -> d < 0) || total > 0 && !RoutesS3.spendDiamonds(num(me, "userId"), total)) {
+        if (java.util.Arrays.stream(diamonds).anyMatch(d -> d < 0) || total > 0 && !RoutesS3.spendDiamonds(num(r.user(), "userId"), total)) {
             return fail(2500, "钻石不足");
         }
         for (int i = 0; i < ids.size(); i++) {
@@ -661,9 +682,7 @@ final class RoutesS2 {
                 poet.addProperty("diamonds", num(poet, "diamonds") + diamonds[i]);
             }
         }
-        RoutesS5.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
-        first("pictures", p -> str(p, "captionId").equals(r.get("captionid"))).addProperty("synthesis", 1);
-        return msg(200, "合成成功");
+        return msg(200, "Success");
     }
 
     /**
