@@ -177,8 +177,9 @@ public class AppStart {
         // the activity's focused view is its window's, which Robolectric's activity does not follow
         if (!stack.isEmpty()) shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         switch (w[0]) {
-            case "click": find(w[1], n).performClick(); break;
-            case "type": type(find(w[1], 0), w.length > 2 ? w[2] : ""); break;
+            // a finger's tap also gives the focus to a view that takes it in touch mode (a text box)
+            case "click": { View v = find(w[1], n); if (v.isFocusableInTouchMode()) v.requestFocus(); v.performClick(); break; }
+            case "type": type(find(w[1], -1), w.length > 2 ? w[2] : ""); break;
             case "item": clickItem(find(w[1], 0), n); break;
             case "scroll": scroll(find(w[1], 0), n); break;
             case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
@@ -401,13 +402,14 @@ public class AppStart {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The n-th shown view with that id name, in the top window first. */
+    /** The n-th shown view with that id name, in the top window first; n -1: the one holding the focus, else the first. */
     private View find(String idName, int n) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
         List<View> roots = windows();
         roots.add(top().getWindow().getDecorView());
         List<View> shown = new ArrayList<>();
         for (View root : roots) collect(root, id, shown);
+        if (n < 0) n = Math.max(0, shown.indexOf(shown.stream().filter(View::hasFocus).findFirst().orElse(null)));
         if (id != 0 && n < shown.size()) return shown.get(n);
         throw new IllegalArgumentException("no shown view " + idName + (n > 0 ? " " + n : ""));
     }
