@@ -60,6 +60,31 @@ public class S2VipSynthesisTest {
         assertEquals(FragmentAty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A member's merge of two poems sends each one's share, paid from the member's diamonds to its poet; too few are refused. */
+    @Test
+    public void aMemberMergeOfTwoPoemsPaysEachPoet() throws Exception {
+        S2MeScreensTest.logIn("13800000002");
+        com.google.gson.JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances");
+        SoneAccountTest.db().add("balances", balances.deepCopy());
+        try {
+            for (String reply : new String[]{"合成成功", "钻石不足"}) {
+                // the extras VIPChooseFontActivity hands on for 为你写诗's poems 9 (林间月) and 10 (青石)
+                VipChoiceWorksBgAty screen = Robolectric.buildActivity(VipChoiceWorksBgMultipleAty.class, new Intent()
+                        .putExtra("content", "寄远").putExtra("tuid", 4).putExtra("shiid", "9,10").putExtra("hisid", 1)
+                        .putExtra("type", "2").putExtra("zss", "10,10")).setup().get();
+                chooseBackground(screen);
+                screen.findViewById(R.id.vip_bg_submit).performClick();
+                S2LoginTest.waitFor(() -> reply.equals(S2LoginTest.toastText()));
+            }
+            com.google.gson.JsonArray paid = SoneAccountTest.db().getAsJsonArray("balances");
+            assertEquals(2, paid.get(1).getAsJsonObject().get("diamond").getAsInt());
+            assertEquals(15, paid.get(0).getAsJsonObject().get("diamonds").getAsInt());
+            assertEquals(10, paid.get(2).getAsJsonObject().get("diamonds").getAsInt());
+        } finally {
+            SoneAccountTest.db().add("balances", balances);
+        }
+    }
+
     @Test
     public void theServerRefusesAUserWithoutMembership() throws Exception {
         S2MeScreensTest.logIn("13800000003");
