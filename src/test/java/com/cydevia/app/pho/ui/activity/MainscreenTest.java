@@ -87,7 +87,7 @@ public class MainscreenTest {
         assertTrue(waitFor(aty, "一枝桃花"));
         aty.findViewById(R.id.tab_read).performClick();
         assertTrue(shown(aty, "read") instanceof ReadCateGoryFragment);
-        assertTrue(waitFor(aty, "柳梢挂新月，"));
+        assertTrue(waitFor(aty, "晚风吹竹院，"));
         aty.findViewById(R.id.tab_personal).performClick();
         assertTrue(shown(aty, "personal") instanceof PersonalFragment);
         aty.findViewById(R.id.tab_home).performClick();

@@ -68,9 +68,9 @@ public class S2VipSynthesisTest {
         SoneAccountTest.db().add("balances", balances.deepCopy());
         try {
             for (String reply : new String[]{"合成成功", "钻石不足"}) {
-                // the extras VIPChooseFontActivity hands on for 为你写诗's poems 9 (林间月) and 10 (青石)
+                // the extras VIPChooseFontActivity hands on for 为你写诗's poems 9 (青石) and 10 (松间鹤)
                 VipChoiceWorksBgAty screen = Robolectric.buildActivity(VipChoiceWorksBgMultipleAty.class, new Intent()
-                        .putExtra("content", "寄远").putExtra("tuid", 4).putExtra("shiid", "9,10").putExtra("hisid", 1)
+                        .putExtra("content", "寄远").putExtra("tuid", 4).putExtra("shiid", "9,10").putExtra("hisid", 3)
                         .putExtra("type", "2").putExtra("zss", "10,10")).setup().get();
                 chooseBackground(screen);
                 screen.findViewById(R.id.vip_bg_submit).performClick();
@@ -78,8 +78,8 @@ public class S2VipSynthesisTest {
             }
             com.google.gson.JsonArray paid = SoneAccountTest.db().getAsJsonArray("balances");
             assertEquals(2, paid.get(1).getAsJsonObject().get("diamond").getAsInt());
-            assertEquals(15, paid.get(0).getAsJsonObject().get("diamonds").getAsInt());
             assertEquals(10, paid.get(2).getAsJsonObject().get("diamonds").getAsInt());
+            assertEquals(10, paid.get(3).getAsJsonObject().get("diamonds").getAsInt());
         } finally {
             SoneAccountTest.db().add("balances", balances);
         }

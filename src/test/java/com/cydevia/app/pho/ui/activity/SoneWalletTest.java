@@ -75,8 +75,8 @@ public class SoneWalletTest {
         GolddiamondAty a = Robolectric.buildActivity(GolddiamondAty.class).setup().get();
         TextView total = a.findViewById(R.id.jinzuan);
         await(() -> total.getText().length() > 0);
-        assertEquals(" 2", total.getText().toString());
-        assertEquals(" 2", ((TextView) a.findViewById(R.id.goumai_num)).getText().toString());
+        assertEquals(" 22", total.getText().toString());
+        assertEquals(" 22", ((TextView) a.findViewById(R.id.goumai_num)).getText().toString());
         assertEquals(" 0", ((TextView) a.findViewById(R.id.shouyi_num)).getText().toString());
     }
 

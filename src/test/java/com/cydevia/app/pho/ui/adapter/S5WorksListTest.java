@@ -60,23 +60,23 @@ public class S5WorksListTest {
         waitFor(() -> (list[0] = worksList(main.getWindow().getDecorView())) != null);
         WorksAdp works = (WorksAdp) ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter();
         int row = 0;
-        while (!((NewWorksBean) works.getItem(row)).getContent().startsWith("远山")) {
+        while (!((NewWorksBean) works.getItem(row)).getContent().startsWith("纳凉")) {
             row++;
         }
         View work = works.getView(row, null, list[0]);
-        // Praised by user 2 so far, collected by nobody.
+        // Praised and collected by nobody so far.
         work.findViewById(R.id.txt_dianZan).performClick();
         waitFor(() -> "点赞成功".equals(toast()));
-        assertEquals("(2)", ((TextView) work.findViewById(R.id.txtPraise)).getText().toString());
+        assertEquals("(1)", ((TextView) work.findViewById(R.id.txtPraise)).getText().toString());
         work.findViewById(R.id.txt_shouCang).performClick();
         waitFor(() -> "收藏成功".equals(toast()));
         assertEquals("(1)", ((TextView) work.findViewById(R.id.txtCollect)).getText().toString());
-        // Who praised it: user 2 before, now user 1 too.
+        // Who praised it: user 1.
         work.findViewById(R.id.txtPraise).performClick();
         Intent praisers = shadowOf(main).getNextStartedActivity();
         Zuopin_DianzanAty who = Robolectric.buildActivity(Zuopin_DianzanAty.class, praisers).setup().get();
         ListView names = ((PullToRefreshListView) who.findViewById(R.id.list)).getRefreshableView();
-        waitFor(() -> names.getAdapter().getCount() == 2 + names.getHeaderViewsCount() + names.getFooterViewsCount());
+        waitFor(() -> names.getAdapter().getCount() == 1 + names.getHeaderViewsCount() + names.getFooterViewsCount());
         work.findViewById(R.id.fenxiangll).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

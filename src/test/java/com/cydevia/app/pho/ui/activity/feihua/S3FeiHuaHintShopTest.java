@@ -58,7 +58,7 @@ public class S3FeiHuaHintShopTest {
     @Test
     public void tooFewDiamondsOffersTheWallet() throws Exception {
         standin.Backend.ensureStarted();
-        Dialog refused = buy(3);
+        Dialog refused = buy(4);
         assertNotNull("no 'too few diamonds' prompt", refused);
         assertEquals("钻石不足，是否前往充值？", ((TextView) refused.findViewById(R.id.isOrNot)).getText().toString());
         refused.findViewById(R.id.btnSureCollect).performClick();

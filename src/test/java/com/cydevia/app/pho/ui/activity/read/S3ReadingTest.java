@@ -128,7 +128,7 @@ public class S3ReadingTest {
             if (f instanceof ShirenzdFragment) own = f.getView().findViewById(R.id.level_poet_detail_lv);
         }
         RecyclerView rec = recommended, mine = own;
-        waitFor(() -> rec.getAdapter().getItemCount() == 8 && mine.getAdapter().getItemCount() == 1);
+        waitFor(() -> rec.getAdapter().getItemCount() == 12 && mine.getAdapter().getItemCount() == 1);
         // the most praised first; 林间月's own work
         assertEquals("山海客", row(rec, 0, R.id.srname));
         assertEquals("远山", row(mine, 0, R.id.titlename));
