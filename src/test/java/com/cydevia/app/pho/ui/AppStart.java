@@ -191,10 +191,10 @@ public class AppStart {
             case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
             case "back": {
                 // back closes another app's screen or the permission dialog unanswered; else it
-                // goes to the top window that takes keys (a dialog, a focusable popup), or the activity
+                // goes as the back key to the top window that takes keys (a dialog, a focusable popup), or the activity
                 View focused = windows().stream().filter(v -> (((WindowManager.LayoutParams) v.getLayoutParams()).flags
                         & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(null);
-                if (waiting == null && focused == null) top().onBackPressed();
+                if (waiting == null && focused == null) pressBack(top().getWindow().getDecorView());
                 else if (waiting == null) pressBack(focused);
                 else if (waiting.permissions != null) answerPermissions(false);
                 else answer(Activity.RESULT_CANCELED, null);
