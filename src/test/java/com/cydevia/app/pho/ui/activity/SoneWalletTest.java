@@ -47,7 +47,7 @@ public class SoneWalletTest {
         assertEquals("钻石余额:40", diamonds.getText().toString());
     }
 
-    /** Earned roses for diamonds, 20 a diamond, after the dialog's question: once they don't reach, the screen refuses. */
+    /** Earned roses for diamonds, 20 a diamond, after the dialog's question, the success dialog closing on 确定: once they don't reach, the screen refuses. */
     @Test
     public void roseIncomeForADiamondOnce() throws Exception {
         logIn("13800000001");
@@ -62,6 +62,11 @@ public class SoneWalletTest {
                     + ((TextView) ask.findViewById(R.id.txt_sure)).getText() + "|" + ((TextView) ask.findViewById(R.id.queding)).getText());
             ask.findViewById(R.id.queding).performClick();
             await(() -> "10".contentEquals(income.getText()));
+            android.app.Dialog done = ShadowDialog.getLatestDialog();
+            assertEquals("兑换成功|确定", ((TextView) done.findViewById(R.id.txt_content)).getText() + "|"
+                    + ((TextView) done.findViewById(R.id.txt_sure)).getText());
+            done.findViewById(R.id.txt_sure).performClick();
+            assertEquals(false, done.isShowing());
             a.findViewById(R.id.rose_one).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
             assertEquals("您收益的玫瑰不足哦！(只有收益玫瑰才能兑换钻石)",
