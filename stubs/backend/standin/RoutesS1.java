@@ -151,7 +151,7 @@ final class RoutesS1 {
             users.sort(java.util.Comparator.comparingInt(works).reversed());
             com.google.gson.JsonArray out = new com.google.gson.JsonArray();
             users.forEach(u -> out.add(poet(u)));
-            return ok(obj("users", out));
+            return RoutesS2.ranking(RoutesS2.named(r), out, obj("users", out));
         });
         // a group PK's two sides, for sharing
         on("pk/shareInfo.do", r -> {

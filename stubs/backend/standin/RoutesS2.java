@@ -323,8 +323,8 @@ final class RoutesS2 {
             return pic == null ? fail(201, "作品不存在") : ok(obj("listInfo", arrayOf(picture(pic))));
         });
         // rankings of a period (year, month, week of the month; blank = all time) by the praise the poems got:
-        // poets by the praise of their poems, works by their own
-        on("json/select_userTop.html", r -> board(r, u -> true));
+        // poets by the praise of their poems, works by their own; a named period with no rows answers 10001, as the boards read it
+        on("json/select_userTop.html", r -> board(r, false, u -> true));
         on("json/select_productTop.html", r -> {
             JsonObject data = new JsonObject();
             for (String k : new String[]{"photouser", "poemuser", "production"}) {
@@ -339,7 +339,7 @@ final class RoutesS2 {
                 data.getAsJsonArray("poemuser").add(rankedUser(num(p, "userId")));
                 data.getAsJsonArray("production").add(work);
             });
-            return ok(data);
+            return ranking(named(r), data.getAsJsonArray("production"), data);
         });
         // recitation honours: the top three readers by listens, by readings, and the poets whose poems were read most
         on("bang/readPoetryHonor.do", r -> {
@@ -466,8 +466,8 @@ final class RoutesS2 {
         });
         // newcomer (type 1: registered in the period) and VIP (type 1: members) boards; type 2 all users, as select_userTop
         // a blank period (the boards' first request) is the current week, counted as inPeriod counts weeks
-        on("json/NewPeopleTop.html", r -> board(thisWeek(r), u -> r.num("type", 2) != 1 || inPeriod(r, str(u, "registerDateTime"), "week")));
-        on("json/vipTop.html", r -> board(thisWeek(r), u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
+        on("json/NewPeopleTop.html", r -> board(r, true, u -> r.num("type", 2) != 1 || inPeriod(r, str(u, "registerDateTime"), "week")));
+        on("json/vipTop.html", r -> board(r, true, u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
         // an honoured poet's poems: all of them, or those of one form (1 modern, 2 classical, 3 ci and fu, 4 acrostic)
         on("json/info_user_shilist2.html", r -> poetPoems(r, p -> true));
         on("json/poets_classify_their_poems.html", r -> poetPoems(r, p -> RoutesS4.formOf(p) == r.num("type", 1)));
@@ -550,20 +550,30 @@ final class RoutesS2 {
     /** Phone numbers proven by an SMS code that may set a new password once. */
     static final java.util.Set<String> VERIFIED = new java.util.HashSet<>();
 
-    /** Users with poems in the period whom who keeps, by the praise those poems got, as data.users. */
-    static JsonObject board(Backend.Req r, java.util.function.Predicate<JsonObject> who) {
-        List<JsonObject> poems = periodPoems(r);
+    /** Users with poems in the period (a blank one: all time, or this week) whom who keeps, by the praise those poems got, as data.users. */
+    static JsonObject board(Backend.Req r, boolean blankIsThisWeek, java.util.function.Predicate<JsonObject> who) {
+        boolean named = named(r);
+        List<JsonObject> poems = periodPoems(blankIsThisWeek ? thisWeek(r) : r);
         JsonArray users = new JsonArray();
         rows("users", u -> who.test(u) && poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
                 .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
                         .mapToInt(RoutesS2::praiseCount).sum()).reversed())
                 .forEach(u -> users.add(rankedUser(num(u, "userId"))));
-        return ok(obj("users", users));
+        return ranking(named, users, obj("users", users));
+    }
+
+    static boolean named(Backend.Req r) {
+        return r.num("year", -1) >= 0 || r.num("month", -1) >= 0 || r.num("week", -1) >= 0;
+    }
+
+    /** A board's data, or 10001 (what the boards take for a period the server has nothing for) when a named period has no rows. */
+    static JsonObject ranking(boolean named, JsonArray rows, JsonObject data) {
+        return named && rows.size() == 0 ? fail(10001, "该时间没有排名") : ok(data);
     }
 
     /** The request, its year, month and week set to the current week's (GMT+8) when it gives none of them. */
     static Backend.Req thisWeek(Backend.Req r) {
-        if (r.num("year", -1) < 0 && r.num("month", -1) < 0 && r.num("week", -1) < 0) {
+        if (!named(r)) {
             String today = inAppZone(now());
             r.params.put("year", today.substring(0, 4));
             r.params.put("month", today.substring(5, 7));

@@ -193,7 +193,7 @@ public class SoneListsTest {
         assertEquals(8, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
     }
 
-    /** Contribution ranking: the users with works, most works first, the first as champion; 时间 counts the picked week's works. */
+    /** Contribution ranking: the users with works, most works first, the first as champion; a picked week with no works is refused, the list kept. */
     @Test
     public void contributionRanking() throws Exception {
         ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
@@ -203,14 +203,15 @@ public class SoneListsTest {
         assertEquals("白云边", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
         SoneAccountTest.await(() -> rest.getAdapter() != null && rest.getAdapter().getCount() == 3);
         assertEquals(3, rest.getAdapter().getCount());
-        // a week of 2017, before any seeded work: no one below the top three
+        // a week of 2017, before any seeded work: the stand-in has nothing for it (10001), the board says so and keeps its list
         a.findViewById(R.id.txtSend).performClick();
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shijian).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((com.cydevia.app.pho.ui.custom.WheelView) picker.findViewById(R.id.year_choose)).setCurrentItem(0);
         picker.findViewById(R.id.text_sure).performClick();
-        SoneAccountTest.await(() -> rest.getAdapter().getCount() == 0);
-        assertEquals(0, rest.getAdapter().getCount());
+        SoneAccountTest.await(() -> SoneAccountTest.toast().equals("查询失败，请核对你查询时间是否正确"));
+        assertEquals("查询失败，请核对你查询时间是否正确", SoneAccountTest.toast());
+        assertEquals(3, rest.getAdapter().getCount());
     }
 
     /** Who shared a short-poem work and who praised it. */
