@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,10 +74,12 @@ public class S5StoreOrderTest {
         activity.findViewById(R.id.goumai_tv).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("￥84", ((TextView) pay.getContentView().findViewById(R.id.jiage_tv)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         pay.getContentView().findViewById(R.id.qu_fukuan).performClick();
 
         String[] orders = new String[1];
-        waitFor(() -> (orders[0] = post("store/storGenerateOrdersList.do", "uid=1&type=1")).contains("诗集·春"));
+        waitFor(() -> (orders[0] = post("store/storGenerateOrdersList.do", "uid=1&type=1")).contains("诗集·春")
+                && ShadowToast.shownToastCount() > toasts);
         assertTrue(orders[0], orders[0].contains("\"state\":1"));
         assertEquals("{\"status\":200,\"msg\":\"Success\",\"flag\":true,\"data\":[]}", post("store/storGenerateOrdersList.do", "uid=1&type=2"));
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -63,9 +64,9 @@ public class S5StorePendingOrderTest {
         PopupWindow[] pay = new PopupWindow[1];
         waitFor(() -> (pay[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pay[0].isShowing());
         assertEquals("￥34", ((TextView) pay[0].getContentView().findViewById(R.id.jiage_tv)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         pay[0].getContentView().findViewById(R.id.qu_fukuan).performClick();
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(post("store/storGenerateOrdersList.do", "uid=1&type=1").contains("宋词三百首"));
 
         order.findViewById(R.id.tex_2).performClick();
