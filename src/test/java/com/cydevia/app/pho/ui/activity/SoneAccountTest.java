@@ -56,6 +56,7 @@ public class SoneAccountTest {
 
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? ""
+                : ShadowToast.getLatestToast().getView() == null ? ShadowToast.getTextOfLatestToast()
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
