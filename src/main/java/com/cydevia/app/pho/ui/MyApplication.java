@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.support.v7.app.AppCompatDelegate;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.xutils.x;
 
 /**
@@ -137,12 +139,15 @@ public class MyApplication extends MultiDexApplication {
         setThird((int) (width * 3) / 4);
 
         queue = Volley.newRequestQueue(getApplicationContext());
-        mHttpClient = new DefaultHttpClient();
+        DefaultHttpClient baseClient = new DefaultHttpClient();
+        mHttpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(baseClient.getParams(),
+                baseClient.getConnectionManager().getSchemeRegistry()), baseClient.getParams());
         // Only this queue is kept. Every request in it goes through the single shared mHttpClient
         // instance.
         queue = Volley.newRequestQueue(getApplicationContext(), new HttpClientStack(
                 mHttpClient));
         setQueue(queue);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         initInfor();
 
