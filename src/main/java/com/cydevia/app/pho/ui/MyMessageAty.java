@@ -47,11 +47,13 @@ public class MyMessageAty extends FragmentActivity {
         new UltimateBar(this).setColorBar(ContextCompat.getColor(this, R.color.c_ed));
         initView();
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        // The fragment is added on every onCreate, including after a restore, so a recreated
-        // activity may hold more than one instance.
-        transaction.add(R.id.paihang_fl,new MessageFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            // The fragment is added only on a fresh start; after a restore the fragment manager
+            // brings back the existing instance.
+            transaction.add(R.id.paihang_fl,new MessageFragment());
+            transaction.commit();
+        }
     }
 
     private void initView() {
