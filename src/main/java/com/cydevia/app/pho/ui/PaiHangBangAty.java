@@ -26,7 +26,7 @@ public class PaiHangBangAty extends FragmentActivity {
     private FragmentManager manager ;
     private FragmentTransaction transaction ;
     /**
-     * Created together with the activity; the transaction in onCreate adds it to the container.
+     * Created together with the activity; on first creation the transaction in onCreate adds it to the container.
      */
     private Fragment paihang = new FragmentSeven();
 
@@ -37,9 +37,11 @@ public class PaiHangBangAty extends FragmentActivity {
         new UltimateBar(this).setColorBar(ContextCompat.getColor(this, R.color.biaotilv));
         initView();
         manager = getSupportFragmentManager();
-        transaction = manager.beginTransaction();
-        transaction.add(R.id.paihang_fl,paihang);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction = manager.beginTransaction();
+            transaction.add(R.id.paihang_fl,paihang);
+            transaction.commit();
+        }
     }
 
     private void initView() {
