@@ -17,6 +17,7 @@ public class SwipeRecycler extends XRecyclerView {
     private View touched;
     private View open;
     private float downX;
+    private float downY;
     private int startScroll;
 
     public SwipeRecycler(Context context) {
@@ -53,10 +54,12 @@ public class SwipeRecycler extends XRecyclerView {
                     closeEx();
                 }
                 downX = e.getX();
+                downY = e.getY();
                 startScroll = touched == null ? 0 : touched.getScrollX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (touched != null && touched.getWidth() > getScreenWidth()) {
+                if (touched != null && touched.getWidth() > getScreenWidth()
+                        && Math.abs(e.getX() - downX) > Math.abs(e.getY() - downY)) {
                     int x = (int) (startScroll + downX - e.getX());
                     touched.scrollTo(Math.max(0, Math.min(x, touched.getWidth() - getScreenWidth())), 0);
                     return true;
