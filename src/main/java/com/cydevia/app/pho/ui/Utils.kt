@@ -121,6 +121,10 @@ fun checkImageFile(context: Context, fileimg: File, onSuccess: () -> Unit, onFai
                     } else {
                         onFail(msg)
                     }
+                } else {
+                    response.close()
+                    progressDialog.dismiss()
+                    onFail(response.message())
                 }
             }
 

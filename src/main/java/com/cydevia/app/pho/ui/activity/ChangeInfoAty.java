@@ -694,7 +694,8 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
             });
             return null;
         }, str -> {
-            ToastTools.showToast(this, str);
+            // The failure callback may run off the main thread too.
+            runOnUiThread(() -> ToastTools.showToast(this, str));
             return null;
         });
     }
