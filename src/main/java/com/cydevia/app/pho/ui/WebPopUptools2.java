@@ -321,8 +321,7 @@ public class WebPopUptools2 implements View.OnClickListener,Handler.Callback{
 		sp.setTitle("配乐原创诗朗诵，听一首好诗，让诗意浸润我们的心灵...");
 		sp.setText(title);
 		sp.setTitleUrl(url); // 标题的超链接
-		// When reached from the grid, getPath was not called, so path is whatever the last getPath
-		// left, or null.
+		// path is the file the last getPath wrote, or null if none has been written.
 		sp.setImagePath(path);
 		sp.setShareType(4);
 		qq.share(sp);
@@ -367,13 +366,12 @@ public class WebPopUptools2 implements View.OnClickListener,Handler.Callback{
             URL myFileUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) myFileUrl  
                     .openConnection();
-            // The content length is used as the buffer size. When the length is unknown (-1), the
-            // BufferedInputStream constructor throws, the catch below handles it, and the old
-            // bitmap is returned.
+            // The content length is used as the buffer size. When the length is unknown or zero,
+            // the default buffer size is used instead.
             int length = conn.getContentLength();  
             conn.connect();
             InputStream is = conn.getInputStream();  
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
 
             bitmap = BitmapFactory.decodeStream(bis);  
 
@@ -527,8 +525,9 @@ public class WebPopUptools2 implements View.OnClickListener,Handler.Callback{
 				@Override
 				public void onClick(View arg0) {
 					// Position mapping: 0 goes to Sina, 1 to WeChat, 2 to Moments and 3 to QQ. If
-					// the arrays are reordered, this mapping must be reordered with them. Unlike
-					// the button handlers, this path does not call getPath first.
+					// the arrays are reordered, this mapping must be reordered with them. Like
+					// the button handlers, this path calls getPath first.
+					getPath();
 					if(position==0){
 						shareToSina();
 					}else if(position==1){
