@@ -34,7 +34,7 @@ public class AdvertisingAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view instance that instantiateItem added, so a view is attached at most
         // once.
-        container.removeView(mList.get(position));
+        container.removeView((View) object);
     }
 
     @Override
