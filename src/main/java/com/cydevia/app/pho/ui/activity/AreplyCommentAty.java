@@ -282,6 +282,7 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
                             for (int add = 0; add < reply.size(); add++) {
                                 AreplyBean bean1 = new AreplyBean();
                                 YiPingCommentBean.DataBean.PoetryCommentBean.ReplyBean replyBean = reply.get(add);
+                                if (replyBean.getUser().isEmpty()) continue;
                                 //获取回复的名字
                                 String name = replyBean.getUser().get(0).getName();
                                 String imglist = replyBean.getUser().get(0).getImglist();
@@ -610,12 +611,16 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
         // A reply targets the comment id stored in prefs as plid, not the poem id srid that
         // top-level comments use.
         params.put("id", "" + SharedPrefrenceTools.getplid(this));
-        // The send runs only inside the first callback of checkText. The second callback returns
-        // null and does nothing else here.
+        // The send runs only inside the first callback of checkText. The second callback closes
+        // the progress dialog.
         UtilsKt.checkText(this, editText.getText().toString().trim(), () -> {
             getDATAHF(AreplyCommentAty.this, params, Constant.YIPING_HF);
             return null;
-        }, (s) -> null);
+        }, (s) -> {
+            if (dialog != null)
+                dialog.dismiss();
+            return null;
+        });
     }
 
     private void getDATAHF(AreplyCommentAty aty,HashMap<String, Object> map,String url) {
@@ -640,7 +645,9 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null)
+                    dialog.dismiss();
+                ToastTools.showToast(AreplyCommentAty.this, "网络出错");
             }
         });
     }
@@ -675,7 +682,11 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
         UtilsKt.checkText(this, editText.getText().toString(), () -> {
             getDATAPL(AreplyCommentAty.this, params1, Constant.YIPING_PL);
             return null;
-        }, (s) -> null);
+        }, (s) -> {
+            if (dialog != null)
+                dialog.dismiss();
+            return null;
+        });
     }
 
     private void getDATAPL(AreplyCommentAty aty, HashMap<String, Object> params1, String url) {
@@ -696,7 +707,9 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null)
+                    dialog.dismiss();
+                ToastTools.showToast(AreplyCommentAty.this, "网络出错");
             }
         });
     }
