@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +158,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
         }
 
         // Only on the first build; later reloads get their background from onPageSelected.
-        if (num == 1) {
+        if (num == 1 && data.size() > 0) {
             Glide.with(getApplicationContext())
                     .load("http://images.example/" + data.get(0).getTubei())
                     .into(find_relative);
@@ -277,6 +278,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
                         // when the old list was not empty.
                         linear_group.removeAllViews();
                     }
+                    xbid = 0;
                     TheannualSRImgBean infoBean = (TheannualSRImgBean) GsonUtil.getBeanFromJson(o, TheannualSRImgBean.class);
                     List<TheannualSRImgBean.DataBean> list = infoBean.getData();
                     if (data != null) {
@@ -290,7 +292,10 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
 
             @Override
             public void OnFailure(String textMsg) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                Toast.makeText(AwardWinningPosterActivity.this, textMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
