@@ -186,7 +186,10 @@ public class CaptionPoemAty extends BaseAty implements View.OnClickListener ,Cap
     //删除
     @Override
     public void DeletePoem(int position,int PoemId) {
-        // A second delete tapped before the first answer arrives overwrites this position.
+        // A second delete tapped before the first answer arrives is ignored, so this position stays.
+        if (mPosition != -1) {
+            return;
+        }
         mPosition = position;
         Log.i("CaptionPoemAty","--Delete-->position"+position);
         Log.i("CaptionPoemAty","--Delete-->PoemID"+PoemId);
@@ -246,6 +249,11 @@ public class CaptionPoemAty extends BaseAty implements View.OnClickListener ,Cap
                     Log.i("CaptionPoemAty","失败");
                     ToastTools.showToast(this,"删除失败，可再次尝试");
                 }
+                mPosition = -1;
+                break;
+            case 200:
+                // A failed request frees the delete for the next tap.
+                mPosition = -1;
                 break;
         }
     }
