@@ -512,14 +512,18 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
             // app is in front.
             String path = (String) SharedPreferencesTools.getParam(ChangeInfoAty.this, "photo_", "");
             tempFile = new File(path);
-            // Uri.fromFile never returns null, so this check never triggers. A missing file only
+            // The uri is never null, so this check never triggers. A missing file only
             // shows up later, in the crop step.
-            Uri uri = Uri.fromFile(tempFile);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(this, "com.cydevia.app.pho.ui.fileprovider", tempFile)
+                    : Uri.fromFile(tempFile);
             if (uri == null) {
                 return;
             }
             startPhotoZoom(uri);
-            mpopupWindow.dismiss();
+            if (mpopupWindow != null) {
+                mpopupWindow.dismiss();
+            }
         } else {
 
             // Everything after the camera branch reads from data, so a result with no intent is
@@ -719,6 +723,7 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
         // as PHOTORESOULT.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (Build.MODEL.contains("MI") || Build.MODEL.contains("mi")) {
             // Crop output on MI models goes to a fixed file, small.jpg, at the storage root. Each
@@ -749,8 +754,8 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
         int year, month, day, hour, mins;
         switch (v.getId()) {
             case R.id.imgReturn:
-                // sex is null if the login data had none, and this equals call would then throw.
-                if (sex.equals("2")) {
+                // sex is null if the login data had none, which counts as not chosen.
+                if (sex == null || sex.equals("2")) {
                     ToastTools.showToast(ChangeInfoAty.this, "请选择性别");
                 } else if (TextUtils.isEmpty(txtPerName.getText().toString())) {
                     ToastTools.showToast(ChangeInfoAty.this, "请填写昵称");
@@ -937,7 +942,7 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
                 break;
             case R.id.txtSend:
                 // 保存
-                if (sex.equals("2")) {
+                if (sex == null || sex.equals("2")) {
                     ToastTools.showToast(ChangeInfoAty.this, "请选择性别");
                 } else if (TextUtils.isEmpty(txtPerName.getText().toString())) {
                     ToastTools.showToast(ChangeInfoAty.this, "请填写昵称");
