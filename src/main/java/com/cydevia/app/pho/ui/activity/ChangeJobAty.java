@@ -72,8 +72,12 @@ public class ChangeJobAty extends Activity implements TextWatcher, View.OnClickL
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
-                input.showSoftInput(editChangeName, InputMethodManager.SHOW_FORCED);
-                input.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                InputMethodManager imm = input;
+                if (imm == null) {
+                    return;
+                }
+                imm.showSoftInput(editChangeName, InputMethodManager.SHOW_FORCED);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                         InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         };
