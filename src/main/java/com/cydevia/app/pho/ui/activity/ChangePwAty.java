@@ -152,8 +152,12 @@ public class ChangePwAty extends BaseAty implements View.OnClickListener {
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             public void run() {
-                input.showSoftInput(editEarlySecrete, InputMethodManager.SHOW_FORCED);
-                input.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                InputMethodManager imm = input;
+                if (imm == null) {
+                    return;
+                }
+                imm.showSoftInput(editEarlySecrete, InputMethodManager.SHOW_FORCED);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                         InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         };
