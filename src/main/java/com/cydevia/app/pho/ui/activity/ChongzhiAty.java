@@ -72,15 +72,15 @@ public class ChongzhiAty extends BaseAty implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.re_next:
-                // Only emptiness is checked before parsing; Integer.valueOf throws on text that is
-                // not a whole number within int range.
+                // Only emptiness is checked before parsing; text that is not a whole number within
+                // int range counts as below the minimum.
                 if (TextUtils.isEmpty(et_chongzhi_money.getText())) {
                     ToastTools.showToast(ChongzhiAty.this, resources.getString(R.string.charge_cash_input));
                 } else {
                     if (rechargeType.equals("zuanshi")) {
                         // Minimum of 10 in "zuanshi" mode; the hint string doubles as the error
                         // message.
-                        if (Integer.valueOf(et_chongzhi_money.getText().toString()) < 10) {
+                        if (isBelowMinimum(et_chongzhi_money.getText().toString(), 10)) {
                             ToastTools.showToast(ChongzhiAty.this, resources.getString(R.string.charge_cash_hint_shi));
                         } else {
                             Intent intent = new Intent(ChongzhiAty.this, IndentAty.class);
@@ -92,7 +92,7 @@ public class ChongzhiAty extends BaseAty implements View.OnClickListener {
                     } else {
                         // Minimum of 5 for every other mode, reusing that mode's hint as the
                         // error.
-                        if (Integer.valueOf(et_chongzhi_money.getText().toString()) < 5) {
+                        if (isBelowMinimum(et_chongzhi_money.getText().toString(), 5)) {
                             ToastTools.showToast(ChongzhiAty.this, resources.getString(R.string.charge_cash_hint_wu));
                         } else {
                             Intent intent = new Intent(ChongzhiAty.this, IndentAty.class);
@@ -115,6 +115,14 @@ public class ChongzhiAty extends BaseAty implements View.OnClickListener {
     @Override
     public void handleMsg(Message msg) {
 
+    }
+
+    private static boolean isBelowMinimum(String text, int minimum) {
+        try {
+            return Integer.valueOf(text) < minimum;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
