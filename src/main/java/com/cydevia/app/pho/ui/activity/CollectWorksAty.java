@@ -319,6 +319,8 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 xbposition = position;
                 commentCount = plsl;
                 bean1=bean;
+                bool = false;
+                editText.setHint("在此处添加评论...");
                 if (bottomSheetDialog!=null){
                     bottomSheetDialog.show();
                     // dialog is the loading dialog created in askData. It is shown again here
@@ -353,7 +355,15 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(dialog != null){
+                            dialog.dismiss();
+                        }
+                        ToastTools.showToast(CollectWorksAty.this, "加载失败");
+                    }
+                });
             }
 
             @Override
@@ -449,6 +459,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 // Closing the sheet also clears the comments, so the next work opened never shows
                 // stale entries.
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -591,8 +602,8 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                     return;
                 }
                 mCountDownTimer.start();
-                // dialog1 is shown here but never dismissed in this class. The success handlers
-                // dismiss only dialog.
+                // dialog1 is shown here and dismissed when the post's response or failure
+                // arrives.
                 dialog1 = new ProgressDialog(this);
                 dialog1.setMessage(resources.getString(R.string.fasonging));
                 dialog1.show();
@@ -696,6 +707,9 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
             if(dialog != null){
                 dialog.dismiss();
             }
+            if(dialog1 != null){
+                dialog1.dismiss();
+            }
             return;
         }
 
@@ -729,6 +743,9 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 if(dialog != null){
                     dialog.dismiss();
                 }
+                if(dialog1 != null){
+                    dialog1.dismiss();
+                }
                 String status = GsonUtil.getJsonFromKey(t, "status");
                 // Any status other than 200 is ignored silently. The text stays in the box, and
                 // the loading dialog has already been dismissed above.
@@ -747,6 +764,13 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
             }
             @Override
             public void OnFailure(String error) {
+                if(dialog != null){
+                    dialog.dismiss();
+                }
+                if(dialog1 != null){
+                    dialog1.dismiss();
+                }
+                ToastTools.showToast(CollectWorksAty.this, "发送失败");
             }
         });
     }
@@ -849,6 +873,9 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 if(dialog != null){
                     dialog.dismiss();
                 }
+                if(dialog1 != null){
+                    dialog1.dismiss();
+                }
                 int commentStatus = JsonTools.intStatus(this, json);
                 if(commentStatus == 200){
                     editText.setText("");
@@ -860,6 +887,12 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                     bool =false;
                     // After a successful reply, the comments of the open work are refetched.
                     askNewData(xbposition,bean1);
+                }
+                break;
+            case 200:
+                // A reply that fails to send closes its progress dialog too.
+                if(dialog1 != null){
+                    dialog1.dismiss();
                 }
                 break;
         }

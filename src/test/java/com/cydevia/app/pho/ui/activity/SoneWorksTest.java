@@ -1,6 +1,7 @@
 package com.cydevia.app.pho.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.beans.NewWorksBean;
+import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
@@ -20,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Part s1's work screens (one work, collected works, comments) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,28 @@ public class SoneWorksTest {
         SoneAccountTest.await(() -> works.getCount() == 0);
         assertEquals("取消收藏成功", SoneAccountTest.toast());
         assertEquals(0, works.getCount());
+    }
+
+    /** A star level 0 poet comments on a work they collected: it is sent, and its progress dialog closes. */
+    @Test
+    public void commentOnACollectedWork() throws Exception {
+        SoneAccountTest.logIn("13800000003");
+        HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_COLLECTION).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("Captionid=7&accessToken=" + SharedPrefrenceTools.getToken(RuntimeEnvironment.getApplication()))
+                .getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
+        CollectWorksAty a = Robolectric.buildActivity(CollectWorksAty.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.listCollect)).getRefreshableView();
+        ListAdapter works = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SoneAccountTest.await(() -> works.getCount() > 0);
+        works.getView(0, null, list).findViewById(R.id.commentLinear).performClick();
+        Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.editText) != null).findFirst().get();
+        ((TextView) sheet.findViewById(R.id.editText)).setText("云起时最好");
+        sheet.findViewById(R.id.imgButSelect).performClick();
+        SoneAccountTest.await(() -> SoneAccountTest.toast().equals("发送成功"));
+        assertEquals("发送成功", SoneAccountTest.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Comments on a picture-poem work: the list with its total, then a new comment counted in. */
