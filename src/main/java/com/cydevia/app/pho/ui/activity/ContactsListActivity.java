@@ -45,6 +45,7 @@ public class ContactsListActivity extends Activity implements View.OnClickListen
 	private ArrayList<String> mContactsName = new ArrayList<String>();
 	private ArrayList<String> mContactsNumber = new ArrayList<String>();
 	private ArrayList<Bitmap> mContactsPhonto = new ArrayList<Bitmap>();
+	private ArrayList<String> mCallNumbers = new ArrayList<String>();
 	private TextView title;
 	private ImageView back;
 	private Resources res;
@@ -215,7 +216,9 @@ public class ContactsListActivity extends Activity implements View.OnClickListen
 				public void onClick(View v) {
 					//发邀请短信
 					String s="邀请你来一起写诗、读诗、赏诗…\n注册即有99朵玫瑰相赠，注册时请输入我的邀请码"+yaoqingma+"，为你写诗APP。http://a.app.qq.com/o/simple.jsp?pkgname=com.cydevia.app.pho.ui";
-					Uri smsToUri = Uri.parse("smsto:"+mContactsNumber.get(position));
+					String target = mCallNumbers.size() > position ? mCallNumbers.get(position)
+							: (mContactsNumber.size() > position ? mContactsNumber.get(position) : "");
+					Uri smsToUri = Uri.parse("smsto:"+target);
 					// ACTION_SENDTO with an smsto: URI opens a composer for that number with
 					// "sms_body" prefilled. Nothing is sent until the user sends it.
 					Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
@@ -260,6 +263,7 @@ public class ContactsListActivity extends Activity implements View.OnClickListen
 			// call.
 			mContactsName.add(name);
 			mContactsNumber.add(thisDate+"  通话时长:" + duration+"\n"+callType);
+			mCallNumbers.add(cursor.getString(cursor.getColumnIndexOrThrow(CallLog.Calls.NUMBER)));
 		}
 	}
 
