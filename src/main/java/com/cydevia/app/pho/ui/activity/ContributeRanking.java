@@ -257,8 +257,8 @@ public class ContributeRanking extends BaseAty implements View.OnClickListener {
                         if (list.size() > 12) {
                             getthirdAdapter(this, list, 3, 12);
                         } else {
-                            if (list.size() > 3 && list.size() < 12) {
-                                getthirdAdapter(this, list, 3, list.size() - 1);
+                            if (list.size() > 3 && list.size() <= 12) {
+                                getthirdAdapter(this, list, 3, list.size());
                             }
                         }
 
