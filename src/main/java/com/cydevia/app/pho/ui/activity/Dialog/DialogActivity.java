@@ -39,7 +39,7 @@ public class DialogActivity extends BaseAty implements View.OnClickListener, Han
     private String mPicUrl;
     private ImageView mIvImg;
     /**
-     * Static, so it keeps the last loaded image across instances. The buttons act only once it is
+     * Static, but cleared when each screen is created. The buttons act only once it is
      * non-null.
      */
     private static Bitmap bitmap;
@@ -60,6 +60,7 @@ public class DialogActivity extends BaseAty implements View.OnClickListener, Han
         setContentView(R.layout.activity_dialog);
         Intent intent = getIntent();
         mPicUrl = intent.getStringExtra("tu");
+        bitmap = null;
         type = intent.getStringExtra("type");
         mChoosePic = intent.getBooleanExtra("choose_pic", false);
         UltimateBar ultimateBar = new UltimateBar(this);
