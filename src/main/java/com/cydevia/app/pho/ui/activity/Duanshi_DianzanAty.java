@@ -96,6 +96,7 @@ public class Duanshi_DianzanAty extends Activity implements View.OnClickListener
                 if(!HttpTools.isHasNet(Duanshi_DianzanAty.this))
                 {
                     ToastTools.showToast(Duanshi_DianzanAty.this,"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Reset before the request, because onSuccess uses pageNum to choose between
@@ -108,6 +109,7 @@ public class Duanshi_DianzanAty extends Activity implements View.OnClickListener
                 if(!HttpTools.isHasNet(Duanshi_DianzanAty.this))
                 {
                     ToastTools.showToast(Duanshi_DianzanAty.this,"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -153,8 +155,7 @@ public class Duanshi_DianzanAty extends Activity implements View.OnClickListener
                         // The field is reassigned to the new page, so it no longer holds the list
                         // passed to the adapter in initView.
                         list = JsonTools.getZuopinDianZan(result);
-                        // Only reached on status 200, so on a non-200 status or a network error
-                        // the refresh header is not cleared here.
+                        // The error and non-200 paths also complete the refresh header.
                         listView.onRefreshComplete();
                         if(pageNum==1)
                         {
@@ -169,6 +170,7 @@ public class Duanshi_DianzanAty extends Activity implements View.OnClickListener
                     }else
                     {
                         ToastTools.showToast(Duanshi_DianzanAty.this,"数据失败");
+                        listView.onRefreshComplete();
                     }
                 }
 
@@ -177,6 +179,7 @@ public class Duanshi_DianzanAty extends Activity implements View.OnClickListener
                 {
                     ToastTools.showToast(Duanshi_DianzanAty.this,"链接失败");
                     dialog.dismiss();
+                    listView.onRefreshComplete();
                 }
 
                 @Override
