@@ -92,6 +92,7 @@ public class Duanshi_FenxiangAty extends Activity implements View.OnClickListene
                 if(!HttpTools.isHasNet(Duanshi_FenxiangAty.this))
                 {
                     ToastTools.showToast(Duanshi_FenxiangAty.this,"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Reset before the request so onSuccess replaces the rows instead of appending
@@ -105,6 +106,7 @@ public class Duanshi_FenxiangAty extends Activity implements View.OnClickListene
                 if(!HttpTools.isHasNet(Duanshi_FenxiangAty.this))
                 {
                     ToastTools.showToast(Duanshi_FenxiangAty.this,"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -142,8 +144,7 @@ public class Duanshi_FenxiangAty extends Activity implements View.OnClickListene
                             // The field is reassigned to the parsed page and is then handed to the
                             // adapter.
                             list = JsonTools.getZuopinShoucang(result);
-                            // Only reached on status 200; the error and non-200 paths leave the
-                            // refresh header in place.
+                            // The error and non-200 paths also complete the refresh header.
                             listView.onRefreshComplete();
                             if (pageNum == 1) {
                                 adapter.setData(list);
@@ -155,6 +156,7 @@ public class Duanshi_FenxiangAty extends Activity implements View.OnClickListene
                             pageNum++;
 
                         } else {
+                            listView.onRefreshComplete();
                             ToastTools.showToast(Duanshi_FenxiangAty.this, "数据失败");
                         }
                     }
@@ -163,6 +165,7 @@ public class Duanshi_FenxiangAty extends Activity implements View.OnClickListene
                     public void onError(Throwable ex, boolean isOnCallback) {
                         ToastTools.showToast(Duanshi_FenxiangAty.this, "链接失败");
                         dialog.dismiss();
+                        listView.onRefreshComplete();
 
                     }
 
