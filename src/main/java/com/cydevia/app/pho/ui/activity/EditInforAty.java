@@ -66,7 +66,8 @@ public class EditInforAty extends BaseAty implements View.OnClickListener {
         map.put("registerPhoneNumber", phone != null ? phone : SharedPrefrenceTools.getPhoneNmuber(this));
         map.put("name", name);
         map.put("sex", manRadio.isChecked() ? "1" : "0");
-        map.put("head", String.valueOf(getIntent().getStringExtra("tupian")));
+        String head = getIntent().getStringExtra("tupian");
+        map.put("head", head != null ? head : "");
         // a third-party login (Login_And_RegAty) hands on its platform's id and the name to send it under
         String ppp = getIntent().getStringExtra("ppp");
         if (ppp != null) {
