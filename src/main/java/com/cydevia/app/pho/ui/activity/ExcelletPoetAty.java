@@ -111,6 +111,9 @@ public class ExcelletPoetAty extends BaseAty implements View.OnClickListener {
         // 在请求成功时对星级进行给定，在数据全部传递给适配器的时候进行星级判断
         switch (msg.what) {
             case 200:
+                if (dia != null) {
+                    dia.dismiss();
+                }
                 ToastTools.showToast(ExcelletPoetAty.this, "加载失败，请检查网络");
                 break;
             case 254:
@@ -138,6 +141,9 @@ public class ExcelletPoetAty extends BaseAty implements View.OnClickListener {
                     moon_gv.setAdapter(moonAdp);
                     star_gv.setAdapter(starAdp);
                 } else {
+                    if (dia != null) {
+                        dia.dismiss();
+                    }
                     jiazaizhong.setText("加载失败，请检查网络...");
                     ToastTools.showToast(ExcelletPoetAty.this, JsonTools.getMsg(ExcelletPoetAty.this, json));
                 }
