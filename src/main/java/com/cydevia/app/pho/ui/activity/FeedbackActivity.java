@@ -229,6 +229,9 @@ public class FeedbackActivity extends BaseAty implements View.OnClickListener {
 								resources.getString(R.string.thankyourfankui));
 						InputTools.KeyMiss(editPoem);// 关闭键盘
 						editPoem.setText("");
+						if (dialog != null) {
+							dialog.dismiss();
+						}
 						FeedbackActivity.this.finish();
 					} else {
 						ToastTools.showToast(FeedbackActivity.this,
