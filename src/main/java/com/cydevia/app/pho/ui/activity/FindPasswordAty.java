@@ -102,6 +102,7 @@ public class FindPasswordAty extends BaseAty implements View.OnClickListener {
         switch (msg.what) {
             // 网络错误提示
             case 200:
+                dialog.dismiss();
                 ToastTools.showToast(this, "\u7f51\u7edc\u51fa\u9519");
                 break;
             // 发送验证码
@@ -169,6 +170,7 @@ public class FindPasswordAty extends BaseAty implements View.OnClickListener {
 
     // 处理重置密码的结果
     private void RegisterPhone(String json) {
+        dialog.dismiss();
         try {
             JSONObject jsonobj = new JSONObject(json);
             Integer status = jsonobj.getInt("status");

@@ -1,6 +1,7 @@
 package com.cydevia.app.pho.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class SoneAccountTest {
         a.findViewById(R.id.btnRegister).performClick();
         await(() -> toast().contains("错误"));
         assertEquals("短信验证码填写错误", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(a, R.id.editSureNum, smsCode("13800000003"));
         a.findViewById(R.id.btnRegister).performClick();
         await(a::isFinishing);
