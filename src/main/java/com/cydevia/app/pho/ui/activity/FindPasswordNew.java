@@ -164,12 +164,14 @@ public class FindPasswordNew extends BaseAty implements View.OnClickListener{
 		String json = msg.getData().getString("json");
 		switch (msg.what) {
 		case 228: // 重置密码
+			dialog.dismiss();
 			RegisterPhone(json);
 			break;
 		case 227: //验证码
 			RegisterPhoneCode(json);
 			break;
 		case 200:
+			dialog.dismiss();
 			ToastTools.showToast(FindPasswordNew.this, "网络出错");
 			break;
 		}
@@ -199,7 +201,7 @@ public class FindPasswordNew extends BaseAty implements View.OnClickListener{
 			// The password is sent untrimmed, although the length and match checks used trimmed
 			// text, so surrounding spaces reach the server.
 			map.put("password", editRegPw.getText().toString());
-			// The progress dialog shown above is not dismissed anywhere in this class.
+			// The progress dialog shown above is dismissed in handleMsg when the reply or a network error arrives.
 			getData("POST", 228, Constant.URL_FINDWORD_Two, map);
 		}
 	}
