@@ -357,7 +357,7 @@ public class GLv_OneFragment extends Fragment {
                     tvDesc.setText("仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。");
                     mTvLizi.setText("国破山河在，\n城春草木深。\n感时花溅泪，\n恨别鸟惊心。\n烽火连三月，\n家书抵万金。\n白头搔更短，\n浑欲不胜簪。");
                 } else if (typeids2 == 1) {
-                    tvDesc.setText("仄仄仄平平，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n仄仄平平仄。\n平平平仄仄，\n仄仄仄平平。");
+                    tvDesc.setText("仄仄仄平平，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。");
                     mTvLizi.setText("太乙近天都，\n连山接海藕。\n白云回望合，\n青蔼入看无。\n分野中峰变，\n阴晴众壑殊。\n欲投人处宿，\n隔水问樵夫。");
                 } else if (typeids2 == 2) {
                     mLlTvJieshao.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class GLv_OneFragment extends Fragment {
                     mTvLizi.setText("空山新雨后，\n天气晚来秋。\n明月松间照，\n清泉石上流。\n竹喧归浣女，\n莲动下渔舟。\n随意春芳歇，\n王孙自可留。");
                 } else if (typeids2 == 3) {
                     mLlTvJieshao.setVisibility(View.VISIBLE);
-                    tvDesc.setText("仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。");
+                    tvDesc.setText("平平仄仄平，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。\n平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。");
                     mTvLizi.setText("凄凉宝剑篇，\n羁泊欲穷年。\n黄叶仍风雨，\n青楼自管弦。\n新知遭薄俗，\n旧好隔良缘。\n心断新丰酒，\n消愁斗几千。");
                 }
             } else {
@@ -405,7 +405,7 @@ public class GLv_OneFragment extends Fragment {
                     mTvLizi.setText("鸣筝金栗柱，\n素手玉房前。\n欲得周郎顾，\n时时误拂弦。");
                 } else if (typeids2 == 3) {
                     mLlTvJieshao.setVisibility(View.VISIBLE);
-                    tvDesc.setText("平平平仄仄，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。");
+                    tvDesc.setText("平平仄仄平，\n仄仄仄平平。\n仄仄平平仄，\n平平仄仄平。");
                     mTvLizi.setText("花明绮陌春，\n柳拂御沟新。\n为报辽阳客，\n流芳不待人。");
                 }
             } else {
@@ -420,11 +420,11 @@ public class GLv_OneFragment extends Fragment {
                     mTvLizi.setText("君问归期未有期，\n巴山夜雨涨秋池。\n何当共剪西窗烛，\n却话巴山夜雨时。");
                 } else if (typeids2 == 2) {
                     mLlTvJieshao.setVisibility(View.VISIBLE);
-                    tvDesc.setText("仄仄平平平仄仄，\n平平仄仄仄平平。\n平平仄仄平平仄，\n仄仄平平仄仄平。");
+                    tvDesc.setText("平平仄仄平平仄，\n仄仄平平仄仄平。\n仄仄平平平仄仄，\n平平仄仄仄平平。");
                     mTvLizi.setText("伤心欲问前朝事，\n惟见江流去不回。\n日暮东风春草绿，\n鹧鸪飞上越王台。");
                 } else if (typeids2 == 3) {
                     mLlTvJieshao.setVisibility(View.VISIBLE);
-                    tvDesc.setText("仄仄平平平仄仄，\n平平仄仄仄平平。\n平平仄仄平平仄，\n仄仄平平仄仄平。");
+                    tvDesc.setText("平平仄仄仄平平，\n仄仄平平仄仄平。\n仄仄平平平仄仄，\n平平仄仄仄平平。");
                     mTvLizi.setText("朝辞白帝彩云间，\n千里江陵一日还。\n两岸猿生啼不住，\n轻舟已过万重山。");
                 }
             }
