@@ -225,10 +225,10 @@ public class GoldcoinsAty extends BaseAty implements View.OnClickListener {
                 int goldnum2 = Integer.parseInt(gold2);
                 if(goldnum2>=10){
                     num = 10;
-                    // This branch starts the request before it shows the dialog, which is the
-                    // reverse of the other three branches.
-                    askNewData(10);
+                    // This branch shows the dialog before it starts the request, like the other
+                    // three branches.
                     dialog.show();
+                    askNewData(10);
                 }else{
                      ToastTools.showToast(this,"金币数量不足");
                   }
@@ -267,11 +267,12 @@ public class GoldcoinsAty extends BaseAty implements View.OnClickListener {
     }
 
     /**
-     * Asks the server to exchange gold units; the dialog is only dismissed inside onSuccess, so an
-     * error or cancel leaves it showing.
+     * Asks the server to exchange gold units; the dialog is dismissed when offline and inside
+     * onSuccess and onError, so a cancel leaves it showing.
      */
     private void askNewData(int gold){
         if(!HttpTools.isHasNet(this)){
+            dialog.dismiss();
             ToastTools.showToast(this,"无网络连接");
             return;
         }
@@ -305,7 +306,8 @@ public class GoldcoinsAty extends BaseAty implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialog.dismiss();
+                ToastTools.showToast(GoldcoinsAty.this,"请求失败");
             }
 
             @Override
