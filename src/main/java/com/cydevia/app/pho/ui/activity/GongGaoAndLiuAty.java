@@ -41,6 +41,7 @@ public class GongGaoAndLiuAty extends BaseAty implements SwipeRefreshLayout.OnRe
     private GongLiuAdp adapter;
 
     private int pageNum = 1;
+    private int shownOfPage = 0;
     private List<GongLiuBean> list;
 
     private Button send;
@@ -65,14 +66,15 @@ public class GongGaoAndLiuAty extends BaseAty implements SwipeRefreshLayout.OnRe
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.addData(list);
+                adapter.addData(new ArrayList<GongLiuBean>(list.subList(Math.min(shownOfPage, list.size()), list.size())));
 
             }
             // Jumps to position 130, which is past any end the list has, so the view moves to the
             // newest entries at the bottom.
             mLv.setSelection(130);
             // Only a full page of 12 advances pageNum; a short page keeps it, so the next refresh
-            // asks for the same page again.
+            // asks for the same page again and appends only the entries not yet shown.
+            shownOfPage = list.size() == 12 ? 0 : list.size();
             if (list.size() == 12) {
                 pageNum++;
             } else if (list.size() == 0) {
