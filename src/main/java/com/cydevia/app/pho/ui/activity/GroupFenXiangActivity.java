@@ -243,8 +243,10 @@ public class GroupFenXiangActivity extends BaseAty implements View.OnClickListen
                     Uri.parse("file://" + path)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showText("保存失败");
+            return;
         }
-        // The toast depends only on bitmap, not on whether insertImage succeeded.
+        // Once insertImage has succeeded, the toast depends only on bitmap.
         if (bitmap != null) {
             showText("保存图片成功");
         } else {
