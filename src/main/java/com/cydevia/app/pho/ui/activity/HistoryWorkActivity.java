@@ -491,7 +491,10 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                ToastTools.showToast(HistoryWorkActivity.this, "网络出错");
             }
         });
     }
@@ -652,6 +655,8 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                     adapter.setOnItemClickListener((position, work, plsl) -> {
                         xbposition = position;
                         bean1 = work;
+                        bool = false;
+                        editText.setHint("在此处添加评论...");
                         bottomSheetDialog.show();
                         askNewData(position, bean1);
                     });
