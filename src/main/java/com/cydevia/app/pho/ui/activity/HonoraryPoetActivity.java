@@ -79,8 +79,8 @@ private void initData() {
 }
 
 /**
- * Results arrive through the Retrofit callback, not through handleMsg. Failures are silently
- * ignored, so on error the loading dialog stays up and bj_view stays visible.
+ * Results arrive through the Retrofit callback, not through handleMsg. On failure the loading
+ * dialog is dismissed and bj_view is hidden.
  */
 private void getDatas(String str, Map<String, Object> asd) {
     RetrofitHelper.getInstance().postReturnString(str, asd, new ICallBack<String>() {
@@ -157,7 +157,10 @@ private void getDatas(String str, Map<String, Object> asd) {
 
         @Override
         public void OnFailure(String e) {
-
+            bj_view.setVisibility(View.GONE);
+            if (dia != null) {
+                dia.dismiss();
+            }
         }
     });
 }
