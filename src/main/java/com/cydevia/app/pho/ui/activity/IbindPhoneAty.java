@@ -261,8 +261,8 @@ public class IbindPhoneAty extends BaseAty implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // Only a status of exactly "200" shows the success dialog. Any other status only
-                // dismisses the field dialog if it is set, so dialog3 is left showing.
+                // Only a status of exactly "200" shows the success dialog. Any other status
+                // dismisses dialog3 and the field dialog if it is set.
                 if (GsonUtil.getJsonFromKey(str, "status").equals("200")) {
                     dialog3.dismiss();
                     View s = LayoutInflater.from(IbindPhoneAty.this).inflate(R.layout.bangdingcgtclayout, null);// 得到加载view
@@ -296,6 +296,7 @@ public class IbindPhoneAty extends BaseAty implements View.OnClickListener {
                     dialog.show();
 
                 } else {
+                    dialog3.dismiss();
                     // The local Dialog is not declared in this branch, so this refers to the field
                     // dialog.
                     if (dialog != null) {
