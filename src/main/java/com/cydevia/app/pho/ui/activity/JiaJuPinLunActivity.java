@@ -504,6 +504,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                     ((JiaJuXQ2Bean) GsonUtil.getBeanFromJson(json, JiaJuXQ2Bean.class)).getData().getUser();
                     ToastTools.showToast(JiaJuPinLunActivity.this, resources.getString(R.string.fasongsuccess));
                     editText.setText("");
+                    bool = false;
                    // Reload so the new reply shows up. This also refreshes the token from the
                    // login state.
                    initPlList();
@@ -513,7 +514,10 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
             }
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(JiaJuPinLunActivity.this, "网络出错");
             }
         });
     }
@@ -560,7 +564,10 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
             }
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(JiaJuPinLunActivity.this, "网络出错");
             }
         });
     }
