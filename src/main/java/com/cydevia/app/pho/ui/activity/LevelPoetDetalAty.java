@@ -483,7 +483,7 @@ public class LevelPoetDetalAty extends BaseAty {
 
 			if (content != null) {
 				content = content.trim();
-				if (content.substring(0, 1) == "\n") {
+				if (content.startsWith("\n")) {
 					arr = content.split("\n\n");
 					if (arr[0].charAt(0) == '？') {
 						String ccc = arr[0].replace("？", "");
@@ -491,12 +491,12 @@ public class LevelPoetDetalAty extends BaseAty {
 					} else {
 						holder.tv.setText(arr[0]);
 					}
-				} else if (content.substring(0, 2) == "\n\n") {
+				} else if (content.startsWith("\n\n")) {
 					arr = content.split("\n\n\n");
 					holder.tv.setText(arr[1]);
 				} else {
 					arr = content.split("\n");
-					if (arr[0].substring(0,1) == "？") {
+					if (arr[0].startsWith("？")) {
 						String ccc = arr[0].replace("？", "");
 						holder.tv.setText(ccc);
 					} else {
