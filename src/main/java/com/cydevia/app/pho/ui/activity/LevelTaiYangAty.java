@@ -496,6 +496,7 @@ public class LevelTaiYangAty extends BaseAty implements View.OnClickListener {
     public void onClick(View v) {
         // Each tab shows its own selected label and the unselected labels of the other three. It
         // sets type, empties the list at once, and requests page 1 of that type.
+        pageNum = 1;
         switch (v.getId()) {
             case R.id.xiandai_rl:
                 xiandai_tv1.setVisibility(View.VISIBLE);
@@ -635,7 +636,9 @@ public class LevelTaiYangAty extends BaseAty implements View.OnClickListener {
             String s = sp.getContent().replace("\n\r", "");
             if (s != null) {
                 s = s.trim();
-                if (s.substring(0, 1) == "\n") {
+                if (s.isEmpty()) {
+                    vh.tv.setText("");
+                } else if (s.substring(0, 1) == "\n") {
                     String[] split = s.split("\n\n");
                     if (split[0].charAt(0) == '？') {
                         String replace = split[0].replace("？", "");
@@ -643,7 +646,7 @@ public class LevelTaiYangAty extends BaseAty implements View.OnClickListener {
                     } else {
                         vh.tv.setText(split[0]);
                     }
-                } else if (s.substring(0, 2) == "\n\n") {
+                } else if (s.startsWith("\n\n")) {
                     String[] split = s.split("\n\n\n");
                     vh.tv.setText(split[1]);
                 } else {
