@@ -91,8 +91,7 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
         RetrofitHelper.getInstance().postReturnString(zuorTuijian, map, new ICallBack<String>() {
             @Override
             public void OnSuccess(String s) {
-                // The first loading dialog, shown in initView, is dismissed only on success;
-                // OnFailure leaves it on screen.
+                // The first loading dialog, shown in initView, is dismissed here or in OnFailure.
                 if (dialog!=null){
                     dialog.dismiss();
                 }
@@ -110,7 +109,9 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
 
             @Override
             public void OnFailure(String e) {
-
+                if (dialog!=null){
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -194,9 +195,13 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
             // parsing, so a body that fails to parse or has no data leaves the main list empty.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (listInfo.size()>0){
-                    listInfo.clear();
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listInfo.clear();
+                        myHonorAdapter.notifyDataSetChanged();
+                    }
+                });
                 if (dialog!=null){
                     dialog.dismiss();
                 }
@@ -212,6 +217,7 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (upLoadBean.getData()==null)return;
                                     List<ZuoRTuiJianBean.DataBean.ProductionBean> production = upLoadBean.getData().getProduction();
                                     listInfo.addAll(production);
                                     myHonorAdapter.notifyDataSetChanged();
