@@ -159,6 +159,7 @@ public  class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLi
              } else if (mState == STATE_REVERSE) {
                  mReverseAnim.cancel();
                  mReverseAnim = null;
+                 mState = STATE_NONE;
              }
              mBitmap = mTmpBmp;
              showSaveAll();

@@ -62,6 +62,27 @@ public class FixbPhotoEditTest {
         assertEquals(30, shown(editor).getWidth());
     }
 
+    /** A flip saved as a step leaves nothing pending: a second save and a cancel keep the flipped picture. */
+    @Test
+    public void flipSavedTwiceThenCancelled() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flip.png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("path", picture.getPath())).setup().get();
+
+        editor.findViewById(R.id.edit).performClick();
+        tapMenuItem(1); // 旋转 opens the turn menu
+        tapMenuItem(2); // 垂直翻转
+        editor.findViewById(R.id.save_step).performClick();
+        Bitmap flipped = shown(editor);
+        editor.findViewById(R.id.save_step).performClick();
+        editor.findViewById(R.id.cancel_step).performClick();
+        assertEquals(flipped, shown(editor));
+    }
+
     private static void tapMenuItem(int position) {
         GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
