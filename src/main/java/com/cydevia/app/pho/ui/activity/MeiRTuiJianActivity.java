@@ -9,6 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cydevia.app.pho.ui.R;
@@ -66,8 +67,7 @@ public class MeiRTuiJianActivity extends AppCompatActivity implements View.OnCli
         RetrofitHelper.getInstance().postReturnString(path, hashMap, new ICallBack<String>() {
             @Override
             public void OnSuccess(String result) {
-                // The loading dialog from initView() is dismissed only on success; a failure
-                // leaves it showing.
+                // The loading dialog from initView() is dismissed on success and on failure.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -86,6 +86,10 @@ public class MeiRTuiJianActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void OnFailure(String result) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(MeiRTuiJianActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
