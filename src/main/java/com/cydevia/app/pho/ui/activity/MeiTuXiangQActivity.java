@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.CommentAdp;
 import com.cydevia.app.pho.ui.adapter.WorksAdp;
@@ -184,17 +185,34 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastTools.showToast(MeiTuXiangQActivity.this, getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String body = response.body().string();
-                XxPingLunListBean upLoadBean = new Gson().fromJson(body, XxPingLunListBean.class);
-                // A body that parses to null leaves the loading dialog open.
-                if (upLoadBean == null) return;
+                XxPingLunListBean parsed = null;
+                try {
+                    if (response.isSuccessful()) {
+                        parsed = new Gson().fromJson(body, XxPingLunListBean.class);
+                    }
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                final XxPingLunListBean upLoadBean = parsed;
                 if (dialog != null) {//关闭正在加载
                     dialog.dismiss();
                 }
+                // A body that does not parse leaves the comment list as it was.
+                if (upLoadBean == null) return;
                 new Thread() {
                     @Override
                     public void run() {
@@ -600,6 +618,8 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                             xbposition = position;
                             MeiTuXiangQActivity.this.commentCount = commentCount;
                             bean1 = bean;
+                            bool = false;
+                            editText.setHint("在此处添加评论...");
                             //点击图片弹出评论列表dialog
                             if (bottomSheetDialog != null) {
                                 bottomSheetDialog.show();
@@ -624,6 +644,10 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
 
             @Override
             public void OnFailure(String error) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(MeiTuXiangQActivity.this, getString(R.string.app_request_nonet));
             }
         });
     }
