@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.MyPoemReadAdapter;
 import com.cydevia.app.pho.ui.adapter.OtherListViewAdapter;
@@ -248,17 +249,28 @@ public class MyReadPoemActivity extends FragmentActivity implements View.OnClick
                         @Override
                         public void onResponse(Call call, okhttp3.Response response) throws IOException {
                             // The body can be read only once; a body that is not the expected
-                            // JSON, or has no data, makes the following lines throw inside the
-                            // callback.
+                            // JSON, or has no data, is ignored.
                             String set=response.body().string();
-                            RongYuShiBean shi =new Gson().fromJson(set, RongYuShiBean.class);
+                            RongYuShiBean shi;
+                            try {
+                                shi =new Gson().fromJson(set, RongYuShiBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
+                            if (shi == null || shi.getData() == null) {
+                                return;
+                            }
                             otherlist=shi.getData().getListInfo();
                             // If the fragment has been detached by the time the response arrives,
                             // getActivity() returns null here.
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    OtherListViewAdapter listAdapter = new OtherListViewAdapter(otherlist, getContext());
+                                    OtherListViewAdapter listAdapter = new OtherListViewAdapter(otherlist, activity);
                                     other_poem_list.setAdapter(listAdapter);
                                 }
                             });
@@ -285,12 +297,24 @@ public class MyReadPoemActivity extends FragmentActivity implements View.OnClick
                         @Override
                         public void onResponse(Call call, okhttp3.Response response) throws IOException {
                             String set=response.body().string();
-                            ShiRenZiDuBean shi =new Gson().fromJson(set, ShiRenZiDuBean.class);
+                            ShiRenZiDuBean shi;
+                            try {
+                                shi =new Gson().fromJson(set, ShiRenZiDuBean.class);
+                            } catch (JsonParseException e) {
+                                return;
+                            }
+                            if (shi == null || shi.getData() == null) {
+                                return;
+                            }
                             shirenzidulist=shi.getData().getList();
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MyPoemReadAdapter shi = new MyPoemReadAdapter(shirenzidulist, getContext());
+                                    MyPoemReadAdapter shi = new MyPoemReadAdapter(shirenzidulist, activity);
                                     listview_my_other.setAdapter(shi);
                                 }
                             });
