@@ -145,8 +145,8 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
     }
 
     /**
-     * Only a "200" status touches the list; on any other status, or on failure, onRefreshComplete
-     * is not called, so the pull-to-refresh indicator keeps spinning.
+     * Only a "200" status touches the list; on any other status onRefreshComplete is not called,
+     * so the pull-to-refresh indicator keeps spinning. A failure ends the refresh and shows a toast.
      */
     private void getDATA(final Context ct, Map<String, Object> reqMap, String SongDujk) {
         RetrofitHelper.getInstance().postReturnString(SongDujk, reqMap, new ICallBack<String>() {
@@ -178,7 +178,8 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
 
             @Override
             public void OnFailure(String json) {
-
+                mLv.onRefreshComplete();
+                ToastTools.showToast(MyReadWorkActivity.this, res.getString(R.string.app_request_nonet));
             }
         });
     }
@@ -269,6 +270,10 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                         mediaPlayer = MediaPlayer.create(MyReadWorkActivity.this, Uri.parse("http://pho.example/" + list.get(po).getPath()));
+                        if (mediaPlayer == null) {
+                            isplayno = 1000;
+                            return;
+                        }
                         mediaPlayer.start();
                         isplayno = po;
                         for (int i = 0; i < list.size(); i++) {
@@ -280,9 +285,13 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
                         }
                         myReadWorkSDAdapter.notifyDataSetChanged();
                     } else {
-                        // MediaPlayer.create returns null when the source cannot be prepared, and
-                        // the start call right after it assumes success.
+                        // MediaPlayer.create returns null when the source cannot be prepared, in
+                        // which case the tap is dropped and no row is taken as current.
                         mediaPlayer = MediaPlayer.create(MyReadWorkActivity.this, Uri.parse("http://pho.example/" + list.get(po).getPath()));
+                        if (mediaPlayer == null) {
+                            isplayno = 1000;
+                            return;
+                        }
                         mediaPlayer.start();
                         isplayno = po;
                         for (int i = 0; i < list.size(); i++) {
