@@ -288,6 +288,7 @@ public class MyWorksAty extends FragmentActivity implements View.OnClickListener
 				 iv_kejian_4 = (ImageView) popupWindow_view.findViewById(R.id.iv_kejian_4);
 		// choose is "0" to "3" here; Integer.valueOf throws on non-numeric text, and any other
 		// number leaves no item checked.
+		type = choose == null ? 1 : Integer.valueOf(choose);
 		if(choose ==null){
 			iv_kejian_1.setVisibility(View.VISIBLE);
 			visibilityText = "前50首可见";
@@ -308,8 +309,8 @@ public class MyWorksAty extends FragmentActivity implements View.OnClickListener
 
 					@Override
 					public void onClick(View v) {
-					// type keeps its last value across popups and starts at 0, so sending without
-					// a tap posts the previous pick, not the shown one.
+					// type starts from the saved range each time the popup opens, so sending
+					// without a tap posts the shown one.
 					type=1;
 						iv_kejian_1.setVisibility(View.VISIBLE);
 						iv_kejian_2.setVisibility(View.GONE);
