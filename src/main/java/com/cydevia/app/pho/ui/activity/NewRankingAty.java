@@ -239,8 +239,8 @@ public class NewRankingAty extends BaseAty implements View.OnClickListener {
                         if (list.size() > 12) {
                             getthirdAdapter(NewRankingAty.this, list, 3, 12);
                         } else {
-                            if (list.size() > 3 && list.size() < 12) {
-                                getthirdAdapter(NewRankingAty.this, list, 3, list.size() - 1);
+                            if (list.size() > 3 && list.size() <= 12) {
+                                getthirdAdapter(NewRankingAty.this, list, 3, list.size());
                             }
                         }
                     } else {
