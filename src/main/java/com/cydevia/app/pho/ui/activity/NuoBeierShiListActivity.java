@@ -240,12 +240,14 @@ public class NuoBeierShiListActivity extends BaseAty {
                 if (status.equals("200")) {
                     SunPoetryBean sopob = GsonUtil.getBeanFromJson(json, SunPoetryBean.class);
                     List<SunPoetryBean.DataBean.SunPoetBean> listSoprt = sopob.getData().getSunPoet();
-                     // Only the first entry of the returned list is used; an empty list would
-                     // throw here, so no page request is made in that case.
+                     // Only the first entry of the returned list is used; an empty list leaves
+                     // user_ID unset, so no page request is made in that case.
+                     if (!listSoprt.isEmpty()) {
                      user_ID =String.valueOf(listSoprt.get(0).getUserid());
                         // The page request depends on user_ID, so it is only started once this
                         // first response has set it; pulls before then send an empty id.
                         initPager(user_ID);
+                     }
 
                 }
 
@@ -362,11 +364,11 @@ public class NuoBeierShiListActivity extends BaseAty {
             }
             String content = po.getContent();
              // Each "\n\r" pair is removed before trimming and splitting the text.
-             content  = content.replace("\n\r","");
+             content  = content == null ? null : content.replace("\n\r","");
             if (content != null){
 
                 content=content.trim();
-                if (content.substring(0,1)=="\n"){
+                if (content.startsWith("\n")){
 
                     String[] str = content.split("\n\n");
                     char c =str[0].charAt(0);
@@ -377,14 +379,14 @@ public class NuoBeierShiListActivity extends BaseAty {
                         vh.tv.setText(str[0]);
                     }
 
-                }else if (content.substring(0,2)=="\n\n"){
+                }else if (content.startsWith("\n\n")){
                     String[] str = content.split("\n\n\n");
                     vh.tv.setText(str[1]);
                 }else {
                     // Shows only the first line of the content, dropping a leading full-width
                     // question mark when one is there.
                     String[] str = content.split("\n");
-                    String c =str[0].substring(0,1);
+                    String c =str[0].isEmpty() ? "" : str[0].substring(0,1);
                     if (c.equals("？")){
                         String ss = str[0].replace("？","");
                         vh.tv.setText(ss);
