@@ -262,7 +262,8 @@ public class OherInfoZiLiaoActivity extends BaseAty  implements View.OnClickList
                     txtPerBirth.setText("");
                 }
                 //职业
-                if (!TextUtils.isEmpty(sfb.getData().getInfo()
+                if (sfb.getData().getInfo().getOccupation() != null
+                        && !TextUtils.isEmpty(sfb.getData().getInfo()
                         .getOccupation().trim())) {
                     relPerJob.setVisibility(View.VISIBLE);
                     txtPerJob.setText(sfb.getData().getInfo()
