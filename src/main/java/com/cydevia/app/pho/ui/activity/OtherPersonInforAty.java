@@ -731,6 +731,9 @@ public class OtherPersonInforAty extends BaseAty implements View.OnClickListener
 		//他的相册
 		case R.id.relWorks:
 			if(SharedPrefrenceTools.getBolLogin(this)){
+				if (bean == null) {
+					break;
+				}
 				intent = new Intent(this, MyWorksAty.class);
 				// MyWorksAty takes isMe as 1 for another user and 2 for oneself, plus the star
 				// level and the album count from the loaded profile.
