@@ -93,6 +93,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == OPEN_CODE_FLAG) isSend = false
         if (requestCode == OPEN_CODE_FLAG && resultCode == Activity.RESULT_OK) {
             Logger.d("info", data?.getStringExtra("info"))
             data ?: return
@@ -100,6 +101,7 @@ class PhoneLoginActivity : BaseActivity() {
             val obj = JSONObject(data.getStringExtra("info"))
 
             if (obj.optBoolean("status")) {
+                isSend = true
                 val randStr = obj.opt("randstr")
                 val ticket = obj.opt("ticket")
                 val map = HashMap<String, Any>()
@@ -122,6 +124,7 @@ class PhoneLoginActivity : BaseActivity() {
                             val captchaCode = dataObj.optInt("CaptchaCode")
 
                             if (captchaCode != 1) {
+                                isSend = false
                                 ToastTools.showToast(this@PhoneLoginActivity, "\u56fe\u5f62\u9a8c\u8bc1\u7801\u6821\u9a8c\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9a8c\u8bc1")
                             } else {
                                 val req = HashMap<String, Any>()
@@ -148,6 +151,7 @@ class PhoneLoginActivity : BaseActivity() {
                             }
 
                         } else {
+                            isSend = false
                             val msg = obj.optString("msg")
                             ToastUtil.showShortToast(this@PhoneLoginActivity, msg)
                         }

@@ -83,6 +83,21 @@ public class S2LoginTest {
         assertEquals("新诗人", SharedPrefrenceTools.getStringSP(profile, "username"));
     }
 
+    /** Backing out of the captcha screen leaves the send-code button free to open it again. */
+    @Test
+    public void aCancelledCaptchaCanBeOpenedAgain() throws Exception {
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent().putExtra("phone_login", true)).setup().get();
+        type(login, R.id.et_phone, "13900000008");
+        login.findViewById(R.id.tv_send_code).performClick();
+        Intent captchaIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(captchaIntent, Activity.RESULT_CANCELED, null);
+
+        login.findViewById(R.id.tv_send_code).performClick();
+        assertEquals(TCaptchaActivity.class.getName(),
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     @Test
     public void weChatSignInRegistersThroughTheProfileThenSignsInAUserWithNoPhone() throws Exception {
         Login_And_RegAty first = Robolectric.buildActivity(Login_And_RegAty.class).setup().get();
