@@ -168,9 +168,11 @@ public class PhotoProcessActivity extends Activity {
 
                 Log.i("wp", "photoprocessactivity: " + bm.getHeight() + bm.getWidth());
 
-                // The returned path does not show whether the write worked, because write errors
-                // are only logged.
+                // A null path means the write failed, so the screen stays open without a result.
                 String afterPath = saveToLocal(bm);
+                if (afterPath == null) {
+                    return;
+                }
                 SharedPrefrenceTools.savePath(PhotoProcessActivity.this, afterPath);
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
@@ -188,8 +190,8 @@ public class PhotoProcessActivity extends Activity {
             linear2.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = null;
             int s = SystemTools.screeHeith(this);
-            // Height that keeps the image aspect ratio at a width equal to the screen-height
-            // value; e.g. 1920 across a 1080x720 image gives 1280.
+            // Height that keeps the image aspect ratio at a width equal to the screen width;
+            // e.g. 1080 across a 1080x720 image gives 720.
             double a = 1.0 * s / smallImageBackgroud.getWidth() * smallImageBackgroud.getHeight();
             layoutParams = new RelativeLayout.LayoutParams(s, (int) a);
             mGPUImageView.setLayoutParams(layoutParams);
@@ -216,8 +218,10 @@ public class PhotoProcessActivity extends Activity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return "/sdcard/mm.jpg";
     }
