@@ -287,7 +287,7 @@ public class PoemBaiJieQiAty extends BaseAty implements View.OnClickListener {
         // The event count is used as an index into both list and viewList. An index outside either
         // list throws.
         initPopUpWindow(list.get(event.getCount()));
-        pop.showAtLocation(viewList.get(event.getCount()),Gravity.CENTER,0,0);
+        pop.showAtLocation(getWindow().getDecorView(),Gravity.CENTER,0,0);
     }
 
     /**
@@ -334,6 +334,7 @@ public class PoemBaiJieQiAty extends BaseAty implements View.OnClickListener {
                     // The share icon is disabled while the request is in flight so repeated taps
                     // send only one post. Every callback except onFinished enables it again.
                     share.setClickable(false);
+                    userId = JsonTools.otherUserInfor(PoemBaiJieQiAty.this,SharedPrefrenceTools.getLoginData(PoemBaiJieQiAty.this)).getUserId();
                     RequestParams params = new RequestParams(Constant.URL_SEND_SHARETOP);
                     params.addBodyParameter("id",userId+"");
                     params.addBodyParameter("Captionid",bean.getId()+"");
