@@ -328,7 +328,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
         // response, or with a count of list.size() + 1 or more, throws.
         NewWorksBean bean = list.get(event.getCount());
         initPopUpWindow(bean);
-        pop.showAtLocation(viewList.get(event.getCount()), Gravity.CENTER, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -392,6 +392,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
                     // Disabling the button blocks repeat taps while the request runs. Every
                     // callback except onFinished re-enables it.
                     share.setClickable(false);
+                    userId = JsonTools.otherUserInfor(PoemBaiShouAty.this, SharedPrefrenceTools.getLoginData(PoemBaiShouAty.this)).getUserId();
                     RequestParams params = new RequestParams(Constant.URL_SEND_SHARETOP);
                     // Share requests are only sent when logged in, so userId comes from the stored
                     // login.
