@@ -177,7 +177,7 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                         list = JsonTools.getPeomRankingData(json);
                     }
                     // Index 0 always goes to the top grid by itself. On an empty result every grid
-                    // keeps what it showed before.
+                    // is cleared.
                     if (list.size() > 0) {
                         if (Adapter == null) {
                             champion_list = new ArrayList<>();
@@ -194,6 +194,9 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                                 Adapter1.setData(champion_list);
                             }
                         }
+                    } else if (Adapter != null) {
+                        champion_list.clear();
+                        Adapter.setData(champion_list);
                     }
                     // Kind 1 fills the second grid with indexes 1..3 only when there are more
                     // than 3 entries.
@@ -219,6 +222,9 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                                     runnerAdapter.setData(runner_list);
                                 }
                             }
+                        } else if (runnerAdapter != null) {
+                            runner_list.clear();
+                            runnerAdapter.setData(runner_list);
                         }
                     } else {
                         //人数不小于3
@@ -241,6 +247,9 @@ public class PoemRankingAty extends BaseAty implements View.OnClickListener{
                                     runnerAdapter.setData(runner_list);
                                 }
                             }
+                        } else if (runnerAdapter != null) {
+                            runner_list.clear();
+                            runnerAdapter.setData(runner_list);
                         }
                     }
 
