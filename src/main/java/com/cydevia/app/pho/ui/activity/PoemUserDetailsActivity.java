@@ -318,32 +318,45 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
         if (startPath != null) {
             // startPath is relative and is appended to the site root. create returns null when the
             // stream cannot be prepared.
-            mediaPlayer = MediaPlayer.create(this, Uri.parse("http://app.example/" + startPath));
-            if (mediaPlayer != null) {
-                mediaPlayer.start();
-                sb_user_details_jingdu.setMax(mediaPlayer.getDuration());
-                // The progress updater re-posts itself every 1000 ms for as long as the handler
-                // lives. Unlike the updater in onClick, it does not check isStartTrackingTouch.
-                handler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        sb_user_details_jingdu.setProgress(mediaPlayer.getCurrentPosition());
-                        handler.postDelayed(this, 1000);
-                    }
-
-                });
-
-                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        // On completion, the play icon is restored. The player is left in place,
-                        // so the next tap on start calls start() on it again.
-                        Glide.with(PoemUserDetailsActivity.this).load(R.drawable.xiangqingzt).asBitmap().into(iv_user_details_start);
-                    }
-
-                });
+            final MediaPlayer created = MediaPlayer.create(this, Uri.parse("http://app.example/" + startPath));
+            if (created == null) {
+                return;
             }
+            // The player is taken on the UI thread. If a tap on start already created one, this
+            // copy is released instead.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mediaPlayer != null) {
+                        created.release();
+                        return;
+                    }
+                    mediaPlayer = created;
+                    mediaPlayer.start();
+                    sb_user_details_jingdu.setMax(mediaPlayer.getDuration());
+                    // The progress updater re-posts itself every 1000 ms for as long as the handler
+                    // lives. Unlike the updater in onClick, it does not check isStartTrackingTouch.
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            sb_user_details_jingdu.setProgress(mediaPlayer.getCurrentPosition());
+                            handler.postDelayed(this, 1000);
+                        }
+
+                    });
+
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            // On completion, the play icon is restored. The player is left in place,
+                            // so the next tap on start calls start() on it again.
+                            Glide.with(PoemUserDetailsActivity.this).load(R.drawable.xiangqingzt).asBitmap().into(iv_user_details_start);
+                        }
+
+                    });
+                }
+            });
         }
     }
 
@@ -997,10 +1010,10 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Audio is stopped before moving to login so it does not keep playing behind that
+                // Audio is paused before moving to login so it does not keep playing behind that
                 // screen.
-                if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
                     System.gc();
                 }
 
