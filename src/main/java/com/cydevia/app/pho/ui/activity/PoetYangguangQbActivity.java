@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.PoetYangGuangAdapter;
@@ -74,7 +75,7 @@ public class PoetYangguangQbActivity extends BaseAty implements View.OnClickList
             @Override
             public void OnSuccess(String data) {
                 // The loading dialog created in initView is closed when any reply arrives. A
-                // failure leaves it open, because OnFailure does nothing.
+                // failure closes it in OnFailure.
                 if (dia != null) {
                     dia.dismiss();
                 }
@@ -117,7 +118,10 @@ public class PoetYangguangQbActivity extends BaseAty implements View.OnClickList
 
             @Override
             public void OnFailure(String error) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                Toast.makeText(PoetYangguangQbActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
