@@ -81,8 +81,8 @@ public class PoetYueLiangQbActivity extends BaseAty implements View.OnClickListe
     }
 
     /**
-     * Posts the parameters and rebuilds the list from the reply. Failures are ignored, so on
-     * failure the dialog stays up and the list stays empty.
+     * Posts the parameters and rebuilds the list from the reply. On failure the dialog is
+     * dismissed and the list stays empty.
      */
     private void getDatas(String mStrUrl, Map<String, Object> map) {
         RetrofitHelper.getInstance().postReturnString(mStrUrl, map, new ICallBack<String>() {
@@ -197,7 +197,9 @@ public class PoetYueLiangQbActivity extends BaseAty implements View.OnClickListe
 
             @Override
             public void OnFailure(String exception) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
             }
         });
 
