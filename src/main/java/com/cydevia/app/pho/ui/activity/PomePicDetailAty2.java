@@ -682,6 +682,9 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
             case 202:
                 // Clearing here drops the current list reference before the reply is checked; the
                 // adapter keeps its own data from setData or addData.
+                if (list == null) {
+                    break;
+                }
                 list.clear();
 
                 // An empty reply after the clear leaves the shown rows unchanged and pageNum
@@ -817,7 +820,7 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
                     v.startAnimation(Anim_Alpha);
                 }
                 Intent intent = new Intent(this, OtherPersonInforAty.class);
-                intent.putExtra("userId", this.userId);
+                intent.putExtra("userId", iduserid == null ? this.userId : iduserid.intValue());
                 startActivity(intent);
                 break;
             case R.id.textTiRg:
@@ -1116,8 +1119,8 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // userId is overwritten with the logged-in user here, so the avatar click afterwards opens
-        // this user's profile, not the caption author's.
+        // userId is overwritten with the logged-in user here; the avatar click reads the caption
+        // author's id from iduserid instead.
         userId = JsonTools.user(this, SharedPrefrenceTools.getLoginData(this)).getUserId();
 
         if (SharedPrefrenceTools.getBolLogin(this)) {
