@@ -36,11 +36,13 @@ public class ReadPoemAty extends FragmentActivity implements View.OnClickListene
         mBack.setVisibility(View.VISIBLE);
         mBack.setOnClickListener(this);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // replace removes any fragment already in the container, so only one FragmentReadPoem is
-        // shown there.
-        transaction.replace(R.id.read_poem_fl, new FragmentReadPoem());
-        transaction.commit();
+        if (fm.findFragmentById(R.id.read_poem_fl) == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            // replace removes any fragment already in the container, so only one FragmentReadPoem is
+            // shown there.
+            transaction.replace(R.id.read_poem_fl, new FragmentReadPoem());
+            transaction.commit();
+        }
 
     }
 
