@@ -166,9 +166,8 @@ public class ReadPoemUserActivity extends FragmentAty implements View.OnClickLis
                         public void onClick(View v) {
                             //跳转到登陆界面
                             Intent intent = new Intent(getApplicationContext(), Login_And_RegAty.class);
-                            // Started from the application context, which outside an activity
-                            // normally needs FLAG_ACTIVITY_NEW_TASK on the intent.
-                            getApplicationContext().startActivity(intent);
+                            // Started from the activity, so no FLAG_ACTIVITY_NEW_TASK is needed.
+                            context.startActivity(intent);
                             dialog.dismiss();
                             // Closes this screen after starting login, so returning from login
                             // does not land back here.
