@@ -260,10 +260,10 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
                 intent.putExtra("userOneName", userOneName);
                 intent.putExtra("userTwoName", userTwoName);
                 intent.putExtra("content", content);
-                // The content must contain a newline. The title is everything before the first
-                // one, and titleneir keeps that newline as its first character.
-                String title=content.substring(0,content.indexOf("\n"));
-                String titleneir=content.substring(content.indexOf("\n"));
+                // The title is everything before the first newline, or the whole content when
+                // there is none, and titleneir keeps that newline as its first character.
+                String title=content.indexOf("\n")<0?content:content.substring(0,content.indexOf("\n"));
+                String titleneir=content.indexOf("\n")<0?"":content.substring(content.indexOf("\n"));
                 intent.putExtra("titleneir", titleneir);
                 intent.putExtra("title", title);
                 intent.putExtra("imggao", imggao);
@@ -306,8 +306,8 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
 
                 intent.putExtra("imggao", imggao);
                 intent.putExtra("imgkuan", imgkuan);
-                String title=content.substring(0,content.indexOf("\n"));
-                String titleneir=content.substring(content.indexOf("\n"));
+                String title=content.indexOf("\n")<0?content:content.substring(0,content.indexOf("\n"));
+                String titleneir=content.indexOf("\n")<0?"":content.substring(content.indexOf("\n"));
                 intent.putExtra("titleneir", titleneir);
                 intent.putExtra("title", title);
                 intent.putExtra("imggao", imggao);
@@ -664,6 +664,10 @@ private void initNum(int id) {
             // MediaPlayer.create prepares synchronously over the network and returns null if that
             // fails. The path is appended to the asset host as it is.
             mediaPlayer = MediaPlayer.create(this, Uri.parse("http://app-assets.example/"+path));
+            if (mediaPlayer == null) {
+                Glide.with(this).load(R.drawable.bofang1).asBitmap().into(iv_read_shi_bofang);
+                return;
+            }
             mediaPlayer.start();
             isRelese=false;
         }
@@ -750,14 +754,14 @@ private void initNum(int id) {
                         ShowDialogTools.showBindPhone(ReadShiActivity.this, getString(R.string.app_bindphone_writepoem_dushi));
                     } else {
                         // Nothing happens until the detail has loaded and has non-empty content.
-                        // The content must also contain a newline for the title split.
+                        // Content without a newline is taken whole as the title.
                         if (beanFromJson != null) {
                             if (!TextUtils.isEmpty(beanFromJson.getData().getReadProductModel().getContent())) {
 
                                 String content = beanFromJson.getData().getReadProductModel().getContent();
                                 String userTwoName = beanFromJson.getData().getReadProductModel().getUserTwoName();
-                                String title = content.substring(0, content.indexOf("\n"));
-                                String titleneir = content.substring(content.indexOf("\n"));
+                                String title = content.indexOf("\n") < 0 ? content : content.substring(0, content.indexOf("\n"));
+                                String titleneir = content.indexOf("\n") < 0 ? "" : content.substring(content.indexOf("\n"));
 
                                 Intent intent = new Intent(ReadShiActivity.this, ReadShouyeActivity.class);
                                 intent.putExtra("imageAddress", beanFromJson.getData().getReadProductModel().getImageAddress());
@@ -804,8 +808,8 @@ private void initNum(int id) {
                 intent.putExtra("content", content);
                 intent.putExtra("imggao", imggao);
                 intent.putExtra("imgkuan", imgkuan);
-                String title=content.substring(0,content.indexOf("\n"));
-                String titleneir=content.substring(content.indexOf("\n"));
+                String title=content.indexOf("\n")<0?content:content.substring(0,content.indexOf("\n"));
+                String titleneir=content.indexOf("\n")<0?"":content.substring(content.indexOf("\n"));
                 intent.putExtra("titleneir", titleneir);
                 intent.putExtra("title", title);
                 intent.putExtra("imagetoux", imagetoux);

@@ -73,6 +73,35 @@ public class S2ReadAloudTest {
         });
     }
 
+    /** A one-line poem's reading opens with that line as its title and no body. */
+    @Test
+    public void aOneLinePoemsReadingOpensWithTheLineAsTitle() throws Exception {
+        com.google.gson.JsonObject poem = null;
+        for (com.google.gson.JsonElement p : SoneAccountTest.db().getAsJsonArray("poems")) {
+            if (p.getAsJsonObject().get("id").getAsInt() == 1) {
+                poem = p.getAsJsonObject();
+            }
+        }
+        String content = poem.get("content").getAsString();
+        poem.addProperty("content", "桃花一枝开");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadShiActivity.class)
+                    .putExtra("id", "1").putExtra("user_id_one", "2")
+                    .putExtra("imageAddress", "http://app.example/uploadPath/pho/pic/1.png");
+            ReadShiActivity read = Robolectric.buildActivity(ReadShiActivity.class, intent).setup().get();
+            RecyclerView others = read.findViewById(R.id.lv_read_shi);
+            waitFor(() -> others.getAdapter() != null && others.getAdapter().getItemCount() > 0);
+            others.measure(0, 0);
+            others.layout(0, 0, 600, 2000);
+            others.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent detail = shadowOf(read).getNextStartedActivity();
+            assertEquals("桃花一枝开", detail.getStringExtra("title"));
+            assertEquals("", detail.getStringExtra("titleneir"));
+        } finally {
+            poem.addProperty("content", content);
+        }
+    }
+
     @Test
     public void myReadPoemListsTheWorksMostRead() throws Exception {
         MyReadPoemActivity mine = Robolectric.buildActivity(MyReadPoemActivity.class).setup().get();
