@@ -157,6 +157,7 @@ public class ReadShouyeNuobeierActivity extends BaseAty implements View.OnClickL
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		handler.removeCallbacksAndMessages(null);
 		// The player is released only when it is playing. A paused player is left unreleased.
 		if (mediaPlayer2!=null) {
 			if (mediaPlayer2.isPlaying()) {
@@ -463,6 +464,15 @@ public class ReadShouyeNuobeierActivity extends BaseAty implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (mediaPlayer2!=null) {
+			mediaPlayer2.release();
+			mediaPlayer2 = null;
+		}
+		if (mMediaPlayer!=null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
