@@ -123,7 +123,7 @@ public class RosediamondAty extends BaseAty implements View.OnClickListener {
             textTiRg.setVisibility(View.VISIBLE);
             myData();
         }
-        if(userId!=1){
+        if(userId==0){
             askData();
         }
     }
