@@ -450,10 +450,12 @@ public class SearchPeomAty extends BaseAty implements View.OnClickListener{
 					ToastTools.showToast(SearchPeomAty.this, response.getMsg());
 				}
 			}
-			// Failures are ignored here, so the progress dialog and refresh spinner are not
-			// stopped on this path.
+			// On failure the progress dialog and refresh spinner are stopped and a hint is shown.
 			@Override
 			public void OnFailure(String error) {
+				dialog.dismiss();
+				mLv.onRefreshComplete();
+				ToastTools.showToast(SearchPeomAty.this, "加载失败，请检查网络...");
 			}
 		});
 	}
@@ -502,7 +504,9 @@ public class SearchPeomAty extends BaseAty implements View.OnClickListener{
 			}
 			@Override
 			public void OnFailure(String error) {
-
+				dialog.dismiss();
+				mLv.onRefreshComplete();
+				ToastTools.showToast(SearchPeomAty.this, "加载失败，请检查网络...");
 			}
 		});
 	}
