@@ -348,7 +348,7 @@ public class ShejiaoCenterAty extends BaseAty implements View.OnClickListener, H
     }
 
     /**
-     * All three listener outcomes post 1, so error, cancel and success on Moments all reach the
+     * Error posts -1, completion posts 1 and cancel posts 0, so only success on Moments reaches the
      * success toast. Moments gets only a title: the invite code sentence and no text body.
      */
     private void initPYQ() {
@@ -359,7 +359,7 @@ public class ShejiaoCenterAty extends BaseAty implements View.OnClickListener, H
         weiChat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
-                UIHandler.sendEmptyMessage(1, ShejiaoCenterAty.this);
+                UIHandler.sendEmptyMessage(-1, ShejiaoCenterAty.this);
             }
 
             @Override
@@ -369,7 +369,7 @@ public class ShejiaoCenterAty extends BaseAty implements View.OnClickListener, H
 
             @Override
             public void onCancel(Platform platform, int action) {
-                UIHandler.sendEmptyMessage(1, ShejiaoCenterAty.this);
+                UIHandler.sendEmptyMessage(0, ShejiaoCenterAty.this);//0取消分享
             }
         });
         sp.setTitle(resources.getString(R.string.sharezhushuyao) + yaoqing + "，为你写诗APP。");
