@@ -86,10 +86,11 @@ public class ShiChiShiRenXQActivity extends BaseAty implements View.OnClickListe
     }
     //关注接口1
     private void isFriend() {
-        // When logged in, only ids is set and accessTokens keeps the token read in initView; the
-        // fixed token is used only when logged out.
+        // When logged in, ids and accessTokens are read from the saved login; the fixed token is
+        // used only when logged out.
         if (SharedPrefrenceTools.getBolLogin(this)) {
             ids=JsonTools.user(this, SharedPrefrenceTools.getLoginData(this)).getUserId();
+            accessTokens = SharedPrefrenceTools.getToken(this);
         }else {
             accessTokens="101010101010";
         }
