@@ -300,10 +300,12 @@ public class ShouChangZPActivity extends BaseAty implements View.OnClickListener
 
             // The content is shown only as a title-like first line. The branches below cut the
             // text at blank lines or newlines and strip a leading full-width question mark.
-            String string = diY_bean.getContent().replace("\n\r", "");
+            String string = diY_bean.getContent();
             if (string != null) {
-                string = string.trim();
-                if (string.substring(0, 1) == "\n") {
+                string = string.replace("\n\r", "").trim();
+                if (string.isEmpty()) {
+                    holder.tv.setText("");
+                } else if (string.substring(0, 1) == "\n") {
                     String[] tempStr = string.split("\n\n");
                     if (tempStr[0].charAt(0) == '？') {
                         String string1 = tempStr[0].replace("？", "");
