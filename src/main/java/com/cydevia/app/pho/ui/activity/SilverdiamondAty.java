@@ -38,6 +38,8 @@ public class SilverdiamondAty extends BaseAty implements View.OnClickListener {
 
 	private boolean bol;
 
+	private boolean signed;
+
 	private UserBean bean;
 
 	@Override
@@ -112,6 +114,7 @@ public class SilverdiamondAty extends BaseAty implements View.OnClickListener {
 						Log.d("vivi", mesg);
 						String[] str = mesg.split("\\.");
 						bol = false;
+						signed = true;
 						tv_rmb.setText("￥" + str[2]);
 						tv_lianxu_silver.setText("连续签到天数:" + str[1] + "天");
 						tv_leiji.setText("累计获得金币:" + str[2]);
@@ -135,6 +138,7 @@ public class SilverdiamondAty extends BaseAty implements View.OnClickListener {
 						tv_lianxu_silver.setText("连续签到天数:" + str[1] + "天");
 						bol = true;
 					} else {
+						signed = true;
 						tv_rmb.setText("￥" + str[2]);
 						tv_lianxu_silver.setText("连续签到天数:" + str[1] + "天");
 						tv_leiji.setText("累计获得金币:" + str[2]);
@@ -168,8 +172,14 @@ public class SilverdiamondAty extends BaseAty implements View.OnClickListener {
 					map.put("accessToken", accessToken);
 					getData("POST", 219, Constant.URL_SIGN_DAY, map);
 				}
-			} else {
+			} else if (signed) {
 				ToastTools.showToast(this, "您已签到成功");
+			} else if (!HttpTools.isHasNet(this)) {
+				ToastTools.showToast(this, "无网络连接");
+			} else {
+				Map<String, Object> map = new HashMap<String, Object>();
+				map.put("accessToken", accessToken);
+				getData("POST", 224, Constant.URL_SIGN_DAY_ONE, map);
 			}
 		default:
 			break;
