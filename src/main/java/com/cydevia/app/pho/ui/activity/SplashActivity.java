@@ -108,5 +108,11 @@ public class SplashActivity extends Activity {
         canJumpImmediately = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
 }
