@@ -24,6 +24,7 @@ public class SystemMessage extends BaseAty implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.system_message);
         btn = (Button) findViewById(R.id.sys_msg_btn);
+        btn.setOnClickListener(this);
         tv = (TextView) findViewById(R.id.system_msg_tv);
 
 
