@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -137,7 +138,7 @@ public class TheJiaZuoFragment extends Fragment {
     }
 
     /**
-     * Posts with no body; on failure nothing is done, so the loading dialog stays open.
+     * Posts with no body; on failure the loading dialog is closed and a short message is shown.
      */
     private void initData(String url) {
         RetrofitHelper.getInstance().postReturnString(url, null, new ICallBack<String>() {
@@ -172,7 +173,12 @@ public class TheJiaZuoFragment extends Fragment {
 
             @Override
             public void OnFailure(String msg) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
