@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -89,7 +90,10 @@ public class TheannualActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void OnFailure(String msg) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                Toast.makeText(TheannualActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
