@@ -83,8 +83,7 @@ public class TheannualSRActivity extends AppCompatActivity implements OnBannerLi
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_theannual_sr);
-        // The dialog is created before the request so OnSuccess always finds it; on failure it is
-        // never dismissed.
+        // The dialog is created before the request so OnSuccess and OnFailure always find it.
         dia = DialogFactoryTools.createProDialog(this, "正在加载...");
         dia.show();
         String url = Constant.NIANDU_SHIRENIMG;
@@ -226,7 +225,10 @@ public class TheannualSRActivity extends AppCompatActivity implements OnBannerLi
 
             @Override
             public void OnFailure(String msg) {
-
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                ToastTools.showToast(TheannualSRActivity.this, R.string.app_request_nonet);
             }
         });
     }
