@@ -169,7 +169,7 @@ public class VipRankingAty extends BaseAty implements View.OnClickListener {
                     }
 
 
-                    // Index 0 is the champion; an empty list leaves the champion grid unchanged.
+                    // Index 0 is the champion; an empty list clears the champion grid.
                     if (list.size() > 0) {
                         if (Adapter == null) {
                             champion_list = new ArrayList<UserBean>();
@@ -183,6 +183,9 @@ public class VipRankingAty extends BaseAty implements View.OnClickListener {
                                 Adapter.setData(champion_list);
                             }
                         }
+                    } else if (Adapter != null) {
+                        champion_list.clear();
+                        Adapter.setData(champion_list);
                     }
 
 
@@ -206,6 +209,9 @@ public class VipRankingAty extends BaseAty implements View.OnClickListener {
                                     runnerAdapter.setData(runner_list);
                                 }
                             }
+                        } else if (runnerAdapter != null) {
+                            runner_list.clear();
+                            runnerAdapter.setData(runner_list);
                         }
 
                     } else {
@@ -226,21 +232,22 @@ public class VipRankingAty extends BaseAty implements View.OnClickListener {
                                     runnerAdapter.setData(runner_list);
                                 }
                             }
+                        } else if (runnerAdapter != null) {
+                            runner_list.clear();
+                            runnerAdapter.setData(runner_list);
                         }
 
 
                     }
                     if (value == 1) {
-                        // User ranking shows indices 3 to 11 in the third grid. With size 12
-                        // exactly neither branch runs; with 4 to 11 entries the last entry is left
-                        // out, e.g. size 8 shows indices 3 to 6.
+                        // User ranking shows indices 3 to 11 in the third grid; with 12 or fewer
+                        // entries every entry from index 3 on is shown, e.g. size 8 shows indices
+                        // 3 to 7, and with 3 or fewer the grid is cleared.
                         if (list.size() > 12) {
                             getthirdAdapter(this, list, 3, 12);
                         } else {
 
-                            if (list.size() > 3 && list.size() < 12) {
-                                getthirdAdapter(this, list, 3, list.size() - 1);
-                            }
+                            getthirdAdapter(this, list, 3, list.size());
 
                         }
                     } else {
