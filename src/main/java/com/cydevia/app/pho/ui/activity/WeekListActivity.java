@@ -129,6 +129,7 @@ public class WeekListActivity extends BaseAty implements View.OnClickListener {
     private void askData() {
         Map<String, String> map = new HashMap<String, String>();
         String id = null, yue = null;
+        int reqYear = year;
         // Month is sent with two digits, for example 3 becomes "03".
         if (month < 10) {
             yue = "0" + month;
@@ -137,10 +138,14 @@ public class WeekListActivity extends BaseAty implements View.OnClickListener {
         }
         // 每月前7天请求上个月的第4周
         if (day >= 1 && day <= 7) {
-            if (month < 10) {
-                yue = "0" + (month - 1);
+            int prevMonth = month == 1 ? 12 : month - 1;
+            if (month == 1) {
+                reqYear = year - 1;
+            }
+            if (prevMonth < 10) {
+                yue = "0" + prevMonth;
             } else {
-                yue = "" + (month - 1);
+                yue = "" + prevMonth;
             }
 
             id = "4";
@@ -153,7 +158,7 @@ public class WeekListActivity extends BaseAty implements View.OnClickListener {
         }
         map.put("accessToken", accessToken);
         map.put("id", id);
-        map.put("year", year + "");
+        map.put("year", reqYear + "");
         map.put("pageNum", tag + "");
         map.put("month", yue);
 
