@@ -330,6 +330,7 @@ public class WoDe_Share_YaoActivity  extends BaseAty implements View.OnClickList
         });
         // The image is already on disk at this point, so the pixels can be freed. This is the only
         // share path that clears the static field, so the next share needs a new capture.
+        jietu_img_share.setImageBitmap(null);
         bitmap.recycle();
         bitmap = null;
 

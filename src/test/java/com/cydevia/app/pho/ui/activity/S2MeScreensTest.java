@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The "me" tab's screens of part s2, logged in as a seeded user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,24 @@ public class S2MeScreensTest {
         assertEquals("A1B2C3", ((TextView) poster.findViewById(R.id.tv_yaoqing_code)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", ((TextView) poster.findViewById(R.id.tv_yaoqing_num)).getText().toString());
+    }
+
+    /** The invite poster shared to QZone frees its capture; the screen is still drawn afterwards. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invitePosterSharedToQZoneIsStillDrawn() throws Exception {
+        logIn("13800000001");
+        YaoQing_WoDe_Activity invite = Robolectric.buildActivity(YaoQing_WoDe_Activity.class).setup().get();
+        invite.findViewById(R.id.rl_yaoqing_share).performClick();
+        WoDe_Share_YaoActivity poster = Robolectric.buildActivity(WoDe_Share_YaoActivity.class,
+                shadowOf(invite).getNextStartedActivity()).setup().get();
+        View window = poster.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        poster.findViewById(R.id.ll_fx_kjian_share).performClick();
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("shared to QZone")));
+        window.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
