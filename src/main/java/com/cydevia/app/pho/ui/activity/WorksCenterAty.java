@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.chat.ZuoPingZX;
@@ -107,7 +108,7 @@ public class WorksCenterAty extends Activity implements View.OnClickListener{
                     @Override
                     public void OnSuccess(String t) {
                         // Only status "200" updates the list. Any other status, or a failure,
-                        // leaves the loading dialog showing.
+                        // closes the loading dialog and shows a message.
                         String satus = GsonUtil.getJsonFromKey(t, "status");
                         if (satus.equals("200")) {
                             if (dia != null) {
@@ -123,12 +124,20 @@ public class WorksCenterAty extends Activity implements View.OnClickListener{
                             person = bean.getData().getPerson();
                             list.addAll(person);
                             zpListAdapter.notifyDataSetChanged();
+                        } else {
+                            if (dia != null) {
+                                dia.dismiss();
+                            }
+                            Toast.makeText(WorksCenterAty.this, "加载失败: " + satus, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void OnFailure(String msg) {
-
+                        if (dia != null) {
+                            dia.dismiss();
+                        }
+                        Toast.makeText(WorksCenterAty.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
         );
