@@ -181,29 +181,28 @@ public class WorksRankingAty extends BaseAty implements View.OnClickListener {
                     list.clear();
                     list = JsonTools.getPeomWorksRankingData(json);
                 }
-                // The champion list always holds exactly index 0. Lists and adapters are created
+                // The champion list holds index 0, or nothing for an empty response. Lists and adapters are created
                 // on the first response and reused afterwards, so a new query refreshes the
                 // existing ListViews instead of replacing their adapters.
                 if (list_champion == null) {
                     list_champion = new ArrayList<>();
-                    list_champion.add(list.get(0));
+                    if (!list.isEmpty()) list_champion.add(list.get(0));
                     mAdapter = new WorksRankingAdapter(this, list_champion, 1);
                     champion_mgv.setAdapter(mAdapter);
 
                 } else {
                     list_champion.clear();
-                    list_champion.add(list.get(0));
+                    if (!list.isEmpty()) list_champion.add(list.get(0));
                     if (mAdapter != null) {
                         mAdapter.setData(list_champion);
                     }
                 }
-                // The runner-up slots (indices 1 and 2) are refilled only when more than 2 entries
-                // arrive; with fewer, the runner list keeps whatever the previous response put
-                // there.
-                if (list.size() > 2) {
+                // The runner-up slots (indices 1 and 2) are refilled on every response with
+                // whatever of those indices arrived, so fewer entries leave nothing stale.
+                if (list_runner != null || list.size() > 1) {
                     if (list_runner == null) {
                         list_runner = new ArrayList<>();
-                        for (int i = 1; i < 3; i++) {
+                        for (int i = 1; i < Math.min(3, list.size()); i++) {
                             list_runner.add(list.get(i));
                         }
                         runnerAdapter = new WorksRankingAdapter(this, list_runner, 2);
@@ -211,7 +210,7 @@ public class WorksRankingAty extends BaseAty implements View.OnClickListener {
 
                     } else {
                         list_runner.clear();
-                        for (int i = 1; i < 3; i++) {
+                        for (int i = 1; i < Math.min(3, list.size()); i++) {
                             list_runner.add(list.get(i));
                         }
                         if (runnerAdapter != null) {
