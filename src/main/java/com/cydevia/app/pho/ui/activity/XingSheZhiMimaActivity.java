@@ -177,15 +177,20 @@ public class XingSheZhiMimaActivity extends AppCompatActivity implements View.On
                     @Override
                     public void OnSuccess(String result) {
                         String status = GsonUtil.getJsonFromKey(result, "status");
-                        if (status.equals("200")) {
+                        dialog.dismiss();
+                        if ("200".equals(status)) {
                             ToastTools.showToast(XingSheZhiMimaActivity.this,"密码重置成功");
                             new AppManager().finishAllActivity();
                             finish();
+                        } else {
+                            ToastTools.showToast(XingSheZhiMimaActivity.this,"密码重置失败");
                         }
                     }
 
                     @Override
                     public void OnFailure(String result) {
+                        dialog.dismiss();
+                        ToastTools.showToast(XingSheZhiMimaActivity.this,"提交失败");
                     }
                 });
     }
