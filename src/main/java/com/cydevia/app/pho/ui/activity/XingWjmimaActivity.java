@@ -154,8 +154,8 @@ public class XingWjmimaActivity extends AppCompatActivity implements View.OnClic
                 Intent intentImageCode = new Intent(this, TCaptchaActivity.class);
                 startActivityForResult(intentImageCode, START_FLAG_FIND);
                 break;
-            // The progress dialog is shown before the request and dismissed only in getDATA2's
-            // success callback. On failure it stays up.
+            // The progress dialog is shown before the request and dismissed in getDATA2's
+            // success and failure callbacks.
             case R.id.tv_tijiao:
                 dialog.show();
                 HashMap<String, Object> parammap = new HashMap<>();
@@ -389,7 +389,8 @@ public class XingWjmimaActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void OnFailure(String e) {
-
+                if (null != dialog) dialog.dismiss();
+                ToastTools.showToast(XingWjmimaActivity.this, "网络错误");
             }
         });
     }
