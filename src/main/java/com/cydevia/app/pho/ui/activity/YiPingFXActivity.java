@@ -687,7 +687,7 @@ public class YiPingFXActivity extends BaseAty implements View.OnClickListener, H
                             file.delete();
                         }
                     }
-                });
+                }).start();
                 break;
             case 3:
                 bitmap = null;
