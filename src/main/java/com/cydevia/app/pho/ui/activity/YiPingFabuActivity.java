@@ -96,6 +96,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
     private ImageView imgPerBj;                                       //作品的编辑按钮
     private ProgressDialog dialog;
     private int idss;
+    private List<FragmentYpBean.DataBean.PoetryBean> listShanchu;
     private NewWorksBean bean1;
     private int mid;
 
@@ -216,6 +217,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
             @Override
             public void onShanChu(int position, List<FragmentYpBean.DataBean.PoetryBean> listWorks) {
                 idss = position;
+                listShanchu = listWorks;
 
                 FragmentYpBean.DataBean.PoetryBean worlToy = listWorks.get(position);
                 int perid = worlToy.getPoetid();
@@ -262,7 +264,8 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
 //======================================= 评论相关 =============================================================================================================
         resources = this.getResources();//获取资源文件
         // The comment sheet is built only once, here, while xbposition is still 0. Later taps
-        // reuse the same dialog, and only xingpid, xbposition and commentCount change.
+        // reuse the same dialog; each tap sets xingpid, xbposition, commentCount, the count text
+        // and plain comment mode again.
         showSheetDialog(xbposition);//弹出评论对话框
         adapter.setOnItemClickListener(new WorksAdpYpShouCang.OnItemClickListener2() {
             @Override
@@ -270,6 +273,9 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                 xingpid = pid;
                 xbposition = position;
                 commentCount = pcCount; //该条解评的评论数量
+                pl_shuliang.setText("共" + commentCount + "条评论");
+                bool = false;
+                editText.setHint("在此处添加评论...");
                 // 点击后弹出评论对话框
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.show();
@@ -323,7 +329,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
          //评论数量
         pl_shuliang = v.findViewById(R.id.pl_shuliang);
         // The count is shown as it stands when the sheet is built; opening the sheet for another
-        // annotation does not update this text.
+        // annotation sets this text again.
         pl_shuliang.setText("共" + commentCount + "条评论");
         input = (InputMethodManager) editText.getContext().getSystemService(INPUT_METHOD_SERVICE);
         mLv = v.findViewById(R.id.commentListView);
@@ -344,6 +350,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED); //关闭弹窗
                 listAreplyBean.clear();// 清空数据
+                adpCommentAdp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
 
             }
@@ -403,6 +410,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                     bottomSheetDialog.dismiss();//STATE_HIDDEN ：关闭sheetDiglog
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listAreplyBean.clear();// 清空数据
+                    adpCommentAdp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -558,15 +566,17 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
         UtilsKt.checkText(YiPingFabuActivity.this, editText.getText().toString().trim(), () -> {
             getDATAHF(YiPingFabuActivity.this, map1, Constant.YIPING_HF);
             return null;
-        }, str -> null);
+        }, str -> {
+            dialog.dismiss();
+            return null;
+        });
     }
 
     private void getDATAHF(Context context, HashMap<String, Object> map1, String url_search_key) {
         RetrofitHelper.getInstance().postReturnString(url_search_key, map1, new ICallBack<String>() {
             @Override
             public void OnSuccess(String returnStr) {
-                // The progress dialog is closed on any reply. A non-200 status shows nothing, and
-                // a failure leaves the dialog open.
+                // The progress dialog is closed on any reply. A non-200 status shows nothing.
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -585,6 +595,10 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
 
             @Override
             public void OnFailure(String returnStr) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(YiPingFabuActivity.this.getApplication(), "网络出错");
             }
         });
     }
@@ -595,10 +609,11 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
      */
     private void askComment() {
         // The count is rebuilt from the comments currently loaded in the sheet, matching uid
-        // against userId. It is not kept across loads.
+        // against the logged-in user's id. It is not kept across loads.
         userCommentCount = 0; //初始化数量
+        int loginUserId = JsonTools.user(YiPingFabuActivity.this, SharedPrefrenceTools.getLoginData(YiPingFabuActivity.this)).getUserId();
         for (int i = 0; i < listAreplyBean.size(); i++) {
-            if (listAreplyBean.get(i).getUid() == userId) {//如果uid就是当前用户的id
+            if (listAreplyBean.get(i).getUid() == loginUserId) {//如果uid就是当前用户的id
                 ++userCommentCount;// 评论数量+1
             }
         }
@@ -623,12 +638,15 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
         map.put("content", editText.getText().toString());
         map.put("id", xingpid + "");
 
-        // The post goes out only through the success callback of checkText. The second lambda does
-        // nothing, so a refused text shows no extra handling here.
+        // The post goes out only through the success callback of checkText. The second lambda
+        // closes the progress dialog; checkText itself shows why the text was refused.
         UtilsKt.checkText(YiPingFabuActivity.this, editText.getText().toString(), () -> {
             getDATAPL(YiPingFabuActivity.this, map, Constant.YIPING_PL);
             return null;
-        }, str -> null);
+        }, str -> {
+            dialog.dismiss();
+            return null;
+        });
 
 
     }
@@ -653,6 +671,10 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
 
             @Override
             public void OnFailure(String returnStr) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(YiPingFabuActivity.this.getApplication(), "网络出错");
             }
         });
     }
@@ -734,6 +756,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                 // 下拉刷新
                 if (!HttpTools.isHasNet(YiPingFabuActivity.this.getApplication())) { // 检查网络是否可用
                     ToastTools.showToast(YiPingFabuActivity.this.getApplication(), "无网络连接,请检查网络!");
+                    rv_jiaju.onRefreshComplete();
                     return;
                 }
                 // Pull-down resets to page 1 so the reply replaces rather than appends.
@@ -746,6 +769,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 if (!HttpTools.isHasNet(YiPingFabuActivity.this.getApplication())) { // 检查网络是否可用
                     ToastTools.showToast(YiPingFabuActivity.this.getApplication(), "无网络连接,请检查网络!");
+                    rv_jiaju.onRefreshComplete();
                     return;
                 }
                 // 上拉加载更多 下一页
@@ -835,6 +859,8 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
 
             @Override
             public void OnFailure(String returnStr) {
+                rv_jiaju.onRefreshComplete();
+                ToastTools.showToast(YiPingFabuActivity.this.getApplication(), "加载失败,请稍后重试");
             }
         });
     }
@@ -887,7 +913,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                     }
                     // The deleted row is removed from the local list by its remembered index
                     // rather than reloaded from the server.
-                    poetry.remove(idss);
+                    listShanchu.remove(idss);
                     if (!HttpTools.isHasNet(YiPingFabuActivity.this)) {
                         ToastTools.showToast(YiPingFabuActivity.this, resources.getString(R.string.app_request_nonet));//提示检查网络
                         return;
@@ -896,7 +922,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                     adapter.notifyDataSetChanged();
 
                     // The empty view is shown only when the last item has been deleted.
-                    if (poetry.size() == 0) {
+                    if (listShanchu.size() == 0) {
                         kong_view.setVisibility(View.VISIBLE);
                     }
 
