@@ -139,6 +139,8 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
                 xingpid = pid;
                 xbposition = position;
                 commentCount = lpCommentCount;
+                bool = false;
+                editText.setHint("在此处添加评论...");
                 if (bottomSheetDialog != null) {
                     bottomSheetDialog.show();
                     // Comments are fetched each time the sheet opens, for the work just tapped.
@@ -222,6 +224,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listAreplyBean.clear();
+                adpCommentAdp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -281,6 +284,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listAreplyBean.clear();
+                    adpCommentAdp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -412,12 +416,15 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
 
 
         // The request is posted only from the success callback of checkText. The error callback
-        // does nothing.
+        // closes the progress dialog.
         UtilsKt.checkText(YiPingShouChangActivity.this,editText.getText().toString().trim(),() -> {
             getDATAHF(YiPingShouChangActivity.this,
                     params, Constant.YIPING_HF);
             return null;
-        }, (error) -> null);
+        }, (error) -> {
+            dialog.dismiss();
+            return null;
+        });
     }
     private void getDATAHF(Context context, HashMap<String, Object> map, String url) {
         RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
@@ -442,7 +449,10 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
 
             @Override
             public void OnFailure(String e) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getApplication(), "网络出错");
             }
         });
     }
@@ -485,7 +495,10 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
             getDATAPL(YiPingShouChangActivity.this,
                     params, Constant.YIPING_PL);
             return null;
-        }, (error) -> null);
+        }, (error) -> {
+            dialog.dismiss();
+            return null;
+        });
     }
     private void getDATAPL(Context context, HashMap<String, Object> map, String url) {
         RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
@@ -510,7 +523,10 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
 
             @Override
             public void OnFailure(String e) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getApplication(), "网络出错");
             }
         });
     }
@@ -641,10 +657,11 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
         rv_jiaju.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With no network, no request is sent. The refresh indicator is not completed
-                // here.
+                // With no network, no request is sent. The refresh indicator is completed right
+                // away.
                 if (!HttpTools.isHasNet(YiPingShouChangActivity.this.getApplication())) {
                     ToastTools.showToast(YiPingShouChangActivity.this.getApplication(), "无网络连接,请检查网络!");
+                    rv_jiaju.post(() -> rv_jiaju.onRefreshComplete());
                 } else {
                     // Pull-down always starts again from page 1, which makes the next reply
                     // replace the list.
@@ -658,6 +675,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
 
                 if (!HttpTools.isHasNet(YiPingShouChangActivity.this.getApplication())) {
                     ToastTools.showToast(YiPingShouChangActivity.this.getApplication(), "无网络连接,请检查网络!");
+                    rv_jiaju.post(() -> rv_jiaju.onRefreshComplete());
                 } else {
                     // Pull-up does not change tag. It requests the page that the last successful
                     // load left in tag.
@@ -673,6 +691,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
             @Override
             public void OnFailure(String e) {
                 ToastTools.showToast(YiPingShouChangActivity.this, "网络出错");
+                rv_jiaju.onRefreshComplete();
             }
 
             @Override
