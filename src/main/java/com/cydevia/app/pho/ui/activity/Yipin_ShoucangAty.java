@@ -95,6 +95,7 @@ public class Yipin_ShoucangAty extends Activity implements View.OnClickListener 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(Yipin_ShoucangAty.this)) {
                     ToastTools.showToast(Yipin_ShoucangAty.this, "无网络连接,请检查网络!");
+                    refreshView.onRefreshComplete();
                     return;
                 }
                 // Going back to page 1 makes the next success replace the rows instead of
@@ -107,6 +108,7 @@ public class Yipin_ShoucangAty extends Activity implements View.OnClickListener 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(Yipin_ShoucangAty.this)) {
                     ToastTools.showToast(Yipin_ShoucangAty.this, "无网络连接,请检查网络!");
+                    refreshView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -170,7 +172,7 @@ public class Yipin_ShoucangAty extends Activity implements View.OnClickListener 
 
             @Override
             public void onFinished() {
-
+                listView.onRefreshComplete();
             }
 
             // Returning false means a cached body is not used as the result.
