@@ -548,11 +548,14 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
         // The reply goes to the comment id that SharedPrefrenceTools holds, not to srid.
         map.put("id", SharedPrefrenceTools.getplid(this)+"");
         // The request is sent only if checkText calls back with success. When the error branch
-        // runs, the progress dialog stays open.
+        // runs, checkText shows the error and the progress dialog is closed.
         UtilsKt.checkText(this, editText.getText().toString().trim(), () -> {
             getDATAHF(this ,map, Constant.YIPING_HF);
             return null;
         }, error -> {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             return null;
         });
 
@@ -568,6 +571,7 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
                     ToastTools.showToast(YipingCommentAty.this, "评论成功");
+                    bool = false;
                     // list is cleared before the reload, so askNewData's addAll rebuilds it
                     // instead of adding duplicates.
                     if (list.size() > 0) {
@@ -579,6 +583,10 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
 
             @Override
             public void OnFailure(String errorMsg) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(YipingCommentAty.this, "网络出错");
             }
         });
     }
@@ -615,6 +623,9 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
             getDATAPL(this, map,Constant.YIPING_PL);
             return null;
         }, error ->{
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             return null;
         });
     }
@@ -638,6 +649,10 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
 
             @Override
             public void OnFailure(String errorMsg) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(YipingCommentAty.this, "网络出错");
             }
         });
     }

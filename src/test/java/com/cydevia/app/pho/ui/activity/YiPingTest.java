@@ -5,12 +5,14 @@ import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.poetize.XuanQumbActivity;
 import com.cydevia.app.pho.ui.beans.FragmentYpBean;
 import com.cydevia.app.pho.ui.beans.ShouCangYiping;
+import com.cydevia.app.pho.ui.beans.YiPingCommentBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** 一评: published by instant creation, praised, collected, uncollected and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,40 @@ public class YiPingTest {
         YiPingFabuActivity after = Robolectric.buildActivity(YiPingFabuActivity.class).setup().get();
         await(() -> !title(after).isEmpty());
         assertEquals("山行", title(after));
+    }
+
+    private static void send(YipingCommentAty page, String text) throws InterruptedException {
+        ((EditText) page.findViewById(R.id.editText)).setText(text);
+        page.findViewById(R.id.imgButSelect).performClick();
+        await(() -> "评论成功".equals(toast()));
+        ShadowToast.reset();
+    }
+
+    /** Whether the list shows a comment on the poem itself (not a reply) with this text. */
+    private static boolean onThePoem(ListView comments, String text) {
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            Object row = comments.getAdapter().getItem(i);
+            if (row instanceof YiPingCommentBean.DataBean.PoetryCommentBean
+                    && text.equals(((YiPingCommentBean.DataBean.PoetryCommentBean) row).getCommentcontent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 一评的评论: once a reply has been sent, the comment box posts a new comment on the poem, not another reply. */
+    @Test
+    public void aCommentAfterAReplyGoesToThePoem() throws Exception {
+        logIn("13800000001");
+        YipingCommentAty page = Robolectric.buildActivity(YipingCommentAty.class,
+                new Intent().putExtra("id", "1").putExtra("imgs", "a.png")).setup().visible().get();
+        ListView comments = ((PullToRefreshListView) page.findViewById(R.id.commentListView)).getRefreshableView();
+        await(() -> comments.getCount() > comments.getHeaderViewsCount());
+        comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments).findViewById(R.id.img_comment).performClick();
+        send(page, "愿闻其详");
+        page.findViewById(R.id.commentEdiText).performClick();
+        send(page, "春雨知时节");
+        await(() -> onThePoem(comments, "春雨知时节"));
+        assertTrue(onThePoem(comments, "春雨知时节"));
     }
 }
