@@ -80,6 +80,7 @@ public class Zuopin_DianzanAty extends Activity implements View.OnClickListener 
 
                 if (!HttpTools.isHasNet(Zuopin_DianzanAty.this)) {
                     ToastTools.showToast(Zuopin_DianzanAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 pageNum = 1;
@@ -91,6 +92,7 @@ public class Zuopin_DianzanAty extends Activity implements View.OnClickListener 
 
                 if (!HttpTools.isHasNet(Zuopin_DianzanAty.this)) {
                     ToastTools.showToast(Zuopin_DianzanAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -134,6 +136,7 @@ public class Zuopin_DianzanAty extends Activity implements View.OnClickListener 
                     pageNum++;
                 }else {
                     ToastTools.showToast(Zuopin_DianzanAty.this,"数据失败");
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -141,6 +144,7 @@ public class Zuopin_DianzanAty extends Activity implements View.OnClickListener 
             public void onError(Throwable throwable, boolean b) {
                 ToastTools.showToast(Zuopin_DianzanAty.this,"链接失败");
                 dia.dismiss();
+                listView.onRefreshComplete();
             }
 
             @Override
