@@ -84,6 +84,7 @@ public class Zuopin_Fenxiang extends Activity implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(Zuopin_Fenxiang.this)) {
                     ToastTools.showToast(Zuopin_Fenxiang.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 pageNum = 1;
@@ -95,6 +96,7 @@ public class Zuopin_Fenxiang extends Activity implements View.OnClickListener {
 
                 if (!HttpTools.isHasNet(Zuopin_Fenxiang.this)) {
                     ToastTools.showToast(Zuopin_Fenxiang.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -138,6 +140,7 @@ public class Zuopin_Fenxiang extends Activity implements View.OnClickListener {
                     pageNum++;
                 }else {
                     ToastTools.showToast(Zuopin_Fenxiang.this,"数据失败");
+                    listView.onRefreshComplete();
                 }
 
             }
@@ -146,6 +149,7 @@ public class Zuopin_Fenxiang extends Activity implements View.OnClickListener {
             public void onError(Throwable throwable, boolean b) {
                 ToastTools.showToast(Zuopin_Fenxiang.this,"链接失败");
                 dia.dismiss();
+                listView.onRefreshComplete();
             }
 
             @Override
