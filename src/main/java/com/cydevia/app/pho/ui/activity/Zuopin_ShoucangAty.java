@@ -85,6 +85,7 @@ public class Zuopin_ShoucangAty extends Activity implements View.OnClickListener
 
                 if (!HttpTools.isHasNet(Zuopin_ShoucangAty.this)) {
                     ToastTools.showToast(Zuopin_ShoucangAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 pageNum = 1;
@@ -96,6 +97,7 @@ public class Zuopin_ShoucangAty extends Activity implements View.OnClickListener
 
                 if (!HttpTools.isHasNet(Zuopin_ShoucangAty.this)) {
                     ToastTools.showToast(Zuopin_ShoucangAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData();
@@ -154,7 +156,7 @@ public class Zuopin_ShoucangAty extends Activity implements View.OnClickListener
 
             @Override
             public void onFinished() {
-
+                listView.onRefreshComplete();
             }
 
             @Override
