@@ -49,7 +49,7 @@ public class CityListAdapter2 extends BaseAdapter {
 
 
 	/**
-	 * Inserts a placeholder at index 1 of the caller's list, which is where the hot-region row
+	 * Inserts a placeholder at index 1 of a non-empty caller's list, which is where the hot-region row
 	 * sits. If null is passed, mCities stays null and getCount is 0.
 	 */
 	public void setData(List<City> allCities) {
@@ -58,7 +58,9 @@ public class CityListAdapter2 extends BaseAdapter {
 		if (allCities == null) {
 			allCities = new ArrayList<>();
 		}
-		allCities.add(1, new City(-1, "","1"));
+		if (allCities.size() >= 1) {
+			allCities.add(1, new City(-1, "","1"));
+		}
 		int size = allCities.size();
 		letterIndexes = new HashMap<>();
 		sections = new String[size];
