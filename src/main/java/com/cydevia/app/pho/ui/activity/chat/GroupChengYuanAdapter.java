@@ -118,13 +118,13 @@ public class GroupChengYuanAdapter extends RecyclerView.Adapter<GroupChengYuanAd
     }
 
     /**
-     * Turns a "yyyy-MM-dd hh:mm:ss" string into month-day-hour text. A time on the whole hour,
+     * Turns a "yyyy-MM-dd HH:mm:ss" string into month-day-hour text. A time on the whole hour,
      * such as minute 0 at hour 9, gives "M月D日9点". Otherwise the minutes are added, giving
      * "M月D日9点5分".
      */
     public static String gettime(String time){
         String returnTime ="";
-        String format = "yyyy-MM-dd hh:mm:ss";
+        String format = "yyyy-MM-dd HH:mm:ss";
         DateFormat df = new SimpleDateFormat(format);
         Date date = null;
 
