@@ -193,8 +193,8 @@ public class GroupDongTaiActivity extends BaseAty implements View.OnClickListene
 
             @Override
             public void onLoadMore() {
-                // pageNum moves forward before the request is sent and is not moved back if the
-                // reply fails or is not status 200.
+                // pageNum moves forward before the request is sent; a failed request moves it
+                // back, a reply that is not status 200 does not.
                 pageNum++;
                 initList(pageNum);
                 rv_dongtai.loadMoreComplete();
@@ -411,7 +411,9 @@ public class GroupDongTaiActivity extends BaseAty implements View.OnClickListene
 
             @Override
             public void OnFailure(String s) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -458,7 +460,8 @@ public class GroupDongTaiActivity extends BaseAty implements View.OnClickListene
         // Runs on every return to this screen, for example after publishing from
         // QunDongTaiFabuActivity. On first launch it follows the initList call in onCreate, so
         // page one is requested twice.
-        initList(1);
+        pageNum=1;
+        initList(pageNum);
         super.onResume();
     }
 
