@@ -367,6 +367,10 @@ public class GroupMingPianActivity extends BaseAty implements View.OnClickListen
 
             @Override
             public void OnFailure(String errorMsg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mLv.onRefreshComplete();
             }
         });
     }
@@ -386,7 +390,8 @@ public class GroupMingPianActivity extends BaseAty implements View.OnClickListen
                 if (status == 200) {
                     ToastTools.showToast(this, getString(R.string.guansuccess));
                     // This reloads page 1 so the feed's follow buttons pick up the new state.
-                    initXQ2(1);
+                    pageNum = 1;
+                    initXQ2(pageNum);
                 } else if (status == 1703) {
                 } else {
                     Log.e("status1", "" + status);
@@ -399,7 +404,8 @@ public class GroupMingPianActivity extends BaseAty implements View.OnClickListen
                 status = JsonTools.intStatus(this, response);
                 if (status == 200) {
                     ToastTools.showToast(this, "已取消");
-                    initXQ2(1);
+                    pageNum = 1;
+                    initXQ2(pageNum);
                 } else if (status == 1703) {
                 } else {
                     Log.e("status1", "" + status);
