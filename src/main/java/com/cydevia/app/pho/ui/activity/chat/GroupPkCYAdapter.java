@@ -45,8 +45,11 @@ public class GroupPkCYAdapter extends RecyclerView.Adapter<GroupPkCYAdapter.View
         // The tag is hidden before the null check so that even rows with no user show no tag.
         holder.tv_dengji.setVisibility(View.GONE);
         if (list.get(position).getUser() == null) {
-            // A member with no user returns early, so a recycled holder keeps the previous avatar,
-            // name and click listener.
+            // A member with no user gets the default avatar, an empty name and no click listener.
+            Glide.clear(holder.rv_mishu_img);
+            holder.rv_mishu_img.setImageResource(R.drawable.def_head);
+            holder.tv_mishu_name.setText("");
+            holder.ll_layout.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(list.get(position).getUser().getHead()) && !list.get(position).getUser().getHead().equals("/")) {
@@ -57,6 +60,7 @@ public class GroupPkCYAdapter extends RecyclerView.Adapter<GroupPkCYAdapter.View
                 // URL-decoding.
                 Glide.with(context).load(list.get(position).getUser().getThirdHead()).asBitmap().into(holder.rv_mishu_img);
             } else {
+                Glide.clear(holder.rv_mishu_img);
                 holder.rv_mishu_img.setImageResource(R.drawable.def_head);
             }
         }
