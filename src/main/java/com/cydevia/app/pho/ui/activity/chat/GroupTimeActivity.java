@@ -569,12 +569,14 @@ public class GroupTimeActivity extends AppCompatActivity implements View.OnClick
                     position_pkb = position;
                     groupAPKQunAdapterB.setData(position,2);
                     int id = grouppkdataB.get(position).getId();
+                    stringsqunb.clear();
                     stringsqunb.add(""+id);
                 }else {
                     position_pkb = position;
                     if (grouppkdataA.get(position_pka).getId()!=grouppkdataB.get(position_pkb).getId()){
                         groupAPKQunAdapterB.setData(position,2);
                         int id = grouppkdataB.get(position).getId();
+                        stringsqunb.clear();
                         stringsqunb.add(""+id);
                     }else {
                         groupAPKQunAdapterB.setData(position,2);
@@ -777,12 +779,14 @@ public class GroupTimeActivity extends AppCompatActivity implements View.OnClick
                     position_pka = position;
                     groupAPKQunAdapterA.setData(position,2);
                     int id = grouppkdataA.get(position).getId();
+                    stringsquna.clear();
                     stringsquna.add(""+id);
                 }else {
                     position_pka = position;
                     if (grouppkdataB.get(position_pkb).getId()!=grouppkdataA.get(position_pka).getId()){
                         groupAPKQunAdapterA.setData(position,2);
                         int id = grouppkdataA.get(position).getId();
+                        stringsquna.clear();
                         stringsquna.add(""+id);
                     }else {
                         groupAPKQunAdapterA.setData(position,2);
