@@ -82,6 +82,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
         } else {
         // Rows are recycled, so every branch must set an image. Without this, a row could keep the
         // previous member's avatar.
+        Glide.clear(holder.excelletpoet_adp_item_img);
         holder.excelletpoet_adp_item_img.setImageResource(R.drawable.def_head);
         }
         } else {
