@@ -78,6 +78,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
                 .into(holder.excelletpoet_adp_item_img);
         } else {
         // Recycled rows must always receive an image, or a previous member's avatar stays visible.
+        Glide.clear(holder.excelletpoet_adp_item_img);
         holder.excelletpoet_adp_item_img.setImageResource(R.drawable.def_head);
         }
         } else {
