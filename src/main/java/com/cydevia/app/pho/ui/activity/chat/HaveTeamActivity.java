@@ -286,8 +286,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         // The file goes straight into the external storage root. If creating or writing it throws,
-        // the exception is only printed and the same File object is still returned, so callers
-        // cannot tell a failed write from a good one.
+        // the exception is printed and null is returned.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName + ".jpg");
         try {
             file.createNewFile();
@@ -308,9 +307,8 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
-
+            return null;
         }
-        return file;
     }
 
     @Override
@@ -439,6 +437,10 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                     // with a head photo set creates another numbered file, even when validation
                     // then stops the submit.
                     File file = getFile(head_photo);
+                    if (file == null) {
+                        ToastTools.showToast(HaveTeamActivity.this, "头像保存失败");
+                        break;
+                    }
                     //群主userId
                     Integer UserId = JsonTools.otherUserInfor(this, SharedPrefrenceTools.getLoginData(this)).getUserId();
                     String intro = tv_flockintroduce.getText().toString();//群介绍
@@ -530,16 +532,16 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
         Request request = new Request.Builder().url(path).post(multiBody)// 添加请求体
                 .build();
         client.newCall(request).enqueue(new Callback() {
-            // 请求失败时清空client并重新请求
+            // 请求失败时提示用户
             @Override
             public void onFailure(Call arg0, IOException arg1) {
-                // On any I/O failure all calls on this client are cancelled, the pooled
-                // connections are dropped and the same request is enqueued again with this same
-                // callback. There is no attempt limit, so the upload repeats until a response
-                // arrives or the process ends.
-                client.dispatcher().cancelAll();
-                client.connectionPool().evictAll();
-                client.newCall(request).enqueue(this);
+                // On any I/O failure the user is told on the UI thread and can submit again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastTools.showToast(getApplicationContext(), "提交失败");
+                    }
+                });
             }
 
             @Override
@@ -870,13 +872,17 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                 //创建tempFile文件的路径和文件名
                 String photoPath = (String) SharedPreferencesTools.getParam(this, "photo_", "");
                 tempFile = new File(photoPath);
-                Uri fromFile = Uri.fromFile(tempFile);
+                Uri fromFile = Build.VERSION.SDK_INT >= 24
+                        ? FileProvider.getUriForFile(this, "com.cydevia.app.pho.ui.fileprovider", tempFile)
+                        : Uri.fromFile(tempFile);
                 //设置拍照后图片保存到文件的形式，调用剪切功能
                 if (fromFile == null) return;
                 startPhotoZoom(fromFile);
-                // mpopupWindow is always non-null here, because the picker can only be reached
-                // through showPopUpWindow.
-                mpopupWindow.dismiss();
+                // mpopupWindow may be null here if the activity was recreated while the camera
+                // was open.
+                if (mpopupWindow != null) {
+                    mpopupWindow.dismiss();
+                }
                 break;
             case PHOTOZOOM:
                 if (data == null) {
@@ -897,6 +903,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                         photo = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uritempFile));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     extras = data.getExtras();
@@ -1020,6 +1027,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The model check must match the one in onActivityResult. Those models write the crop to a
         // fixed small.jpg file, so every crop overwrites the previous one. Other models return the
         // bitmap inline in the result.
