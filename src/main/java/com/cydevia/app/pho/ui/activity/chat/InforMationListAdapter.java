@@ -44,9 +44,11 @@ public class InforMationListAdapter  extends RecyclerView.Adapter<InforMationLis
     public void onBindViewHolder(ViewHolder holder, int position) {
         // 0: hide all actions, 1: hide accept/reject, 2: hide the handled label
         int bj1 = list.get(position).getBj1();
-        // Areas are only ever hidden, never made visible again. A recycled holder therefore keeps
-        // the views hidden by its previous item. Example: a row bound with 0 and then rebound with
-        // 2 still hides accept and reject.
+        // All areas are made visible first, so a recycled holder does not keep the views hidden by
+        // its previous item.
+        holder.ll_tongyi.setVisibility(View.VISIBLE);
+        holder.ll_jujue.setVisibility(View.VISIBLE);
+        holder.ll_chuli.setVisibility(View.VISIBLE);
         if (bj1 == 0) {
             holder.ll_tongyi.setVisibility(View.GONE);
             holder.ll_jujue.setVisibility(View.GONE);
