@@ -534,12 +534,14 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On a network failure, every queued call on this client is cancelled and pooled
-                // connections are dropped. The same request is then queued again with this same
-                // callback, so it is sent again until a response arrives.
-                client.dispatcher().cancelAll();
-                client.connectionPool().evictAll();
-                client.newCall(request).enqueue(this);
+                // On a network failure, a message is shown and the form stays open so it can be
+                // submitted again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastTools.showToast(getApplicationContext(), "网络未连接!");
+                    }
+                });
             }
 
             @Override
@@ -846,12 +848,16 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
             // so it survives the activity being recreated while the camera is open.
             String string = (String) SharedPreferencesTools.getParam(this, "photo_", "");
             tempFile = new File(string);
-            Uri parse = Uri.fromFile(tempFile);
+            Uri parse = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(this, "com.cydevia.app.pho.ui.fileprovider", tempFile)
+                    : Uri.fromFile(tempFile);
             if (parse != null) {
                 startPhotoZoom(parse);
-                // mpopupWindow is set here, because the camera and gallery actions are started
-                // only from its buttons.
-                mpopupWindow.dismiss();
+                // mpopupWindow may be null here if the activity was recreated while the camera
+                // was open.
+                if (mpopupWindow != null) {
+                    mpopupWindow.dismiss();
+                }
             }
 
 
@@ -877,6 +883,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
                             uritempFile));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
 
             } else { //除了小米之外的手机
@@ -915,6 +922,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // 针对小米做的
         if (Build.MODEL.contains("MI") || Build.MODEL.contains("mi")) {
