@@ -398,11 +398,10 @@ public class QunDongTaiFabuActivity extends BaseAty implements View.OnClickListe
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // On any failure, all calls on this client are cancelled, pooled
-                        // connections dropped, and the same request is queued again with this
-                        // callback; nothing limits how many times this repeats.
+                        // connections dropped, and a message is shown on the main thread.
                         client.dispatcher().cancelAll();
                         client.connectionPool().evictAll();
-                        client.newCall(request).enqueue(this);
+                        runOnUiThread(() -> ToastTools.showToast(getApplicationContext(), "发布失败"));
 
                     }
 
@@ -479,9 +478,9 @@ public class QunDongTaiFabuActivity extends BaseAty implements View.OnClickListe
         } catch (Exception e) {
 
             e.printStackTrace();
+            // A failed write returns null, so the caller leaves the picture out.
+            return null;
         }
-        // The File is returned even if writing failed, so callers only see null when never
-        // constructed.
         return file;
     }
 
@@ -531,12 +530,16 @@ public class QunDongTaiFabuActivity extends BaseAty implements View.OnClickListe
             // for "".
             String tempFilePath = (String) SharedPreferencesTools.getParam(QunDongTaiFabuActivity.this, "photo_", "");
             tempFile = new File(tempFilePath);
-            Uri uri = Uri.fromFile(tempFile);
+            Uri uri = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(this, "com.cydevia.app.pho.ui.fileprovider", tempFile)
+                    : Uri.fromFile(tempFile);
             if (uri == null) {
                 return;
             }
             startPhotoZoom(uri);
-            mpopupWindow.dismiss();
+            if (mpopupWindow != null) {
+                mpopupWindow.dismiss();
+            }
             return;
 
         } else {
@@ -563,6 +566,7 @@ public class QunDongTaiFabuActivity extends BaseAty implements View.OnClickListe
                         photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                 } else {
@@ -616,6 +620,7 @@ public class QunDongTaiFabuActivity extends BaseAty implements View.OnClickListe
 
         Intent i = new Intent("com.android.camera.action.CROP");
         i.setDataAndType(uri, IMAGE_UNSPECIFIED);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // Must match the model check in onActivityResult; both decide whether the result arrives
         // as a file or as an extra.
