@@ -173,6 +173,9 @@ public class QunGongGaoBianjiActivity extends AppCompatActivity implements View.
                 break;
             case R.id.bianji_button:
                 //编辑传值给发布公告
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(QunGongGaoBianjiActivity.this, QunGongGaoFBActivity.class);
                 intent.putExtra("ids", ids);//id
                 // bj = 2 together with ids tells the publish screen to edit this notice rather
