@@ -209,6 +209,7 @@ public class QunSQXiangqingA extends AppCompatActivity implements View.OnClickLi
 
     private void getDATATY(QunSQXiangqingA activity, HashMap<String, Object> params, String url)
     {
+        final boolean agree = "2".equals(params.get("groupstate"));
         RetrofitHelper.getInstance().postReturnString(url, params, new ICallBack<String>()
         {
             @Override
@@ -218,7 +219,7 @@ public class QunSQXiangqingA extends AppCompatActivity implements View.OnClickLi
                 // nothing.
                 if ((GsonUtil.getJsonFromKey(beans,"status")).equals("200"))
                 {
-                    ToastTools.showToast(getApplicationContext(),"创建群组成功");
+                    ToastTools.showToast(getApplicationContext(),agree ? "创建群组成功" : "已拒绝创建群组");
                 }else if ((GsonUtil.getJsonFromKey(beans,"status")).equals("201")){
                     ToastTools.showToast(getApplicationContext(),"该群组id不存在");
                 }else if ((GsonUtil.getJsonFromKey(beans,"status")).equals("202")){
