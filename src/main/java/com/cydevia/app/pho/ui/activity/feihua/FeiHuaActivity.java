@@ -62,6 +62,12 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout youxi_ll;
     private ImageView yxbeijing_img,yinxiao_img,beijing_img;
     private MediaPlayer mediaPlayer;
+    private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     private PopupWindow popupWindow3;
     /**
      * revealIndexN is the next position that a hint fills in verse N. verseNDone becomes 1 once
@@ -110,7 +116,9 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             mediaPlayer = MediaPlayer.create(getApplication(), Uri.parse("http://cdn.example/uploadPath/pho/feihualing/beijing/bjyy.mp3"));
-                            mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
+                            }
                         }
                     };
                     thread.start();
@@ -125,7 +133,9 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         mediaPlayer = MediaPlayer.create(getApplication(), Uri.parse("http://cdn.example/uploadPath/pho/feihualing/beijing/bjyy.mp3"));
-                        mediaPlayer.start();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.start();
+                        }
                     }
                 };
                 thread.start();
@@ -234,7 +244,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     // Three-verse mode applies only when verse3 is present and non-empty.
                     // Otherwise the grid and answer rows are built for two verses.
-                    if (data.getNow().getVerse3()!=null){
+                    if (!TextUtils.isEmpty(data.getNow().getVerse3())){
                         if (!data.getNow().getVerse3().equals("")){
                             giv_3.setVisibility(View.VISIBLE);
                             hasThirdVerse = 1;
@@ -497,10 +507,12 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(yxanniu)) {
             if (yxanniu.equals("kai")) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.dianji);
+                mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                 mediaPlayer.start();
             }
         } else {
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.dianji);
+            mediaPlayer.setOnCompletionListener(releaseOnCompletion);
             mediaPlayer.start();
         }
     }
@@ -510,10 +522,12 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(yxanniu)) {
             if (yxanniu.equals("kai")) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.cuowu);
+                mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                 mediaPlayer.start();
             }
         } else {
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.cuowu);
+            mediaPlayer.setOnCompletionListener(releaseOnCompletion);
             mediaPlayer.start();
         }
     }
@@ -523,10 +537,12 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(yxanniu)) {
             if (yxanniu.equals("kai")) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.zhengque);
+                mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                 mediaPlayer.start();
             }
         } else {
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), R.raw.zhengque);
+            mediaPlayer.setOnCompletionListener(releaseOnCompletion);
             mediaPlayer.start();
         }
     }
@@ -589,6 +605,9 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.feihua_chongzhi:
+                if (arr == null || arr2 == null) {
+                    break;
+                }
                 ToastTools.showToast(this,"已重置");
                 // The reset clears all hint progress and solve flags and rebuilds the blank answer
                 // rows. The level data in arr, arr2 and strings3 is kept, so no new request is
@@ -638,6 +657,9 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                 shiChiShiRenAdapter.notifyDataSetChanged();
                 break;
             case R.id.feihua_tishi:
+                if (datas == null) {
+                    break;
+                }
                 // Each hint spends one use on the server (initShiYong) and reveals one character
                 // locally. The verse is chosen from which verse was solved last or is fully
                 // hinted. When no uses remain, the purchase page opens instead.
@@ -953,7 +975,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
             if (completed1 == 1&&completed2 == 2){
                 ToastTools.showToast(getApplication(), "诗句已全部提示");
                 initCG();
-            }else if (verse2Done == 1&&verse1Done == 1){
+            }else if ((verse2Done == 1||completed2 == 2)&&(verse1Done == 1||completed1 == 1)){
                 ToastTools.showToast(getApplication(), "诗句已全部提示");
                 initCG();
             }else {
