@@ -341,7 +341,7 @@ public class FeiHuaFenXiangActivity extends BaseAty implements View.OnClickListe
                             file.delete();
                         }
                     }
-                });
+                }).start();
                 break;
             case 3:
                 bitmap = null;
