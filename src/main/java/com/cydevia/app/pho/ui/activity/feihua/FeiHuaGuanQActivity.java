@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.cydevia.app.pho.ui.R;
@@ -159,7 +160,7 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Only a status of "200" fills the lists; any other status just dismisses the dialog, and a
-     * failure does nothing, so a failed first load leaves the dialog showing.
+     * failure dismisses the dialog and shows a short message.
      */
     private void getDATA(final FeiHuaGuanQActivity context, HashMap<String, Object> map, String postUrl) {
         RetrofitHelper.getInstance().postReturnString(postUrl, map, new ICallBack<String>() {
@@ -195,9 +196,11 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
                     if (one!=null&&one.size()>0){
                         chuji_imgtv.setVisibility(View.VISIBLE);
                     }
-                    // addAll throws when the server omits this tier, since the size check above
-                    // only guards visibility.
-                    oneBeans.addAll(one);
+                    // A tier the server omits is left empty; the size check above only guards
+                    // visibility.
+                    if (one != null) {
+                        oneBeans.addAll(one);
+                    }
                     shiChiJiaJuAdapter.setdataimg(loginBean.getData().getBackground().getBackground());
                     shiChiJiaJuAdapter.notifyDataSetChanged();//刷新适配器
 
@@ -208,7 +211,9 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
                     if (two!=null&&two.size()>0){
                         zhongji_imgtv.setVisibility(View.VISIBLE);
                     }
-                    twoBeans.addAll(two);
+                    if (two != null) {
+                        twoBeans.addAll(two);
+                    }
                     feiHuaGuanqtwoAdapter.setdataimg(loginBean.getData().getBackground().getBackground());
                     feiHuaGuanqtwoAdapter.notifyDataSetChanged();//刷新适配器
 
@@ -219,7 +224,9 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
                     if (three!=null&&three.size()>0){
                         gaoji_imgtv.setVisibility(View.VISIBLE);
                     }
-                    threeBeans.addAll(three);
+                    if (three != null) {
+                        threeBeans.addAll(three);
+                    }
                     feiHuaGuanqthreeAdapter.setdataimg(loginBean.getData().getBackground().getBackground());
                     feiHuaGuanqthreeAdapter.notifyDataSetChanged();//刷新适配器
                 } else {
@@ -231,6 +238,10 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
             }
             @Override
             public void OnFailure(String errorMsg) {
+                if (dia != null) {
+                    dia.dismiss();
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
