@@ -85,8 +85,7 @@ public class FeiHuaGuanqthreeAdapter extends RecyclerView.Adapter<FeiHuaGuanqthr
         }else {
             holder.fanhui_img.setVisibility(View.VISIBLE);
             holder.fanhui_img2.setVisibility(View.GONE);
-            // Verse text is set only in state 1; other unlocked states keep whatever text the
-            // recycled row showed last.
+            // Verse text is shown only in state 1; other unlocked states clear the verse views.
             if (list.get(position).getJiesuo().getStat()==1){
                 // A third verse line is shown only when it is non-null and non-empty; otherwise
                 // its view is hidden.
@@ -100,6 +99,10 @@ public class FeiHuaGuanqthreeAdapter extends RecyclerView.Adapter<FeiHuaGuanqthr
                     holder.title_tv1.setText(list.get(position).getVerse1());
                     holder.title_tv2.setText(list.get(position).getVerse2());
                 }
+            }else {
+                holder.title_tv3.setVisibility(View.GONE);
+                holder.title_tv1.setText("");
+                holder.title_tv2.setText("");
             }
         }
 
