@@ -100,8 +100,7 @@ public class FeiHuaGuanqtwoAdapter extends RecyclerView.Adapter<FeiHuaGuanqtwoAd
         } else {
             holder.fanhui_img.setVisibility(View.VISIBLE);
             holder.fanhui_img2.setVisibility(View.GONE);
-            // Verse text is set only when stat is 1; for other values the text views keep whatever
-            // a reused holder last showed.
+            // Verse text is set only when stat is 1; for other values the text views are cleared.
             if (list.get(position).getJiesuo().getStat() == 1) {
                 // A null or empty third verse hides its view, so levels may show two or three
                 // lines.
@@ -116,6 +115,11 @@ public class FeiHuaGuanqtwoAdapter extends RecyclerView.Adapter<FeiHuaGuanqtwoAd
                     holder.title_tv2.setText(list.get(position).getVerse2());
                 }
 
+            } else {
+                holder.title_tv3.setVisibility(View.GONE);
+                holder.title_tv1.setText("");
+                holder.title_tv2.setText("");
+                holder.title_tv3.setText("");
             }
         }
         // The listener captures the bind position; if the list changes without a rebind, a tap can
