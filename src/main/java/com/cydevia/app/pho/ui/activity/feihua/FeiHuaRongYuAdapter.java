@@ -79,6 +79,7 @@ public class FeiHuaRongYuAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(list.get(position).getThirdHead())){
                     Glide.with(context).load(list.get(position).getThirdHead()).asBitmap().into(holder.img_rl);
                 }else {
+                    Glide.clear(holder.img_rl);
                     holder.img_rl.setImageResource(R.drawable.def_head);
                 }
             }
