@@ -92,14 +92,15 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                     FeiHuaYingXiongBean beanFromJson = GsonUtil.getBeanFromJson(s, FeiHuaYingXiongBean.class);
                     List<FeiHuaYingXiongBean.DataBean> data = beanFromJson.getData();
 
-                    // The backing list is emptied on every successful response, page one or later,
-                    // so afterwards it holds only rows from this response.
-                    if (dataBeans.size() > 0) {
+                    // The backing list is emptied only for a page-one response, so later pages
+                    // append their rows to it.
+                    if (pageNum == 1 && dataBeans.size() > 0) {
                         dataBeans.clear();
                     }
-                    // With no entries, all three podium slots are hidden and the empty hint is
-                    // shown. The size branches below then do nothing for page one.
-                    if (data.size() == 0) {
+                    // With no entries on page one, all three podium slots are hidden and the empty
+                    // hint is shown. The size branches below then do nothing for page one.
+                    if (pageNum == 1 && data.size() == 0) {
+                        rankShown = 0;
                         shangbang_tv.setVisibility(View.VISIBLE);
                         rl_1.setVisibility(View.GONE);
                         rl_2.setVisibility(View.GONE);
@@ -118,7 +119,7 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                             ty1.setVisibility(View.GONE);
                             shangbang_tv.setVisibility(View.GONE);
                             // rankShown is set to 1 whenever at least one podium slot is filled,
-                            // and nothing shown here resets it.
+                            // and an empty page-one response resets it.
                             rankShown = 1;
                             Glide.with(getApplication()).load("http://media.example/uploadPath/pho/feihualing/bang/xiaohuang.png").asBitmap().into(guan_a);
                             name_tv.setText(data.get(0).getUser().getName());
@@ -153,6 +154,8 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                                 }
                             });
                             rl_1.setVisibility(View.VISIBLE);
+                            rl_2.setVisibility(View.GONE);
+                            rl_3.setVisibility(View.GONE);
 
                         }else if (data.size() ==2 ) {
                             yv.setVisibility(View.GONE);
@@ -206,6 +209,7 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                             });
                             rl_1.setVisibility(View.VISIBLE);
                             rl_2.setVisibility(View.VISIBLE);
+                            rl_3.setVisibility(View.GONE);
 
                         } else if(data.size() ==3){
                             yv.setVisibility(View.GONE);
@@ -372,12 +376,12 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
                         // above.
                         groupMPDongTaiAdapter2.notifyDataSetChanged();
                     } else {
-                        // The check runs after the clear above, so it is false here unless other
-                        // code adds to dataBeans in between.
-                        if (dataBeans.size() > 0) {
+                        // The hint is hidden when this page has entries, and shown for an empty
+                        // page only if page one filled no podium slot.
+                        if (data.size() > 0) {
                             shangbang_tv.setVisibility(View.GONE);
-                            mLv.setVisibility(View.GONE);
-                        } else {
+                            mLv.setVisibility(View.VISIBLE);
+                        } else if (rankShown == 0) {
                             shangbang_tv.setVisibility(View.VISIBLE);
                         }
                         dataBeans.addAll(data);
@@ -391,7 +395,10 @@ public class FeiHuaYingXiongActivity extends BaseAty implements View.OnClickList
 
             @Override
             public void OnFailure(String string) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mLv.onRefreshComplete();
             }
         });
     }

@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,27 @@ public class S3FeiHuaBrowseTest {
         GridView firstTier = honour.findViewById(R.id.ryu_gv1);
         await(() -> firstTier.getAdapter().getCount() == 1);
         assertEquals("山海客", ((TextView) firstTier.getAdapter().getView(0, null, firstTier).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void heroesPodiumStaysAfterAPullUpPastTheEnd() throws Exception {
+        standin.Backend.ensureStarted();
+        FeiHuaYingXiongActivity heroes = Robolectric.buildActivity(FeiHuaYingXiongActivity.class,
+                new Intent().putExtra("type2", "花")).setup().get();
+        await(() -> text(heroes, R.id.name_tv).equals("山海客"));
+        // a finger pulls the one-player list up from its bottom: page 2 has no one
+        ViewGroup list = heroes.findViewById(R.id.level_poet_detail_lv);
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10, up = y - 100 * list.getResources().getDisplayMetrics().density;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, up, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, up, 0));
+        // the list's bottom indicator shows while page 2 loads
+        ListView rows = ((PullToRefreshListView) list).getRefreshableView();
+        View loading = ((ViewGroup) rows.getAdapter().getView(rows.getCount() - rows.getFooterViewsCount(), null, rows)).getChildAt(0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        await(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, heroes.findViewById(R.id.rl_1).getVisibility());
+        assertEquals(View.GONE, heroes.findViewById(R.id.shangbang_tv).getVisibility());
     }
 
     @Test
