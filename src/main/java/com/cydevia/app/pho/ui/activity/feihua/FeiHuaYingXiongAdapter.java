@@ -93,6 +93,7 @@ public class FeiHuaYingXiongAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(list.get(position).getUser().getThirdHead())) {
                     Glide.with(context).load(list.get(position).getUser().getThirdHead()).asBitmap().into(holder.img_rl);
                 } else {
+                    Glide.clear(holder.img_rl);
                     holder.img_rl.setImageResource(R.drawable.def_head);
                 }
             } else {
