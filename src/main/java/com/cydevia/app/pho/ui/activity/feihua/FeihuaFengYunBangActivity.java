@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -117,8 +118,8 @@ public class FeihuaFengYunBangActivity extends AppCompatActivity implements View
                 // status changes nothing but still ends the refresh animation below.
                 if (GsonUtil.getJsonFromKey(json, "status").equals("200")) {
                     kong_view.setVisibility(View.GONE);
-                    Glide.with(FeihuaFengYunBangActivity.this).load("http://images.example/uploadPath/pho/feihualing/bang/bj.png").asBitmap().into(rl_11);
-                    Glide.with(FeihuaFengYunBangActivity.this).load("http://images.example/uploadPath/pho/feihualing/bang/feng.png").asBitmap().into(dengyun_img);
+                    Glide.with(FeihuaFengYunBangActivity.this.getApplication()).load("http://images.example/uploadPath/pho/feihualing/bang/bj.png").asBitmap().into(rl_11);
+                    Glide.with(FeihuaFengYunBangActivity.this.getApplication()).load("http://images.example/uploadPath/pho/feihualing/bang/feng.png").asBitmap().into(dengyun_img);
                     FeiHuaFengYunBean feiHuaFengYunBean = GsonUtil.getBeanFromJson(json, FeiHuaFengYunBean.class);
                     List<FeiHuaFengYunBean.DataBean> data = feiHuaFengYunBean.getData();
                     // An empty page leaves the list and podium as they were, so a pull-up past the
@@ -212,13 +213,17 @@ public class FeihuaFengYunBangActivity extends AppCompatActivity implements View
                     kong_view.setVisibility(View.VISIBLE);
                 }
                 // This runs for every successful response, whatever the status, so the pull
-                // indicator stops. Failures never reach it, so the indicator keeps spinning.
+                // indicator stops. Failures stop it in OnFailure.
                 mLv.onRefreshComplete();
             }
 
             @Override
             public void OnFailure(String err) {
-
+                if (p > 1) {
+                    p--;
+                }
+                Toast.makeText(getApplicationContext(), err, Toast.LENGTH_SHORT).show();
+                mLv.onRefreshComplete();
             }
         });
     }
