@@ -58,8 +58,8 @@ public class FengYunXQActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * This loads once, when the screen is created. No refresh listener is registered, so the pull
-     * indicator's refresh is never completed by this class.
+     * This loads once, when the screen is created. No refresh listener is registered, so pulling
+     * is disabled on the list.
      */
     private void getDATA(FengYunXQActivity fengYunXQActivity, HashMap<String, Object> params, String ffl_fybxq) {
         RetrofitHelper.getInstance().postReturnString(ffl_fybxq, params, new ICallBack<String>() {
@@ -98,7 +98,7 @@ public class FengYunXQActivity extends AppCompatActivity implements View.OnClick
         ImageView imgReturn = (ImageView) findViewById(R.id.imgReturn);
         imgReturn.setOnClickListener(this);
         mLv = (PullToRefreshListView) findViewById(R.id.level_poet_detail_lv);
-        mLv.setMode(PullToRefreshBase.Mode.BOTH);
+        mLv.setMode(PullToRefreshBase.Mode.DISABLED);
         mLv.getLoadingLayoutProxy(true, true).setPullLabel("");
         mLv.getLoadingLayoutProxy(true, true).setRefreshingLabel("");
         mLv.getLoadingLayoutProxy(true, true).setReleaseLabel("");
