@@ -65,10 +65,10 @@ public class WaiguoActivity extends AppCompatActivity {
             @Override
             public void OnSuccess(String result) {
                 WgshirenBean wgshirenBean = GsonUtil.getBeanFromJson(result, WgshirenBean.class);
-                // data is dereferenced before the status check, so a response without a data field
-                // throws here even when status is not 200.
+                // data is read before the status check and may be null when the response has no
+                // data field.
                 List<WgshirenBean.DataBean> data = wgshirenBean.getData();
-                Log.e("tag", "344444" + data.toString());
+                Log.e("tag", "344444" + data);
 
                 // Only status 200 updates the list; any other status leaves the previous rows in
                 // place and just logs msg.
