@@ -127,7 +127,7 @@ class ChallengeListActivity: AppCompatActivity() {
                 if (mLeftList.isNullOrEmpty()) {
                     loadData {
                         mLeftList = it
-                        mAdapter.notifyList(mLeftList, mType2)
+                        if (mType2 == 1) mAdapter.notifyList(mLeftList, mType2)
                     }
                 } else {
                     mAdapter.notifyList(mLeftList, mType2)
@@ -138,7 +138,7 @@ class ChallengeListActivity: AppCompatActivity() {
                 if (mCenterList.isNullOrEmpty()) {
                     loadData {
                         mCenterList = it
-                        mAdapter.notifyList(mCenterList, mType2)
+                        if (mType2 == 2) mAdapter.notifyList(mCenterList, mType2)
                     }
                 } else {
                     mAdapter.notifyList(mCenterList, mType2)
@@ -148,7 +148,7 @@ class ChallengeListActivity: AppCompatActivity() {
                 if (mRightList.isNullOrEmpty()) {
                     loadData {
                         mRightList = it
-                        mAdapter.notifyList(mRightList, mType2)
+                        if (mType2 == 3) mAdapter.notifyList(mRightList, mType2)
                     }
                 } else {
                     mAdapter.notifyList(mRightList, mType2)
@@ -174,7 +174,8 @@ class ChallengeListActivity: AppCompatActivity() {
                         if (bean != null) {
                             if (bean.status == 200) {
                                 // A status other than 200 or a failed request passes null, which
-                                // clears that tab's cache and hands null to the adapter. A null
+                                // clears that tab's cache and, if that tab is still selected,
+                                // hands null to the adapter. A null
                                 // bean calls nothing, so the list is left as it was.
                                 onSuccess(bean.data)
                             } else {
