@@ -39,6 +39,8 @@ public class EndIngActivity extends AppCompatActivity {
 
     private boolean mFromWatch;
     private TextView mTvResult;
+    private CountDownTimer mTimer;
+    private Dialog mDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,25 +61,36 @@ public class EndIngActivity extends AppCompatActivity {
 
         final Dialog dialog = DialogFactoryTools.creatRequestDialog(EndIngActivity.this, "获取比赛结果", true);
         dialog.show();
+        mDialog = dialog;
         // The result is fetched only after a fixed wait (3 s, or 8 s when watching) rather than
         // immediately, with the "获取比赛结果" dialog covering the delay. Shortening it changes when
         // arena/arenaResult.do is first queried.
-        new CountDownTimer(timeLength * 1000, 1000) {
+        mTimer = new CountDownTimer(timeLength * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
 
             @Override
             public void onFinish() {
-                // The timer is not cancelled when the activity goes away, so onFinish can still
-                // fire after finish(). This check skips the dialog dismissal and the request in
-                // that case.
+                // The timer is cancelled in onDestroy; this check also skips the dialog dismissal
+                // and the request once finish() has been called.
                 if (!EndIngActivity.this.isFinishing()) {
                     dialog.dismiss();
                     initData();
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -152,6 +165,7 @@ public class EndIngActivity extends AppCompatActivity {
 
             @Override
             public void OnFailure(String err_msg) {
+                ToastUtil.showShortToast(EndIngActivity.this, err_msg);
             }
         });
     }
