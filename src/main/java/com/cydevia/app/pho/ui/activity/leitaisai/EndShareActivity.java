@@ -324,6 +324,7 @@ public class EndShareActivity extends BaseAty implements View.OnClickListener, H
         // The bitmap is recycled before the share runs, and only for QZone. The share reads the
         // JPEG already written to path by getPath, not this bitmap. jietu_img was given this same
         // bitmap and must not draw it again after recycling.
+        jietu_img.setImageDrawable(null);
         bitmap.recycle();
         bitmap = null;
         weibo.SSOSetting(true);
@@ -514,8 +515,8 @@ public class EndShareActivity extends BaseAty implements View.OnClickListener, H
                 break;
             case HANDLER_SHARE_COMPLETE:
                 showText("分享成功！");
-                // 删除已分享图片的线程，未启动
-                Thread thread = new Thread(new Runnable() {
+                // 删除已分享图片的线程
+                new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -523,7 +524,7 @@ public class EndShareActivity extends BaseAty implements View.OnClickListener, H
                             file.delete();
                         }
                     }
-                });
+                }).start();
                 break;
             case HANDLER_DELETE_IMAGE:
                 bitmap = null;
