@@ -73,8 +73,11 @@ public class LeiTaiSaiActivity extends AppCompatActivity {
      */
     private void loadCount() {
     
-        // mCurrentUser must be non-null here; it comes from the stored login data read in
-        // initData.
+        // mCurrentUser comes from the stored login data read in initData; without it nothing is
+        // loaded.
+        if (mCurrentUser == null) {
+            return;
+        }
         String uid = mCurrentUser.getUserId().toString();
         RetrofitHelper.getInstance().get("arena/arenaHomePage.do?uid=" + uid, new ICallBack<Bean>() {
             
@@ -132,7 +135,9 @@ public class LeiTaiSaiActivity extends AppCompatActivity {
             }
         }
         
-        ((TextView) findViewById(R.id.tv_leitaisai_name)).setText(mCurrentUser.getName());
+        if (mCurrentUser != null) {
+            ((TextView) findViewById(R.id.tv_leitaisai_name)).setText(mCurrentUser.getName());
+        }
         
         findViewById(R.id.iv_return_leitaisai).setOnClickListener(view -> finish());
         
