@@ -227,6 +227,7 @@ public class Lei_ShareActivity extends BaseAty implements View.OnClickListener, 
         });
         // The bitmap is recycled once getPath has written it to disk. From here on only the file
         // at path is used, and the next share needs a fresh capture.
+        jietu_img_lei.setImageDrawable(null);
         bitmap.recycle();
         bitmap=null;
 

@@ -1,14 +1,18 @@
 package com.cydevia.app.pho.ui.activity.leitaisai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -78,5 +82,18 @@ public class S3ArenaTest {
         share.findViewById(R.id.ll_fx_wx_leitai).performClick();
         await(() -> "分享成功！".equals(toast()));
         assertEquals("分享成功！", toast());
+    }
+
+    @Test
+    public void arenaCardSharedToQZoneLeavesNoRecycledPreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Lei_ShareActivity share = Robolectric.buildActivity(Lei_ShareActivity.class).setup().get();
+        share.findViewById(R.id.ll_fx_kjian_leitai).performClick();
+        await(() -> "分享成功！".equals(toast()));
+        assertEquals("分享成功！", toast());
+        // The preview is drawn again when the user comes back from the share; a recycled bitmap
+        // there throws on that draw.
+        Drawable preview = ((ImageView) share.findViewById(R.id.jietu_img_lei)).getDrawable();
+        assertFalse(preview instanceof BitmapDrawable && ((BitmapDrawable) preview).getBitmap().isRecycled());
     }
 }
