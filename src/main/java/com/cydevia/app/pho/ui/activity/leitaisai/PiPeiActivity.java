@@ -62,6 +62,7 @@ public class PiPeiActivity extends AppCompatActivity {
 
     private GameInfoResponse.GameInfo mInfo;
     private final String READY_GO_TEXT = "准备开始";
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,14 +232,15 @@ public class PiPeiActivity extends AppCompatActivity {
     /**
      * Waits 3 s on a worker thread, then sends the next match request on the UI thread. Each 201
      * or 202 reply calls this again, so polling goes on every 3 s until some other status comes
-     * back.
+     * back or the page is destroyed.
      */
     private void randomMatch() {
         new Thread(() -> {
             try {
                 Thread.sleep(3 * 1000);
                 this.runOnUiThread(() -> {
-                    sendMatchRequest();
+                    if (!mDestroyed)
+                        sendMatchRequest();
                 });
             } catch (InterruptedException e) {
                 Logger.d("randomMatch e = ", e);
@@ -519,6 +521,7 @@ public class PiPeiActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Stops the countdown so that onFinish cannot show a dialog on a destroyed activity.
         // Removing the listener also stops match and ready messages from reaching this page.
         if (mCountDownTimer != null)
