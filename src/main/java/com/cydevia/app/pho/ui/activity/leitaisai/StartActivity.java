@@ -367,7 +367,7 @@ public class StartActivity extends AppCompatActivity {
                 } else if (mCurrentTi.getJu() == 2) {
                     currentTiLength = mCurrentTi.getVerse2().length();
                 }
-                if (currentTiLength == mChooseStr.length()) {
+                if (!mAlreadySendRecord && currentTiLength == mChooseStr.length()) {
                     //发送答案
                     sendRecord(true);
                 }

@@ -72,6 +72,8 @@ public class S3ArenaMatchTest {
         assertEquals("林间月", text(game, R.id.tv_left_name));
         assertEquals("山海客", text(game, R.id.tv_right_name));
         answerFirstQuestion(game);
+        // a second tap on the sent answer sends no second record
+        game.findViewById(R.id.iv_start_get).performClick();
         String id = String.valueOf(((GameInfoResponse.GameInfo) play.getSerializableExtra("game_info")).getId());
         await(() -> post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
         assertTrue(post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
@@ -84,6 +86,7 @@ public class S3ArenaMatchTest {
         Intent end = shadowOf(game).getNextStartedActivity();
         // the two unanswered questions were recorded as the time ran out
         await(() -> post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).split("\"answer\"").length == 4);
+        assertEquals(4, post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).split("\"answer\"").length);
         EndIngActivity result = Robolectric.buildActivity(EndIngActivity.class, end).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> text(result, R.id.tv_right_score).equals("0"));
