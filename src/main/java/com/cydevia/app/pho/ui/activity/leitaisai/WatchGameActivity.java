@@ -96,10 +96,10 @@ public class WatchGameActivity extends AppCompatActivity {
         // = 12 seconds left.
         long haveSecond = System.currentTimeMillis() - timestamp.getTime();
         haveSecond /= 1000;
-        // No bounds check: a start time in the future gives a negative index, and watching after
-        // the last question's slot gives an index past the list end; either makes the get below
-        // throw.
-        mCurrentTiIndex = (int) (haveSecond / 19);
+        // A start time in the future counts as just started, and watching after the last
+        // question's slot shows the last question.
+        haveSecond = Math.max(haveSecond, 0);
+        mCurrentTiIndex = (int) Math.min(haveSecond / 19, mTiList.size() - 1);
 
         mCurrentTi = mTiList.get(mCurrentTiIndex);
         long countDown = 19 - (haveSecond % 19);
@@ -355,11 +355,12 @@ public class WatchGameActivity extends AppCompatActivity {
 
     /**
      * Cancelling stops onFinish from starting the end screen or the next question after this
-     * activity is gone. The chat message listener added in onCreate is not removed here.
+     * activity is gone. The chat message listener added in onCreate is removed here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(mEMMessageListener);
         if (mAnswerCountDownTimer != null) {
             mAnswerCountDownTimer.cancel();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -17,7 +18,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.activity.leitaisai.bean.GameInfoResponse;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /** 擂台赛: the player's record on the arena home, posting a challenge that stakes diamonds, the challenge lists, sharing. */
@@ -73,6 +80,28 @@ public class S3ArenaTest {
         await(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals(1, mine.getAdapter().getItemCount());
         assertEquals(1, others.getAdapter().getItemCount());
+    }
+
+    /** A spectator opening a game whose two questions' time ran out a minute ago sees the last question. */
+    @Test
+    public void watchingAfterTheLastQuestionShowsIt() {
+        JsonArray ti = new JsonArray();
+        for (String topic : new String[]{"静夜思", "春晓"}) {
+            JsonObject q = new JsonObject();
+            q.addProperty("topic", topic);
+            q.addProperty("verse1", "床前明月光");
+            q.addProperty("verse2", "疑是地上霜");
+            q.addProperty("ju", 2);
+            ti.add(q);
+        }
+        JsonObject game = new JsonObject();
+        game.addProperty("groupid", "g5");
+        game.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 100_000)));
+        game.addProperty("ti", ti.toString());
+        Intent watch = new Intent(RuntimeEnvironment.getApplication(), WatchGameActivity.class)
+                .putExtra("game_info", new Gson().fromJson(game, GameInfoResponse.GameInfo.class));
+        WatchGameActivity screen = Robolectric.buildActivity(WatchGameActivity.class, watch).setup().get();
+        assertEquals("《春晓》", text(screen, R.id.tv_ti_title));
     }
 
     @Test
