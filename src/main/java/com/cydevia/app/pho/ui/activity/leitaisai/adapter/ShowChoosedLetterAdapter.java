@@ -81,7 +81,7 @@ public class ShowChoosedLetterAdapter extends RecyclerView.Adapter<ShowChoosedLe
 
         // Positions past the chosen text are cleared, since recycled holders may still show an old
         // character.
-        if (position < mLetters.length()) {
+        if (mLetters != null && position < mLetters.length()) {
             final String ms = String.valueOf(mLetters.charAt(position));
             holder.tv_lattice_text.setText(ms);
         } else {
