@@ -297,6 +297,9 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
                         if (i == 0) {
                             xieyiBeijing.getData().getPhotoList().get(i).setIsplay(true);
                             String fontcolor = xieyiBeijing.getData().getPhotoList().get(0).getFontcolor();
+                            if (bj_moban == 2) {
+                                bj_id = xieyiBeijing.getData().getPhotoList().get(0).getId();
+                            }
                             title_tv.setTextColor(Color.parseColor("#E60E0E"));
                             title_tv2.setTextColor(Color.parseColor("#000000"));
                             neir_tv.setTextColor(Color.parseColor("#000000"));
@@ -358,9 +361,9 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
     }
     @Override
     public void onClick(View view) {
-        // Both tab cases read item 0 of their list without any check. Tapping a tab before its
-        // list has loaded throws. For the template tab, xieyiBeijing is also still null at that
-        // point.
+        // Both tab cases read item 0 of their list only when the list is not empty. For the
+        // template tab, xieyiBeijing is still null before its list loads, but the loop then does
+        // not run.
         switch (view.getId()){
             case R.id.xieyi_tv://协议
                 haha.setBackgroundResource(R.drawable.shap_red_xuline);
@@ -373,7 +376,9 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
                 xieyi_tv.setTextColor(Color.parseColor("#7CCEA6"));
                 rv_beijing2.setVisibility(View.VISIBLE);
                 rv_beijing.setVisibility(View.GONE);
-                beiJingXuanZheBeans2.get(0).getFontcolor();
+                if (!beiJingXuanZheBeans2.isEmpty()) {
+                    beiJingXuanZheBeans2.get(0).getFontcolor();
+                }
                 title_tv.setTextColor(Color.parseColor("#E60E0E"));
                 title_tv2.setTextColor(Color.parseColor("#000000"));
                 neir_tv.setTextColor(Color.parseColor("#000000"));
@@ -405,11 +410,13 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
                 beijing_ll2.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 bj_moban=1;
                 beijing_ll.setVisibility(View.VISIBLE);
-                String fontcolor = beiJingXuanZheBeans.get(0).getFontcolor();
-                title_tv.setTextColor(Color.parseColor(fontcolor));
-                title_tv2.setTextColor(Color.parseColor(fontcolor));
-                neir_tv.setTextColor(Color.parseColor(fontcolor));
-                tv_zz.setTextColor(Color.parseColor(fontcolor));
+                if (!beiJingXuanZheBeans.isEmpty()) {
+                    String fontcolor = beiJingXuanZheBeans.get(0).getFontcolor();
+                    title_tv.setTextColor(Color.parseColor(fontcolor));
+                    title_tv2.setTextColor(Color.parseColor(fontcolor));
+                    neir_tv.setTextColor(Color.parseColor(fontcolor));
+                    tv_zz.setTextColor(Color.parseColor(fontcolor));
+                }
                 xieyishang_img.setVisibility(View.GONE);
                 xieyxia_img.setVisibility(View.GONE);
                 chunse_tv.setTextColor(Color.parseColor("#7CCEA6"));
@@ -431,8 +438,7 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.txtSend://发布
                 dialogLoad.show();
-                // The dialog is made non-cancellable. On failure it stays up, because only
-                // OnSuccess dismisses it.
+                // The dialog is made non-cancellable. Both OnSuccess and OnFailure dismiss it.
                 dialogLoad.setCancelable(false);
                 HashMap<String,Object>hashMap=new HashMap<>();
                 hashMap.put("accessToken",token);
@@ -477,7 +483,8 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
             }
             @Override
             public void OnFailure(String e) {
-
+                dialogLoad.dismiss();
+                ToastTools.showToast(XuanQumbActivity.this,"发布失败");
             }
         });
     }
