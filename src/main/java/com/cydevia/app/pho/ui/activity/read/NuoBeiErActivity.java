@@ -69,7 +69,7 @@ public class NuoBeiErActivity extends AppCompatActivity {
                 // request fails or returns nothing.
                 p++;
                 initData(p);
-                mLv.refreshComplete();
+                mLv.loadMoreComplete();
             }
         });
     }
