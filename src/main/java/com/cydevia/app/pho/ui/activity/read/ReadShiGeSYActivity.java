@@ -198,7 +198,10 @@ public class ReadShiGeSYActivity extends BaseAty implements View.OnClickListener
 
                     @Override
                     public void OnFailure(String error) {
-
+                        if(dia!=null){
+                            dia.dismiss();
+                        }
+                        ToastTools.showToast(ReadShiGeSYActivity.this, error);
                     }
                 });
     }
@@ -469,6 +472,8 @@ public class ReadShiGeSYActivity extends BaseAty implements View.OnClickListener
                 myHonorAdapter.addstr(2);
                 break;
            case R.id.rongyu_ll:
+                pageNum =1;
+                initDATA(1,type);
                 mRvRongYu.setVisibility(View.VISIBLE);
                 rvNuoBerR.setVisibility(View.GONE);
                 rongyu_ll.setBackgroundResource(R.drawable.xiayibu_lvse);
