@@ -383,12 +383,15 @@ public class ReadShitingActivity extends BaseAty implements View.OnClickListener
                 }
                 // audioTrack is dereferenced here without a null check; pressing return before
                 // onPostExecute has run throws.
-                if (audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
+                if (audioTrack != null && audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
                     audioTrack.stop();
                 }
                 finish();
                 break;
             case R.id.img_start:
+                if (audioTrack == null || recordData == null) {
+                    break;
+                }
                 mImg_start.setImageResource(R.drawable.shitingzping);
                 Boolean bool = false;
                 // Starts both players on a worker thread because audioTrack.write blocks for the
@@ -401,12 +404,17 @@ public class ReadShitingActivity extends BaseAty implements View.OnClickListener
                         mediaPlayer.start();
                         audioTrack.play();
                         audioTrack.write(recordData, 0, recordData.length);
-                        mSeekbar_shiting.setMax(mediaPlayer.getDuration());
-                        // The runnable re-posts itself every 1000 ms and is never removed, so it
-                        // keeps running after playback ends.
+                        // The runnable re-posts itself every 1000 ms until the activity is
+                        // destroyed; an earlier loop is removed before a new one starts. It reads
+                        // the player on the main thread, where onDestroy releases it.
+                        handler.removeCallbacksAndMessages(null);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
+                                mSeekbar_shiting.setMax(mediaPlayer.getDuration());
                                 //拖动时不刷新进度条
                                 if (!isStartTrackingTouch) {
                                     mSeekbar_shiting.setProgress(mediaPlayer.getCurrentPosition());
@@ -435,7 +443,7 @@ public class ReadShitingActivity extends BaseAty implements View.OnClickListener
                         mediaPlayer.stop();
                     }
                 }
-                if (audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
+                if (audioTrack != null && audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
                     audioTrack.stop();
                 }
                 View dlgview = LayoutInflater.from(this)
@@ -468,10 +476,23 @@ public class ReadShitingActivity extends BaseAty implements View.OnClickListener
                 mediaPlayer.stop();
             }
         }
-        if (audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
+        if (audioTrack != null && audioTrack.getState() == audioTrack.STATE_INITIALIZED) {
             audioTrack.stop();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
+        super.onDestroy();
     }
 
     @Override
