@@ -215,6 +215,7 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer2 != null) {
             if (mediaPlayer2.isPlaying()) {
                 mediaPlayer2.stop();
@@ -579,6 +580,7 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -616,8 +618,9 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
                 mMusic_progress.setMax(mediaPlayer2.getDuration());
 
 
-                // This updater reposts itself every second and is never removed, so each start
-                // adds another loop that keeps running after playback stops or the screen closes.
+                // This updater reposts itself every second. Any earlier loop is removed before a
+                // new one starts, and the loop is removed when the screen closes.
+                handler.removeCallbacksAndMessages(null);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
