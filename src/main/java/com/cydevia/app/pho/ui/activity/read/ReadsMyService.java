@@ -27,9 +27,9 @@ public class ReadsMyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Starting the service plays the file once, without looping. A null intent, which is
-        // possible on a sticky restart, throws at getStringExtra.
+        // possible on a sticky restart, leaves yy null.
         super.onStartCommand(intent, flags, startId);
-        yy = intent.getStringExtra("YY");
+        yy = intent != null ? intent.getStringExtra("YY") : null;
         if (!player.isPlaying()){
             player.start();
             player.setLooping(false);
@@ -48,6 +48,14 @@ public class ReadsMyService extends Service {
             e.printStackTrace();
         }
         Log.e("服务","准备播放音乐");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
 
