@@ -129,8 +129,12 @@ public class ShigeXQActivity extends BaseAty  implements View.OnClickListener{
 
 		switch (msg.what) {
 
-			// A transport error only shows a toast. The loading dialog stays open in this case.
+			// A transport error shows a toast and closes the loading dialog.
 			case 200:
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
 				ToastTools.showToast(this, "网络出错");
 				break;
 			case 258:
