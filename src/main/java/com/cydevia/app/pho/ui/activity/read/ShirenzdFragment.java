@@ -52,6 +52,18 @@ public class ShirenzdFragment extends BaseFragment {
 
         mLv.setLoadingMoreEnabled(true);
         mLv.setPullRefreshEnabled(true);
+        mLv.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                pageNum = 1;
+                initPager(userId);
+            }
+
+            @Override
+            public void onLoadMore() {
+                initPager(userId);
+            }
+        });
 
 
 
@@ -77,12 +89,14 @@ public class ShirenzdFragment extends BaseFragment {
         }
         params.put("filename","Poetry");
 
-         // Creates a fresh adapter on every call, backed by levelShi until the first response
+         // Creates the adapter on the first call, backed by levelShi until the first response
          // replaces it.
+         if (myAda == null) {
          myAda=new ShirenzdAdapter(getContext(),levelShi);
 
         mLv.setLayoutManager(new LinearLayoutManager(getContext()));
         mLv.setAdapter(myAda);
+         }
         getDATA(ShirenzdFragment.this,params, Constant.READING_ZHIDU_JK);
     }
 
@@ -91,6 +105,8 @@ public class ShirenzdFragment extends BaseFragment {
         RetrofitHelper.getInstance().postReturnString(SHOUYERYLIST_JK, mapParams, new ICallBack<String>() {
             @Override
             public void OnSuccess(String result) {
+                mLv.refreshComplete();
+                mLv.loadMoreComplete();
 
 
 
@@ -106,6 +122,7 @@ public class ShirenzdFragment extends BaseFragment {
                     if (pageNum == 1) {
                             // The adapter then holds the response list itself, so the next page is
                             // appended to that list.
+                            levelShi = production;
                             myAda.setData(production);
                             pageNum++;
 
@@ -116,14 +133,13 @@ public class ShirenzdFragment extends BaseFragment {
 
                     myAda.notifyDataSetChanged();
 
-                // Indexes into this response's page, not the adapter's full list, so after
-                // appending, a tap past this page's size reads the wrong item or throws.
+                // Indexes into the adapter's full list, which levelShi holds.
                 myAda.setOnItemClickListener(new ShirenzdAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(int position) {
                     Intent intent =new Intent(getContext(),ShigeXQActivity.class);
                     intent.putExtra("userId",userId);
-                    intent.putExtra("id",""+production.get(position).getId());
+                    intent.putExtra("id",""+levelShi.get(position).getId());
                     startActivity(intent);
                 }
                 });
@@ -132,6 +148,8 @@ public class ShirenzdFragment extends BaseFragment {
 
             @Override
             public void OnFailure(String error) {
+                mLv.refreshComplete();
+                mLv.loadMoreComplete();
 
 
             }
