@@ -90,13 +90,13 @@ public class ShouYeReadAdapter extends RecyclerView.Adapter<ShouYeReadAdapter.Vi
 
 
         // Same title split as the other lists: the first chunk is the title, a leading '？' is
-        // stripped, and blank content throws at substring.
-        String content = list.get(position).getContent().replace("\n\r","");
+        // stripped.
+        String content = list.get(position).getContent();
         String[] contents;
         if(content!=null){
-            content = content.trim();
+            content = content.replace("\n\r","").trim();
 
-            if(content.substring(0,1)=="\n"){
+            if(content.startsWith("\n")){
                 contents = content.split("\n\n");
                 if(contents[0].charAt(0)=='？'){
                     String biaoti_name = contents[0].replace("？","");
@@ -112,7 +112,7 @@ public class ShouYeReadAdapter extends RecyclerView.Adapter<ShouYeReadAdapter.Vi
                 }
 
                 holder.shi_neir.setText(shiContent + "");
-            }else if(content.substring(0,2)=="\n\n"){
+            }else if(content.startsWith("\n\n")){
                 contents = content.split("\n\n\n");
                 // Needs at least two chunks or indexing contents[1] throws.
                 holder.shi_title.setText(contents[1]);
@@ -124,7 +124,7 @@ public class ShouYeReadAdapter extends RecyclerView.Adapter<ShouYeReadAdapter.Vi
                 holder.shi_neir.setText(shiContent + "");
             }else{
                 contents = content.split("\n");
-                if(contents[0].substring(0,1).equals("？")){
+                if(contents[0].startsWith("？")){
                     String biaoti_name = contents[0].replace("？","");
                     holder.shi_title.setText(biaoti_name);
                 }else{
