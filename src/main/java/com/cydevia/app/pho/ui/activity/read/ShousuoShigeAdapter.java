@@ -159,9 +159,8 @@ public class ShousuoShigeAdapter extends BaseAdapter {
         if(content!=null){
             content = content.trim();
 
-            // The == check only matches the same string instance, so trimmed content normally goes
-            // to the last branch; blank content throws at substring.
-            if(content.substring(0,1)=="\n"){
+            // Trimmed content never starts with a newline, so it normally goes to the last branch.
+            if(content.startsWith("\n")){
                 contents = content.split("\n\n");
                 if(contents[0].charAt(0)=='？'){
                     String  biaoti_name = contents[0].replace("？","");
@@ -170,12 +169,12 @@ public class ShousuoShigeAdapter extends BaseAdapter {
                     viewHolder.tv_shigename.setText(contents[0]);
                 }
 
-            }else if(content.substring(0,2)=="\n\n"){
+            }else if(content.startsWith("\n\n")){
                 contents = content.split("\n\n\n");
                 viewHolder.tv_shigename.setText(contents[1]);
             }else{
                 contents = content.split("\n");
-                if(contents[0].substring(0,1).equals("？")){
+                if(contents[0].startsWith("？")){
                     String  biaoti_name = contents[0].replace("？","");
                     viewHolder.tv_shigename.setText(biaoti_name);
                 }else{
