@@ -271,16 +271,22 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 			@Override
 			public void OnSuccess(String Json) {
 				String status = GsonUtil.getJsonFromKey(Json, "status");
-				// Only status "200" fills the header. Failure does nothing here, and the loading
-				// dialog is only dismissed by the later page response.
+				// Only status "200" fills the header. Failure dismisses the loading dialog and shows
+				// an error; on success it is dismissed by the later page response.
 				if(status.equals("200")){
 
 					SunPoetryBean sunPoetryBean = (SunPoetryBean) GsonUtil.getBeanFromJson(Json,SunPoetryBean.class);
 
 					List<SunPoetryBean.DataBean.SunPoetBean> sunPoet = sunPoetryBean.getData().getSunPoet();
+					if (sunPoet == null || sunPoet.isEmpty()) {
+						if (dia != null) {
+							dia.dismiss() ;
+						}
+						return;
+					}
 
 
-					// Only the first sun poet is shown. An empty sunPoet list makes get(0) throw.
+					// Only the first sun poet is shown. An empty sunPoet list returns above.
 					Glide.with(TaiyangsrActivity.this.getApplication()).load("http://pho.example/"+sunPoet.get(0).getHead()).asBitmap().into(mIv_honor_tou);
 
 					// Sex "0" shows the woman icon. Any other value shows the man icon.
@@ -306,12 +312,21 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 					user_ID = String.valueOf(sunPoet.get(0).getUserid());//用userid来获取太阳诗人的列表
 
 					initPager(user_ID);
+				} else {
+					if (dia != null) {
+						dia.dismiss() ;
+					}
+					ToastTools.showToast(TaiyangsrActivity.this, "网络出错");
 				}
 
 			}
 
 			@Override
 			public void OnFailure(String errorMsg) {
+				if (dia != null) {
+					dia.dismiss() ;
+				}
+				ToastTools.showToast(TaiyangsrActivity.this, "网络出错");
 
 			}
 		}) ;
@@ -436,7 +451,7 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 				String text = text1.trim();
 
 
-				if(text.substring(0,1) == "\n") {
+				if(text.startsWith("\n")) {
 					String[] split = text.split("\n\n");
 
 					if((split[0].charAt(0))=='？'){
@@ -446,7 +461,7 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 						vh.tv.setText(split[0]);
 					}
 
-				}else if(text.substring(0,2) == "\n\n"){
+				}else if(text.startsWith("\n\n")){
 					String[] split = text.split("\n\n\n");
 					vh.tv.setText(split[1]);
 				}else{
@@ -455,7 +470,7 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 						// question mark removed when the line starts with one.
 						String[] splits = text.split("\n");
 
-						if(splits[0].substring(0,1).equals("？")){
+						if(splits[0].startsWith("？")){
 					String replace = splits[0].replace("？", "");
 					vh.tv.setText(replace);
 				}else {
