@@ -94,8 +94,8 @@ public class ZuoPingSSActivity extends BaseAty implements View.OnClickListener {
                     ToastTools.showToast(ZuoPingSSActivity.this, "无网络连接,请检查网络!");
                     return;
                 }
-                // The page counter grows before the request and is not rolled back if the request
-                // fails, so a failed pull-up skips that page on the next try.
+                // The page counter grows before the request and is rolled back if the request
+                // fails, so a failed pull-up retries that page on the next try.
                 search_tag++;
                 askDataSearch(search_tag, mSearchStr);
             }
@@ -108,8 +108,8 @@ public class ZuoPingSSActivity extends BaseAty implements View.OnClickListener {
     }
 
     /**
-     * Posts the search and merges the results into the shared list backing the adapter. Nothing is
-     * done on failure, so the refresh indicator and dialog stay as they are.
+     * Posts the search and merges the results into the shared list backing the adapter. On failure
+     * the refresh indicator and dialog are completed and the page counter is restored.
      */
     private void searchPoems(final int page, final String searchStr) {
         Map<String, Object> params = new HashMap<>();
@@ -164,15 +164,22 @@ public class ZuoPingSSActivity extends BaseAty implements View.OnClickListener {
                         mLv.setAdapter(hisAdapter);
                     }
                 } else {
-                    // A status other than 200 only shows the server message, and the list keeps
-                    // its current contents.
+                    // A status other than 200 shows the server message and ends the refresh, and
+                    // the list keeps its current contents.
+                    dialog.dismiss();
+                    mLv.onRefreshComplete();
                     ToastTools.showToast(ZuoPingSSActivity.this, response.getMsg());
                 }
             }
 
             @Override
             public void OnFailure(String error) {
-
+                dialog.dismiss();
+                mLv.onRefreshComplete();
+                if (page > 1 && search_tag == page) {
+                    search_tag = page - 1;
+                }
+                ToastTools.showToast(ZuoPingSSActivity.this, error);
             }
         });
     }
