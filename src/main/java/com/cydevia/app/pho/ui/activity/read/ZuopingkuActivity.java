@@ -227,15 +227,15 @@ public class ZuopingkuActivity extends AppCompatActivity implements View.OnClick
             public void OnSuccess(String t) {
                 //得到数据
                 String status = GsonUtil.getJsonFromKey(t, "status");
-                // Only a "200" status closes the loading dialog and fills the counts; any other
-                // status leaves both as they were.
+                // Any reply closes the loading dialog; only a "200" status fills the counts, and
+                // any other status leaves them as they were.
+                if (dialog != null) {
+                    dialog.dismiss();
+                    // Setting the field to null stops the same dialog from being closed a
+                    // second time by a later reply.
+                    dialog = null;
+                }
                 if (status.equals("200")) {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                        // Setting the field to null stops the same dialog from being closed a
-                        // second time by a later success.
-                        dialog = null;
-                    }
 
                     //使用gson解析数据
                     SunPoetryBean sunPoetryBean = (SunPoetryBean) GsonUtil.getBeanFromJson(t, SunPoetryBean.class);
@@ -251,11 +251,13 @@ public class ZuopingkuActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
-            // A failed request changes nothing here: the counts stay as they were and the loading
-            // dialog stays on screen.
+            // A failed request leaves the counts as they were and closes the loading dialog.
             @Override
             public void OnFailure(String msg) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
             }
         });
     }
