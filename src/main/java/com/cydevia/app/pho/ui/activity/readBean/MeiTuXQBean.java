@@ -101,6 +101,8 @@ public class MeiTuXQBean implements Parcelable {
         this.useridone = useridone;
         this.useridtwo = useridtwo;
         this.worksCount = worksCount;
+        this.DianZan = dianZan;
+        this.ShouCang = shouCang;
     }
 
     /**
@@ -393,11 +395,16 @@ public class MeiTuXQBean implements Parcelable {
     }
 
     /**
-     * Reads in a fixed order: five strings, a sixth string that lands in imageAddress again, eight
+     * Reads in a fixed order: the flag byte, msg string, status int and timeout byte, then five
+     * strings, a sixth string that lands in imageAddress again, eight
      * ints, two strings, then three ints. Any field not read here keeps its Java default (null, 0
      * or false).
      */
     private MeiTuXQBean(Parcel in) {
+        this.flag = in.readByte() != 0;
+        this.msg = in.readString();
+        this.status = in.readInt();
+        this.timeout = in.readByte() != 0;
         this.content = in.readString();
         this.imageAddress = in.readString();
         this.createDateTime = in.readString();
@@ -477,11 +484,31 @@ public class MeiTuXQBean implements Parcelable {
         // Booleans go in as one byte, 1 for true and 0 for false. A matching reader must use
         // readByte() != 0 at this same position.
         dest.writeByte((byte) (flag?1:0));
-        // The order is flag byte, msg string, status int, then timeout byte. A reader must consume
+        // The order is flag byte, msg string, status int, then timeout byte, followed by the work
+        // fields. A reader must consume
         // the values in this same sequence.
         dest.writeString(msg);
         dest.writeInt(status);
         dest.writeByte((byte) (timeout?1:0));
+        dest.writeString(content);
+        dest.writeString(imageAddress);
+        dest.writeString(createDateTime);
+        dest.writeString(userOneName);
+        dest.writeString(userTwoName);
+        dest.writeString(imageAddress);
+        dest.writeInt(id);
+        dest.writeInt(useridone);
+        dest.writeInt(useridtwo);
+        dest.writeInt(dingzhishi);
+        dest.writeInt(praiseCount);
+        dest.writeInt(shareCount);
+        dest.writeInt(worksCount);
+        dest.writeInt(commentCount);
+        dest.writeString(thirdHead);
+        dest.writeString(contentcht);
+        dest.writeInt(festival);
+        dest.writeInt(captiontypeId);
+        dest.writeInt(backgroundImage);
     }
 
 
