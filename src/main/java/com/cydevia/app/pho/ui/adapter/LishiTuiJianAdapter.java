@@ -63,8 +63,7 @@ public class LishiTuiJianAdapter extends RecyclerView.Adapter<LishiTuiJianAdapte
         holder.tv_dj.setText(position + 1 + "");
         if (s != null) {
             s = s.trim();
-            String st = s.substring(0, 1);
-            if (st == "\n") {
+            if (s.startsWith("\n")) {
                 String[] aa = s.split("\n\n");
                 if (aa[0].charAt(0) == '？') {
                     String h = aa[0].replace("？", "");
@@ -75,7 +74,7 @@ public class LishiTuiJianAdapter extends RecyclerView.Adapter<LishiTuiJianAdapte
                 for (int i = 2; i < aa.length; i++) {
                     contet_one += aa[i];
                 }
-            } else if (s.substring(0, 2) == "\n\n") {
+            } else if (s.startsWith("\n\n")) {
                 String[] a = s.split("\n\n\n");
                 holder.shi_title.setText(a[1]);
                 for (int i = 2; i < a.length; i++) {
@@ -86,7 +85,7 @@ public class LishiTuiJianAdapter extends RecyclerView.Adapter<LishiTuiJianAdapte
                 String[] a = s.split("\n");
                 // A leading full-width question mark on the title line is removed before display,
                 // e.g. "？春" shows as "春".
-                if (a[0].substring(0, 1).equals("？")) {
+                if (a[0].startsWith("？")) {
                     String h = a[0].replace("？", "");
                     holder.shi_title.setText(h);
                 } else {
