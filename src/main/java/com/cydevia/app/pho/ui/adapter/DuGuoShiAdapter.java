@@ -93,7 +93,7 @@ public class DuGuoShiAdapter extends RecyclerView.Adapter<DuGuoShiAdapter.ViewHo
         holder.tv_dj.setText(position + 1 + "");
         if (replace != null) {
             String trim = replace.trim();
-            if (trim.substring(0, 1) == "\n") {
+            if (trim.startsWith("\n")) {
                 String[] split = trim.split("\n\n");
                 if (split[0].charAt(0) == '？') {
                     title3 = split[0].replace("？", "");
@@ -104,7 +104,7 @@ public class DuGuoShiAdapter extends RecyclerView.Adapter<DuGuoShiAdapter.ViewHo
                 for (int i = 2; i < split.length; i++) {
                     substring += split[i];
                 }
-            } else if (trim.substring(0, 2) == "\n\n") {
+            } else if (trim.startsWith("\n\n")) {
                 String[] split = trim.split("\n\n\n");
 
                 title1 = split[1];
@@ -117,7 +117,7 @@ public class DuGuoShiAdapter extends RecyclerView.Adapter<DuGuoShiAdapter.ViewHo
                 // Fallback title is the first line, with a leading full-width "？" removed. For
                 // example, "？静夜思\n床前…" gives "静夜思".
                 String[] split = trim.split("\n");
-                if ("？".equals(split[0].substring(0, 1))) {
+                if (split[0].startsWith("？")) {
                     title1 = split[0].replace("？", "");
                     holder.shi_title.setText(title1);
                 } else {
