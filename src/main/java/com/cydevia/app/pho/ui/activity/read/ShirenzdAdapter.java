@@ -63,10 +63,9 @@ public class ShirenzdAdapter extends RecyclerView.Adapter<ShirenzdAdapter.ViewHo
         if(content!=null){
             content = content.trim();
 
-            // Compares strings with == so this branch runs only if both are the same instance;
-            // trim has already removed any leading newline anyway, so the last branch handles most
+            // trim has already removed any leading newline, so the last branch handles most
             // content.
-            if(content.substring(0,1)=="\n"){
+            if(content.startsWith("\n")){
                 contents = content.split("\n\n");
                 if(contents[0].charAt(0)=='？'){
                     String biaoti_name = contents[0].replace("？","");
@@ -75,14 +74,12 @@ public class ShirenzdAdapter extends RecyclerView.Adapter<ShirenzdAdapter.ViewHo
                     holder.mTitlename.setText(contents[0]);
                 }
 
-            }else if(content.substring(0,2)=="\n\n"){
+            }else if(content.startsWith("\n\n")){
                 contents = content.split("\n\n\n");
                 holder.mTitlename.setText(contents[1]);
             }else{
-                // An empty content after trimming makes substring(0,1) throw, so every row needs a
-                // non-blank content.
                 contents = content.split("\n");
-                if(contents[0].substring(0,1).equals("？")){
+                if(contents[0].startsWith("？")){
                     String biaoti_name = contents[0].replace("？","");
                     holder.mTitlename.setText(biaoti_name);
                 }else{
