@@ -129,8 +129,8 @@ public class GolddiamondAty extends BaseAty implements View.OnClickListener {
             myData();
             Log.i("tag", "initView: my");
         }
-        // The test is against 1, not 0, so askData runs for every user id except 1.
-        if (userId != 1) {
+        // Only the own page (no user id) asks for the own account's numbers.
+        if (userId == 0) {
             askData();
         }
 
