@@ -294,6 +294,7 @@ public class MeiRiHaoShiShareActivity extends BaseAty implements View.OnClickLis
                 UIHandler.sendEmptyMessage(0, MeiRiHaoShiShareActivity.this);
             }
         });
+        jietu_img.setImageBitmap(null);
         bitmap.recycle();
         bitmap = null;
         qzone.SSOSetting(true);
@@ -486,14 +487,13 @@ public class MeiRiHaoShiShareActivity extends BaseAty implements View.OnClickLis
         switch (msg.what) {
             case 1:
                 showText("分享成功！");
-                // This thread is created but never started, so the shared file stays on disk.
-                Thread thread = new Thread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (file != null && file.exists())
                             file.delete();
                     }
-                });
+                }).start();
 
 
                 break;

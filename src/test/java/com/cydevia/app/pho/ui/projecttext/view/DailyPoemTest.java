@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.Backend;
@@ -86,5 +89,22 @@ public class DailyPoemTest {
         aty.findViewById(R.id.ll_fx_wx).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("ShareSDK").stream()
                 .filter(l -> l.msg.startsWith("shared to Wechat") && l.msg.contains(".jpg")).count());
+    }
+
+    /** The day card shared to QZone frees its capture; the screen is still drawn afterwards. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dayCardSharedToQZoneIsStillDrawn() throws Exception {
+        Backend.ensureStarted();
+        MeiRiHaoShiShareActivity aty = Robolectric.buildActivity(MeiRiHaoShiShareActivity.class,
+                new Intent().putExtra("solar", "2024年1月2日")).setup().get();
+        assertEquals("王维", text(aty, R.id.tv_author_meiri_share));
+        View window = aty.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+        aty.findViewById(R.id.ll_fx_kjian).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("ShareSDK").stream().filter(l -> l.msg.startsWith("shared to QZone")).count());
+        window.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
     }
 }
