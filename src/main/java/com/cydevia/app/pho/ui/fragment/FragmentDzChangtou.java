@@ -251,6 +251,8 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                 // Opens the sheet and loads the comments of the tapped work; bean1 and xbposition
                 // record which work later posts target.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
