@@ -218,6 +218,8 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 				// A second progress dialog is used for the comment load so it can be dismissed
 				// independently of the send dialog.
 				if (bottomSheetDialog != null) {
+					bool=false;
+					editText.setHint("在此处添加评论...");
 					bottomSheetDialog.show();
 					dialog2 = new ProgressDialog(getContext());
 					dialog2.setMessage(resources.getString(R.string.dialog_loading));
