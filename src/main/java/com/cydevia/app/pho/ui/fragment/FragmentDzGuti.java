@@ -254,6 +254,8 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                 // Opens the sheet with a loading dialog. askNewData's response dismisses dialog2
                 // once the comments arrive.
                 if (null != bottomSheetDialog) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
