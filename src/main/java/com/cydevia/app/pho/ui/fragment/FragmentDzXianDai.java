@@ -264,6 +264,8 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                 // the sheet can send.
                 bean1 = bean;
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
