@@ -238,6 +238,8 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                 // Tapping an item opens the sheet, shows a progress dialog, and loads that work's
                 // comments. The progress dialog is closed in getPLXQ's response.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
