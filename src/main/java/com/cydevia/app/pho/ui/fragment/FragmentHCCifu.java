@@ -293,6 +293,8 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                 FragmentHCCifu.this.commentCount = commentCount;
                 bean1 = bean;
                 if (FragmentHCCifu.this.bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     FragmentHCCifu.this.bottomSheetDialog.show();
 
                     // dialog2 is dismissed when the comment response arrives in getPLXQ.
