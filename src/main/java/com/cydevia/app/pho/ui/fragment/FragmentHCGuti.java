@@ -238,6 +238,8 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                 commentCount = commentCounts;
                 bean1 = bean;
                 if (bottomSheetDialog != null){
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
