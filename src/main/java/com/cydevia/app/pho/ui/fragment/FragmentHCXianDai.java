@@ -246,6 +246,8 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 // The bottom sheet is built once in initView, so every item click reuses one
                 // dialog and one comment list, changing only the selected work and its position.
                 if (null != bottomSheetDialog) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
