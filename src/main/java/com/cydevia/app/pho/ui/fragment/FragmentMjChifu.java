@@ -236,6 +236,8 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 				FragmentMjChifu.this.commentCount = commentCount;
 				bean1 = bean;
 				if (bottomSheetDialog != null) {
+					bool = false;
+					editText.setHint("在此处添加评论...");
 					bottomSheetDialog.show();
 					dialog2 = new ProgressDialog(getContext());
 					dialog2.setMessage(resources.getString(R.string.dialog_loading));
