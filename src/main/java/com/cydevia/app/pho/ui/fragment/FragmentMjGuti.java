@@ -228,6 +228,8 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                 // The sheet and its loading dialog open before the comment request is sent, so the
                 // spinner covers the whole fetch.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
