@@ -242,6 +242,8 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                 commentCount = pinglun;
                 bean1 = bean;
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     // A new progress dialog is made on each click. getPLXQ dismisses it once a
                     // parsable response arrives.
