@@ -301,6 +301,8 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                 commentCount = commentSize;
                 bean1 = bean;
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     //加个dialog
                     dialog2 = new ProgressDialog(getContext());
