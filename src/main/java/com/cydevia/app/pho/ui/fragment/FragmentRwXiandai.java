@@ -236,6 +236,8 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                 commentCount = commentNum;
                 bean1 = bean;
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
