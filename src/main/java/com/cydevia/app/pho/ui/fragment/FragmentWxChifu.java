@@ -232,6 +232,8 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 				bean1 = bean;
 				//评论
 				if (bottomSheetDialog != null) {
+					bool = false;
+					editText.setHint("在此处添加评论...");
 					bottomSheetDialog.show();
 					dialog2 = new ProgressDialog(getContext());
 					dialog2.setMessage(resources.getString(R.string.dialog_loading));
