@@ -243,6 +243,8 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 				// The sheet opens before its comments arrive; dialog2 is dismissed by the
 				// comment-list callback or by the 240 response.
 				if (bottomSheetDialog != null) {
+					bool = false;
+					editText.setHint("在此处添加评论...");
 					bottomSheetDialog.show();
 					dialog2 = new ProgressDialog(getContext());
 					dialog2.setMessage(resources.getString(R.string.dialog_loading));
