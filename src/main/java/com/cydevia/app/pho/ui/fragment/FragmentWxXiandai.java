@@ -252,6 +252,8 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                 bean1 = bean;
                 // The progress dialog is dismissed when the comment list response arrives.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
