@@ -252,6 +252,8 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                 FragmentYpChifu.this.commentCount = commentCount;
 
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
