@@ -299,6 +299,8 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                 // The sheet is shown first and then filled. dialog2 covers the wait and is
                 // dismissed when the comment list arrives.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
