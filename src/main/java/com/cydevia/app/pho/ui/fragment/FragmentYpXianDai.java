@@ -259,6 +259,8 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                 xbposition = position;
                 commentCount=noteCount;
                 if (bottomSheetDialog!=null){
+                    bool=false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
