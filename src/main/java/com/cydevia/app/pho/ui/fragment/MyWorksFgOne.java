@@ -220,6 +220,8 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
                 MyWorksFgOne.this.commentCount = commentCount;
                 bean=bean1;
                 if (bottomSheetDialog!=null){
+                    bool=false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
                     dialog2 = new ProgressDialog(getContext());
                     dialog2.setMessage(resources.getString(R.string.dialog_loading));
