@@ -258,6 +258,8 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                 // The sheet is opened before its comments load. dialog2 stays up until getPLXQ
                 // receives a parsed response.
                 if (bottomSheetDialog != null) {
+                    bool = false;
+                    editText.setHint("在此处添加评论...");
                     bottomSheetDialog.show();
 
                     dialog2 = new ProgressDialog(getContext());
