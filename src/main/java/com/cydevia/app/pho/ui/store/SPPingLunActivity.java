@@ -441,7 +441,7 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Writes the bitmap as a JPEG at quality 100 to the root of external storage and returns the
-     * File. When writing fails, the stack trace is printed and the File object is still returned.
+     * File. When writing fails, the stack trace is printed and null is returned.
      */
     public File getFile(Bitmap src) {
         // The counter is incremented before use and starts at 1, so the first file written is
@@ -476,6 +476,7 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -519,12 +520,17 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                // On failure, all calls queued on this client are cancelled and its pooled
-                // connections are dropped. The same request is then queued again with this same
-                // callback, so it is retried with no limit and no delay.
-                client.dispatcher().cancelAll();
-                client.connectionPool().evictAll();
-                client.newCall(request).enqueue(this);
+                // On failure the dialog closes and the user is told, so the review can be sent
+                // again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dia != null) {
+                            dia.dismiss();
+                        }
+                        ToastTools.showToast(getApplicationContext(), "发布失败");
+                    }
+                });
             }
 
             @Override
@@ -630,15 +636,19 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
                     "photo_", "");
             tempFile = new File(imaPath);
             // 设置截图后图片保存地址
-            Uri uri = Uri.fromFile(tempFile);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(this, "com.cydevia.app.pho.ui.fileprovider", tempFile)
+                    : Uri.fromFile(tempFile);
             if (uri != null) {
                 startPhotoZoom(uri);
             } else {
                 return;
             }
-            // The popup is dismissed only after the crop screen has been started. If the Uri is
-            // null, the method returns before dismissing it.
-            mpopupWindow.dismiss();
+            // The popup is dismissed only after the crop screen has been started. It is null
+            // if the activity was recreated while the camera was open.
+            if (mpopupWindow != null) {
+                mpopupWindow.dismiss();
+            }
         }
         // This check comes after the camera branch on purpose. A capture that was given
         // EXTRA_OUTPUT may return a null Intent, while the gallery and crop results need data.
@@ -663,6 +673,7 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
                 catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
             }
             else
@@ -716,6 +727,7 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);
