@@ -127,6 +127,8 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
             }
             audioAddress = Constant.ip + sb.toString();
             new playThread().start();
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -175,14 +177,16 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
     }
 
     /**
-     * onProgressChanged reads player.mediaPlayer without a null check. It relies on the bar only
-     * moving once playThread has created the player.
+     * Progress changes and seeks are ignored while no player has been created.
      */
     class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {
         int progress;
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (player == null) {
+                return;
+            }
             // progress is rescaled from the bar's 0..max range to milliseconds of the track, so
             // onStopTrackingTouch can seek to it directly. Example: max 100, duration 200000 ms,
             // bar at 25 gives 50000 ms. The product is computed in int before dividing.
@@ -197,9 +201,9 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
             int startSec = changeSecond(startTime);
 
             // Lines are spread evenly over the track after the first 15 seconds. Example: a 135 s
-            // track with 9 lines gives (135 - 15) / 8 = 15 s per line. A poem of one line makes
-            // the divisor zero, and a track of 15 s or less makes pjl zero or negative.
-            int pjl = (endSec - 15) / (lst.size() - 1);
+            // track with 9 lines gives (135 - 15) / 8 = 15 s per line. A poem of one line uses
+            // a divisor of one, and a track of 15 s or less makes pjl zero or negative.
+            int pjl = (endSec - 15) / Math.max(1, lst.size() - 1);
             // While playback is still within the first line's share, the first line stays
             // highlighted.
             if (pjl + 15 >= startSec) {
@@ -238,6 +242,9 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            if (player == null) {
+                return;
+            }
             player.mediaPlayer.seekTo(progress);
 
         }
