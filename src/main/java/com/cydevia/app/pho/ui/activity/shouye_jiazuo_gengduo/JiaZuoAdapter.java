@@ -103,13 +103,16 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 			holder.img_tx.setImageResource(R.drawable.def_head);
 		}
 		//内容
-		String speak = dataBeans.get(position).getContent().replace("\n\r", "");
+		String speak = dataBeans.get(position).getContent();
+		holder.neir_1.setText("");
+		holder.neir_2.setText("");
+		holder.neir_3.setText("");
 		if (speak != null)
 		{
 			//去除首尾空格
-			String trim = speak.trim();
+			String trim = speak.replace("\n\r", "").trim();
 
-			if (trim.substring(0, 1) == "\n")
+			if (trim.startsWith("\n"))
 			{
 				String[] split = trim.split("\n\n");
 
@@ -176,7 +179,7 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 				}
 
 			}
-			else if (trim.substring(0, 2) == "\n\n")
+			else if (trim.startsWith("\n\n"))
 			{
 				String[] split = trim.split("\n\n\n");
 				holder.title.setText(split[1] + "");
@@ -237,7 +240,7 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 				// lines after it fill up to three body views.
 				String[] split = trim.split("\n");
 
-				if (split[0].substring(0, 1).equals("？"))
+				if (split[0].startsWith("？"))
 				{
 					String a_title_24 = split[0].replace("？", "");
 					holder.title.setText(a_title_24);
@@ -247,7 +250,7 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 					holder.title.setText(split[0] + "");
 				}
 
-				if (split[1].equals(""))
+				if (split.length > 1 && split[1].equals(""))
 				{
 
 					if (split.length > 2)
@@ -274,16 +277,16 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 				}
 				else
 				{
-					if (split.length > 2)
+					if (split.length > 1)
 					{
 						holder.neir_1.setText(split[1] + "");
 					}
-					if (split.length > 3)
+					if (split.length > 2)
 					{
 						holder.neir_2.setText(split[2] + "");
 					}
 
-					if (split.length > 4)
+					if (split.length > 3)
 					{
 						if (split[3].equals(""))
 						{
