@@ -135,11 +135,16 @@ public class DuGuoShiAdapter extends RecyclerView.Adapter<DuGuoShiAdapter.ViewHo
                 intent.putExtra("userTwoName", list.get(position).getUserTwoName());
                 intent.putExtra("content", list.get(position).getContent());
                 // Title is the text before the first newline; titleneir is the rest, starting at
-                // that newline. content must contain "\n", otherwise indexOf returns -1 and
-                // substring throws.
-                String substring1 = list.get(position).getContent().substring(0,list.get(position).getContent().indexOf("\n"));
+                // that newline. If content has no "\n", the whole content is the title and
+                // titleneir is empty.
+                String text = list.get(position).getContent();
+                int newline = text.indexOf("\n");
+                if (newline < 0) {
+                    newline = text.length();
+                }
+                String substring1 = text.substring(0, newline);
 
-                String substring2 = list.get(position).getContent().substring(list.get(position).getContent().indexOf("\n"));
+                String substring2 = text.substring(newline);
 
 
                 intent.putExtra("titleneir", substring2);
