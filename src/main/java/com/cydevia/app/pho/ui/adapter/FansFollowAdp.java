@@ -288,9 +288,9 @@ public class FansFollowAdp extends BaseAdapter {
                         }
                     });
                     dialog.show();
-                    // Returning false does not consume the long press, so a normal click can still
-                    // fire afterward.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not fire
+                    // afterward.
+                    return true;
                 }
             });
 
