@@ -99,7 +99,7 @@ public class FengYunBangListAdapter extends RecyclerView.Adapter<FengYunBangList
                 holder.rl_1.setVisibility(View.INVISIBLE);
                 holder.paihang_img.setVisibility(View.INVISIBLE);
                 holder.paihang_tv.setVisibility(View.VISIBLE);
-                holder.paihang_tv.setText((page - 1) * 10 + position + 1 + "");
+                holder.paihang_tv.setText((page - 1) * 10 + yul + "");
             }
         } else {
             // Plain numbering assumes ten rows per page. For example, page 3 at position 2 shows
