@@ -40,10 +40,10 @@ class FontAdapter(val onClickItem: (FontInfo) -> Unit) : RecyclerView.Adapter<Vi
         holder.itemView?.apply {
             // Throws if onBindViewHolder runs before notifyList has set mList.
             mList!![position].apply {
-                // The check tests that filePath exists, but the typeface is loaded from filePath +
-                // name, so filePath must end with a separator. Non-".ttf" names reset the typeface
+                // The check tests that filePath + name exists, the same path the typeface is loaded
+                // from, so filePath must end with a separator. Non-".ttf" names reset the typeface
                 // to null because rows are recycled.
-                if(name.contains(".ttf") && File(filePath).exists()) {
+                if(name.contains(".ttf") && File(filePath + name).exists()) {
                     findViewById<TextView>(R.id.tv_info)!!.typeface = Typeface.createFromFile(filePath + name)
                 } else {
                     findViewById<TextView>(R.id.tv_info)!!.typeface = null
