@@ -2,6 +2,7 @@ package com.cydevia.app.pho.ui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class GroupAPKQunAdapter extends RecyclerView.Adapter<GroupAPKQunAdapter.
     private List<GroupPKQunXZBean.DataBean> list;
     private Context context;
     private OnItemClickListener listener;
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     public GroupAPKQunAdapter(List<GroupPKQunXZBean.DataBean> list, Context context) {
         this.list = list;
@@ -64,6 +66,7 @@ public class GroupAPKQunAdapter extends RecyclerView.Adapter<GroupAPKQunAdapter.
             public void onClick(View view) {
                 // The CheckBox has already toggled when its click listener runs, so isChecked is
                 // the new state. Checked goes to onClick and unchecked goes to onClick2.
+                checkedPositions.put(position, holder.addcheckbox.isChecked());
                 if (holder.addcheckbox.isChecked()) {
                     listener.onClick(position);
                 } else {
@@ -72,13 +75,15 @@ public class GroupAPKQunAdapter extends RecyclerView.Adapter<GroupAPKQunAdapter.
             }
         });
         // The adapter sets the checkbox only in mode 2. For example, selectedPosition 3 checks row
-        // 3 and clears every other row. In other modes the box keeps the state it already has.
+        // 3 and clears every other row. In other modes the box shows the state last clicked for its row.
         if (selectMode == 2) {
             if (selectedPosition == position) {
                 holder.addcheckbox.setChecked(true);
             } else {
                 holder.addcheckbox.setChecked(false);
             }
+        } else {
+            holder.addcheckbox.setChecked(checkedPositions.get(position));
         }
     }
 
