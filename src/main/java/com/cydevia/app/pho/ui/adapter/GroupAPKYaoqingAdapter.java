@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class GroupAPKYaoqingAdapter extends RecyclerView.Adapter<GroupAPKYaoqing
     private List<GroupXiangQingBean.DataBean.GroupBean.UserListBean> list;
     private Context context;
     private OnItemClickListener listener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public GroupAPKYaoqingAdapter(List<GroupXiangQingBean.DataBean.GroupBean.UserListBean> list, Context context) {
         this.list = list;
@@ -56,12 +58,14 @@ public class GroupAPKYaoqingAdapter extends RecyclerView.Adapter<GroupAPKYaoqing
             }
         }
         holder.friend_name.setText(list.get(position).getName());
+        holder.addcheckbox.setChecked(checkedStates.get(position));
 
         holder.addcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The CheckBox toggles before the click listener runs, so isChecked is the new
                 // state. Checked goes to onClick and unchecked goes to onClick2.
+                checkedStates.put(position, holder.addcheckbox.isChecked());
                 if (holder.addcheckbox.isChecked()) {
                     listener.onClick(position);
                 } else {
