@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class GroupCaiPanAdapter extends RecyclerView.Adapter<GroupCaiPanAdapter.
     private List<GroupCPBean.DataBean> list;
     private Context context;
     private OnItemClickListener listener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public GroupCaiPanAdapter(List<GroupCPBean.DataBean> list, Context context) {
         this.list = list;
@@ -59,12 +61,14 @@ public class GroupCaiPanAdapter extends RecyclerView.Adapter<GroupCaiPanAdapter.
         }
 
         holder.friend_name.setText(list.get(position).getName());
+        holder.addcheckbox.setChecked(checkedStates.get(position));
 
         holder.addcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The CheckBox has already toggled when this runs. Checked reports onClick and
                 // unchecked reports onClick2.
+                checkedStates.put(position, holder.addcheckbox.isChecked());
                 if (holder.addcheckbox.isChecked()) {
                     listener.onClick(position);
                 } else {
