@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class GroupYaoqingAdapter extends RecyclerView.Adapter<GroupYaoqingAdapte
     private List<GroupYaoqingListBean.DataBean> list;
     private Context context;
     private OnItemClickListener listener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public GroupYaoqingAdapter(List<GroupYaoqingListBean.DataBean> list, Context context) {
         this.list = list;
@@ -58,12 +60,14 @@ public class GroupYaoqingAdapter extends RecyclerView.Adapter<GroupYaoqingAdapte
             }
         }
         holder.friend_name.setText(list.get(position).getName());
+        holder.addcheckbox.setChecked(checkedStates.get(position));
         // The checkbox state is read after the click has toggled it: checked calls onClick,
         // unchecked calls onClick2. The listener must be set before any click, because it is not
         // null-checked here.
         holder.addcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                checkedStates.put(position, holder.addcheckbox.isChecked());
                 if(holder.addcheckbox.isChecked()){
                     listener.onClick(position);
                 }else{
