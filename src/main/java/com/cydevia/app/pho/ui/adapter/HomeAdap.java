@@ -315,6 +315,7 @@ public class HomeAdap extends BaseAdapter {
 			if (bean.getSynthesis() == 0) {
 				vh.re_text.setVisibility(View.VISIBLE);
 				vh.shi_leixing.setVisibility(View.VISIBLE);
+				vh.tv_text.setVisibility(View.GONE);
 				if (cangtoushi == 1) {
 					vh.tv_dijing.setText(resources.getString(R.string.poem_acrostic));
 					// This overrides the line above, putting the acrostic class in front of the
@@ -375,6 +376,7 @@ public class HomeAdap extends BaseAdapter {
 			if (bean.getSynthesis() == 0) {
 				vh.re_text.setVisibility(View.VISIBLE);
 				vh.shi_leixing.setVisibility(View.VISIBLE);
+				vh.tv_text.setVisibility(View.GONE);
 				vh.tv_dijing.setText("");
 				vh.tv_dingzhi.setText("");
 				vh.tv_xuanshang.setText(resources.getString(R.string.poem_list_reward) + diamondsAll);
