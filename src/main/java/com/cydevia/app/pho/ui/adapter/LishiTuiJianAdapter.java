@@ -58,7 +58,7 @@ public class LishiTuiJianAdapter extends RecyclerView.Adapter<LishiTuiJianAdapte
         holder.num_tv.setText("作者：" + list.get(position).getUserOneName());
         String content = list.get(position).getContent();
         String contet_one = "";
-        String s = content.replace("\n\r", "");
+        String s = content == null ? null : content.replace("\n\r", "");
         // Rank is 1-based, so position 0 shows "1" and position 9 shows "10".
         holder.tv_dj.setText(position + 1 + "");
         if (s != null) {
