@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -142,7 +143,7 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
         if (UtilsKt.languageIsTW(context)) {
             s = list.get(position).getContentcht().replace("\n\r", "");
         }
-        if (s != null) {
+        if (s != null && !s.trim().isEmpty()) {
             s = s.trim();
             String st = s.substring(0, 1);
             if (st == "\n") {
@@ -183,7 +184,7 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
                     }
                 }
 
-            } else if (s.substring(0, 2) == "\n\n") {
+            } else if (s.startsWith("\n\n")) {
                 String[] a = s.split("\n\n\n");
                 holder.title.setText("" + a[1]);
                 if (a[2].equals("")) {
@@ -226,7 +227,7 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
                 } else {
                     holder.title.setText("" + a[0]);
                 }
-                if (a[1].equals("")) {
+                if (a.length > 1 && a[1].equals("")) {
                     if (a.length > 2) {
                         holder.neir_1.setText("" + a[2]);
                     }
@@ -275,6 +276,9 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
             public void onClick(View v) {
                 // Without a login only the login dialog is shown and no request is sent.
                 if (SharedPrefrenceTools.getBolLogin(context)) {
+                    final CharSequence oldText = holder.shouchang_tv.getText();
+                    final int oldColor = holder.shouchang_tv.getCurrentTextColor();
+                    final Drawable oldImg = holder.shouchang_img.getDrawable();
                     //已收藏
                     holder.shouchang_tv.setText("已收藏");
                     holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
@@ -304,9 +308,9 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    holder.shouchang_tv.setText("已收藏");
-                                    holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
-                                    Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
+                                    holder.shouchang_tv.setText(oldText);
+                                    holder.shouchang_tv.setTextColor(oldColor);
+                                    holder.shouchang_img.setImageDrawable(oldImg);
                                 }
                             }) {
                         @Override
