@@ -142,7 +142,7 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
         if (UtilsKt.languageIsTW(context)){
             s= list.get(position).getContentcht().replace("\n\r","");
         }
-        if (s!=null){
+        if (s!=null && !s.trim().isEmpty()){
             s = s.trim();
             if (s.substring(0,1)=="\n"){//1行开头数据处理
                 String[] split = s.split("\n\n");
@@ -232,7 +232,7 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
                 }
                 // An empty second line means a blank line after the title, so the body starts one
                 // index later.
-                if (split[1].equals("")){
+                if (split.length>1 && split[1].equals("")){
                     if (split.length>2){
                         holder.neir_1.setText(""+split[2]);
                     }
@@ -249,13 +249,13 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
                 }else {
                     // Without a blank line after the title, body lines start at index 1. Each is
                     // shown only when the array is long enough.
-                    if (split.length>2){
+                    if (split.length>1){
                         holder.neir_1.setText(""+split[1]);
                     }
-                    if (split.length>3){
+                    if (split.length>2){
                         holder.neir_2.setText(""+split[2]);
                     }
-                    if (split.length>4){
+                    if (split.length>3){
                         if (split[3].equals("")){
                             holder.neir_3.setText(""+split[4]);
                         }else {
