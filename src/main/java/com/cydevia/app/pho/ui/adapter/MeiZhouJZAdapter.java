@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.cydevia.app.pho.ui.MyApplication;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.UtilsKt;
 import com.cydevia.app.pho.ui.activity.HistoryWorkActivity;
@@ -121,15 +122,15 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
 
         // The "\n\r" pairs are stripped first. In the traditional-Chinese locale, contentcht
         // replaces the text entirely.
-        String s = list.get(position).getContent().replace("\n\r","");
+        String s = list.get(position).getContent();
 
         if (UtilsKt.languageIsTW(context)){
-            s= list.get(position).getContentcht().replace("\n\r","");
+            s= list.get(position).getContentcht();
         }
 
         if (s!=null){
-            s = s.trim();
-            if (s.substring(0,1)=="\n"){//1行开头数据处理
+            s = s.replace("\n\r","").trim();
+            if (s.startsWith("\n")){//1行开头数据处理
                 String[] split = s.split("\n\n");
                 if (split[0].charAt(0)=='？'){
                     String titlename = split[0].replace("？","");
@@ -141,7 +142,7 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
                 holder.neir_1.setText(split[2]);
                 holder.neir_2.setText(split[3]);
                 holder.neir_3.setText(split[4]);
-            }else if (s.substring(0,2)=="\n\n"){//2行开头数据处理
+            }else if (s.startsWith("\n\n")){//2行开头数据处理
                 String[] split = s.split("\n\n\n");
                 holder.title.setText(split[1]);
                 holder.neir_1.setText(split[2]);
@@ -149,19 +150,18 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
                 holder.neir_3.setText(split[4]);
             }else {
                 // Default layout: line 0 is the title and lines 2 to 4 fill the body, so line 1 is
-                // skipped. Text with fewer than five lines throws ArrayIndexOutOfBoundsException
-                // here.
+                // skipped. Body lines missing from shorter text are left empty.
                 String[] split = s.split("\n");
                 // A leading full-width '？' marks the title, and every '？' in that line is removed.
-                if (split[0].substring(0,1).equals("？")){
+                if (split[0].startsWith("？")){
                     String titlename = split[0].replace("？","");
                     holder.title.setText(titlename);
                 }else {
                     holder.title.setText(split[0]);
                 }
-                holder.neir_1.setText(split[2]);
-                holder.neir_2.setText(split[3]);
-                holder.neir_3.setText(split[4]);
+                holder.neir_1.setText(split.length > 2 ? split[2] : "");
+                holder.neir_2.setText(split.length > 3 ? split[3] : "");
+                holder.neir_3.setText(split.length > 4 ? split[4] : "");
             }
         }
 
@@ -222,6 +222,7 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
                             return params;
                         }
                     };
+                    MyApplication.getInstance().getQueue().add(request);
                 }else {
                     ShowDialogTools.showDengLu(context);
                 }
