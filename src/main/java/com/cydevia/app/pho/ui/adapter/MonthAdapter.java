@@ -117,6 +117,8 @@ public class MonthAdapter extends BaseAdapter {
     // Recycled rows keep the last visibility they had, so the band header is hidden first. It is
     // shown again only on the first row of each band.
     state.setVisibility(View.GONE);
+    convertView.findViewById(R.id.beijing_img).setVisibility(View.VISIBLE);
+    convertView.findViewById(R.id.beijing_view).setVisibility(View.GONE);
     if (signpostion < 10) {
       viewHolder.userrank.setText(signpostion + "");
       state.setVisibility(View.GONE);
@@ -236,7 +238,9 @@ public class MonthAdapter extends BaseAdapter {
 
     // This replaces the single list-wide click listener on every bind, so the last bound row's
     // listener is the active one. The handler reads the clicked position, not this row's.
-    setListener(context, position);
+    if (listView != null) {
+      setListener(context, position);
+    }
     return convertView;
   }
 
