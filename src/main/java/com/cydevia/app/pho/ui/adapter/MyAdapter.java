@@ -295,8 +295,11 @@ public class MyAdapter extends BaseAdapter {
 										newlist = JsonTools.getHomeData(context,
 												response);
 										if (status == 200) {
-											if (TextUtils.isEmpty(response)) {
-
+											if (TextUtils.isEmpty(response) || newlist.isEmpty()) {
+												if (dialog != null) {
+													dialog.dismiss();
+													dialog = null;
+												}
 											} else {
 
 												// Only the first parsed work is opened. The detail
@@ -378,6 +381,10 @@ public class MyAdapter extends BaseAdapter {
 									@Override
 									public void onErrorResponse(
 											VolleyError error) {
+										if (dialog != null) {
+											dialog.dismiss();
+											dialog = null;
+										}
 									}
 								}) {
 
