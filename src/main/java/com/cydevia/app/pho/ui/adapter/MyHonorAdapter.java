@@ -89,12 +89,14 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyViewHo
 
         holder.tv_honor_shizuo.setText(list.get(position).getUserOneName());
         // The title is the first line of the content. After "\n\r" pairs are removed and the text
-        // is trimmed, an empty content throws StringIndexOutOfBoundsException at substring.
+        // is trimmed, an empty content gives an empty title.
         String tem = list.get(position).getContent().replace("\n\r","");
         if (tem != null)
         {
             tem = tem.trim(); // 去除首尾空白
-            if ((tem.substring(0, 1)).equals("\n")) {
+            if (tem.isEmpty()) {
+                holder.tv_honor_name.setText("");
+            } else if ((tem.substring(0, 1)).equals("\n")) {
 
                 String str[] = tem.split("\n\n");
                 if (str[0].charAt(0) =='？'){
@@ -106,7 +108,7 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyViewHo
                 }
 
             }
-            else if ((tem.substring(0, 2)).equals("\n\n")){
+            else if (tem.startsWith("\n\n")){
 
                 String str[] = tem.split("\n\n\n");
                 holder.tv_honor_name.setText(str[1]);
