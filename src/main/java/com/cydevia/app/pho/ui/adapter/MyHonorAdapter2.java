@@ -121,7 +121,7 @@ public class MyHonorAdapter2 extends RecyclerView.Adapter<MyHonorAdapter2.MyView
                     holder.tv_honor_name.setText(str[0]);
                 }
 
-            }else if ((tem.substring(0, 2)).equals("\n\n")){
+            }else if (tem.startsWith("\n\n")){
                 String str[] = tem.split("\n\n\n");
                 holder.tv_honor_name.setText(str[1]);
             }
