@@ -102,7 +102,8 @@ public class NewHomeGridAdapter extends BaseAdapter {
             viewHolder.icon_img.setImageResource(R.drawable.def_head);
         }
         // getStarlevel returns an object type, so the null check guards the unboxing in the
-        // comparisons; levels outside 1..4 leave a recycled badge in place.
+        // comparisons; levels outside 1..4 show no badge.
+        viewHolder.level_img.setImageDrawable(null);
         if (bean.getStarlevel() != null && !bean.getStarlevel().equals("")) {
             if (bean.getStarlevel() == 1) {
                 viewHolder.level_img.setImageResource(R.drawable.tou_star);
