@@ -93,7 +93,8 @@ public class NewUserRankingAdapter extends BaseAdapter {
             holderPR.fans_item_viplevel_img.setVisibility(View.INVISIBLE);
         }
         // Star level 4 has no icon here, unlike the grid adapter, so it is hidden like 0.
-        int i = poem.getStarlevel();
+        Integer starlevel = poem.getStarlevel();
+        int i = starlevel == null ? 0 : starlevel;
         switch (i) {
             case 0:
                 holderPR.userLevel.setVisibility(View.GONE);
