@@ -253,6 +253,8 @@ public class PhotoPoemAdapter extends BaseAdapter {
         } else {
             vh = (PhotoPoemAdapter.ViewHolder) convertView.getTag();
         }
+        // The handlers below capture this row's own holder.
+        final ViewHolder vh = this.vh;
         // wo_peishi_img, wo_hecheng_img, peishi_fenjie_img and the two toolbar labels belong to
         // the host screen, not to this row. Every getView call rewrites them, so the last row
         // bound decides what they show.
@@ -840,8 +842,7 @@ public class PhotoPoemAdapter extends BaseAdapter {
                     }
 
                     // Success is shown, and the list and count are updated, before the server
-                    // answers. The count shown is the size before the new entry is inserted, and
-                    // the server reply does not roll back a failure.
+                    // answers. A failed reply rolls the list and count back.
                     ToastTools.showToast(context, "点赞成功");
 
                     Glide.with(context).load(R.drawable.dianzan_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.iv_zan_gif);
@@ -859,7 +860,7 @@ public class PhotoPoemAdapter extends BaseAdapter {
                     poemZanBean.setProvinceId(provinceId);
                     poemZanBean.setStarlevel(starlevel1);
                     poemZanBean.setName(name);
-                    vh.praiseCount.setText(lists.size() + "");
+                    vh.praiseCount.setText((lists.size() + 1) + "");
                     // The current user is put at the front of the liker list, so the grid and the
                     // avatars show them first.
                     lists.add(0, poemZanBean);
@@ -896,9 +897,8 @@ public class PhotoPoemAdapter extends BaseAdapter {
                             }
                         });
                     }
-                    // login is read once when the adapter is constructed, while the check above
-                    // reads the current login state, so the request is only sent if both are true.
-                    if (login) {
+                    // The current login state is read again here, as in the check above.
+                    if (SharedPrefrenceTools.getBolLogin(context)) {
                         if (Anim_Alpha != null) {
                             v.startAnimation(Anim_Alpha);
                         }
@@ -911,6 +911,9 @@ public class PhotoPoemAdapter extends BaseAdapter {
                             @Override
                             public void onResponse(String s1) {
                                 if (TextUtils.isEmpty(s1)) {
+                                    lists.remove(poemZanBean);
+                                    vh.praiseCount.setText(lists.size() + "");
+                                    vh.gridView.setAdapter(new GridViewAdp(context, lists));
                                     vh.relPraise.setClickable(true);
                                     return;
                                 }
@@ -931,6 +934,9 @@ public class PhotoPoemAdapter extends BaseAdapter {
                                     vh.praiseCount.setText(lists.size() + "");
 
                                 } else if (intStatus != 1511) {
+                                    lists.remove(poemZanBean);
+                                    vh.praiseCount.setText(lists.size() + "");
+                                    vh.gridView.setAdapter(new GridViewAdp(context, lists));
                                     ToastUtil.showShortToast(context, "已在其他地方登录，请重新登录");
                                 }
                             }
@@ -938,6 +944,9 @@ public class PhotoPoemAdapter extends BaseAdapter {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 ToastTools.showToast(context, "请求失败");
+                                lists.remove(poemZanBean);
+                                vh.praiseCount.setText(lists.size() + "");
+                                vh.gridView.setAdapter(new GridViewAdp(context, lists));
                                 vh.relPraise.setClickable(true);
                             }
                         }) {
@@ -1269,18 +1278,23 @@ public class PhotoPoemAdapter extends BaseAdapter {
         String[] split = neir1.split("\\\n");
         // Only the first non-empty line is coloured, and it is covered in full, from 0 to its
         // length.
+        int first = 0;
         for (int i = 0; i < split.length; i++) {
             if (split[i].length() != 0) {
+                first = i;
                 s = new SpannableStringBuilder(split[i]);
                 ssb = new SpannableStringBuilder(s);
                 ssb.setSpan(new ForegroundColorSpan(Color.RED), 0, split[i].length() - 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
             }
         }
+        if (ssb == null) {
+            return;
+        }
         ssbsad = new SpannableStringBuilder(ssb);
-        // The result is rebuilt from the coloured first non-empty line followed by split[1]
-        // onward. Any lines before that coloured line are not copied back.
-        for (int j = 1; j < split.length; j++) {
+        // The result is rebuilt from the coloured first non-empty line followed by the lines
+        // after it. Any lines before that coloured line are not copied back.
+        for (int j = first + 1; j < split.length; j++) {
             ssbsad = new SpannableStringBuilder(ssbsad).append("\n").append(split[j]);
         }
         content_item.setText(ssbsad);
@@ -1592,9 +1606,10 @@ public class PhotoPoemAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             String toString = count.getText().toString().trim();
-                            // An empty or non-numeric value makes parseInt throw. Going below zero
-                            // is allowed here, and Send rejects any count of 0 or less.
-                            int i = Integer.parseInt(toString) - 1;
+                            // An empty value counts as 0, and a non-numeric value makes parseInt
+                            // throw. Going below zero is allowed here, and Send rejects any count
+                            // of 0 or less.
+                            int i = (toString.length() == 0 ? 0 : Integer.parseInt(toString)) - 1;
                             count.setText(i + "");
                         }
                     });
@@ -1610,6 +1625,9 @@ public class PhotoPoemAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View view) {
+                            if (isClickSend) {
+                                return;
+                            }
                             String trim = count.getText().toString().trim();
                             // Only digits are accepted. An empty string matches as well and is
                             // then turned away by the count check below.
