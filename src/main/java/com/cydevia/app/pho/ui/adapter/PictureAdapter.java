@@ -29,7 +29,7 @@ public class PictureAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(viewpagers[position]);
+		container.removeView((View) object);
 	}
 
 	public void setData(View[] viewpagers) {
