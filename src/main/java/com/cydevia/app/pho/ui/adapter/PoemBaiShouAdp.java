@@ -101,6 +101,7 @@ public class PoemBaiShouAdp extends RecyclerView.Adapter<PoemBaiShouAdp.PoemBaiH
             return;
         }
         SpannableStringBuilder spannable = null;
+        int first = 0;
         // The regex "\\\n" matches a single newline character, so lines are split on '\n'.
         String[] split = content.split("\\\n");
         for (int i = 0; i < split.length; i++) {
@@ -111,10 +112,14 @@ public class PoemBaiShouAdp extends RecyclerView.Adapter<PoemBaiShouAdp.PoemBaiH
             lastbuiler = new SpannableStringBuilder(split[i]);
             lastbuiler.setSpan(new ForegroundColorSpan(Color.RED), 0, split[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable = lastbuiler;
+            first = i;
             break;
         }
+        if (spannable == null) {
+            return;
+        }
         SpannableStringBuilder build = new SpannableStringBuilder(spannable);
-        for (int i = 1; i < split.length; i++) {
+        for (int i = first + 1; i < split.length; i++) {
             build = new SpannableStringBuilder(build).append("\n").append(split[i]);
         }
         textView.setText(build);
@@ -150,9 +155,9 @@ public class PoemBaiShouAdp extends RecyclerView.Adapter<PoemBaiShouAdp.PoemBaiH
                 // Mode 3 skips a trailing comma, period, question mark, semicolon or exclamation
                 // mark, in full-width or ASCII form. For example, in "春眠不觉晓，" the span covers 晓
                 // (from length-2 to length-1) rather than the comma.
-                if (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") || String.valueOf(c).equals("。") || String.valueOf(c).equals(".")
+                if (split[j].length() > 1 && (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") || String.valueOf(c).equals("。") || String.valueOf(c).equals(".")
                         || String.valueOf(c).equals("?") || String.valueOf(c).equals("？") || String.valueOf(c).equals(";") || String.valueOf(c).equals("；")
-                        || String.valueOf(c).equals("!") || String.valueOf(c).equals("！")) {
+                        || String.valueOf(c).equals("!") || String.valueOf(c).equals("！"))) {
                     builder.setSpan(new ForegroundColorSpan(Color.RED), split[j].length() - 2, split[j].length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     builder.setSpan(new ForegroundColorSpan(Color.RED), split[j].length() - 1, split[j].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
