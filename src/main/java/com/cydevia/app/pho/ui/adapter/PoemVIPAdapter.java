@@ -64,13 +64,13 @@ public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean2.DataBean.User1
             viewHolder.group_titleIv.setImageResource(R.drawable.vip);
         }
         HuiYuanListBean2.DataBean.User1Bean item = objects.get(position);
-        // A null item keeps starLevel at 0, which skips every icon branch below.
+        // A null item keeps starLevel at 0, which hides the icon below.
         int starLevel = 0;
         if (item != null) {
             starLevel = item.getStarlevel();
         }
-        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Other values leave the
-        // icon view as it was.
+        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Other values hide the
+        // icon view.
         if (starLevel == 1) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_star);
@@ -83,6 +83,8 @@ public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean2.DataBean.User1
         } else if (starLevel == 4) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_new_two);
+        } else {
+            viewHolder.level.setVisibility(View.GONE);
         }
 
         viewHolder.nameTv.setText(item.getName());
