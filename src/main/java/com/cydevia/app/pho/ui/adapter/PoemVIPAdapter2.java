@@ -68,8 +68,8 @@ public class PoemVIPAdapter2 extends ArrayAdapter<UserInfo> {
         if (item != null) {
             starLevel = item.getStarlevel();
         }
-        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Other values leave the
-        // icon view unchanged.
+        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Other values hide the
+        // icon view.
         if (starLevel == 1) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_star);
@@ -82,6 +82,8 @@ public class PoemVIPAdapter2 extends ArrayAdapter<UserInfo> {
         } else if (starLevel == 4) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_new_two);
+        } else {
+            viewHolder.level.setVisibility(View.GONE);
         }
 
         viewHolder.nameTv.setText(item.getName());
