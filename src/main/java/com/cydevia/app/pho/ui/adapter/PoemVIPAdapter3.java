@@ -68,8 +68,8 @@ public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
         if (item != null) {
             starLevel = item.getStarlevel();
         }
-        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Any other value leaves
-        // the icon view unchanged.
+        // Levels 1 to 4 map to the star, moon, sun and tou_new_two icons. Any other value hides
+        // the icon view.
         if (starLevel == 1) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_star);
@@ -82,6 +82,8 @@ public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
         } else if (starLevel == 4) {
             viewHolder.level.setVisibility(View.VISIBLE);
             viewHolder.level.setImageResource(R.drawable.tou_new_two);
+        } else {
+            viewHolder.level.setVisibility(View.GONE);
         }
 
         viewHolder.nameTv.setText(item.getName());
