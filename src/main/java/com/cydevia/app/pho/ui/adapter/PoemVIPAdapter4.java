@@ -77,8 +77,8 @@ public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
         if(bean!=null){
             starlevel=bean.getStarlevel();
         }
-        // Star levels outside 1 to 4 change neither image nor visibility, so a reused row can show
-        // another user's badge.
+        // Star levels outside 1 to 4 hide the star badge, so a reused row does not show another
+        // user's badge.
         if (starlevel==1){
             gridView.level.setVisibility(View.VISIBLE);
             gridView.level.setImageResource(R.drawable.tou_star);
@@ -91,6 +91,8 @@ public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
         }else if (starlevel==4){
             gridView.level.setVisibility(View.VISIBLE);
             gridView.level.setImageResource(R.drawable.tou_new_two);
+        }else{
+            gridView.level.setVisibility(View.GONE);
         }
 
 
