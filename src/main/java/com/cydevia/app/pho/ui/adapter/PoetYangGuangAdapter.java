@@ -91,7 +91,7 @@ public class PoetYangGuangAdapter  extends RecyclerView.Adapter<PoetYangGuangAda
                 // Star levels 2 and 3 open LevelTaiYangAty; every other level, including null,
                 // opens LevelPoetDetalAty. Either way the user is passed as a Serializable inside
                 // a Bundle under "user".
-                if(list.get(position).getStarlevel()!=2&&list.get(position).getStarlevel()!=3){
+                if(list.get(position).getStarlevel()==null||(list.get(position).getStarlevel()!=2&&list.get(position).getStarlevel()!=3)){
                     Intent i=new Intent(context,LevelPoetDetalAty.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("user", (Serializable) list.get(position));
@@ -128,12 +128,14 @@ public class PoetYangGuangAdapter  extends RecyclerView.Adapter<PoetYangGuangAda
 
 
         // Sex "1" shows the man icon, "2" hides the icon, and anything else, null included, shows
-        // the woman icon. The hide is never undone when a view is reused.
+        // the woman icon. The icon is made visible again for the other values when a view is reused.
         if (list.get(position).getSex() != null && list.get(position).getSex().equals("1")) {
+                holder.person_frg_new_sex.setVisibility(View.VISIBLE);
                 holder.person_frg_new_sex.setImageResource(R.drawable.person_man);
             } else  if("2".equals(list.get(position).getSex())){
                 holder.person_frg_new_sex.setVisibility(View.GONE);
             }  else {
+                holder.person_frg_new_sex.setVisibility(View.VISIBLE);
                 holder.person_frg_new_sex.setImageResource(R.drawable.person_woman);
             }
 
