@@ -94,14 +94,21 @@ public class PomeRankingAdapter extends BaseAdapter {
 		final UserBean poem = lists.get(position);
 		if (TextUtils.isEmpty(poem.getName())) {
 			// Masks a blank-name user's number as the first 3 chars, "****", then everything from
-			// index 7, e.g. "13812345678" shows "138****5678". Needs at least 7 chars; shorter
-			// values throw out of getView.
+			// index 7, e.g. "13812345678" shows "138****5678". Values shorter than 7 chars are
+			// shown as they are, and a missing one shows empty.
 			if (TextUtils.isEmpty(poem.getPhone())) {
+				if (poem.getRegisterPhoneNumber() == null
+						|| poem.getRegisterPhoneNumber().length() < 7) {
+					holder.userName.setText(poem.getRegisterPhoneNumber());
+				} else {
 				String num = poem.getRegisterPhoneNumber().substring(0, 3)
 						+ "****"
 						+ poem.getRegisterPhoneNumber().substring(7,
 								poem.getRegisterPhoneNumber().length());
 				holder.userName.setText(num);
+				}
+			} else if (poem.getPhone().length() < 7) {
+				holder.userName.setText(poem.getPhone());
 			} else {
 				String num = poem.getPhone().substring(0, 3)
 						+ "****"
