@@ -40,8 +40,8 @@ public class QunPkListAdapter extends RecyclerView.Adapter<QunPkListAdapter.View
     private OnItemClickListener listener;
     /**
      * Holds the result of getpd for the row being bound. It is shared by every row and is
-     * overwritten on each bind. When getpd cannot set it (null or unparsable start time), the
-     * value left by the previous row is used.
+     * overwritten on each bind. When getpd cannot work it out (null or unparsable start time), it
+     * is 0.
      */
     private int pdxb = 0;
 
@@ -127,7 +127,7 @@ public class QunPkListAdapter extends RecyclerView.Adapter<QunPkListAdapter.View
         // the "about to start" text. Any other stat shows the "in progress" text.
         if (list.get(position).getStat() == 1) {
             holder.tv_pkdata.setVisibility(View.GONE);
-            // getpd must run before pdxb is read, because pdxb carries over from earlier rows.
+            // getpd must run before pdxb is read, because pdxb is shared by all rows.
             getpd(list.get(position).getStartTime());
             if (pdxb == 2) {
                 holder.ll_layout.setVisibility(View.VISIBLE);
@@ -314,15 +314,16 @@ public class QunPkListAdapter extends RecyclerView.Adapter<QunPkListAdapter.View
 
         // The bar segments split the row by weight, pickred+1 against pickblue+1. The +1 keeps a
         // side with zero picks visible; for example, 3 red and 0 blue gives a 4:1 split.
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, top, list.get(position).getPickred() + 1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(0, top, list.get(position).getPickred() + 1);
         holder.groupview_1.setLayoutParams(lp1);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, top, list.get(position).getPickblue() + 1);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, top, list.get(position).getPickblue() + 1);
         holder.groupview_3.setLayoutParams(lp2);
     }
 
     // pdxb becomes 1 when the start time is more than seven days away, otherwise 2
     private void getpd(String starttime) {
+        pdxb = 0;
         if (starttime != null) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
