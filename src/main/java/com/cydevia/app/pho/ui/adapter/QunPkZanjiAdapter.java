@@ -66,6 +66,9 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
             Glide.with(context).load("http://img.example/" + strings[1]).asBitmap().into(holder.sheng_2);
         } else {
             holder.sheng_quntv.setText(list.get(position).getWin());
+            holder.sheng2_quntv.setText("");
+            Glide.clear(holder.sheng_2);
+            holder.sheng_2.setImageDrawable(null);
             Glide.with(context).load("http://img.example/" + strings[0]).asBitmap().into(holder.sheng_1);
         }
         //第几期
@@ -73,7 +76,8 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
             if (list.get(position).getWin() != null) {
                 String win = list.get(position).getWin();
                 String[] strings2 = win.split(",");
-                holder.dijiqi_tv.setText("第" + list.get(position).getEachof() + "期" + "(" + strings2[0] + "VS" + strings2[1] + ")");
+                String title = strings2.length >= 2 ? strings2[0] + "VS" + strings2[1] : win;
+                holder.dijiqi_tv.setText("第" + list.get(position).getEachof() + "期" + "(" + title + ")");
             } else {
                 if (list.get(position).getLose() != null) {
                     String lose = list.get(position).getLose();
