@@ -94,6 +94,8 @@ public class SheTuanAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            holder.qun_rl.setOnClickListener(null);
         }
 
         return Inflate;
