@@ -74,11 +74,12 @@ public class ShiChiJiaJuXQ2Adapter extends RecyclerView.Adapter<ShiChiJiaJuXQ2Ad
         holder.tv_pinglun.setText("(" + list.get(position).getCommentcount() + ")");
         holder.tv_shouchang.setText("(" + list.get(position).getCollectcount() + ")");
         int yon = list.get(position).getYon();
-        // There is no else branch that resets the icon. A recycled holder that once showed yon ==
-        // 1 keeps the filled icon for a row with another value, unless the layout default is
-        // restored elsewhere.
+        // The else branch resets the icon, so a recycled holder that once showed yon == 1 does
+        // not keep the filled icon for a row with another value.
         if (yon == 1) {
             holder.shouchang_img.setImageResource(R.drawable.shouchang_aixing3);
+        } else {
+            holder.shouchang_img.setImageResource(R.drawable.shouchang_aixing);
         }
         holder.ll_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
