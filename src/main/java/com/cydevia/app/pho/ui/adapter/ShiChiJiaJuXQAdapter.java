@@ -122,10 +122,11 @@ public class ShiChiJiaJuXQAdapter extends RecyclerView.Adapter<ShiChiJiaJuXQAdap
         holder.tv_fenxiang.setText("(" + list.get(position).getSharecount() + ")");
         holder.tv_pinglun.setText("(" + list.get(position).getCommentcount() + ")");
         yon = list.get(position).getYon();
-        // Only yon == 1 changes the favorite icon here; other values leave whatever icon the
-        // recycled holder already had.
+        // yon == 1 shows the favorited icon; any other value shows the plain icon.
         if (yon == 1) {
             holder.shouchang_img.setImageResource(R.drawable.shouchang_aixing3);
+        } else {
+            holder.shouchang_img.setImageResource(R.drawable.shouchang_aixing);
         }
         holder.tv_shouchang.setText("(" + list.get(position).getCollectcount() + ")");
         //注册分享的点击监听
