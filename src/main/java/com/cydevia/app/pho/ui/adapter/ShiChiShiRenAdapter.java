@@ -90,7 +90,7 @@ public class ShiChiShiRenAdapter extends BaseAdapter {
         //星级
         Integer starLevel = excePoet.getStarlevel();
         // starLevel is unboxed when compared, so a null star level throws NullPointerException;
-        // values above 3 leave the icon as the recycled row set it.
+        // values above 3 show the fourth icon.
         if (starLevel == 0) {
             excePoetHolder.starLevel.setVisibility(View.GONE);
         } else if (starLevel == 1) {
@@ -102,7 +102,7 @@ public class ShiChiShiRenAdapter extends BaseAdapter {
         } else if (starLevel == 3) {
             excePoetHolder.starLevel.setVisibility(View.VISIBLE);
             excePoetHolder.starLevel.setImageResource(R.drawable.tou_sun);
-        } else if(starLevel == 3){
+        } else if(starLevel > 3){
             excePoetHolder.starLevel.setVisibility(View.VISIBLE);
             excePoetHolder.starLevel.setImageResource(R.drawable.tou_new_two);
         }
