@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -75,6 +76,8 @@ public class ShouYeShiChiAdapter extends RecyclerView.Adapter<ShouYeShiChiAdapte
             myGrad2.setStroke(1,Color.parseColor(list.get(position).getBackground()));  //边框粗细及颜色
             myGrad2.setCornerRadius(25);
             holder.img_shichi.setBackground(myGrad2);
+        } else {
+            holder.img_shichi.setBackground(holder.defaultBackground);
         }
     }
 
@@ -88,10 +91,12 @@ public class ShouYeShiChiAdapter extends RecyclerView.Adapter<ShouYeShiChiAdapte
         TextView title_tv;
         TextView biaoti_tv;
         ImageView yinzhang_img;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             img_shichi=itemView.findViewById(R.id.img_shichi);
+            defaultBackground=img_shichi.getBackground();
             title_tv=itemView.findViewById(R.id.title_tv);
             biaoti_tv=itemView.findViewById(R.id.biaoti_tv);
             yinzhang_img=itemView.findViewById(R.id.yinzhang_img);
