@@ -87,6 +87,8 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
             holder.item_pic_nameT = (TextView) convertView.findViewById(R.id.item_pic_nameT);
             holder.zuanshi_img = (ImageView) convertView.findViewById(R.id.zuanshi_img);
             holder.et_phonename = (EditText) convertView.findViewById(R.id.et_phonename);
+            holder.contentGravity = holder.item_poem_content.getGravity();
+            holder.titleVisibility = holder.poemTitle.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -114,15 +116,22 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
             holder.poemTitle.setText(list.get(position).getContent().substring(0, list.get(position).getContent().indexOf("\n")));
             holder.item_poem_content.setGravity(Gravity.LEFT);
             holder.item_poem_content.setText(list.get(position).getContent().substring(list.get(position).getContent().indexOf("\n")));
+        } else {
+            holder.poemTitle.setVisibility(holder.titleVisibility);
+            holder.item_poem_content.setGravity(holder.contentGravity);
         }
         holder.shi_peo_tv.setText("诗：" + list.get(position).getShirenname());
         holder.item_pic_nameT.setText("图：" + list.get(position).getFatuname());
         LoadImage.LoadPic(Constant.URL_BASE + list.get(position).getImageAddress(), holder.item_imageT, false);
         Glide.with(context).load("http://static.example/uploadPath/pho/photo/z.png").asBitmap().into(holder.zuanshi_img);
         holder.et_phonename.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // A new watcher is added on every bind, and recycled rows keep the old ones, so one edit
-        // can write into several positions.
-        holder.et_phonename.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is removed before the stored amount is shown, so each
+        // field only writes into its current position.
+        if (holder.watcher != null) {
+            holder.et_phonename.removeTextChangedListener(holder.watcher);
+        }
+        holder.et_phonename.setText(list.get(position).getZuanshinum() == 0 ? "" : String.valueOf(list.get(position).getZuanshinum()));
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,9 +149,13 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
                 if (s.toString().trim().length() == 0) {
                     list.get(position).setZuanshinum(0);
                 } else {
-                    // Integer.valueOf throws NumberFormatException on digits beyond int range,
-                    // since the number input type does not limit length.
-                    list.get(position).setZuanshinum(Integer.valueOf(s.toString().trim()));
+                    // Digits beyond int range are ignored, since the number input type does not
+                    // limit length.
+                    try {
+                        list.get(position).setZuanshinum(Integer.valueOf(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     int num = 0;
                     // Sum over every row, not just this one, so the labels show the whole
                     // allocation; for example with a total of 100 and entries 30 and 40, assigned
@@ -154,7 +167,8 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
                     dainum.setText(zuanshinum - num + "钻");
                 }
             }
-        });
+        };
+        holder.et_phonename.addTextChangedListener(holder.watcher);
         // Refreshes the labels from the stored amounts on each bind, before any typing happens.
         int num = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -241,8 +255,10 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
         SpannableStringBuilder builder = null;
         SpannableStringBuilder builder2 = new SpannableStringBuilder();
         String[] split = reason.split("\\\n");
+        int first = 0;
         for (int i = 0; i < split.length; i++) {
             if (split[i].length() != 0) {
+                first = i;
                 builder = new SpannableStringBuilder(split[i]);
 
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
@@ -253,7 +269,10 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
         }
         // If every line is empty, builder stays null.
         builder2 = new SpannableStringBuilder(builder);
-        for (int i = 1; i < split.length; i++) {
+        for (int i = 0; i < first; i++) {
+            builder2.insert(0, "\n");
+        }
+        for (int i = first + 1; i < split.length; i++) {
             builder2 = new SpannableStringBuilder(builder2)
                     .append("\n")
                     .append(split[i]);
@@ -310,6 +329,9 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
         TextView item_pic_nameT;
         EditText et_phonename;
         ImageView zuanshi_img;
+        TextWatcher watcher;
+        int contentGravity;
+        int titleVisibility;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
