@@ -118,6 +118,8 @@ public class WeekAdapter extends BaseAdapter {
 		View week_state = convertView.findViewById(R.id.week_state);
 		// Hidden first because recycled rows may still show a banner from a band start.
 		week_state.setVisibility(View.GONE);
+		convertView.findViewById(R.id.beijing_img).setVisibility(View.VISIBLE);
+		convertView.findViewById(R.id.beijing_view).setVisibility(View.GONE);
 		if (p < 10) {
 			viewHolder.userrank.setText(p + "");
 			week_state.setVisibility(View.GONE);
