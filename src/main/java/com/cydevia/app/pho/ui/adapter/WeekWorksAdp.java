@@ -346,7 +346,7 @@ public class WeekWorksAdp extends BaseAdapter {
 								bea.getId()).toString());
 						maps.put("accessToken",
 								SharedPrefrenceTools.getToken(context));
-						Log.d("vivi", maps + "");
+						Log.d("vivi", maps.get("Captionid") + "");
 						StringRequest sr = new StringRequest(Request.Method.POST,
 								Constant.URL_WORK_PRAISE,
 								new Response.Listener<String>() {
