@@ -553,9 +553,9 @@ public class WorksAdp extends BaseAdapter {
 		holder.item_poem_content.setGravity(Gravity.CENTER);
 		int style1 = list.get(position).getDingzhishi();
 		// Style 13 moves the first line into the separate title view. The remaining text still
-		// begins with the newline that ended the title. The content needs at least one newline,
-		// otherwise indexOf returns -1 and substring throws.
-		if (style1 == 13) {
+		// begins with the newline that ended the title. Content without a newline is shown as
+		// it is.
+		if (style1 == 13 && content1.indexOf("\n") >= 0) {
 			String content = content1;
 			int index = content.indexOf("\n");
 			String str = content.substring(0, index);
