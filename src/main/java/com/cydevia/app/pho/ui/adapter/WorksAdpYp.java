@@ -254,6 +254,10 @@ public class WorksAdpYp extends BaseAdapter {
         if(bean.getTu().size()>0){
             fontcolor=bean.getTu().get(0).getFontcolor();
         }
+        if (vh.target != null) {
+            Picasso.with(context).cancelRequest(vh.target);
+            vh.target = null;
+        }
         // Type 1 draws the poem over a full background image fetched by Picasso and tints the text
         // with the colour from the first image entry.
         if (tutype ==1) {
@@ -267,7 +271,7 @@ public class WorksAdpYp extends BaseAdapter {
             vh.xieyishang_img.setVisibility(View.GONE);
             vh.xieyxia_img.setVisibility(View.GONE);
 
-            // The Target is only held by this local variable while Picasso loads the image, so the
+            // The Target is kept in the row's holder while Picasso loads the image, so the
             // background is set only when the load finishes.
             Target target = new Target() {
                 @Override
@@ -292,6 +296,7 @@ public class WorksAdpYp extends BaseAdapter {
             // Without an image entry no load is started and the row keeps whatever background it
             // had.
             if(bean.getTu().size()>0) {
+                vh.target = target;
                 Picasso.with(context).load(Constant.URL_BASE + bean.getTu().get(0).getTu2()).into(target);
             }
         }else if(tutype ==2){
@@ -304,22 +309,23 @@ public class WorksAdpYp extends BaseAdapter {
             vh.xieyxia_img.setVisibility(View.VISIBLE);
             vh.relHa.setBackgroundColor(Color.parseColor("#F3F3F3"));
 
-            // Index 0 is read here without a size check, so a type 2 row must always arrive with
-            // at least one image entry.
-            Glide.with(context).load("http://images.example/"+bean.getTu().get(0).getUptu()).asBitmap().into(vh.xieyishang_img);
-            Glide.with(context).load("http://images.example/"+bean.getTu().get(0).getDowntu()).asBitmap().into(vh.xieyxia_img);
+            // The images are loaded only when the row has at least one image entry.
+            if(bean.getTu().size()>0) {
+                Glide.with(context).load("http://images.example/"+bean.getTu().get(0).getUptu()).asBitmap().into(vh.xieyishang_img);
+                Glide.with(context).load("http://images.example/"+bean.getTu().get(0).getDowntu()).asBitmap().into(vh.xieyxia_img);
 
-            ViewGroup.LayoutParams lp1 = vh.xieyishang_img.getLayoutParams();
-            // The height from the server is used directly as a pixel size; the width always fills
-            // the parent.
-            lp1.height = bean.getTu().get(0).getUph();
-            lp1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            vh.xieyishang_img.setLayoutParams(lp1);
+                ViewGroup.LayoutParams lp1 = vh.xieyishang_img.getLayoutParams();
+                // The height from the server is used directly as a pixel size; the width always fills
+                // the parent.
+                lp1.height = bean.getTu().get(0).getUph();
+                lp1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                vh.xieyishang_img.setLayoutParams(lp1);
 
-            ViewGroup.LayoutParams lp2 = vh.xieyxia_img.getLayoutParams();
-            lp2.height = bean.getTu().get(0).getDownh();
-            lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            vh.xieyxia_img.setLayoutParams(lp2);
+                ViewGroup.LayoutParams lp2 = vh.xieyxia_img.getLayoutParams();
+                lp2.height = bean.getTu().get(0).getDownh();
+                lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                vh.xieyxia_img.setLayoutParams(lp2);
+            }
         }
 
         // Counts are shown in brackets, for example 12 likes becomes "(12)".
@@ -350,8 +356,8 @@ public class WorksAdpYp extends BaseAdapter {
                 vh.item_poem_cifutitle.setText(ar2[0]);
                 vh.item_poem_cifutitle2.setText(ar2[1]);
             }else{
-                // A single-line title is shown whole; the second title view keeps the visibility
-                // it had before.
+                // A single-line title is shown whole; the second title view is hidden.
+                vh.item_poem_cifutitle2.setVisibility(View.GONE);
                 vh.item_poem_cifutitle.setText(bean.getTitle());
             }
         }
@@ -963,9 +969,8 @@ public class WorksAdpYp extends BaseAdapter {
                 intent.putExtra("xieyisw", bean.getTu().get(0).getUpw());
                 intent.putExtra("xieyixh", bean.getTu().get(0).getDownh());
                 intent.putExtra("xieyixw", bean.getTu().get(0).getDownw());
-                // Passes the colour field as it stands, which holds the colour of the row bound
-                // last, not of the shared poem.
-                intent.putExtra("tvsolor", fontcolor);
+                // Passes the text colour of the shared poem's first image entry.
+                intent.putExtra("tvsolor", bean.getTu().get(0).getFontcolor());
                 context.startActivity(intent);
 
             }else{
@@ -1032,6 +1037,7 @@ public class WorksAdpYp extends BaseAdapter {
         RelativeLayout haha;
         TextView item_poem_cifutitle2;
         TextView tv_pl;
+        Target target;
     }
 
     /**
