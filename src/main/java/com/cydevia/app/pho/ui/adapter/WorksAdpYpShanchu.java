@@ -289,6 +289,7 @@ public class WorksAdpYpShanchu extends BaseAdapter {
         // Type 1 uses the poem's own font colour, a background image loaded into relHa, and no
         // upper or lower pictures. Type 2 uses fixed colours, a plain background and two pictures.
         // Any other value leaves the styles from the previously bound row.
+        viewHolder.relHa.setTag(null);
         if (tutype == 1) {//传诗的话
             // Color.parseColor throws on a malformed colour string, so fontcolor must be a valid
             // colour such as "#RRGGBB".
@@ -305,6 +306,9 @@ public class WorksAdpYpShanchu extends BaseAdapter {
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                    if (targetHolder.relHa.getTag() != this) {
+                        return;
+                    }
 
                     // setBackground exists only from API 16. Below that, the loaded bitmap is not
                     // applied at all.
@@ -325,9 +329,9 @@ public class WorksAdpYpShanchu extends BaseAdapter {
                 }
             };
 
-            // The image path is relative, so the base URL is prepended. The Target callback sets
-            // the background once the bitmap arrives, and that may happen after this row has been
-            // recycled.
+            // The image path is relative, so the base URL is prepended. The Target is kept as the
+            // tag of relHa, and a bitmap that arrives after this row has been rebound is ignored.
+            targetHolder.relHa.setTag(target);
             Picasso.with(context).load(Constant.URL_BASE + bean.getTu().get(0).getTu2()).into(target);
 
 
@@ -476,9 +480,8 @@ public class WorksAdpYpShanchu extends BaseAdapter {
                         it.putExtra("srname", bean.getPoetname());
                         it.putExtra("text", bean.getText());
                         it.putExtra("id", "" + bean.getPid());
-                        // Every extra comes from the first image entry. The colour sent as
-                        // "tvsolor" is the fontcolor field as it stands when the tap happens, not
-                        // as it stood when this row was bound.
+                        // Every extra comes from the first image entry, including the colour sent
+                        // as "tvsolor".
                         it.putExtra("imgs", "" + bean.getTu().get(0).getTu2());
                         //繁体字
                         it.putExtra("fttitle", bean.getFtitle());
@@ -492,7 +495,7 @@ public class WorksAdpYpShanchu extends BaseAdapter {
                         it.putExtra("xieyisw", bean.getTu().get(0).getUpw());//图片1
                         it.putExtra("xieyixh", bean.getTu().get(0).getDownh());//图片2
                         it.putExtra("xieyixw", bean.getTu().get(0).getDownw());//图片2
-                        it.putExtra("tvsolor", fontcolor);
+                        it.putExtra("tvsolor", bean.getTu().get(0).getFontcolor());
                         context.startActivity(it);
                         return null;
                     });
@@ -534,7 +537,7 @@ public class WorksAdpYpShanchu extends BaseAdapter {
                         it.putExtra("xieyisw", bean.getTu().get(0).getUpw());//图片1
                         it.putExtra("xieyixh", bean.getTu().get(0).getDownh());//图片2
                         it.putExtra("xieyixw", bean.getTu().get(0).getDownw());//图片2
-                        it.putExtra("tvsolor", fontcolor);
+                        it.putExtra("tvsolor", bean.getTu().get(0).getFontcolor());
                         context.startActivity(it);
                         return null;
                     });
