@@ -224,7 +224,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
         // the row is returned without any rebinding, so a recycled view keeps whatever the
         // previous row put there.
         if (itembean.getPoetry().size()>0) {
-            bean = itembean.getPoetry().get(0);
+            final ShouCangYiping.DataBean.PoetryCollectBean.PoetryBean bean = itembean.getPoetry().get(0);
             vh.txtPraise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,11 +254,14 @@ public class WorksAdpYpShouCang extends BaseAdapter {
             // 转换时间格式
             vh.item_with_datetime.setText(FomatTimeTools.getCreatedatetimeWhat4(context, bean.getCreatedate()));
 
+            if (vh.bgTarget != null) {
+                Picasso.with(context).cancelRequest(vh.bgTarget);
+                vh.bgTarget = null;
+            }
             tutype = bean.getTutype();
             // Type 1 is an image-backed card. The title and body take the font colour sent with
             // the first tu, and Color.parseColor throws IllegalArgumentException if that string is
-            // not a colour it can parse. The colour is also kept in the fontcolor field, which
-            // clickShare later passes on as the title colour.
+            // not a colour it can parse.
             if (tutype == 1) {
                 fontcolor=bean.getTu().get(0).getFontcolor();
                 vh.item_poem_name.setTextColor(Color.parseColor(fontcolor));
@@ -292,6 +295,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
 
                     }
                 };
+                finalVh.bgTarget = target;
                 Picasso.with(context)
                         .load(Constant.URL_BASE + bean.getTu().get(0).getTu2())
                         .into(target);
@@ -338,7 +342,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
             // A title that contains a newline is shown on two lines: the first part goes to
             // item_poem_cifutitle and the second to item_poem_cifutitle2. For example, "A\nB\nC"
             // shows A and B, and C is dropped. A single-line title is written whole, and the
-            // second title view's visibility is left as it was.
+            // second title view is hidden.
             String[] titlestr = bean.getTitle().split("\n");
             for (int j = 0; j < titlestr.length; j++) {
                 if (titlestr.length > 1) {
@@ -346,6 +350,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                     vh.item_poem_cifutitle.setText(titlestr[0]);
                     vh.item_poem_cifutitle2.setText(titlestr[1]);
                 } else {
+                    vh.item_poem_cifutitle2.setVisibility(View.GONE);
                     vh.item_poem_cifutitle.setText(bean.getTitle());
                 }
             }
@@ -405,6 +410,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                 public void onClick(View v) {
                     if (HttpTools.isHasNet(context)) {
                         if (SharedPrefrenceTools.getBolLogin(context)) {
+                            WorksAdpYpShouCang.this.bean = bean;
                             clickShare();
                         } else {
                             ShowDialogTools.showDengLu(context);
@@ -420,6 +426,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                 public void onClick(View v) {
                     if (HttpTools.isHasNet(context)) {
                         if (SharedPrefrenceTools.getBolLogin(context)) {
+                            WorksAdpYpShouCang.this.bean = bean;
                             clickShare();
                         } else {
                             ShowDialogTools.showDengLu(context);
@@ -878,6 +885,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
         TextView txt_dianZan;
         TextView txt_shouCang;
         TextView text_fenxiang;
+        Target bgTarget;
     }
 
     // 创建接口获取ListView的点击事件适合单条里面有多个按钮
@@ -968,9 +976,8 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                 intent.putExtra("xieyisw", bean.getTu().get(0).getUpw());
                 intent.putExtra("xieyixh", bean.getTu().get(0).getDownh());
                 intent.putExtra("xieyixw", bean.getTu().get(0).getDownw());
-                // fontcolor is whatever the last type 1 row set. It stays "#000000" if no type 1
-                // row has been bound.
-                intent.putExtra("tvsolor", fontcolor);//title颜色
+                // The text colour of the shared item's first image entry.
+                intent.putExtra("tvsolor", bean.getTu().get(0).getFontcolor());//title颜色
                 context.startActivity(intent);
             }else {
                 Toast.makeText(context, "作品已删除", Toast.LENGTH_SHORT).show();
