@@ -161,8 +161,7 @@ public class WorksRankingAdapter extends BaseAdapter {
            holder.photoLevel.setVisibility(View.GONE);
         }
 
-        // Unlike the block above, there is no else branch here. For a level outside 1 to 4, a
-        // recycled row keeps whatever poemLevel icon and visibility it last had.
+        // As in the block above, a level outside 1 to 4 collapses the poemLevel view with GONE.
         if (publishStarlevel==1){
             holder.poemLevel.setVisibility(View.VISIBLE);
             holder.poemLevel.setImageResource(R.drawable.tou_star);
@@ -178,6 +177,9 @@ public class WorksRankingAdapter extends BaseAdapter {
         else  if (publishStarlevel==4) {
             holder.poemLevel.setVisibility(View.VISIBLE);
             holder.poemLevel.setImageResource(R.drawable.tou_new_two);
+        }
+        else {
+           holder.poemLevel.setVisibility(View.GONE);
         }
         // Hides the divider only under the last row, and shows it again when a recycled view is
         // reused at another position.
