@@ -90,10 +90,10 @@ public class XiaoXiAdapter extends RecyclerView.Adapter<XiaoXiAdapter.ViewHolder
             holder.gx_img.setVisibility(View.GONE);
         }
         // Flags 7 and 10 show the "agreed" label, while flags 8 and 11 show the "refused" label.
+        holder.tv_name1.setVisibility(View.VISIBLE);
         if (flag==7||flag==10){
-            // This branch only ever hides tv_name1 and nothing here makes it visible again. A
-            // recycled holder can therefore keep it hidden for later rows with content. A null
-            // pushcontent throws.
+            // This branch only ever hides tv_name1; it is made visible again above on every
+            // bind. A null pushcontent throws.
             if (list.get(position).getPushcontent().equals("")){
                 holder.tv_name1.setVisibility(View.GONE);
             }
