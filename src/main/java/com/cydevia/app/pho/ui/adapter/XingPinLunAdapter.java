@@ -138,15 +138,14 @@ public class XingPinLunAdapter extends BaseExpandableListAdapter {
                     }
                 } else {
                     tv.setText(mdata.get(groupPosition).getContent());
-                    fu_name.setText(mdata.get(groupPosition).getPluu().getName());
-                    if (!TextUtils.isEmpty(mdata.get(groupPosition).getPluu().getHead()) && !mdata.get(groupPosition).getPluu().getHead().equals("/")) {
-                        LoadImage.LoadPic(Constant.URL_BASE + mdata.get(groupPosition).getPluu().getHead(), fu_img, false);
+                    if (!TextUtils.isEmpty(mdata.get(groupPosition).getHead()) && !mdata.get(groupPosition).getHead().equals("/")) {
+                        LoadImage.LoadPic(Constant.URL_BASE + mdata.get(groupPosition).getHead(), fu_img, false);
 
                     } else {
 
-                        if (!TextUtils.isEmpty(mdata.get(groupPosition).getPluu().getThirdHead())) {
+                        if (!TextUtils.isEmpty(mdata.get(groupPosition).getThirdHead())) {
                             try {
-                                LoadImage.LoadPic(URLDecoder.decode(mdata.get(groupPosition).getPluu().getThirdHead(), "UTF-8"), fu_img, false);
+                                LoadImage.LoadPic(URLDecoder.decode(mdata.get(groupPosition).getThirdHead(), "UTF-8"), fu_img, false);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
