@@ -82,14 +82,18 @@ public class XingYpAdapter extends BaseExpandableListAdapter {
 				TextView tian = (TextView) chchc
 						.findViewById(R.id.tv_tian);
 				datatv.setText(FomatTimeTools.getCreatedatetimeWhat2(context,mdata.get(groupPosition).getReply().get(childPosition).getCreatedate()));
-				// Only the first entry of the reply's user list is read. An empty user list throws
-				// here; unlike the group view, no size check is made.
-				funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+				// Only the first entry of the reply's user list is read. A missing or empty user
+				// list leaves the name blank and shows the default head, as in the group view.
+				if (hasReplyUser(groupPosition, childPosition)) {
+					funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+				}
 				tv_comment.setText(mdata.get(groupPosition).getReply().get(childPosition).getReplycontent());
 				// A head path that is empty or just "/" counts as absent. A relative head is
 				// loaded against Constant.URL_BASE. If there is none, a URL-decoded third-party
 				// head is used, and failing both, the default drawable is shown.
-				if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
+				if (!hasReplyUser(groupPosition, childPosition)) {
+					img.setImageResource(R.drawable.def_head);
+				} else if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
 					LoadImage.LoadPic(Constant.URL_BASE+mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead(),img,false);
 				} else {
 					if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getThirdHead())){
@@ -147,9 +151,13 @@ public class XingYpAdapter extends BaseExpandableListAdapter {
 					TextView tian = (TextView) chchc
 							.findViewById(R.id.tv_tian);
 					datatv.setText(FomatTimeTools.getCreatedatetimeWhat2(context,mdata.get(groupPosition).getReply().get(childPosition).getCreatedate()));
-					funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+					if (hasReplyUser(groupPosition, childPosition)) {
+						funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+					}
 					tv_comment.setText(mdata.get(groupPosition).getReply().get(childPosition).getReplycontent());
-					if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
+					if (!hasReplyUser(groupPosition, childPosition)) {
+						img.setImageResource(R.drawable.def_head);
+					} else if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
 						LoadImage.LoadPic(Constant.URL_BASE+mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead(),img,false);
 					} else {
 						if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getThirdHead())){
@@ -203,9 +211,13 @@ public class XingYpAdapter extends BaseExpandableListAdapter {
 					TextView tian = (TextView) chchc
 							.findViewById(R.id.tv_tian);
 					datatv.setText(FomatTimeTools.getCreatedatetimeWhat2(context,mdata.get(groupPosition).getReply().get(childPosition).getCreatedate()));
-					funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+					if (hasReplyUser(groupPosition, childPosition)) {
+						funame.setText(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getName());
+					}
 					tv_comment.setText(mdata.get(groupPosition).getReply().get(childPosition).getReplycontent());
-					if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
+					if (!hasReplyUser(groupPosition, childPosition)) {
+						img.setImageResource(R.drawable.def_head);
+					} else if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead())&&!mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead().equals("/")){
 						LoadImage.LoadPic(Constant.URL_BASE+mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getHead(),img,false);
 					} else {
 						if (!TextUtils.isEmpty(mdata.get(groupPosition).getReply().get(childPosition).getUser().get(0).getThirdHead())){
@@ -327,6 +339,11 @@ public class XingYpAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
+	}
+
+	private boolean hasReplyUser(int groupPosition, int childPosition) {
+		List<?> users = mdata.get(groupPosition).getReply().get(childPosition).getUser();
+		return users != null && users.size() > 0;
 	}
 	/**
 	 * 时间差转化
