@@ -191,6 +191,8 @@ public class YiPingCommentAdp extends BaseAdapter {
 						}
 						SharedPrefrenceTools.saveComment(context, userlist.get(0)
 								.getName(), userlist.get(0).getUserId());
+						SharedPrefrenceTools.saveCommentpl(context, list.get((int) id)
+								.getPcid());
 					}
 				}
 			});
@@ -219,9 +221,8 @@ public class YiPingCommentAdp extends BaseAdapter {
 
 		}
 		holder.txtName.setText(bean.getName());
-		// Runs without a null check, so a null reply list throws here even though the visibility
-		// branch above tolerates it.
-		if (beans.getReply().size() > 0) {
+		// Skips a null reply list, as the visibility branch above does.
+		if (beans.getReply() != null && beans.getReply().size() > 0) {
 			// The reply line is built as HTML so the replier's name can be coloured; the name and
 			// text are inserted unescaped.
 			String str3 = "回复\t\t<font color='#0C7ED6'>"
