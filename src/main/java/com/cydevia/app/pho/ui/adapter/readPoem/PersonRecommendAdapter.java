@@ -109,9 +109,11 @@ public class PersonRecommendAdapter extends BaseAdapter {
         // Throws if list is null. getCount returns 0 in that case, so this line is not reached
         // then.
         PhotoBean bean = list.get(position);
-        // With no image address the recycled row keeps the previous post's picture.
+        // With no image address the recycled row's picture is cleared.
         if (bean.getImageAddress()!=null){
          Glide.with(context).load(Constant.URL_BASE+bean.getImageAddress()).into(holder.context_img);
+        } else {
+         Glide.with(context).load((String) null).into(holder.context_img);
         }
         // 头像
         if ((!TextUtils.isEmpty(bean.getHead()))&&!bean.getHead().equals("/")) {
@@ -188,7 +190,7 @@ public class PersonRecommendAdapter extends BaseAdapter {
             holder.name_tv.setText(bean.getName().trim());
         }
         holder.context_tv.setText(bean.getContent().trim());
-        // Caption ids other than 1, 2, 6 and 7 leave the recycled row's previous tag text.
+        // Caption ids other than 1, 2, 6 and 7 clear the recycled row's previous tag text.
         if (bean.getCaptiontypeId() == 1) {
             holder.subtitle_tv.setText("#美女#");
         } else if (bean.getCaptiontypeId() == 2) {
@@ -197,6 +199,8 @@ public class PersonRecommendAdapter extends BaseAdapter {
             holder.subtitle_tv.setText("#万象#");
         } else if (bean.getCaptiontypeId() == 7) {
             holder.subtitle_tv.setText("#定制诗#");
+        } else {
+            holder.subtitle_tv.setText("");
         }
         return convertView;
     }
