@@ -205,7 +205,7 @@ public class ChatReciver extends BroadcastReceiver {
 		// FLAG_ONE_SHOT lets the PendingIntent be used once. Request code 1 is shared by all chat
 		// notifications.
 		PendingIntent pintent = PendingIntent.getActivity(c, 1, intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(pintent);
 		Notification notification = builder.build();
