@@ -10,14 +10,23 @@ import android.view.View;
 import com.cydevia.app.pho.ui.R;
 
 /**
- * The constructor starts a thread at once, but run has no loop, so the bitmap moves only one step
- * per started thread.
+ * The constructor starts a thread at once, and run keeps moving the bitmap until the view leaves
+ * its window.
  */
 public class MoveView extends View implements Runnable {
 
+    private final Thread thread = new Thread(this);
+
     public MoveView(final Context context) {
         super(context);
-        new Thread(this).start();
+        thread.start();
+    }
+
+    /** Interrupts the thread, which ends the moving, once the view leaves its window. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        thread.interrupt();
     }
 
     @Override
@@ -38,28 +47,31 @@ public class MoveView extends View implements Runnable {
     private final Handler handler = new Handler();
 
     /**
-     * Moves the bitmap one step, bouncing off the view edges, and redraws on the UI thread.
+     * Moves the bitmap step by step, bouncing off the view edges, and redraws on the UI thread.
      */
     @Override
     public void run() {
-        // The direction flips once the bitmap passes an edge, not when it reaches it; at one pixel
-        // per step it overshoots by one pixel before turning back.
-        dx = left < 0 || left > this.getWidth() - bitmap.getWidth() ? -dx : dx;
-        dy = top < 0 || top > this.getHeight() - bitmap.getHeight() ? -dy : dy;
-        left += dx;
-        top += dy;
-        // invalidate is posted through a Handler made on the constructing thread so the redraw
-        // runs there, not on the worker thread.
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                MoveView.this.invalidate();
+        while (!Thread.currentThread().isInterrupted()) {
+            // The direction flips once the bitmap passes an edge, not when it reaches it; at one pixel
+            // per step it overshoots by one pixel before turning back.
+            dx = left < 0 || left > this.getWidth() - bitmap.getWidth() ? -dx : dx;
+            dy = top < 0 || top > this.getHeight() - bitmap.getHeight() ? -dy : dy;
+            left += dx;
+            top += dy;
+            // invalidate is posted through a Handler made on the constructing thread so the redraw
+            // runs there, not on the worker thread.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    MoveView.this.invalidate();
+                }
+            });
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return;
             }
-        });
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
     }
 }
