@@ -3,6 +3,8 @@ package com.cydevia.app.pho.ui.custom;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.ArrayWheelAddp;
 import com.cydevia.app.pho.ui.adapter.NumericWheelAddp;
@@ -171,9 +173,13 @@ public class WheelPoemBangChoose {
                 // Logs old and new index plus the current item under the tag "rrrr"; there are no
                 // other side effects.
                 Log.i("rrrr",oldValue+",,"+newValue+"&&"+wv_month.getCurrentItem());
-                // Uses weekStr, always the full four labels, so changing the month lifts the limit
-                // on weeks even in the end year.
-                ArrayWheelAddp arrayWheelAddp = new ArrayWheelAddp(weekStr,4);
+                // Uses the full four labels, except in the end month of the end year, where the
+                // weeks stay limited to the count given at init.
+                String[] labels = weekStr;
+                if (wv_year.getCurrentItem() + START_YEAR == END_YEAR && newValue == END_MONTH - 1) {
+                    labels = Arrays.copyOf(weekStr, week);
+                }
+                ArrayWheelAddp arrayWheelAddp = new ArrayWheelAddp(labels,4);
                 wv_week.setAdapter(arrayWheelAddp);
             }
         };
