@@ -65,6 +65,8 @@ public class BaiHuaFragment extends Fragment {
             @Override
             public void OnSuccess(GroupBaiHuaBean bean) {
                 if (bean.getStatus() == 200 && bean.getData() != null && isAdded()) {
+                    joined.clear();
+                    all.clear();
                     if (bean.getData().getJoined() != null) {
                         joined.addAll(bean.getData().getJoined());
                     }
