@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -335,18 +336,32 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once, so the string is kept and parsed from there.
                 final String jsonStr = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(jsonStr, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(jsonStr, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 } else {
-                    // The loading dialog is dismissed only when parsing gives a non-null bean; on
-                    // a network failure or null parse it stays showing.
+                    // The loading dialog is dismissed here only when parsing gives a non-null
+                    // bean; on a null parse it stays showing.
                     if (dialog2 != null) {
                         dialog2.dismiss();
                     }
@@ -363,9 +378,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                                     // changes must happen on the UI thread.
                                     if (listCommentBean.size() > 0) listCommentBean.clear();
                                     List<XxPingLunListBean.DataBean.ProductionCommentBean> data2 = upLoadBean.getData().getProductionComment();
-                                    // An empty or null comment list leaves the count label and
-                                    // list as they were after clearing, so the old count text can
-                                    // remain.
+                                    // An empty or null comment list shows a count of zero.
                                     if (data2 != null && data2.size() > 0) {
                                         pl_shuliang.setText("共" + data2.size() + "条评论");
                                         listCommentBean.addAll(data2);
@@ -375,6 +388,9 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                                         for (int i = 0; i < listCommentBean.size(); i++) {
                                             mLv.expandGroup(i);
                                         }
+                                    } else {
+                                        pl_shuliang.setText("共0条评论");
+                                        adp.notifyDataSetChanged();
                                     }
                                 }
                             });
@@ -680,8 +696,8 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
     }
 
     /**
-     * On success the input is reset and the comment list reloaded; on failure nothing happens and
-     * the sending dialog stays open.
+     * On success the input is reset and the comment list reloaded; on failure the sending dialog
+     * is closed.
      */
     private void getDATAPL(Context context, Map<String, Object> map, String url, final int position) {
         RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
@@ -707,7 +723,9 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
