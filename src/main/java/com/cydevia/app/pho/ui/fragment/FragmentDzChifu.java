@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -138,6 +139,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 					askData(tag);
 				} else {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				}
 			}
 
@@ -149,6 +151,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 					askData(tag);
 				} else {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				}
 			}
 		});
@@ -258,16 +261,29 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 		client.newCall(request).enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (dialog2 != null)
+							dialog2.dismiss();
+						ToastTools.showToast(getContext(), "加载失败,请稍后重试");
+					}
+				});
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String string = response.body().string();
-				final XxPingLunListBean upLoadBean = new Gson().fromJson(string, XxPingLunListBean.class);
-				// On an unparseable body the loading dialog stays open, since the dismiss below is
-				// reached only when a bean was produced.
+				XxPingLunListBean parsed;
+				try {
+					parsed = new Gson().fromJson(string, XxPingLunListBean.class);
+				} catch (JsonParseException e) {
+					parsed = null;
+				}
+				final XxPingLunListBean upLoadBean = parsed;
+				// An empty or unparseable body is handled as a failed request.
 				if (upLoadBean == null) {
+					onFailure(call, new IOException("no comment list"));
 					return;
 				}
 				if (dialog2 != null)
@@ -638,6 +654,9 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 
 			@Override
 			public void OnFailure(String error) {
+				if (dialog != null)
+					dialog.dismiss();
+				ToastTools.showToast(getContext(), "发送失败,请稍后重试");
 			}
 		});
 	}
