@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -353,7 +354,15 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
             @Override
@@ -361,7 +370,16 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                 // Runs on an OkHttp worker thread, so the views below are only touched through
                 // handler.post.
                 String json = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(json, XxPingLunListBean.class);
+                XxPingLunListBean parsed;
+                try {
+                    parsed = new Gson().fromJson(json, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                    return;
+                }
+                final XxPingLunListBean upLoadBean = parsed;
                 // A null parse leaves the loading dialog open and the list unchanged.
                 if (null == upLoadBean) {
                     return;
@@ -378,7 +396,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                             public void run() {
                                 // Clears the list before refilling, so reloading after a post does
                                 // not duplicate entries. If the reply holds no comments, the list
-                                // stays empty and the count text keeps its previous value.
+                                // is shown empty and the count text reads zero.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
                                 }
@@ -393,6 +411,9 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                                     for (int i = 0; i < listCommentBean.size(); i++) {
                                         mLv.expandGroup(i);
                                     }
+                                } else {
+                                    pl_shuliang.setText("共0条评论");
+                                    adp.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -719,6 +740,10 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
 
             @Override
             public void OnFailure(String error) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
