@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -355,14 +356,30 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                        ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 Gson gson = new Gson();
-                XxPingLunListBean upLoadBean = gson.fromJson(data, XxPingLunListBean.class);
+                XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = gson.fromJson(data, XxPingLunListBean.class);
+                } catch (JsonSyntaxException e) {
+                    if (dialog2 != null) {
+                        dialog2.dismiss();
+                    }
+                    return;
+                }
                 // Gson yields null for an empty body, and then nothing is shown.
                 if (upLoadBean == null) {
                     return;
@@ -456,6 +473,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -509,6 +527,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -728,7 +747,10 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
