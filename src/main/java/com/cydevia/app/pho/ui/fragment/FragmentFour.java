@@ -53,9 +53,9 @@ public class FragmentFour extends BaseFragment {
             view = inflater.inflate(R.layout.category, null);
             initView(view);
             initListener();
-            // Page 1 is requested here on first creation, and again on the first onResume, so two
-            // requests for page 1 are sent at startup.
-            askData(1);
+            // setRefreshing requests page 1 through the refresh listener, and the first onResume
+            // skips its own request so only one request for page 1 is sent at startup.
+            isOrNot=true;
             listView.setRefreshing();
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
@@ -67,7 +67,7 @@ public class FragmentFour extends BaseFragment {
     }
     public void onResume(){
         super.onResume();
-        // Only the first onResume of this instance triggers a reload.
+        // A reload runs here only if page 1 has not already been requested by this instance.
         if(isOrNot){
             return;
         }else{
