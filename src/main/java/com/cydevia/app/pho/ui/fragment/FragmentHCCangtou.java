@@ -173,6 +173,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
         // shown above.
         if (!HttpTools.isHasNet(getActivity())) {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+            dia.dismiss();
             return;
         }
         askNewData(pageNum);
@@ -209,6 +210,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 pageNum = 1;
@@ -219,6 +221,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 askNewData(pageNum);
@@ -293,19 +296,22 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // The progress dialog is dismissed before the body is read and parsed.
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
                 String s = response.body().string();
                 Gson gson = new Gson();
                 final XxPingLunListBean upLoadBean = gson.fromJson(s, XxPingLunListBean.class);
-                // The progress dialog is dismissed only when the body parsed into an object.
                 if (upLoadBean == null) {
                     return;
-                }
-                if (dialog2 != null) {
-                    dialog2.dismiss();
                 }
                 Thread th = new Thread() {
                     @Override
@@ -320,6 +326,8 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                                 // reopening the sheet never shows duplicates.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
+                                    pl_shuliang.setText("共0条评论");
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionCommentL = upLoadBean.getData().getProductionComment();
                                 if (productionCommentL != null) {
@@ -391,7 +399,12 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                             // "3" at 200, while "0" is unlimited. For example, with listSize 45,
                             // cap 50 and a page of 10, cha is 5, only the first 5 are added and
                             // listSize becomes 50. The next page then only shows the toast. Any
-                            // other value appends nothing.
+                            // other value appends nothing. Until choose has arrived the page is
+                            // not counted, so the next pull-up asks for it again.
+                            if (choose == null) {
+                                initCoose();
+                                return;
+                            }
                             switch (choose) {
                                 case "2":
                                     if (listSize <= 100 && listSize != 100) {
@@ -808,7 +821,10 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String message) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), message);
             }
         });
     }
