@@ -472,6 +472,12 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                             // has no cap. For example, with listSize 45, cap 50 and a new page of
                             // 10, j is 5, so only the first 5 are added and listSize becomes 50.
                             // The next pull-up only shows the toast. Any other value adds nothing.
+                            // Until choose has arrived the page is not counted, so the next
+                            // pull-up asks for it again.
+                            if (choose == null) {
+                                initCoose();
+                                return;
+                            }
                             switch (choose) {
                                 case "1":
                                     if (listSize <= 50 && listSize != 50) {
@@ -539,8 +545,8 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
             // A successful reply resets the box to top-level mode and reloads the comments of the
             // current work.
             case 240:
-                if (dialog1 != null) {
-                    dialog1.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 if (status == 200) {
 
@@ -619,6 +625,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                 //点击关闭按钮 弹下
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                commentAdapter.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
 
             }
