@@ -295,6 +295,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                                 // list instead of adding duplicates.
                                 if (listCommentBean.size()>0){
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionCommentBeen = upLoadBean.getData().getProductionComment();
                                 // When the work has no comments, the list stays empty and the
@@ -377,6 +378,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                             // first 5 are added and listSize becomes 50; after that every further
                             // page only shows the toast.
                             int cadpage = list.size();
+                            if (choose == null) { initCoose(); return; }
                             switch (choose) {
                                 case "1"://50首
                                     if (listSize <= 50) {
