@@ -163,9 +163,11 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
     private void askData() {
         dia = DialogFactoryTools.createProDialog(getActivity(), "正在加载...");
         dia.show();
-        // The dialog is shown before the network check, and with no network it stays up until a
-        // later reply reaches handleMsg.
+        // The dialog is shown before the network check, and with no network it is dismissed
+        // again before returning.
         if (!HttpTools.isHasNet(getActivity())) {
+            dia.dismiss();
+            dia = null;
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
             return;
         }
@@ -318,6 +320,10 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                             listSize = list.size();
                         } else {//加载更多时   根据加载的数据和已有的数据的多少 返回一部分 
                             int size = list.size();//当次需要加载的数据量
+                            if (choose == null) {
+                                initCoose();
+                                return;
+                            }
                             switch (choose) {
                                 case "0":
                                     adapter.addData(list, listIsPraise, listIsCollect);
@@ -415,6 +421,14 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                        ToastTools.showToast(getContext(), res.getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
             @Override
@@ -424,8 +438,8 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 if (upLoadBean == null) {
                     return;
                 }
-                // dialog2 is dismissed only after a reply parses to a non-null bean; a network
-                // failure or a null parse leaves it showing.
+                // dialog2 is dismissed here only after a reply parses to a non-null bean; a null
+                // parse leaves it showing, and a network failure dismisses it in onFailure.
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -776,7 +790,10 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String msg) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), res.getString(R.string.app_request_nonet));
             }
         });
 
