@@ -330,15 +330,24 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 		client.newCall(request).enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (dialog2 != null) {
+							dialog2.dismiss();
+						}
+						ToastTools.showToast(getContext(), "评论加载失败,请稍后重试");
+					}
+				});
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String data = response.body().string();
 				final XxPingLunListBean upLoadBean = new Gson().fromJson(data, XxPingLunListBean.class);
-				// The dialog is dismissed only when the reply parses to a bean, and a failed
-				// request does nothing, so on those paths the loading dialog set by the item click
-				// stays up.
+				// The dialog is dismissed here only when the reply parses to a bean; a failed
+				// request dismisses it in onFailure, but when the reply does not parse the loading
+				// dialog set by the item click stays up.
 				if (upLoadBean == null) {
 					return;
 				}
@@ -354,8 +363,10 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 								// The shown comments are always cleared before refilling. When the
 								// new list is empty or missing, the old count text is left as it
 								// was.
-								if (listCommentBean.size() > 0)
+								if (listCommentBean.size() > 0) {
 									listCommentBean.clear();
+									adp.notifyDataSetChanged();
+								}
 								List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment =
 										upLoadBean.getData().getProductionComment();
 								if (productionComment != null && productionComment.size() > 0) {
@@ -722,7 +733,10 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 
 			@Override
 			public void OnFailure(String msg) {
-
+				if (dialog2 != null) {
+					dialog2.dismiss();
+				}
+				ToastTools.showToast(getContext(), "发送失败,请稍后重试");
 			}
 		});
 	}
