@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -342,13 +343,18 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                Gson gson = new Gson();
-                final XxPingLunListBean upLoadBean = gson.fromJson(result, XxPingLunListBean.class);
-                if (upLoadBean == null) {
-                    return;
-                }
                 if (dialog2 != null) {
                     dialog2.dismiss();
+                }
+                Gson gson = new Gson();
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = gson.fromJson(result, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (upLoadBean == null || upLoadBean.getData() == null) {
+                    return;
                 }
                 // onResponse runs on an OkHttp worker thread, so the list and view changes are
                 // handed to handler rather than done here.
@@ -363,6 +369,8 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
                                 }
+                                adp.notifyDataSetChanged();
+                                pl_shuliang.setText("共0条评论");
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment = upLoadBean.getData().getProductionComment();
                                 if (productionComment != null && productionComment.size() > 0) {
                                     pl_shuliang.setText("共" + productionComment.size() + "条评论");
