@@ -83,7 +83,6 @@ public class FragmentOne extends BaseFragment implements
 		// initData reads viewPager, so initView must have run before it on every path.
 		initData();
 		setListener();
-		initView(view);
 		return view;
 	}
 
