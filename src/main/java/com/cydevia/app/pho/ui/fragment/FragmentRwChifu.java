@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -349,6 +350,15 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                        ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
 
@@ -357,10 +367,18 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
 
                 // Runs on an OkHttp background thread. UI changes must go through handler.post
                 // below.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final String json = response.body().string();
-                XxPingLunListBean upLoadBean = new Gson().fromJson(json, XxPingLunListBean.class);
-                // On an unparsable or null body, dialog2 is left showing.
-                if (upLoadBean == null) return;
+                final XxPingLunListBean upLoadBean = parsePLXQ(json);
+                // An unparsable or empty body is handled as a failed request.
+                if (upLoadBean == null) {
+                    onFailure(call, new IOException("no comment list"));
+                    return;
+                }
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -374,8 +392,9 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                                 // the count text keeps its previous value.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
-                                List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment = upLoadBean.getData().getProductionComment();
+                                List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment = upLoadBean.getData() == null ? null : upLoadBean.getData().getProductionComment();
                                 if (productionComment != null && productionComment.size() > 0) {
                                     pl_shuliang.setText("共" + productionComment.size() + "条评论");
                                     listCommentBean.addAll(productionComment);
@@ -395,6 +414,14 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
 
 
         });
+    }
+
+    private XxPingLunListBean parsePLXQ(String json) {
+        try {
+            return new Gson().fromJson(json, XxPingLunListBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /*初始化评论弹出框*/
@@ -448,6 +475,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                 mBottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
 
             }
@@ -501,6 +529,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                     // Reset to collapsed so the reused dialog does not reopen hidden.
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -688,7 +717,10 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
 
             @Override
             public void OnFailure(String s) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
