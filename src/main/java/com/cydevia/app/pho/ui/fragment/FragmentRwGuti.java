@@ -328,7 +328,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
 
     /**
      * params is not sent; the form body is rebuilt from the stored token and id. A failed request
-     * leaves the loading dialog open.
+     * closes the loading dialog.
      */
     private void getPLXQ(HashMap<String, String> params, String url, String id) {
         //创建FormBody.Builder传递参数
@@ -340,6 +340,15 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                        ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
+                    }
+                });
             }
 
             @Override
@@ -436,6 +445,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                 // Closing resets the sheet to collapsed and empties the list, so the next open
                 // does not show the previous work's comments.
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -495,6 +505,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -709,7 +720,10 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
 
             @Override
             public void OnFailure(String errorInfo) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
