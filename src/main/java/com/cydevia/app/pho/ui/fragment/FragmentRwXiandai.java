@@ -338,6 +338,15 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog2 != null) {
+                            dialog2.dismiss();
+                        }
+                        ToastTools.showToast(getActivity(), "加载失败,请检查网络!");
+                    }
+                });
             }
 
             @Override
@@ -369,6 +378,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                                 // With no comments the list stays empty and the count text keeps
                                 // its previous value.
                                 if (ping == null || ping.size() <= 0) {
+                                    adp.notifyDataSetChanged();
                                     return;
                                 } else {
                                     // Example: 3 comments set the count text to "共3条评论".
@@ -696,8 +706,8 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
     }
 
     /**
-     * On status 200 the input is reset and comments are reloaded; on any other status, or on
-     * failure, the progress dialog stays unless status is 200 or the dialog is closed elsewhere.
+     * On status 200 the input is reset and comments are reloaded; on failure the progress dialog
+     * is closed and a message is shown.
      */
     private void getDATAPL(Context mContext, Map<String, Object> params, String posturl, final int position) {
         RetrofitHelper.getInstance().postReturnString(posturl, params, new ICallBack<String>() {
@@ -722,7 +732,10 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String message) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                ToastTools.showToast(getContext(), "发送失败,请检查网络!");
             }
         });
     }
