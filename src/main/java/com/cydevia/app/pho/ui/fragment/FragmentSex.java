@@ -82,7 +82,6 @@ public class FragmentSex extends BaseFragment implements View.OnClickListener {
 		// initData reads viewPager, so initView must have run before it on every path.
 		initData();
 		setListener();
-		initView(view);
 		return view;
 	}
 
