@@ -63,9 +63,10 @@ public class FragmentThree extends BaseFragment {
 
 			initView(view);
 			initListener();
-			// The first page is requested here and again in the first onResume, so two page-1
-			// requests go out on first show.
+			// The first page is requested here, and isOrNot is set so the first onResume does
+			// not request it again.
 			askData(1);
+			isOrNot = true;
 		}else {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
