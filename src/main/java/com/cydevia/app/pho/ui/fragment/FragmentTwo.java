@@ -89,12 +89,10 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener{
             }
 
         }
-        // initData runs before setListener and the second initView, and each call to onCreateView
-        // rebuilds the three child fragments and the pager adapter. The second initView resets the
-        // page limit to 0, so the limit of 5 set in initData does not hold after this point.
+        // initData runs before setListener, and each call to onCreateView rebuilds the three child
+        // fragments and the pager adapter.
         initData();
         setListener();
-        initView(view);
         return view;
     }
 
