@@ -335,6 +335,15 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (dialog2 != null) {
+							dialog2.dismiss();
+						}
+						ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
+					}
+				});
 			}
 
 			@Override
@@ -365,6 +374,8 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 								if (listCommentBean.size() > 0) {
 									listCommentBean.clear();
 								}
+								pl_shuliang.setText("共0条评论");
+								adp.notifyDataSetChanged();
 								List<XxPingLunListBean.DataBean.ProductionCommentBean> list = upLoadBean.getData().getProductionComment();
 								if(list != null && list.size() > 0){
 									pl_shuliang.setText("共" + list.size() + "条评论");
@@ -738,6 +749,10 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 
 			@Override
 			public void OnFailure(String error) {
+				if (dialog2 != null) {
+					dialog2.dismiss();
+				}
+				ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
 			}
 		});
 	}
