@@ -393,6 +393,9 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 												// comment without a tap.
 												for (int i = 0; i < listCommentBean.size(); i++)
 													mLv.expandGroup(i);
+											} else {
+												pl_shuliang.setText("共0条评论");
+												adp.notifyDataSetChanged();
 											}
 
 
@@ -407,6 +410,15 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 						}
 						@Override
 						public void onFailure(Call call, IOException e) {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (dialog2 != null) {
+										dialog2.dismiss();
+									}
+									ToastTools.showToast(getContext(), "加载失败");
+								}
+							});
 
 						}
 					});
@@ -760,6 +772,10 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 
 			@Override
 			public void OnFailure(String jsonData) {
+				if (dialog2 != null) {
+					dialog2.dismiss();
+				}
+				ToastTools.showToast(getContext(), "发送失败");
 
 			}
 		});
