@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -350,19 +351,29 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This body is parsed as XxPingLunListBean. A null parse result stops here, and
-                // the progress dialog stays open.
+                // This body is parsed as XxPingLunListBean. The progress dialog is closed first,
+                // and a non-200 reply or a null or unparsable result stops here.
                 final String result = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(result, XxPingLunListBean.class);
-                if (upLoadBean == null) return;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
+                XxPingLunListBean parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        parsed = new Gson().fromJson(result, XxPingLunListBean.class);
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                }
+                final XxPingLunListBean upLoadBean = parsed;
+                if (upLoadBean == null) return;
                 new Thread() {
                     @Override
                     public void run() {
@@ -387,6 +398,8 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                                     for (int i = 0; i < listCommentBean.size(); i++) {
                                         mLv.expandGroup(i);
                                     }
+                                } else {
+                                    adp.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -774,7 +787,10 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String result) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                ToastTools.showToast(getContext(), "发送失败");
             }
         });
     }
