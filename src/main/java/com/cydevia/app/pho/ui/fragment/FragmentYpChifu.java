@@ -205,7 +205,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
 
             @Override
             public void OnFailure(String s) {
-
+                listView.onRefreshComplete();
             }
         });
     }
@@ -551,11 +551,15 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
         // A reply is addressed to the top-level comment id pcid, not to the poem.
         map.put("id", "" + pcid);
         // The post is sent only from the callback checkText runs when the text passes. The other
-        // callback does nothing.
+        // callback closes the sending dialog.
         UtilsKt.checkText(getContext(), editText.getText().toString().trim(), () -> {
             getDATAHF(getContext(), map, Constant.YIPING_HF);
             return null;
-        }, s -> null);
+        }, s -> {
+            if (dialog != null)
+                dialog.dismiss();
+            return null;
+        });
 
     }
 
@@ -578,7 +582,8 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
 
             @Override
             public void OnFailure(String s) {
-
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -616,7 +621,11 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
             UtilsKt.checkText(getContext(), editText.getText().toString(), () -> {
                 getDATAPL(getContext(), map, Constant.YIPING_PL);
                 return null;
-            }, s -> null);
+            }, s -> {
+                if (dialog != null)
+                    dialog.dismiss();
+                return null;
+            });
         }
 
     }
@@ -639,7 +648,8 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
 
             @Override
             public void OnFailure(String s) {
-
+                if (dialog != null)
+                    dialog.dismiss();
             }
         });
     }
@@ -701,7 +711,8 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
 
             @Override
             public void OnFailure(String s) {
-
+                if (dialog2 != null)
+                    dialog2.dismiss();
             }
         });
     }
