@@ -162,6 +162,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.post(() -> listView.onRefreshComplete());
                     return;
                 }
                 // Pull-down always restarts from page 1; pull-up reuses the current tag, which
@@ -174,6 +175,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.post(() -> listView.onRefreshComplete());
                     return;
                 }
                 askData(tag);
@@ -242,6 +244,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
 
             @Override
             public void OnFailure(String error) {
+                listView.onRefreshComplete();
             }
         });
     }
@@ -580,7 +583,12 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
         UtilsKt.checkText(getContext(), editText.getText().toString(), () -> {
             getDATAHF(getContext(), map, Constant.YIPING_HF);
             return null;
-        }, a -> null);
+        }, a -> {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return null;
+        });
 
     }
 
@@ -608,6 +616,10 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
 
             @Override
             public void OnFailure(String error) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), "评论失败");
             }
         });
 
@@ -653,7 +665,12 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
         UtilsKt.checkText(getContext(), editText.getText().toString(), () -> {
             getDATAPL(getContext(), map, Constant.YIPING_PL);
             return null;
-        }, a -> null);
+        }, a -> {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return null;
+        });
 
 
     }
@@ -682,6 +699,10 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
 
             @Override
             public void OnFailure(String error) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), "评论失败");
             }
         });
 
@@ -737,6 +758,9 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
 
             @Override
             public void OnFailure(String error) {
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
         });
     }
