@@ -202,6 +202,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
 
             @Override
             public void OnFailure(String error) {
+                listView.onRefreshComplete();
             }
         });
     }
