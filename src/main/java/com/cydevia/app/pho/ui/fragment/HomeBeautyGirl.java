@@ -177,7 +177,9 @@ public class HomeBeautyGirl extends BaseFragment implements toRefresh{
     private void initView2() {
 			// days2 is read here when the adapter is built. It is only set later, in initDATA, so
 			// the adapter gets whatever value days2 held when this view was created.
-			adapter = new HomeAdap(list, getActivity(), homeListView, 1,sizenum, days2);
+			if (adapter == null) {
+				adapter = new HomeAdap(list, getActivity(), homeListView, 1,sizenum, days2);
+			}
 			homeListView.setAdapter(adapter);
 			if (SharedPrefrenceTools.getBolLogin(getActivity())) {
 				/* 获取token */
@@ -737,12 +739,19 @@ public class HomeBeautyGirl extends BaseFragment implements toRefresh{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The receiver is registered on every resume but unregistered only in onDestroy. Each
-		// resume therefore creates a new one, and only the last one is unregistered.
+		// The receiver is registered on every resume and unregistered again in onPause.
 		rec = new Receiver();
 		IntentFilter itf = new IntentFilter();
 		itf.addAction("fabu");
 		activity.registerReceiver(rec, itf);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (rec != null) {
+			activity.unregisterReceiver(rec);
+			rec = null;
+		}
 	}
 	@Override
 	public void onDestroy() {
