@@ -297,11 +297,15 @@ public class HomeChildren extends BaseFragment{
 					// on the next start; later pages are appended.
 					if (tag == 1) {
 						SharedPrefrenceTools.saveHomeData(activity, json);
-						// This dereferences adapter, so it relies on the comment-count request
-						// having finished first.
-						adapter.setData(list);
+						// The adapter exists only once the comment-count request has finished;
+						// until then it picks up list when it is created.
+						if (adapter != null) {
+							adapter.setData(list);
+						}
 					} else if (tag >= 2) {
-						adapter.addData(list);
+						if (adapter != null) {
+							adapter.addData(list);
+						}
 					}
 					// Moves to the next page only after a successful load, so a failed pull-up
 					// retries the same page.
