@@ -259,9 +259,23 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	@Override
 	public void onAttach(Activity activity) {
-		// Stored statically for use by the static handler and initView; it is never cleared.
+		// Stored statically for use by the static handler and initView; it is cleared on detach.
 		HomeFragment.activity = activity;
+		if (view != null) {
+			mPager = (ViewPager) view.findViewById(R.id.home_pager);
+		}
 		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		if (HomeFragment.activity == getActivity()) {
+			HomeFragment.activity = null;
+		}
+		if (view != null && mPager == view.findViewById(R.id.home_pager)) {
+			mPager = null;
+		}
+		super.onDetach();
 	}
 
 	@Override
