@@ -210,6 +210,10 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
                 }
 
                 NuoBeiErShouYeBean bean = (NuoBeiErShouYeBean) GsonUtil.getBeanFromJson(result, NuoBeiErShouYeBean.class);
+                if (bean == null || bean.getData() == null) {
+                    yeNuoBeierAdapter.notifyDataSetChanged();
+                    return;
+                }
                 List<NuoBeiErShouYeBean.DataBean> dataBeans = bean.getData();
                 if (dataBeans.size() > 0) {
                     SharedPrefrenceTools.saveNuoBeier(getContext(), result);
