@@ -508,14 +508,18 @@ public class HomeView extends BaseFragment{
                 int intStatus = JsonTools.intStatus(activity, json);
                 if(intStatus == 200){
                     isFirst = false;
-                    list = JsonTools.getHomeData(activity, json);       //list
+                    List<PhotoBean> page = JsonTools.getHomeData(activity, json);       //list
                     // Page 1 replaces the adapter data and caches the raw JSON as home data. Any
                     // later page is appended instead.
                     if (tag == 1) {
                         SharedPrefrenceTools.saveHomeData(activity, json);
+                        list = page;
                         adapter.setData(list);
                     } else if (tag >= 2) {
-                        adapter.addData(list);
+                        List<PhotoBean> all = new ArrayList<>(list);
+                        all.addAll(page);
+                        adapter.addData(page);
+                        list = all;
                     }
                     // tag advances after every successful response, so the next pull-up asks for
                     // the following page. For example, after page 1 loads, tag becomes 2.
