@@ -203,7 +203,7 @@ public class HomeWanxiang extends BaseFragment {
 	}
 
 	private void initView2() {
-		adapter = new HomeAdap(list, getActivity(), homeListView, 1, sizenum, days2);
+		adapter = new HomeAdap(new ArrayList<PhotoBean>(list), getActivity(), homeListView, 1, sizenum, days2);
 		homeListView.setAdapter(adapter);
 		if (SharedPrefrenceTools.getBolLogin(getActivity())) {
 			token = SharedPrefrenceTools.getToken(getActivity());
@@ -541,15 +541,17 @@ public class HomeWanxiang extends BaseFragment {
 			int status = JsonTools.intStatus(activity, json);
 			if (status == 200) {
 				isFrist = false;
-				list = JsonTools.getHomeData(activity, json);
+				List<PhotoBean> pageList = JsonTools.getHomeData(activity, json);
 				// Page 1 replaces the adapter data and is cached as the home data. Later pages are
 				// appended.
 				if (tag == 1) {
+					list = new ArrayList<PhotoBean>(pageList);
 					SharedPrefrenceTools.saveHomeData(activity, json);
-					adapter.setData(list);
+					adapter.setData(pageList);
 				} else {
 					if (tag >= 2) {
-						adapter.addData(list);
+						list.addAll(pageList);
+						adapter.addData(pageList);
 					}
 				}
 				// The next request asks for the following page. A refresh triggered by the
