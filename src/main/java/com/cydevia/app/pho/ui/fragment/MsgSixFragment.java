@@ -139,8 +139,15 @@ public class MsgSixFragment extends BaseFragment implements OnDeleteListioner,
 	public void handleMsg(Message msg) {
 		String json = msg.getData().getString("json");
 		Log.i("II", "msg--" + json);
-		// Empty replies return before dismissing the dialog or stopping the spinner.
+		// Empty replies to a load close the dialog and the spinner, then return.
 		if (TextUtils.isEmpty(json)) {
+			if (msg.what == 113) {
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
+				swipeRefresh.setRefreshing(false);
+			}
 			return;
 		}
 		switch (msg.what) {
