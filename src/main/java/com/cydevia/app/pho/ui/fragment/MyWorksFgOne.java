@@ -135,14 +135,15 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
     }
 
     /**
-     * The loading dialog is shown before the network check. Without a network it stays up, because
-     * only handleMsg dismisses it.
+     * The loading dialog is shown before the network check. Without a network it is dismissed
+     * again before returning.
      */
     private void askData(){
         dia= DialogFactoryTools.createProDialog(getActivity(),"正在加载...");
         dia.show();
         if (!HttpTools.isHasNet(getActivity())) {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+            dia.dismiss();
             return;
         }
         askNewData(pageNum);
@@ -256,7 +257,9 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2!=null){
+                    dialog2.dismiss();
+                }
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -292,6 +295,9 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
                                    for (int i = 0; i < listCommentBean.size(); i++) {
                                        mLv.expandGroup(i);
                                    }
+                               } else {
+                                   pl_shuliang.setText("共0条评论");
+                                   adp.notifyDataSetChanged();
                                }
                             }
                         });
@@ -598,7 +604,10 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
             }
             @Override
             public void OnFailure(String error) {
-
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                ToastTools.showToast(getContext(), error);
             }
         });
     }
