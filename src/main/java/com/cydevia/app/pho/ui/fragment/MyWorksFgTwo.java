@@ -178,13 +178,15 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
     }
 
     /**
-     * The progress dialog is shown before the network check. On the no-network path nothing
-     * dismisses it here, because only handleMsg clears dia.
+     * The progress dialog is shown before the network check. On the no-network path it is
+     * dismissed here, since no response will reach handleMsg.
      */
     private void askData() {
         dia = DialogFactoryTools.createProDialog(getActivity(), "正在加载...");
         dia.show();
         if (!HttpTools.isHasNet(getActivity())) {
+            dia.dismiss();
+            dia = null;
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
             return;
         }
@@ -322,6 +324,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                                     // with no comments therefore shows an empty list, but
                                     // pl_shuliang keeps its previous text.
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 //给结果集赋地址值
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionCommentBeans = upLoadBean.getData().getProductionComment();
@@ -775,9 +778,9 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                             int size = list.size();
                             int a = -1;
                             // Maps choose to a cap: "0" is unlimited, "1" is 50, "2" is 100, "3"
-                            // is 200. A choose that is still null throws a NullPointerException in
-                            // this switch, and an unknown value adds nothing.
-                            switch (choose) {
+                            // is 200. A choose that is still null is treated as an unknown value,
+                            // and an unknown value adds nothing.
+                            switch (choose != null ? choose : "") {
                                 case "0":
                                     a = 3;
                                     break;
