@@ -181,6 +181,8 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
         dia.show();
         if (!HttpTools.isHasNet(getActivity())) {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+            dia.dismiss();
+            dia = null;
         } else {
             askNewData(pageNum);
         }
@@ -225,6 +227,7 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    completeRefreshLater();
                 } else {
                     // A pull-down resets to page 1 so handleMsg replaces the list rather than
                     // appending. A pull-up keeps the current pageNum.
@@ -238,6 +241,7 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    completeRefreshLater();
                 } else {
                     askNewData(pageNum);
                 }
@@ -263,6 +267,15 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
                 break;
         }
 
+    }
+
+    private void completeRefreshLater() {
+        pullRefresh.post(new Runnable() {
+            @Override
+            public void run() {
+                pullRefresh.onRefreshComplete();
+            }
+        });
     }
 
     private void setListener() {
@@ -381,9 +394,9 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
                             // visible limit per choice; 0 means no limit, -1 (unknown choice) adds nothing
                             int vip = -1;
                             // choose is set only by the async SHI_FWCOOSE reply; if that has not
-                            // arrived yet, choose is still null and this switch throws a
-                            // NullPointerException on the first load-more.
-                            switch (choose) {
+                            // arrived yet, choose is still null and is treated as an unknown
+                            // choice on load-more.
+                            switch (choose == null ? "" : choose) {
                                 case "0":
                                     vip = 0;
                                     break;
