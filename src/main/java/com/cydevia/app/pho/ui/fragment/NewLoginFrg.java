@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Selection;
@@ -216,6 +217,7 @@ public class NewLoginFrg extends BaseFragment implements
 		@Override
 		public void onCancel(Platform arg0, int arg1) {
 			Log.i("II", "第三方登录取消--");
+			new Handler(Looper.getMainLooper(), this).sendEmptyMessage(MSG_AUTH_CANCEL);
 		}
 		
 		// 完成请求
@@ -289,6 +291,7 @@ public class NewLoginFrg extends BaseFragment implements
 		@Override
 		public void onError(Platform platform, int action, Throwable t) {
 			Log.i("II", "第三方登录错误--"+t.toString());
+			new Handler(Looper.getMainLooper(), this).sendEmptyMessage(MSG_AUTH_ERROR);
 		}
 		// TODO 返回handler消息
 		@Override
@@ -354,6 +357,7 @@ public class NewLoginFrg extends BaseFragment implements
 		try {
 			if (json == null || json.length() <= 10) {
 				ToastTools.showToast(getActivity(), resources.getString(R.string.loginfailed));
+				disRequestMsgDialog();
 				return;
 			}
 			JSONObject jObject = new JSONObject(json);
@@ -413,10 +417,12 @@ public class NewLoginFrg extends BaseFragment implements
 			} else {
 				ToastTools
 						.showToast(getActivity(), resources.getString(R.string.loginfailedrere));
+				disRequestMsgDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastTools.showToast(getActivity(), "登录失败，系统异常");
+			disRequestMsgDialog();
 		}
 		
 	}
