@@ -26,6 +26,7 @@ import com.cydevia.app.pho.ui.activity.EditInforAty;
 import com.cydevia.app.pho.ui.activity.FuwuXieyiActivity;
 import com.cydevia.app.pho.ui.beans.UserBean;
 import com.cydevia.app.pho.ui.constant.Constant;
+import com.cydevia.app.pho.ui.network.AsyncGameRunner;
 import com.cydevia.app.pho.ui.tools.HttpTools;
 import com.cydevia.app.pho.ui.tools.JsonTools;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
@@ -114,6 +115,7 @@ public class NewRegisterFrg extends BaseFragment implements View.OnClickListener
                 img_imgCode.setImageResource(R.drawable.default_image);
             }
     });
+        AsyncGameRunner.queue.add(imgRequest);
 
     }
 
@@ -268,6 +270,7 @@ public class NewRegisterFrg extends BaseFragment implements View.OnClickListener
                         img_imgCode.setImageResource(R.drawable.default_image);
                     }
                 });
+                AsyncGameRunner.queue.add(imgRequest);
                 break;
         }
     }
