@@ -76,10 +76,13 @@ class PhotoFragmentClosure13 implements ICallBack<String> {
     }
 
     /**
-     * Network failures are ignored here, so the dialog stays open and fabu is not reset.
+     * On a network failure the dialog is dismissed and fabu is reset, so publishing can be retried.
      */
     @Override
     public void OnFailure(String errorMessage) {
-
+        if (photoFragment.dialog != null) {
+            photoFragment.dialog.dismiss();
+        }
+        photoFragment.fabu = 0;
     }
 }
