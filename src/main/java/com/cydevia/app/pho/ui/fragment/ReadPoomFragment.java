@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -184,7 +185,11 @@ public class ReadPoomFragment extends BaseFragment {
                 // OkHttp runs this callback on a worker thread, and views can only be touched on
                 // the main thread. getActivity() is null if the fragment was detached before the
                 // reply arrived.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Two columns of varying height. GAP_HANDLING_NONE stops items from being
@@ -235,7 +240,11 @@ public class ReadPoomFragment extends BaseFragment {
                 // rongyulist is replaced here. handleMsg later appends this same list, not the
                 // parsed data.
                 rongyulist = rongyu.getData().getListInfo();
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         StaggeredGridLayoutManager manager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
