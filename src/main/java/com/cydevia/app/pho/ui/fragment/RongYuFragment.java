@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,12 +59,12 @@ public class RongYuFragment extends Fragment{
     }
     private void initData() {
 
-        OkHttpClient client = new OkHttpClient();
+        final OkHttpClient client = new OkHttpClient();
         // pageSize=100 tries to fetch the whole list in one request, which is why onLoadMore
         // requests nothing.
-        Request request = new Request.Builder().url("https://api.example/json/ReadList.html?accessToken=YOUR_ACCESS_TOKEN&flag=1&pageNum=1&pageSize=100").build();
+        final Request request = new Request.Builder().url("https://api.example/json/ReadList.html?accessToken=YOUR_ACCESS_TOKEN&flag=1&pageNum=1&pageSize=100").build();
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
+        final Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -73,13 +74,17 @@ public class RongYuFragment extends Fragment{
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 RongYuShiBean rongyu = new Gson().fromJson(body, RongYuShiBean.class);
-                // Gson returns null for an empty body; the null check stops here, but a missing
-                // data object still throws on the next line.
-                if(rongyu==null){
+                // Gson returns null for an empty body; the null check stops here, as it does
+                // for a missing data object.
+                if(rongyu==null || rongyu.getData()==null){
+                    return;
+                }
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
                     return;
                 }
                 listInfo = rongyu.getData().getListInfo();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         StaggeredGridLayoutManager manager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
@@ -91,13 +96,13 @@ public class RongYuFragment extends Fragment{
                     }
                 });
             }
-        });
-        // A refresh does not re-query; it only redraws the current adapter, and throws if the
-        // first response has not yet created myHonorAdapter.
+        };
+        call.enqueue(callback);
+        // A refresh re-queries the list; the response rebuilds the adapter.
         mRvRongYu.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                myHonorAdapter.notifyDataSetChanged();
+                client.newCall(request).enqueue(callback);
                 mRvRongYu.refreshComplete();
             }
 
