@@ -31,8 +31,8 @@ public class ShortPeom extends BaseFragment implements ViewPager.OnPageChangeLis
 	private static ViewPager vp;
 	private ShortPeomDongTai dongtai;
 	/**
-	 * One shared instance for the whole process; the static handler forwards to its han, so it
-	 * must be the same object placed in the pager.
+	 * Replaced with a new instance each time the pager is built; the static handler forwards to
+	 * its han, so it must be the same object placed in the pager.
 	 */
 	private static ShortPeomZuoPinFrg zuopin = new ShortPeomZuoPinFrg();
 
@@ -122,10 +122,11 @@ public class ShortPeom extends BaseFragment implements ViewPager.OnPageChangeLis
 		textTitle.setText("短诗");
 
 		dongtai = new ShortPeomDongTai();
+		zuopin = new ShortPeomZuoPinFrg();
 		mList.add(dongtai);
 		mList.add(zuopin);
 
-		manager = getFragmentManager();
+		manager = getChildFragmentManager();
 		adp = new ViewPagerAdp(manager);
 		// Values below 1 are raised to the default of 1 by ViewPager, so the neighbouring page is
 		// still created.
