@@ -70,8 +70,8 @@ public class ShortPeomZuoPinFrg extends BaseFragment implements ShortDongDetailS
 		Bundle data = msg.getData();
 		String result = data.getString("json");
 
-		// An empty reply returns before onRefreshComplete, so the pull-to-refresh indicator is
-		// left running.
+		// Every reply, an empty one or a failure included, stops the pull-to-refresh indicator.
+		mLv.onRefreshComplete();
 		if (TextUtils.isEmpty(result)) {
 			return;
 
@@ -106,8 +106,6 @@ public class ShortPeomZuoPinFrg extends BaseFragment implements ShortDongDetailS
 				}
 
 			}
-
-			mLv.onRefreshComplete();
 
 		}
 	}
