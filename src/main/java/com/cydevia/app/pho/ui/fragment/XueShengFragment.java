@@ -65,6 +65,8 @@ public class XueShengFragment extends Fragment {
             @Override
             public void OnSuccess(GroupXueShengBean bean) {
                 if (bean.getStatus() == 200 && bean.getData() != null && isAdded()) {
+                    joined.clear();
+                    all.clear();
                     if (bean.getData().getJoined() != null) {
                         joined.addAll(bean.getData().getJoined());
                     }
