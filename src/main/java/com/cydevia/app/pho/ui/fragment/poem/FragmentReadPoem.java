@@ -232,13 +232,13 @@ public class FragmentReadPoem extends BaseFragment implements ExpandableListView
 
     /**
      * The loading dialog is shown before the network check. With no network it returns without
-     * sending a request, so the dialog is never dismissed by handleMsg.
+     * sending a request, so the dialog is dismissed here rather than by handleMsg.
      */
     private void askData() {
         dia = DialogFactoryTools.createProDialog(getActivity(), "正在加载...");
         dia.show();
         if (!HttpTools.isHasNet(getActivity())) {
-            ToastTools.showToast(getActivity(), "无网络连接");
+            dia.dismiss();
         }
         if (!HttpTools.isHasNet(getActivity())) {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
