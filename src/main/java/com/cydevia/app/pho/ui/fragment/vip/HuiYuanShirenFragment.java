@@ -139,17 +139,20 @@ public class HuiYuanShirenFragment extends BaseFragment {
                 if (s.equals("200")) {
                     HuiYuanListBean2 bean = (HuiYuanListBean2) GsonUtil.getBeanFromJson(result, HuiYuanListBean2.class);
 
-                    // Items are appended, never cleared first, so a second successful response
-                    // would show every member twice.
+                    // Each list is cleared before the new items are appended, so a later response
+                    // replaces the members shown rather than adding to them.
                     List<HuiYuanListBean2.DataBean.User1Bean> user1 = bean.getData().getUser1();
+                    primarys.clear();
                     primarys.addAll(user1);
                     primaryAdapter.notifyDataSetChanged();
 
                     List<HuiYuanListBean2.DataBean.User2Bean> user2 = bean.getData().getUser2();
+                    highGrades.clear();
                     highGrades.addAll(user2);
                     highGradeAdapter.notifyDataSetChanged();
 
                     List<HuiYuanListBean2.DataBean.User3Bean> user3 = bean.getData().getUser3();
+                    vips.clear();
                     vips.addAll(user3);
                     vipAdapter.notifyDataSetChanged();
 
