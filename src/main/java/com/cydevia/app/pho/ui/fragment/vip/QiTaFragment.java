@@ -106,7 +106,9 @@ public class QiTaFragment extends Fragment {
         mRvRongYu.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                myOtherAdapter.notifyDataSetChanged();
+                if (myOtherAdapter != null) {
+                    myOtherAdapter.notifyDataSetChanged();
+                }
                 mRvRongYu.refreshComplete();
             }
 
