@@ -206,7 +206,11 @@ public class PoemsActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void OnFailure(String errorMsg) {
-
+                dialog_view.setVisibility(View.GONE);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                ToastTools.showToast(PoemsActivity.this, "网络出错，请重试");
             }
         });
     }
@@ -237,7 +241,11 @@ public class PoemsActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void OnFailure(String errorMsg) {
-
+                dialog_view.setVisibility(View.GONE);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                ToastTools.showToast(PoemsActivity.this, "网络出错，请重试");
             }
         });
     }
