@@ -23,6 +23,10 @@ class PoemsViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm)
         return mList.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun getItem(position: Int): Fragment {
         // The index is passed along with the item so each page knows its own position.
         return PoemsInfoFragment.newInstance(mList[position], position)
