@@ -49,9 +49,9 @@ public class NotesFragment extends Fragment {
             @Override
             public void OnSuccess(MeiRiHaoShiDetaBean meiRiHaoDetaBean) {
                 MeiRiHaoShiDetaBean.DataBean bean = meiRiHaoDetaBean.getData();
-                // Dereferences bean before the status check, so a response with no data throws
-                // here even on a non-200 status.
-                Log.d(TAG, "11111111111111111231: " + bean.toString());
+                // Logs bean before the status check; a response with no data logs "null"
+                // here on a non-200 status.
+                Log.d(TAG, "11111111111111111231: " + bean);
                 // Only status 200 adds the row; other statuses log the message and leave the list
                 // empty.
                 if (meiRiHaoDetaBean.getStatus() == 200) {
