@@ -53,7 +53,6 @@ public interface ApiService {
      * @param header
      * @return
      */
-    @FormUrlEncoded
     @POST()
     Observable<ResponseBody> post(@HeaderMap HashMap<String,String> header, @Url String url, @Body RequestBody body);
 
