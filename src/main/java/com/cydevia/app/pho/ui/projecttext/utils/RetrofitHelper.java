@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.projecttext.utils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.tools.Logger;
 
@@ -127,16 +128,17 @@ public class RetrofitHelper {
 
                             Logger.d("result = " + result);
                             Gson gson = new Gson();
-                            // A Gson syntax or type error is not an IOException. It escapes onNext
-                            // and reaches RxJava's error handling, not OnFailure.
+                            // A Gson syntax or type error is not an IOException. It is caught
+                            // below and reported through OnFailure.
                             T model = gson.fromJson(result, type);
 
                             iCallBack.OnSuccess(model);
 
-                        } catch (IOException e) {
-                            // On an IOException neither OnSuccess nor OnFailure is called, so the
-                            // caller gets no result.
+                        } catch (IOException | JsonParseException e) {
+                            // On an IOException or a parse error OnFailure is called, so the
+                            // caller always gets a result.
                             Logger.d("IOException -- 0  ",e);
+                            iCallBack.OnFailure("解析失败---" + e.getMessage());
                         }
                     }
 
@@ -196,8 +198,9 @@ public class RetrofitHelper {
                             T model = gson.fromJson(result, type);
                             iCallBack.OnSuccess(model);
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             Logger.d("IOException -- 1  ",e);
+                            iCallBack.OnFailure("失败---" + e.getMessage());
                         }
 
                     }
@@ -256,6 +259,7 @@ public class RetrofitHelper {
 
                         } catch (IOException e) {
                             Logger.d("IOException -- 1  ",e);
+                            iCallBack.OnFailure("失败---" + e.getMessage());
                         }
 
                     }
@@ -314,8 +318,9 @@ public class RetrofitHelper {
                             Gson gson = new Gson();
                             T model = gson.fromJson(result, type);
                             iCallBack.OnSuccess(model);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             Logger.d("IOException -- 1  ",e);
+                            iCallBack.OnFailure("失败---" + e.getMessage());
                         }
                     }
 
@@ -373,8 +378,9 @@ public class RetrofitHelper {
 
                             iCallBack.OnSuccess(model);
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             Logger.d("IOException -- 2  ",e);
+                            iCallBack.OnFailure("解析失败---" + e.getMessage());
                         }
                     }
 
