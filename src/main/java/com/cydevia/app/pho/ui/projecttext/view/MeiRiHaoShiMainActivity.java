@@ -118,7 +118,7 @@ public class MeiRiHaoShiMainActivity extends AppCompatActivity {
             public void OnSuccess(MeiRiHaoShiListBean result) {
                 List<MeiRiHaoShiListBean.DataBean> data = result.getData();
                 Log.e("123", "+++++" + MeiRiHaoShiMainActivity.this.data);
-                if (result.getStatus() == 200) {
+                if (result.getStatus() == 200 && !data.isEmpty()) {
                     DragCardView view = findViewById(R.id.v_content);
                     view.setAdapter(new DragCardView.Adapter() {
 
@@ -127,8 +127,8 @@ public class MeiRiHaoShiMainActivity extends AppCompatActivity {
                         public View getItemView(ViewGroup parent, int position) {
                             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mei_ri_hao_shi, parent, false);
                             // The position wraps modulo the list size, so the adapter can ask for
-                            // any index. For example, with 5 items, position 7 becomes 2. An empty
-                            // list would divide by zero here.
+                            // any index. For example, with 5 items, position 7 becomes 2. The list
+                            // is never empty here.
                             position = position % data.size();
                             int pos=position-1;
                             // 分享用前一张卡片的日期
@@ -152,12 +152,13 @@ public class MeiRiHaoShiMainActivity extends AppCompatActivity {
                             tv2_meiri.setTypeface(typeface);
                             tv3.setTypeface(typeface);
                             String verse = data.get(position).getVerse();
-                            // The verse is split on the full-width comma. Index 1 is read without
-                            // a length check, so a verse with no full-width comma throws. Lines 3
-                            // and 4 are optional.
+                            // The verse is split on the full-width comma. Lines 2, 3 and 4 are
+                            // optional.
                             String[] split = verse.split("，");
                             tv_verse_meiri.setText(split[0]);
-                            tv_verse1_meiri.setText(split[1]);
+                            if (split.length > 1) {
+                                tv_verse1_meiri.setText(split[1]);
+                            }
                             if (split.length > 2) {
                                 tv2_meiri.setText(split[2]);
                             }
