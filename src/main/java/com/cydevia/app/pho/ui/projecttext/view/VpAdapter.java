@@ -58,7 +58,7 @@ public class VpAdapter extends RecyclerView.Adapter {
         // The verse is split at the full-width comma into two lines
         String[] split = data.getVerse().split("，");
         vh.mTvVerseMeiri.setText(split[0]);
-        vh.mTvVerse1Meiri.setText(split[1]);
+        vh.mTvVerse1Meiri.setText(split.length > 1 ? split[1] : "");
 
     }
 
