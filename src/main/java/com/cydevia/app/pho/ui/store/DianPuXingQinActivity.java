@@ -132,8 +132,8 @@ public class DianPuXingQinActivity extends AppCompatActivity implements View.OnC
                     dianp_name.setText(dianpname);
 
                     String background = dianPuXQBean.getData().getStoreShopInfo().getBackground();
-                    // background is a comma-separated list, and split[1] is used below, so a value
-                    // with no comma throws ArrayIndexOutOfBoundsException here in the callback.
+                    // background is a comma-separated list; split[1] is used below when present,
+                    // otherwise the single value in split[0].
                     String[] split = background.split(",");
 
                     Uri parse = Uri.parse("http://store-images.example/" + dianPuXQBean.getData().getStoreShopInfo().getDhead());
@@ -141,7 +141,7 @@ public class DianPuXingQinActivity extends AppCompatActivity implements View.OnC
                     // Glide is bound to the Application rather than the Activity, so the load is
                     // not tied to this screen's lifecycle.
                     Glide.with(DianPuXingQinActivity.this.getApplication())
-                            .load("http://store-images.example/" + split[1])
+                            .load("http://store-images.example/" + split[split.length > 1 ? 1 : 0])
                             .asBitmap()
                             .into(img_bj);
                     int shou = dianPuXQBean.getData().getStoreShopInfo().getShou();
