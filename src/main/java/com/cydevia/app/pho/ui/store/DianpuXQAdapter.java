@@ -84,8 +84,8 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
 
         String sphoto = list.get(position).getSphoto();
 
-        // With an empty sphoto, none of the image, price or region views are updated, so a
-        // recycled holder keeps the previous item's values.
+        // With an empty sphoto, the image view is not updated, so a recycled holder keeps the
+        // previous item's image.
         if (!TextUtils.isEmpty(sphoto)) {
             String[] split = sphoto.split(",");
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
@@ -96,9 +96,9 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
                 // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
                 int i11 = (int) ((float) list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
                 layoutParams.height = i11;
-                // Width is set to the full screen height from the same helper, not to the screen
-                // width.
-                layoutParams.width = SystemTools.screeHeith(context);
+                // Width is the same half of screeHeith (the screen width, one column of the
+                // two), so the aspect ratio is kept.
+                layoutParams.width = (int) screeHeith;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
@@ -110,19 +110,19 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
             }
-
-            // An original price of 0 hides the struck-through old price.
-            if (list.get(position).getOriginal() == 0) {
-                holder.jiage_tv.setVisibility(View.GONE);
-            } else {
-                holder.jiage_tv.setVisibility(View.VISIBLE);
-            }
-
-            holder.jiage_tv.setPaintFlags(holder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.jiage_tv.setText(jiage + list.get(position).getOriginal());
-            holder.xianjia_tv.setText(jiage + list.get(position).getCurrent());
-            holder.diqu_tv.setText(list.get(position).getOrigin());
         }
+
+        // An original price of 0 hides the struck-through old price.
+        if (list.get(position).getOriginal() == 0) {
+            holder.jiage_tv.setVisibility(View.GONE);
+        } else {
+            holder.jiage_tv.setVisibility(View.VISIBLE);
+        }
+
+        holder.jiage_tv.setPaintFlags(holder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.jiage_tv.setText(jiage + list.get(position).getOriginal());
+        holder.xianjia_tv.setText(jiage + list.get(position).getCurrent());
+        holder.diqu_tv.setText(list.get(position).getOrigin());
     }
 
     @Override
