@@ -96,6 +96,7 @@ public class DingDanQrActivity extends BaseAty implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ding_dan_qr);
+        dizhi_bj = 0;
         new UltimateBar(this).setColorBar(ContextCompat.getColor(this, R.color.white));
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         initView();
