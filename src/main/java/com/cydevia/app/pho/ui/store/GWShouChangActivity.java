@@ -78,8 +78,7 @@ public class GWShouChangActivity extends AppCompatActivity implements View.OnCli
         // initView must run first: it creates the lists and adapters that both request callbacks
         // below clear and fill.
         initView();
-        // Both requests start at once, and both callbacks set buju_ll. The later reply decides the
-        // empty state even though the product tab is the one on screen.
+        // Both requests start at once; the shop reply sets buju_ll only while the shop tab is shown.
         initShangShouCang();
         initDianShouCang();
     }
@@ -150,9 +149,10 @@ public class GWShouChangActivity extends AppCompatActivity implements View.OnCli
                     }
                     DianPuShouCang bean = (DianPuShouCang) GsonUtil.getBeanFromJson(info, DianPuShouCang.class);
                     List<DianPuShouCang.DataBean> data = bean.getData();
-                    // Handles the shop tab's empty state. This also overwrites the message text
-                    // that the product callback may have set.
-                    if(data.size()>0){
+                    // Handles the shop tab's empty state.
+                    if(title_tv.getVisibility() == View.VISIBLE){
+                        // The product tab is on screen, so its own reply decides the empty state.
+                    }else if(data.size()>0){
                         buju_ll.setVisibility(View.GONE);
                     }else{
                         buju_ll.setVisibility(View.VISIBLE);
