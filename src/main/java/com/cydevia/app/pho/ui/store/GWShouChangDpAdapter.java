@@ -125,8 +125,8 @@ public class GWShouChangDpAdapter extends RecyclerView.Adapter<GWShouChangDpAdap
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             String sphoto = list.get(position).getSphoto();
-            // A product with an empty photo field gets no image and no click listener, and a
-            // recycled cell keeps the previous image and listener.
+            // A product with an empty photo field gets no image and no click listener; a
+            // recycled cell has its previous image and listener cleared.
             if (!TextUtils.isEmpty(sphoto)) {
                 // Photos are a comma-separated list of paths; only the first one is shown, so
                 // "a.png,b.png" loads "a.png".
@@ -142,6 +142,9 @@ public class GWShouChangDpAdapter extends RecyclerView.Adapter<GWShouChangDpAdap
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.img_iv.setImageURI((Uri) null);
+                holder.img_iv.setOnClickListener(null);
             }
         }
 
