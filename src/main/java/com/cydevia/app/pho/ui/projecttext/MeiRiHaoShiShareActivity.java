@@ -107,22 +107,22 @@ public class MeiRiHaoShiShareActivity extends BaseAty implements View.OnClickLis
         RetrofitHelper.getInstance().post(null, "bang/dailyGoodPoem.do", map, new ICallBack<MeiRiHaoShiBean>() {
             @Override
             public void OnSuccess(MeiRiHaoShiBean o) {
-                // getData() and getId() run before the status check, so a non-200 reply with no
-                // data fails here, not in the else branch.
-                MeiRiHaoShiBean.DataBean dataBean = o.getData();
-                sjid = dataBean.getId() + "";
-                Log.e("123", "++++++++++++++++++++++++" + dataBean);
+                // getData() and getId() run after the status check, so a non-200 reply goes to
+                // the else branch.
                 if (o.getStatus() == 200) {
+                    MeiRiHaoShiBean.DataBean dataBean = o.getData();
+                    sjid = dataBean.getId() + "";
+                    Log.e("123", "++++++++++++++++++++++++" + dataBean);
                     tv_time_share.setText(dataBean.getSolar());
                     tv_month_share.setText(dataBean.getLunar());
                     tv_author_share.setText(dataBean.getPoet());
                     tvTimeWeekShare.setText(dataBean.getWeeks());
                     String s =  dataBean.getVerse();
                     // The verse is split on the full-width comma "，" into two lines. A verse
-                    // without one has a single part, so itemstr[1] is out of bounds.
+                    // without one has a single part, and the second line is left empty.
                     String[] itemstr = s.split("，");
                     tv_verse_meiri_share.setText(itemstr[0]);
-                    tv_verse1_meiri_share.setText(itemstr[1]);
+                    tv_verse1_meiri_share.setText(itemstr.length > 1 ? itemstr[1] : "");
 
 
                     // The photo field is a path that is added onto the image host.
