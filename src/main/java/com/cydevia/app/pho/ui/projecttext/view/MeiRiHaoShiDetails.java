@@ -106,10 +106,9 @@ public class MeiRiHaoShiDetails extends AppCompatActivity {
         RetrofitHelper.getInstance().post(null, "bang/dailyGoodPoemParticulars.do", stringStringHashMap, new ICallBack<MeiRiHaoShiDetaBean>() {
             @Override
             public void OnSuccess(MeiRiHaoShiDetaBean result) {
-                // data is dereferenced in the log line before the status check, so a response
-                // without data throws here.
+                // data is logged before the status check; a response without data logs "null".
                 MeiRiHaoShiDetaBean.DataBean data = result.getData();
-                Log.e("tag", "33333333333333333" + data.toString());
+                Log.e("tag", "33333333333333333" + data);
                 if (result.getStatus() == 200) {
                     detailsTitle.setText(data.getTitle());
                     detailsAuth.setText(data.getPoet());
