@@ -78,8 +78,7 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
 
         String sphoto = list.get(position).getSphoto();
 
-        // An empty sphoto leaves the image and price views as they were from any earlier bind of
-        // this holder.
+        // An empty sphoto leaves the image view as it was from any earlier bind of this holder.
         if (!TextUtils.isEmpty(sphoto)) {
             String[] split = sphoto.split(",");
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
@@ -90,7 +89,7 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
                 // NaN before the int cast.
                 int i11 = (int) ((float) list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
                 layoutParams.height = i11;
-                layoutParams.width = SystemTools.screeHeith(context);
+                layoutParams.width = (int) screeHeith;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
@@ -102,19 +101,19 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
             }
-
-            // Hides the struck-through original price when it is 0.
-            if (list.get(position).getOriginal() == 0) {
-                holder.jiage_tv.setVisibility(View.GONE);
-            } else {
-                holder.jiage_tv.setVisibility(View.VISIBLE);
-            }
-
-            holder.jiage_tv.setPaintFlags(holder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.jiage_tv.setText(jiage + list.get(position).getOriginal());
-            holder.xianjia_tv.setText(jiage + list.get(position).getCurrent());
-            holder.diqu_tv.setText(list.get(position).getOrigin());
         }
+
+        // Hides the struck-through original price when it is 0.
+        if (list.get(position).getOriginal() == 0) {
+            holder.jiage_tv.setVisibility(View.GONE);
+        } else {
+            holder.jiage_tv.setVisibility(View.VISIBLE);
+        }
+
+        holder.jiage_tv.setPaintFlags(holder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.jiage_tv.setText(jiage + list.get(position).getOriginal());
+        holder.xianjia_tv.setText(jiage + list.get(position).getCurrent());
+        holder.diqu_tv.setText(list.get(position).getOrigin());
     }
 
     @Override
