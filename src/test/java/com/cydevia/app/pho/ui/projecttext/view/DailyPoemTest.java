@@ -14,6 +14,11 @@ import android.widget.TextView;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.projecttext.MeiRiHaoShiShareActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +94,22 @@ public class DailyPoemTest {
         aty.findViewById(R.id.ll_fx_wx).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("ShareSDK").stream()
                 .filter(l -> l.msg.startsWith("shared to Wechat") && l.msg.contains(".jpg")).count());
+    }
+
+    /** A day before the first poem: the stand-in answers 201 with no data; no error escapes the reply. */
+    @Test
+    public void dayWithoutPoemLeavesTheCardEmpty() throws Exception {
+        Backend.ensureStarted();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            MeiRiHaoShiShareActivity aty = Robolectric.buildActivity(MeiRiHaoShiShareActivity.class,
+                    new Intent().putExtra("solar", "2023-12-31")).setup().get();
+            assertEquals("", text(aty, R.id.tv_author_meiri_share));
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The day card shared to QZone frees its capture; the screen is still drawn afterwards. */
