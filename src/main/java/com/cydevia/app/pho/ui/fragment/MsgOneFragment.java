@@ -140,6 +140,13 @@ public class MsgOneFragment extends BaseFragment implements OnDeleteListioner, S
         String str = msg.getData().getString("json");
         Log.i("II", "msg--" + str);
         if (TextUtils.isEmpty(str)) {
+            if (msg.what == 109) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+                swipeRefresh.setRefreshing(false);
+            }
             return;
         }
         switch (msg.what) {
