@@ -134,7 +134,16 @@ public class MsgTwoFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void handleMsg(Message msg) {
         String json = msg.getData().getString("json");
-        if (TextUtils.isEmpty(json)) return;
+        if (TextUtils.isEmpty(json)) {
+            if (msg.what == 110) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+                swipeRefresh.setRefreshing(false);
+            }
+            return;
+        }
         switch (msg.what) {
             case 110:
                 if (dialog != null) {
