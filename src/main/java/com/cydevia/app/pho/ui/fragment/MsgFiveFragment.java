@@ -102,6 +102,13 @@ public class MsgFiveFragment extends BaseFragment implements
         String str = msg.getData().getString("json");
         Log.i("II", "msg--" + str);
         if (TextUtils.isEmpty(str)) {
+            if (msg.what == 112) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+                swipeRefresh.setRefreshing(false);
+            }
             return;
         }
         switch (msg.what) {
