@@ -150,11 +150,17 @@ public class MsgRoseFragment extends BaseFragment implements
 
 	@Override
 	public void handleMsg(Message msg) {
-		// Replies with a null or empty body are dropped before any case runs, so the dialog stays
-		// up and the refresh spinner keeps spinning in that case.
+		// An empty reply to a load closes the dialog and the spinner, then returns.
 		String json = msg.getData().getString("json");
 		Log.i("II", "msg--" + json);
 		if (TextUtils.isEmpty(json)) {
+			if (msg.what == 111) {
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
+				swipeRefresh.setRefreshing(false);
+			}
 			return;
 		}
 		switch (msg.what) {
