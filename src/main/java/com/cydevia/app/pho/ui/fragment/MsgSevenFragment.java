@@ -144,9 +144,15 @@ public class MsgSevenFragment extends BaseFragment implements
 	public void handleMsg(Message msg) {
 		String json = msg.getData().getString("json");
 		Log.i("II", "msg--" + json);
-		// An empty reply returns early, leaving the dialog and the refresh spinner in their
-		// current state.
+		// An empty reply to a load closes the dialog and the spinner, then returns.
 		if (TextUtils.isEmpty(json)) {
+			if (msg.what == 114) {
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
+				swipeRefresh.setRefreshing(false);
+			}
 			return;
 		}
 		switch (msg.what) {
