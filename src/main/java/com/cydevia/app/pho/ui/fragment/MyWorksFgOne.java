@@ -186,6 +186,7 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // Resetting to 1 makes handleMsg replace the adapter data instead of appending to
@@ -198,6 +199,7 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // No reset here, because pageNum already holds the next page after the last
