@@ -225,6 +225,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // Resetting to 1 makes handleMsg replace the adapter's data instead of appending,
@@ -237,6 +238,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 askNewData(pageNum);
