@@ -260,7 +260,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                 bean1 = newWorksBean;
 
                 // The sheet is opened before its comments load. dialog2 stays up until getPLXQ
-                // receives a parsed response.
+                // fails or receives a parsed response.
                 if (bottomSheetDialog != null) {
                     bool = false;
                     editText.setHint("在此处添加评论...");
@@ -299,7 +299,9 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
             @Override
@@ -322,17 +324,18 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                             public void run() {
                                 //如果结果集不为空，清空结果集
                                 if (listCommentBean.size() > 0) {
-                                    // The old list is cleared before the empty check below. A work
-                                    // with no comments therefore shows an empty list, but
-                                    // pl_shuliang keeps its previous text.
+                                    // The old list is cleared before the empty check below, so a
+                                    // work with no comments shows an empty list and 共0条评论.
                                     listCommentBean.clear();
                                     adp.notifyDataSetChanged();
                                 }
                                 //给结果集赋地址值
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionCommentBeans = upLoadBean.getData().getProductionComment();
                                 //如果数据为空，return
-                                if (productionCommentBeans == null || productionCommentBeans.size() < 1)
+                                if (productionCommentBeans == null || productionCommentBeans.size() < 1) {
+                                    pl_shuliang.setText("共0条评论");
                                     return;
+                                }
                                 //如果不为空，拼字符串
                                 pl_shuliang.setText("共" + productionCommentBeans.size() + "条评论");
 
@@ -716,7 +719,10 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
 
             @Override
             public void OnFailure(String e) {
-
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
+                ToastTools.showToast(getContext(), e);
             }
         });
     }
