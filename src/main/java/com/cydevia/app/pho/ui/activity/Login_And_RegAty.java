@@ -495,7 +495,9 @@ public class Login_And_RegAty extends BaseAty implements View.OnClickListener, P
 
     @Override
     public void onError(Platform plat, int action, Throwable t) {//第三方登陆失败
-
+        if (dialogLoad!=null) {
+            dialogLoad.dismiss();
+        }
     }
 
     private void sanFanLogin(Platform plat, String strHead, String userName,
