@@ -181,6 +181,9 @@ public class ReadPoomFragment extends BaseFragment {
                 Log.e("asdasd",body);
                 Gson gson = new Gson();
                 QiTaYongHuBean rongyu = gson.fromJson(body, QiTaYongHuBean.class);
+                if (rongyu == null || rongyu.getData() == null) {
+                    return;
+                }
                 qitalist = rongyu.getData().getListInfo();
                 // OkHttp runs this callback on a worker thread, and views can only be touched on
                 // the main thread. getActivity() is null if the fragment was detached before the
@@ -237,6 +240,9 @@ public class ReadPoomFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                RongYuShiBean rongyu = new Gson().fromJson(body, RongYuShiBean.class);
+                if (rongyu == null || rongyu.getData() == null) {
+                    return;
+                }
                 // rongyulist is replaced here. handleMsg later appends this same list, not the
                 // parsed data.
                 rongyulist = rongyu.getData().getListInfo();
