@@ -138,13 +138,13 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
         } else {
             LoadImage.LoadPic(Constant.URL_BASE + list.get(position).getHead(), holder.img_tx, false);
         }
-        String s = list.get(position).getContent().replace("\n\r", "");
+        String s = list.get(position).getContent();
         // For the traditional Chinese locale the traditional content field is shown instead.
         if (UtilsKt.languageIsTW(context)) {
-            s = list.get(position).getContentcht().replace("\n\r", "");
+            s = list.get(position).getContentcht();
         }
         if (s != null && !s.trim().isEmpty()) {
-            s = s.trim();
+            s = s.replace("\n\r", "").trim();
             String st = s.substring(0, 1);
             if (st == "\n") {
                 String[] aa = s.split("\n\n");
@@ -242,13 +242,13 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
                         }
                     }
                 } else {
-                    if (a.length > 2) {
+                    if (a.length > 1) {
                         holder.neir_1.setText("" + a[1]);
                     }
-                    if (a.length > 3) {
+                    if (a.length > 2) {
                         holder.neir_2.setText("" + a[2]);
                     }
-                    if (a.length > 4) {
+                    if (a.length > 3) {
                         if (a[3].equals("")) {
                             holder.neir_3.setText("" + a[4]);
                         } else {
