@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -136,14 +137,14 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
         holder.title.getPaint().setFakeBoldText(true);//加粗
         // Only the two-character sequence "\n\r" is removed. Lone '\r' characters stay in the
         // text.
-        String s = list.get(position).getContent().replace("\n\r","");
+        String s = list.get(position).getContent();
         // For the traditional-Chinese locale, the contentcht field replaces the simplified text
         // entirely.
         if (UtilsKt.languageIsTW(context)){
-            s= list.get(position).getContentcht().replace("\n\r","");
+            s= list.get(position).getContentcht();
         }
         if (s!=null && !s.trim().isEmpty()){
-            s = s.trim();
+            s = s.replace("\n\r","").trim();
             if (s.substring(0,1)=="\n"){//1行开头数据处理
                 String[] split = s.split("\n\n");
                 if (split[0].charAt(0)=='？'){
@@ -186,7 +187,7 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
 
                     }
                 }
-            }else if (s.substring(0,2)=="\n\n"){//2行开头数据处理
+            }else if (s.startsWith("\n\n")){//2行开头数据处理
                 String[] split = s.split("\n\n\n");
                 holder.title.setText(""+split[1]);
                 if (split[2].equals("")){
@@ -285,7 +286,9 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
             public void onClick(View v) {
                 // Logged-out users get the login dialog and no request is sent.
                 if (SharedPrefrenceTools.getBolLogin(context)){
-
+                    final CharSequence oldText = holder.shouchang_tv.getText();
+                    final int oldColor = holder.shouchang_tv.getCurrentTextColor();
+                    final Drawable oldImg = holder.shouchang_img.getDrawable();
                     holder.shouchang_tv.setText("已收藏");
                     holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
                     Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
@@ -312,11 +315,10 @@ public class MeiRTuiJianAdapter2 extends RecyclerView.Adapter<MeiRTuiJianAdapter
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            // A network error leaves the item shown as favourited, the same state
-                            // the click already set.
-                            holder.shouchang_tv.setText("已收藏");
-                            holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
-                            Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
+                            // A network error puts back the state the click replaced.
+                            holder.shouchang_tv.setText(oldText);
+                            holder.shouchang_tv.setTextColor(oldColor);
+                            holder.shouchang_img.setImageDrawable(oldImg);
 
                         }
                     }) {
