@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.activity.shouye_jiazuo_gengduo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -333,7 +334,10 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 				if (SharedPrefrenceTools.getBolLogin(context))
 				{
 					// The button shows "collected" before the server replies. The error listener
-					// sets the same state, so a failed request still looks collected.
+					// puts back the state it replaced.
+					final CharSequence oldText = holder.shouchang_tv.getText();
+					final int oldColor = holder.shouchang_tv.getCurrentTextColor();
+					final Drawable oldImg = holder.shouchang_img.getDrawable();
 					holder.shouchang_tv.setText("已收藏");
 					holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
 					Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
@@ -369,9 +373,9 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 						@Override
 						public void onErrorResponse(VolleyError volleyError)
 						{
-							holder.shouchang_tv.setText("已收藏");
-							holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
-							Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
+							holder.shouchang_tv.setText(oldText);
+							holder.shouchang_tv.setTextColor(oldColor);
+							holder.shouchang_img.setImageDrawable(oldImg);
 						}
 					})
 					{
