@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -184,7 +185,9 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
             public void onClick(View v) {
                 // Without a login, the login dialog is shown instead.
                 if (SharedPrefrenceTools.getBolLogin(context)){
-
+                    final CharSequence oldText = holder.shouchang_tv.getText();
+                    final int oldColor = holder.shouchang_tv.getCurrentTextColor();
+                    final Drawable oldImg = holder.shouchang_img.getDrawable();
                     holder.shouchang_tv.setText("已收藏");
                     holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
                     Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
@@ -210,9 +213,9 @@ public class MeiZhouJZAdapter extends RecyclerView.Adapter<MeiZhouJZAdapter.MyVi
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            holder.shouchang_tv.setText("已收藏");
-                            holder.shouchang_tv.setTextColor(Color.parseColor("#999999"));
-                            Glide.with(context).load(R.drawable.shouchangicon_1).into(holder.shouchang_img);
+                            holder.shouchang_tv.setText(oldText);
+                            holder.shouchang_tv.setTextColor(oldColor);
+                            holder.shouchang_img.setImageDrawable(oldImg);
 
                         }
                     }) {
