@@ -90,10 +90,10 @@ public class MyHonorAdapter extends RecyclerView.Adapter<MyHonorAdapter.MyViewHo
         holder.tv_honor_shizuo.setText(list.get(position).getUserOneName());
         // The title is the first line of the content. After "\n\r" pairs are removed and the text
         // is trimmed, an empty content gives an empty title.
-        String tem = list.get(position).getContent().replace("\n\r","");
+        String tem = list.get(position).getContent();
         if (tem != null)
         {
-            tem = tem.trim(); // 去除首尾空白
+            tem = tem.replace("\n\r","").trim(); // 去除首尾空白
             if (tem.isEmpty()) {
                 holder.tv_honor_name.setText("");
             } else if ((tem.substring(0, 1)).equals("\n")) {
