@@ -106,11 +106,13 @@ public class MyHonorAdapter2 extends RecyclerView.Adapter<MyHonorAdapter2.MyView
         }
 
         holder.tv_honor_shizuo.setText(list.get(position).getUserOneName());
-        // Same title rule as MyHonorAdapter. An empty trimmed content throws at substring.
-        String tem = list.get(position).getContent().replace("\n\r", "");
+        // Same title rule as MyHonorAdapter. An empty trimmed content gives an empty title.
+        String tem = list.get(position).getContent();
         if (tem != null) {
-            tem = tem.trim(); // 去除首尾空白
-            if ((tem.substring(0, 1)).equals("\n")) {
+            tem = tem.replace("\n\r", "").trim(); // 去除首尾空白
+            if (tem.isEmpty()) {
+                holder.tv_honor_name.setText("");
+            } else if ((tem.substring(0, 1)).equals("\n")) {
 
                 String str[] = tem.split("\n\n");
                 if (str[0].charAt(0) == '？') {
