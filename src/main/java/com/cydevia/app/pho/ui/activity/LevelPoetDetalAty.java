@@ -478,11 +478,11 @@ public class LevelPoetDetalAty extends BaseAty {
 				holder.num.setBackgroundResource(R.drawable.blue_log);
 
 			}
-			String content = page.getContent().replace("\n\r", "");
+			String content = page.getContent();
 			String[] arr;
 
 			if (content != null) {
-				content = content.trim();
+				content = content.replace("\n\r", "").trim();
 				if (content.startsWith("\n")) {
 					arr = content.split("\n\n");
 					if (arr[0].charAt(0) == '？') {
