@@ -633,9 +633,9 @@ public class LevelTaiYangAty extends BaseAty implements View.OnClickListener {
 
             // Only a title is shown: the content has "\n\r" pairs removed and is trimmed, then its
             // first line is taken. A full-width question mark is stripped from that line.
-            String s = sp.getContent().replace("\n\r", "");
+            String s = sp.getContent();
             if (s != null) {
-                s = s.trim();
+                s = s.replace("\n\r", "").trim();
                 if (s.isEmpty()) {
                     vh.tv.setText("");
                 } else if (s.substring(0, 1) == "\n") {
