@@ -58,10 +58,10 @@ public class ShirenzdAdapter extends RecyclerView.Adapter<ShirenzdAdapter.ViewHo
 
         // The title is the first chunk of content split on line breaks; a leading '？' is removed
         // from that chunk before it is shown.
-        String content = list.get(position).getContent().replace("\n\r","");
+        String content = list.get(position).getContent();
         String[] contents;
         if(content!=null){
-            content = content.trim();
+            content = content.replace("\n\r","").trim();
 
             // trim has already removed any leading newline, so the last branch handles most
             // content.
