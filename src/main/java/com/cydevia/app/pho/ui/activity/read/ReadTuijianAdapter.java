@@ -46,15 +46,13 @@ public class ReadTuijianAdapter extends RecyclerView.Adapter<ReadTuijianAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ReadTuijian.DataBean.PoemBean dataBean = list.get(position);
-        // Only the "\n\r" pair is removed; a "\r\n" sequence stays in the text. getContent()
-        // returning null throws here, before the null check below is reached.
-        String string = dataBean.getContent().replace("\n\r", "");
+        // Only the "\n\r" pair is removed; a "\r\n" sequence stays in the text.
+        String string = dataBean.getContent();
         if (string!=null){
-            String trim = string.trim();
-            // An empty content string throws from substring. Because trim() removes leading
-            // newlines, this branch and the "\n\n" branch below can never match, so titles always
-            // come from the last branch.
-            if (trim.substring(0,1).equals("\n")){
+            String trim = string.replace("\n\r", "").trim();
+            // Because trim() removes leading newlines, this branch and the "\n\n" branch below can
+            // never match, so titles always come from the last branch.
+            if (trim.startsWith("\n")){
                 String[] titlename = trim.split("\n\n");
                 String title = titlename[0];
                 if (title.charAt(0)=='？'){
@@ -63,7 +61,7 @@ public class ReadTuijianAdapter extends RecyclerView.Adapter<ReadTuijianAdapter.
                 }else {
                     holder.mTitlename.setText(titlename[0]);
                 }
-            } else if (trim.substring(0,2).equals("\n\n")){
+            } else if (trim.startsWith("\n\n")){
                 String[] titlename = trim.split("\n\n\n");
                 holder.mTitlename.setText(titlename[1]);
             }else {
@@ -71,7 +69,7 @@ public class ReadTuijianAdapter extends RecyclerView.Adapter<ReadTuijianAdapter.
                 // starts with one.
                 String[] titlename = trim.split("\n");
                 String title = titlename[0];
-                if (title.substring(0,1).equals("？")){
+                if (title.startsWith("？")){
                     String mTitlename = title.replace("？", "");
                     holder.mTitlename.setText(mTitlename);
                 }else {
