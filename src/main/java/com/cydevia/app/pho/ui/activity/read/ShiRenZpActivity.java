@@ -296,10 +296,10 @@ public class ShiRenZpActivity extends BaseAty implements View.OnClickListener {
             }
             // Shows the first line or paragraph of the poem as the row title, with a leading
             // full-width "？" removed.
-            String str=data.getContent().replace("\n\r","");
+            String str=data.getContent();
             if(str!=null){
-                str=str.trim();
-             if(str.substring(0,1).equals("\n")){
+                str=str.replace("\n\r","").trim();
+             if(str.startsWith("\n")){
                 String[] temp=str.split("\n"+"\n");
                 if(temp[0].charAt(0)=='？'){
                     str=temp[0].replace("？","");
@@ -308,14 +308,14 @@ public class ShiRenZpActivity extends BaseAty implements View.OnClickListener {
                     viewHolder.tv.setText(temp[0]);
                 }
 
-            }else if(str.substring(0,2).equals("\n\n")){
+            }else if(str.startsWith("\n\n")){
                 String[] temp=str.split("\n"+"\n"+"\n");
                 viewHolder.tv.setText(temp[1]);
 
             }
              else{
                 String[] temp=str.split("\n");
-                if(temp[0].substring(0,1).equals("？")){
+                if(temp[0].startsWith("？")){
                     str=temp[0].replace("？","");
                     viewHolder.tv.setText(str);
                 }else{
