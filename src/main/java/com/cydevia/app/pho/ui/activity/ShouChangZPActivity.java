@@ -315,7 +315,7 @@ public class ShouChangZPActivity extends BaseAty implements View.OnClickListener
                         holder.tv.setText(tempStr[0]);
 
                     }
-                } else if (string.substring(0, 2) == "\n\n") {
+                } else if (string.startsWith("\n\n")) {
 
                     String[] tempStr = string.split("\n\n\n");
                     holder.tv.setText(tempStr[1]);
