@@ -667,6 +667,9 @@ public class ShigeXQAdp extends BaseAdapter {
 		// starting at its newline, is shown left-aligned with 20/50/20 margins. The contains
 		// checks cannot change the outcome, because dingzhishi == 13 is always true in this case.
 		case 13:
+			if (!content.contains("\n")) {
+				break;
+			}
 			String str = content.substring(0, content.indexOf("\n"));
 			if (str.contains("赋") || str.contains("词") || dingzhishi == 13) {
 			} else {
