@@ -624,9 +624,8 @@ public class ShouYeShigeXQAdp extends BaseAdapter {
 		}
 		vh.item_poem_content.setGravity(Gravity.CENTER);
 		// For this type the first line is treated as a title and shown in its own view, and the
-		// rest is left-aligned below it. The content must contain a "\n", because indexOf returns
-		// -1 otherwise and substring would throw.
-		if (list.get(position).getDingzhishi() == 13) {
+		// rest is left-aligned below it. Content with no "\n" keeps the plain layout.
+		if (list.get(position).getDingzhishi() == 13 && content.contains("\n")) {
 			// 标题结束位置
 			int indexContent = content.indexOf("\n");
 			// 标题
