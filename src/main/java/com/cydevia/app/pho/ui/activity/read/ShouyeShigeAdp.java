@@ -572,9 +572,9 @@ public class ShouyeShigeAdp extends BaseAdapter {
 		// view is recycled.
 		vh.item_poem_content.setGravity(Gravity.CENTER);
 
-		// Type 13 puts the first line in the separate title view. The content must contain a
-		// newline, or substring is given an end of -1 and throws.
-		if (list.get(position).getDingzhishi() == 13) {
+		// Type 13 puts the first line in the separate title view. Content with no newline keeps
+		// the plain layout.
+		if (list.get(position).getDingzhishi() == 13 && content.contains("\n")) {
 			// 第一行作为标题单独显示，其余内容靠左显示
 			String s = content.substring(0, content.indexOf("\n"));
 			// The type check inside this condition is always true here, so the 赋 and 词 checks
