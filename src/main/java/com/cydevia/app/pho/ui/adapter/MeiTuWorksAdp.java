@@ -526,7 +526,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
   // The title is the text before the first newline. The body keeps that newline and is
   // left-aligned under the separate title view. Replacing the text drops the spans applied above.
   // The condition on 457 is always true when reached, since dingz is 13.
-  if (dingz == 13) {//第一行作为标题单独显示
+  if (dingz == 13 && content.contains("\n")) {//第一行作为标题单独显示
    String title = content.substring(0, content.indexOf("\n"));
    if (title.contains("赋") || title.contains("词") ||  dingz == 13) {
     vh.item_poem_cifutitle.setVisibility(View.VISIBLE);
