@@ -247,11 +247,10 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
                             Util.set13TextViewColorAndSize(PoemBaiShouAty.this, contentStr, textView);
                         }
                         int mydingzhishi = newWorksBean.getDingzhishi();
-                        if (mydingzhishi == 13) {
+                        if (mydingzhishi == 13 && newWorksBean.getContent().contains("\n")) {
                             textTitle.setVisibility(View.VISIBLE);
-                            // Type 13 content must contain a newline. The first line becomes the
-                            // title and the rest, beginning with the newline itself, becomes the
-                            // body. If indexOf returns -1, substring(0, -1) throws.
+                            // The first line becomes the title and the rest, beginning with the
+                            // newline itself, becomes the body.
                             textTitle.setText(newWorksBean.getContent().substring(0, newWorksBean.getContent().indexOf("\n")));
                             if (newWorksBean.getCaptiontypeId() == 7) {
                                 textTitle.setTextColor(Color.RED);
@@ -458,7 +457,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
 
         // The 13 case appears again in the else-if below. The second pass sets the same title and
         // body again.
-        if (bean.getDingzhishi() == 13) {
+        if (bean.getDingzhishi() == 13 && bean.getContent().contains("\n")) {
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(bean.getContent().substring(0, bean.getContent().indexOf("\n")));
             if (bean.getCaptiontypeId() == 7) {
@@ -472,7 +471,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
             Util.startlight(poemTv, 1);
         } else if (bean.getDingzhishi() == 3) {
             Util.startlight(poemTv, 3);
-        } else if (bean.getDingzhishi() == 13) {
+        } else if (bean.getDingzhishi() == 13 && bean.getContent().contains("\n")) {
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText(bean.getContent().substring(0, bean.getContent().indexOf("\n")));
             poemTv.setGravity(Gravity.LEFT);
