@@ -262,7 +262,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
             // Type 1 is an image-backed card. The title and body take the font colour sent with
             // the first tu, and Color.parseColor throws IllegalArgumentException if that string is
             // not a colour it can parse.
-            if (tutype == 1) {
+            if (tutype == 1 && bean.getTu().size() > 0) {
                 fontcolor=bean.getTu().get(0).getFontcolor();
                 vh.item_poem_name.setTextColor(Color.parseColor(fontcolor));
                 vh.item_poem_content.setTextColor(Color.parseColor(fontcolor));
@@ -301,7 +301,7 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                         .into(target);
 
 
-            } else if (tutype == 2) {
+            } else if (tutype == 2 && bean.getTu().size() > 0) {
                 vh.item_poem_name.setTextColor(Color.parseColor("#000000"));
                 vh.item_poem_content.setTextColor(Color.parseColor("#000000"));
                 vh.item_poem_cifutitle2.setTextColor(Color.parseColor("#000000"));
