@@ -90,4 +90,20 @@ public class S5WorksListTest {
         assertEquals("(1)", ((TextView) reloaded.findViewById(R.id.txtCollect)).getText().toString());
         assertEquals("(1)", ((TextView) reloaded.findViewById(R.id.txtShare)).getText().toString());
     }
+
+    /** A style-13 work of one line (no title line to split off) is shown whole. */
+    @Test
+    public void oneLineStyle13WorkIsShown() throws Exception {
+        new S5StoreOrderTest().logIn();
+        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
+        main.findViewById(R.id.tab_read).performClick();
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = worksList(main.getWindow().getDecorView())) != null);
+        WorksAdp works = (WorksAdp) ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter();
+        NewWorksBean work = (NewWorksBean) works.getItem(0);
+        work.setDingzhishi(13);
+        work.setContent("一行诗");
+        View row = works.getView(0, null, list[0]);
+        assertEquals("一行诗", ((TextView) row.findViewById(R.id.item_poem_content)).getText().toString().trim());
+    }
 }
