@@ -1325,7 +1325,7 @@ public class PhotoPoemAdapter extends BaseAdapter {
                 // With types 3, a trailing half-width or full-width punctuation mark (comma,
                 // period, question mark, semicolon, exclamation mark) is skipped and the character
                 // before it is coloured. For example, in "春眠不觉晓，" the character 晓 turns red.
-                if (String.valueOf(cs).equals("，") || String.valueOf(cs).equals(",") || String.valueOf(cs).equals("。") || String.valueOf(cs).equals(".") || String.valueOf(cs).equals("?") || String.valueOf(cs).equals("？") || String.valueOf(cs).equals(";") || String.valueOf(cs).equals("；") || String.valueOf(cs).equals("！") || String.valueOf(cs).equals("!")) {
+                if (split[i].length() > 1 && (String.valueOf(cs).equals("，") || String.valueOf(cs).equals(",") || String.valueOf(cs).equals("。") || String.valueOf(cs).equals(".") || String.valueOf(cs).equals("?") || String.valueOf(cs).equals("？") || String.valueOf(cs).equals(";") || String.valueOf(cs).equals("；") || String.valueOf(cs).equals("！") || String.valueOf(cs).equals("!"))) {
                     sss.setSpan(new ForegroundColorSpan(Color.RED), split[i].length() - 2, split[i].length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     sss.setSpan(new ForegroundColorSpan(Color.RED), split[i].length() - 1, split[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
