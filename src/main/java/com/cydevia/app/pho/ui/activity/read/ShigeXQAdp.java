@@ -1683,7 +1683,7 @@ public class ShigeXQAdp extends BaseAdapter {
 
 					if (kongge == 3) {
 						sk=poems[i].substring(poems[i].length() - 1, poems[i].length());
-						if (String.valueOf(sk).equals("，") ||
+						if (poems[i].length() > 1 && (String.valueOf(sk).equals("，") ||
 								String.valueOf(sk).equals(",")	
 								||String.valueOf(sk).equals("。")
 								||String.valueOf(sk).equals(".")
@@ -1692,7 +1692,7 @@ public class ShigeXQAdp extends BaseAdapter {
 								||String.valueOf(sk).equals(";")
 								||String.valueOf(sk).equals("；")
 								||String.valueOf(sk).equals("!")
-								||String.valueOf(sk).equals("！")
+								||String.valueOf(sk).equals("！"))
 
 								) {
 							
