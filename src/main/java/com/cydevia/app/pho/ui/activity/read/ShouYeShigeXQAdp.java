@@ -1545,10 +1545,10 @@ public class ShouYeShigeXQAdp extends BaseAdapter {
 						if ((strings[j].length() - 1) >= 0) {
                             charAt = strings[j].charAt(strings[j].length() - 1);
 						}
-						if (String.valueOf(charAt).equals("，") || String.valueOf(charAt).equals(",") || String.valueOf(charAt).equals("。")
+						if (strings[j].length() > 1 && (String.valueOf(charAt).equals("，") || String.valueOf(charAt).equals(",") || String.valueOf(charAt).equals("。")
 								|| String.valueOf(charAt).equals(".") || String.valueOf(charAt).equals("?") || String.valueOf(charAt).equals("？")
 								|| String.valueOf(charAt).equals(";") || String.valueOf(charAt).equals("；") || String.valueOf(charAt).equals("!")
-								|| String.valueOf(charAt).equals("！")) {
+								|| String.valueOf(charAt).equals("！"))) {
 							// A line ending in one of these ASCII or full-width punctuation marks
 							// gets its last character before the mark coloured. In "春眠不觉晓，" that
 							// is "晓", the span from length-2 to length-1.
