@@ -1467,15 +1467,15 @@ public class ShouyeShigeAdp extends BaseAdapter {
 					if (str1[j].length() - 1 >= 0) {
 						cahr = str1[j].charAt(str1[j].length() - 1);
 					}
-					if (String.valueOf(cahr).equals("，") || String.valueOf(cahr).equals(",")
+					if (str1[j].length() > 1 && (String.valueOf(cahr).equals("，") || String.valueOf(cahr).equals(",")
 							|| String.valueOf(cahr).equals("。") || String.valueOf(cahr).equals(".")
 							|| String.valueOf(cahr).equals("?") || String.valueOf(cahr).equals("？")
 							|| String.valueOf(cahr).equals(";") || String.valueOf(cahr).equals("；")
-							|| String.valueOf(cahr).equals("!") || String.valueOf(cahr).equals("！")
+							|| String.valueOf(cahr).equals("!") || String.valueOf(cahr).equals("！"))
 
 					) {
-						// This span needs at least two characters. A line made of one punctuation
-						// mark gives a start of -1.
+						// This span needs at least two characters, so a line made of one
+						// punctuation mark takes the else branch.
 						builder1.setSpan(new ForegroundColorSpan(0xFFFF0000), str1[j].length() - 2,
 								str1[j].length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					} else {
