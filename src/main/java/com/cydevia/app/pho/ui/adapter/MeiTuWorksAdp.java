@@ -1356,7 +1356,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
       if (m>=0){
        aa = String.valueOf(temp[j].charAt(m));
       }
-      if (aa.equals("，") || aa.equals(",") || aa.equals("。") || aa.equals(".") || aa.equals("?") || aa.equals("？") || aa.equals(";") || aa.equals("；") || aa.equals("!") || aa.equals("！") ){
+      if (m>0 && (aa.equals("，") || aa.equals(",") || aa.equals("。") || aa.equals(".") || aa.equals("?") || aa.equals("？") || aa.equals(";") || aa.equals("；") || aa.equals("!") || aa.equals("！")) ){
        one.setSpan(new ForegroundColorSpan(Color.RED),
                temp[j].length()-2, temp[j].length()-1,
                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
