@@ -291,14 +291,14 @@ public class MyWorksAdp extends BaseAdapter {
                 if (i1 >= 0) {
                     c = split[j].charAt(i1);
                 }
-                if (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") ||
+                if (split[j].length() > 1 && (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") ||
                         String.valueOf(c).equals("。") || String.valueOf(c).equals(".") ||
                         String.valueOf(c).equals("?") || String.valueOf(c).equals("？") ||
                         String.valueOf(c).equals(";") || String.valueOf(c).equals("；") ||
-                        String.valueOf(c).equals("!") || String.valueOf(c).equals("！")) {
+                        String.valueOf(c).equals("!") || String.valueOf(c).equals("！"))) {
                     redSpan = new ForegroundColorSpan(Color.RED);
                     // For "春眠。" the span covers "眠" (index 1 to 2). A one-char line that is only
-                    // punctuation gives start -1 and throws.
+                    // punctuation takes the else branch.
                     builder1.setSpan(redSpan, split[j].length() - 2, split[j].length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     redSpan = new ForegroundColorSpan(Color.RED);
