@@ -267,7 +267,10 @@ public class TheGiftDiamondAdapter extends BaseAdapter {
                 break;
             }
         }
-        // If every line is empty, builder stays null.
+        // If every line is empty, the text is left as it is.
+        if (builder == null) {
+            return;
+        }
         builder2 = new SpannableStringBuilder(builder);
         for (int i = 0; i < first; i++) {
             builder2.insert(0, "\n");
