@@ -123,8 +123,9 @@ public class PomeRankingAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
 
-		// 星级：0 不显示，1 星，2 月亮，3 太阳，4 新注册
-		switch (poem.getStarlevel()) {
+		// 星级：0 不显示，1 星，2 月亮，3 太阳，4 新注册; an absent level counts as 0
+		int starlevel = poem.getStarlevel() == null ? 0 : poem.getStarlevel();
+		switch (starlevel) {
 		case 0:
 			holder.userLevel.setVisibility(View.GONE);
 			break;
@@ -186,7 +187,7 @@ public class PomeRankingAdapter extends BaseAdapter {
 			long day = l / (24 * 60 * 60 * 1000);
 
 			// 不足 30 天时显示新注册图标
-			int res = poem.getStarlevel();
+			int res = starlevel;
 			// Under 30 days replaces any star level, including 0, so a hidden badge becomes
 			// visible for recent users.
 			if (day < 30) {
