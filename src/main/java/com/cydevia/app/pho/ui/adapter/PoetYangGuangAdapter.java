@@ -109,8 +109,9 @@ public class PoetYangGuangAdapter  extends RecyclerView.Adapter<PoetYangGuangAda
         });
 
 
-        // getStarlevel returns an object, since it is null-checked; levels outside 1 to 4 leave
-        // the previous image on a recycled row.
+        // getStarlevel returns an object, since it is null-checked; levels outside 1 to 4 show no
+        // badge.
+        holder.frg_home_gv_level_img.setImageDrawable(null);
         if (list.get(position).getStarlevel() != null && !list.get(position).getStarlevel().equals("")) {
                 if (list.get(position).getStarlevel() == 1) {
                 holder.frg_home_gv_level_img.setImageResource(R.drawable.tou_star);
