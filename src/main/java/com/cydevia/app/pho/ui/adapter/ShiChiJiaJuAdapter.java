@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -86,6 +87,8 @@ public class ShiChiJiaJuAdapter extends RecyclerView.Adapter<ShiChiJiaJuAdapter.
             shape_guanbi.setStroke(1, Color.parseColor(list.get(position).getBackground()));
             shape_guanbi.setCornerRadius(25);
             holder.img_shichi.setBackground(shape_guanbi);
+        } else {
+            holder.img_shichi.setBackground(holder.defaultBackground);
         }
 
     }
@@ -99,12 +102,14 @@ public class ShiChiJiaJuAdapter extends RecyclerView.Adapter<ShiChiJiaJuAdapter.
         TextView title_tv;
         TextView biaoti_tv;
         ImageView yinzhang_img;
+        Drawable defaultBackground;
         public ViewHolder(View itemView) {
             super(itemView);
             // The layout is inflated without a parent, so full-width params are set here for the
             // card to fill the row.
             itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             img_shichi = itemView.findViewById(R.id.img_shichi);
+            defaultBackground = img_shichi.getBackground();
             title_tv = itemView.findViewById(R.id.title_tv);
             biaoti_tv = itemView.findViewById(R.id.biaoti_tv);
             yinzhang_img = itemView.findViewById(R.id.yinzhang_img);
