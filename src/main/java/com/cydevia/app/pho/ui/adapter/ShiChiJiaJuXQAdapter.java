@@ -3,6 +3,7 @@ package com.cydevia.app.pho.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -105,6 +106,8 @@ public class ShiChiJiaJuXQAdapter extends RecyclerView.Adapter<ShiChiJiaJuXQAdap
                 // no visible border.
                 gradientDrawable.setCornerRadius(25f);
                 holder.tvBg.setBackground(gradientDrawable);
+            } else {
+                holder.tvBg.setBackground(holder.defaultBackground);
             }
 
         } else {
@@ -343,6 +346,7 @@ public class ShiChiJiaJuXQAdapter extends RecyclerView.Adapter<ShiChiJiaJuXQAdap
         TextView tvTitleInfo;
         TextView tvBg;
         ImageView ivIcon;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -362,6 +366,7 @@ public class ShiChiJiaJuXQAdapter extends RecyclerView.Adapter<ShiChiJiaJuXQAdap
             tvLineStr = itemView.findViewById(R.id.title_tv);
             tvTitleInfo = itemView.findViewById(R.id.biaoti_tv);
             tvBg = itemView.findViewById(R.id.tv_shichi);
+            defaultBackground = tvBg.getBackground();
             ivIcon = itemView.findViewById(R.id.yinzhang_img);
         }
     }
