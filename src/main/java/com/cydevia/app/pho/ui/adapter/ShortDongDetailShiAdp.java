@@ -607,7 +607,7 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 jian.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int ros = Integer.parseInt(count.getText().toString()) - 1;
+                        int ros = (count.getText().length() == 0 ? 0 : Integer.parseInt(count.getText().toString())) - 1;
                         count.setText(ros + "");
                         count.setSelection(count.getText().length());
                     }
@@ -629,6 +629,9 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (isClickSend) {
+                            return;
+                        }
                         String ros = count.getText().toString();
                         // An empty string matches [0-9]*, and then parseInt throws on it.
                         // Digits-only input beyond int range also throws on the next line.
