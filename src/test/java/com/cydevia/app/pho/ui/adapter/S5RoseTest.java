@@ -92,4 +92,14 @@ public class S5RoseTest {
         assertEquals("林间月", ((TextView) giver.findViewById(R.id.whosendrose_me)).getText().toString());
         assertEquals("3", ((TextView) giver.findViewById(R.id.whosendrose_roseCount)).getText().toString());
     }
+
+    @Test
+    public void minusOnAClearedRoseCountCountsFromZero() throws Exception {
+        poemRow().findViewById(R.id.peom_getRose).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText count = dialog.findViewById(R.id.shor_peom_peishi_rose_count);
+        count.setText("");
+        dialog.findViewById(R.id.shor_peom_peishi_rose_jian).performClick();
+        assertEquals("-1", count.getText().toString());
+    }
 }
