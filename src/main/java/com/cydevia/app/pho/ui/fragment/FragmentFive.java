@@ -77,12 +77,10 @@ public class FragmentFive extends BaseFragment implements View.OnClickListener {
                 parent.removeView(view);
             }
         }
-        // initData, setListener and initView run on every onCreateView, so the first creation
-        // calls initView twice and the pager, list adapter and child fragments are rebuilt each
-        // time.
+        // initData and setListener run on every onCreateView, so the pager and child fragments are
+        // rebuilt each time.
         initData();
         setListener();
-        initView(view);
         return view;
     }
     public void onResume()
