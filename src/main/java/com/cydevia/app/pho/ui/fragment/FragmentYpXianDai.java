@@ -138,6 +138,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                     askData(tag);
                 }else{
                     ToastTools.showToast(getActivity(),"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 }
             }
             @Override
@@ -147,6 +148,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                     askData(tag);
                 }else{
                     ToastTools.showToast(getActivity(),"无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 }
             }
         });
@@ -535,11 +537,16 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
             params.put("content", editText.getText().toString());
             params.put("id", pcid + "");
             // The post is sent only through the first callback of checkText. The second callback
-            // does nothing here.
+            // closes the sending dialog.
             UtilsKt.checkText(getContext(), editText.getText().toString().trim(), () -> {
                 getDATAHF(getContext(), params, Constant.YIPING_HF);
                 return null;
-            }, keyword -> null);
+            }, keyword -> {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
+                return null;
+            });
 
         }
 
@@ -565,6 +572,9 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
 
             @Override
             public void OnFailure(String error) {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -600,7 +610,12 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
             UtilsKt.checkText(getContext(), editText.getText().toString(), () -> {
                 getDATAPL(getContext(), params, Constant.YIPING_PL);
                 return null;
-            }, keyword -> null);
+            }, keyword -> {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
+                return null;
+            });
         }
     }
 
@@ -625,6 +640,9 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
 
             @Override
             public void OnFailure(String error) {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -672,6 +690,9 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
 
             @Override
             public void OnFailure(String error) {
+                if (dialog2!=null) {
+                    dialog2.dismiss();
+                }
             }
         });
 
