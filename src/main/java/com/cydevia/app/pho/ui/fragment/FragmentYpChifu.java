@@ -141,6 +141,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 tag = 1;
@@ -151,6 +152,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pull-up sends the current tag unchanged. The success handler has already moved
