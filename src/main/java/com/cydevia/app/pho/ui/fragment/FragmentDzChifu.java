@@ -298,6 +298,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 								// must be touched from the UI thread.
 								if (listCommentBean.size() > 0) {
 									listCommentBean.clear();
+									adp.notifyDataSetChanged();
 								}
 								// The old comments are cleared first, so an empty or missing
 								// productionComment leaves the sheet with no rows while the count
@@ -372,6 +373,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 			 bottomSheetDialog.dismiss();
 			 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				listCommentBean.clear();
+				adp.notifyDataSetChanged();
 				pl_shuliang.setText("共0条评论");
 			}
 		});
@@ -425,6 +427,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 					 bottomSheetDialog.dismiss();
 					 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 					 listCommentBean.clear();
+					 adp.notifyDataSetChanged();
 					 pl_shuliang.setText("共0条评论");
 					
 				}
