@@ -150,6 +150,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pull-down always restarts at page 1; pull-up reuses tag, which handleMsg
@@ -162,6 +163,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 askData(tag);
@@ -451,6 +453,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -504,6 +507,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
