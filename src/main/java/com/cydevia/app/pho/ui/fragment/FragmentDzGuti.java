@@ -174,6 +174,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 tag = 1;
@@ -184,6 +185,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pull-up sends the current tag, which already points at the next page because
@@ -476,6 +478,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -530,6 +533,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
