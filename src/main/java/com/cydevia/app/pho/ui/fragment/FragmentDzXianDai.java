@@ -183,6 +183,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 tag = 1;
@@ -193,6 +194,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // No reset here: tag already holds the next page after the last successful load.
@@ -398,6 +400,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                                 // Cleared before refilling so a reload does not duplicate entries.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> data = upLoadBean.getData().getProductionComment();
                                 if (data != null) {
