@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -309,7 +310,12 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                 }
                 String s = response.body().string();
                 Gson gson = new Gson();
-                final XxPingLunListBean upLoadBean = gson.fromJson(s, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = gson.fromJson(s, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 }
@@ -538,6 +544,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                 // are cleared, so the next item opens fresh.
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -592,6 +599,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
 
