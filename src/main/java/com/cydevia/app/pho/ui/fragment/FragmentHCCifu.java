@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -203,6 +204,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
             askNewData(pageNum);
         } else {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+            loadingDialog.dismiss();
         }
     }
 
@@ -255,6 +257,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                 } else {
                     ToastTools.showToast(getActivity(),
                             res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                 }
 
             }
@@ -268,6 +271,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                 } else {
                     ToastTools.showToast(getActivity(),
                             res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                 }
 
             }
@@ -359,7 +363,9 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
 
@@ -368,7 +374,13 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String JSON = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(JSON, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(JSON, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
 
                 // A body that parses to null leaves the loading dialog showing and the old
                 // comments in place.
@@ -389,6 +401,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                                 // clears the list.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    commentAdapter.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment = upLoadBean.getData().getProductionComment();
                                 if (productionComment != null && productionComment.size() > 0) {
@@ -688,6 +701,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    commentAdapter.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
 
                 }
@@ -932,7 +946,10 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
 
             @Override
             public void OnFailure(String errorMessage) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), res.getString(R.string.app_request_nonet));
             }
         });
     }
