@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -164,14 +165,15 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
         });
     }
     /**
-     * The progress dialog is shown before the network check, so with no network it stays up;
-     * handleMsg is what dismisses it.
+     * The progress dialog is shown before the network check, so with no network it is closed
+     * again; otherwise handleMsg is what dismisses it.
      */
     private void askData(){
         dia= DialogFactoryTools.createProDialog(getActivity(), "正在加载...");
         dia.show();
         if (!HttpTools.isHasNet(getActivity())) {
             ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+            dia.dismiss();
             return;
         }
         askNewData(pageNum);
@@ -206,6 +208,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // Pull-down goes back to the first page, which makes handleMsg replace the list
@@ -218,6 +221,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // Pull-up requests the current pageNum, which handleMsg already advanced after the
@@ -274,6 +278,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
         client.newCall(request).enqueue((new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (dialog2 != null)dialog2.dismiss();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -281,7 +286,13 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                 // posted to the handler.
                 String str = response.body().string();
                 Gson gson = new Gson();
-                final XxPingLunListBean upLoadBean = gson.fromJson(str,XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = gson.fromJson(str,XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 // If the body cannot be parsed into a bean, the loading dialog is left showing.
                 if (upLoadBean == null) return;
                 if (dialog2 != null)dialog2.dismiss();
@@ -516,6 +527,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                 // starts in the same state.
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -561,6 +573,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -767,7 +780,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
         RetrofitHelper.getInstance().postReturnString(path, map, new ICallBack<String>() {
             @Override
             public void OnSuccess(String json) {
-                // The dialog is dismissed on any successful callback; on failure it stays open.
+                // The dialog is dismissed on any callback, success or failure.
                 if (dialog != null)dialog.dismiss();
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 if (status.equals("200")) {
@@ -784,6 +797,8 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
             }
             @Override
             public void OnFailure(String error) {
+                if (dialog != null)dialog.dismiss();
+                ToastTools.showToast(getContext(), res.getString(R.string.app_request_nonet));
             }
         });
     }
