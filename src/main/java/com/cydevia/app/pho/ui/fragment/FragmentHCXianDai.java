@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -214,6 +215,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(
                             R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // A pull down goes back to page 1 so that handleMsg replaces the list instead of
@@ -227,6 +229,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), res.getString(
                             R.string.app_request_nonet));
+                    pullRefresh.onRefreshComplete();
                     return;
                 }
                 // A pull up asks for pageNum as it stands, since it was already moved past the
@@ -434,7 +437,13 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String bodystr = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(bodystr, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(bodystr, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 }
@@ -458,6 +467,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                                 // label unchanged.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 //存储回复详情
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> pL = upLoadBean.getData().getProductionComment();
@@ -524,6 +534,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -575,6 +586,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
