@@ -156,6 +156,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // tag is the next page number to request. A pull-down starts over at page 1.
@@ -167,6 +168,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // A pull-up asks for the current tag. tag only advances in handleMsg after a 200
@@ -332,12 +334,12 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                 .url(Constant.PINGLUN_XQ)
                 .post(formBody)
                 .build();
-        // Failures are silent, so the loading dialog opened on item click stays up if the request
-        // fails.
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
             @Override
@@ -435,6 +437,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -493,6 +496,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     //修改页面评论个数的数字
                     pl_shuliang.setText("共0条评论");
                 }
@@ -721,7 +725,10 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
 
             @Override
             public void OnFailure(String jsonString) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
