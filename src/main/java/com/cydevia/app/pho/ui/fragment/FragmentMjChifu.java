@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -154,6 +155,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 
 				} else {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				}
 			}
 
@@ -163,6 +165,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 					askData(tag);
 				} else {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				}
 
 			}
@@ -344,10 +347,16 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String data = response.body().string();
-				final XxPingLunListBean upLoadBean = new Gson().fromJson(data, XxPingLunListBean.class);
+				final XxPingLunListBean upLoadBean;
+				try {
+					upLoadBean = new Gson().fromJson(data, XxPingLunListBean.class);
+				} catch (JsonParseException e) {
+					onFailure(call, new IOException(e));
+					return;
+				}
 				// The dialog is dismissed here only when the reply parses to a bean; a failed
-				// request dismisses it in onFailure, but when the reply does not parse the loading
-				// dialog set by the item click stays up.
+				// request or an unparsable reply dismisses it in onFailure, but after an empty
+				// reply the loading dialog set by the item click stays up.
 				if (upLoadBean == null) {
 					return;
 				}
@@ -433,6 +442,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 				bottomSheetDialog.dismiss();
 				mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				listCommentBean.clear();
+				adp.notifyDataSetChanged();
 				pl_shuliang.setText("共0条评论");
 			}
 		});
@@ -488,6 +498,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 					bottomSheetDialog.dismiss();
 					mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 					listCommentBean.clear();
+					adp.notifyDataSetChanged();
 					pl_shuliang.setText("共0条评论");
 				}
 
