@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -147,6 +148,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                     PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     tag = 1;
                     askData(tag);
@@ -158,6 +160,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                     PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     askData(tag);
                 }
@@ -315,19 +318,26 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
 
         Request request = new Request.Builder().url(Constant.PINGLUN_XQ).post(body).build();
         // OkHttp runs this callback on a background thread. The view updates below are posted to
-        // the main-thread handler, and nothing is done when the request fails.
+        // the main-thread handler; a failed request only closes the loading dialog.
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // If the body does not parse into a bean, the function returns early and dialog2
-                // stays on screen.
+                // If the body is empty, the function returns early and dialog2 stays on screen.
                 String result = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(result, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(result, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 }
@@ -346,6 +356,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                                 // not updated.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> production_comment = upLoadBean.getData().getProductionComment();
                                 if (production_comment != null) {
@@ -416,6 +427,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
 
             }
@@ -471,6 +483,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -657,7 +670,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
 
     /**
      * The status field of the reply is compared as a string, and only "200" resets the input and
-     * reloads the comments. When the request fails, the progress dialog stays open.
+     * reloads the comments. When the request fails, the progress dialog is closed.
      */
     private void getDATAPL(Context context, Map<String, Object> map, String url, final int position) {
         RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
@@ -684,7 +697,10 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
 
             @Override
             public void OnFailure(String Exception) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ToastTools.showToast(getContext(), resources.getString(R.string.app_request_nonet));
             }
         });
     }
