@@ -169,6 +169,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                     askData(tag);
                 } else {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
             }
@@ -181,6 +182,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                     askData(tag);
                 } else {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
             }
