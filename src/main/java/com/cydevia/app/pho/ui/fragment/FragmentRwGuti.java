@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -213,6 +214,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pull-down always restarts at page 1. Pull-up uses the current tag without
@@ -225,6 +227,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
 
@@ -356,7 +359,13 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                 // onResponse runs on an OkHttp worker thread, so the views below are only changed
                 // through handler.post on the handler's thread.
                 String json = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(json, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(json, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 }
@@ -376,6 +385,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                                 // but the count text keeps its previous value.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> productionComment = upLoadBean.getData().getProductionComment();
                                 if (productionComment != null && productionComment.size() > 0) {
