@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -151,6 +152,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pulling down always restarts at page 1; handleMsg then moves tag on to 2.
@@ -162,6 +164,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pulling up requests the page in tag, which handleMsg advances after each
@@ -355,8 +358,14 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                 final String json = response.body().string();
                 //解析Json
                 Gson gson = new Gson();
-                final XxPingLunListBean upLoadBean = gson.fromJson(json, XxPingLunListBean.class);
-                // A body that Gson cannot map to an object leaves the progress dialog showing.
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = gson.fromJson(json, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                // An empty body leaves the progress dialog showing.
                 if (upLoadBean == null) {
                     return;
                 }
@@ -454,6 +463,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -508,6 +518,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
