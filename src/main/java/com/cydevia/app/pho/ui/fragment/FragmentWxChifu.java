@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -151,6 +152,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				tag = 1;
@@ -161,6 +163,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				askData(tag);
@@ -352,7 +355,13 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 				Gson gson = new Gson();
 				// A body that Gson parses to null ends the callback here, before the loading
 				// dialog is dismissed.
-				final XxPingLunListBean upLoadBean = gson.fromJson(string, XxPingLunListBean.class);
+				final XxPingLunListBean upLoadBean;
+				try {
+					upLoadBean = gson.fromJson(string, XxPingLunListBean.class);
+				} catch (JsonParseException e) {
+					onFailure(call, new IOException(e));
+					return;
+				}
 				if(upLoadBean == null){
 					return;
 				}
@@ -456,6 +465,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 				bottomSheetDialog.dismiss();
 				mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				listCommentBean.clear();//清空数据
+				adp.notifyDataSetChanged();
 				pl_shuliang.setText("共0条评论");
 			}
 		});
@@ -508,6 +518,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 					bottomSheetDialog.dismiss();
 					mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 					listCommentBean.clear();//清空数据
+					adp.notifyDataSetChanged();
 					pl_shuliang.setText("共0条评论");
 				}
 			}
