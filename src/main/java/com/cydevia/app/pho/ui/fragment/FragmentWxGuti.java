@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -149,6 +150,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				tag = 1;
@@ -160,6 +162,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				askData(tag);
@@ -360,7 +363,13 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 							// changes are posted to the fragment's handler for the UI thread.
 							String str = response.body().string();
 							Gson gson = new Gson();
-							final XxPingLunListBean upLoadBean = gson.fromJson(str, XxPingLunListBean.class);
+							final XxPingLunListBean upLoadBean;
+							try {
+								upLoadBean = gson.fromJson(str, XxPingLunListBean.class);
+							} catch (JsonParseException e) {
+								onFailure(call, new IOException(e));
+								return;
+							}
 							// A null parse result, such as from an empty body, leaves dialog2
 							// showing and the comment list unchanged.
 							if (upLoadBean==null){
@@ -468,6 +477,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 				bottomSheetDialog.dismiss();
 				mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				listCommentBean.clear();
+				adp.notifyDataSetChanged();
 				pl_shuliang.setText("共0条评论");
 			}
 		});
@@ -517,6 +527,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 					bottomSheetDialog.dismiss();
 					mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 					listCommentBean.clear();
+					adp.notifyDataSetChanged();
 					pl_shuliang.setText("共0条评论");
 
 				}
