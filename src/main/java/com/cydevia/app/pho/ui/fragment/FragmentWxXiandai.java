@@ -158,6 +158,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // Pull-down always restarts at page 1.
@@ -169,6 +170,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // tag already holds the next page, because it is only incremented after a
@@ -462,6 +464,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                 // The list and the count are reset so the next work's dialog does not briefly show
                 // these comments.
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -519,6 +522,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(4);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
