@@ -107,6 +107,7 @@ public class FragmentOne extends BaseFragment implements
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				// Pull-down resets paging so the response is treated as a fresh first page.
@@ -119,6 +120,7 @@ public class FragmentOne extends BaseFragment implements
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 
