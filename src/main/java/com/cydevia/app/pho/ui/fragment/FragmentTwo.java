@@ -115,6 +115,7 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener{
 
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     // Pull-down resets to page 1, so the response replaces the list instead of
                     // appending to it.
@@ -128,6 +129,7 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener{
 
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     // Pull-up requests the page held in tag, and tag is advanced only after a
                     // successful response.
