@@ -96,6 +96,7 @@ public class FragmentThree extends BaseFragment {
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				} else {
 					// Pull-down resets to page 1, so the response replaces the list instead of
 					// appending to it.
@@ -110,6 +111,7 @@ public class FragmentThree extends BaseFragment {
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 				} else {
 					// tag already points to the next page, because each successful response
 					// increments it.
