@@ -82,6 +82,7 @@ public class FragmentFour extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     // A pull-down resets paging so the reply replaces the list.
                     tag=1;
@@ -92,6 +93,7 @@ public class FragmentFour extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     askData(tag);
                 }
