@@ -101,6 +101,7 @@ public class FragmentFive extends BaseFragment implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     // A pull-down starts again from page 1, so the reply replaces the list instead
                     // of being appended.
@@ -113,6 +114,7 @@ public class FragmentFive extends BaseFragment implements View.OnClickListener {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(getActivity())) {
                     ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                 } else {
                     // Pull-up requests whatever page tag holds; tag only advances in handleMsg
                     // after a successful reply.
