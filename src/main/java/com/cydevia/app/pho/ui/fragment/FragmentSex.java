@@ -105,6 +105,7 @@ public class FragmentSex extends BaseFragment implements View.OnClickListener {
 				// leaving tag untouched.
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 				// Pull-down resets paging so the response is treated as a fresh first page.
@@ -117,6 +118,7 @@ public class FragmentSex extends BaseFragment implements View.OnClickListener {
 					PullToRefreshBase<ListView> refreshView) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					listView.onRefreshComplete();
 					return;
 				}
 
