@@ -5,7 +5,11 @@ import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +21,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.Zuopin_DianzanAty;
 import com.cydevia.app.pho.ui.beans.NewWorksBean;
+import com.cydevia.app.pho.ui.fragment.FragmentDzXianDai;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -105,5 +110,34 @@ public class S5WorksListTest {
         work.setContent("一行诗");
         View row = works.getView(0, null, list[0]);
         assertEquals("一行诗", ((TextView) row.findViewById(R.id.item_poem_content)).getText().toString().trim());
+    }
+
+    private static Fragment fragment(FragmentManager fm, Class<?> c) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = c.isInstance(f) ? f : fragment(f.getChildFragmentManager(), c);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A pull while offline says so and ends, so that the list can be pulled again. */
+    @Test
+    public void anOfflinePullEnds() throws Exception {
+        new S5StoreOrderTest().logIn();
+        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent().putExtra("captiontypeId", 7)).setup().get();
+        main.findViewById(R.id.tab_read).performClick();
+        Fragment[] modern = new Fragment[1];
+        waitFor(() -> (modern[0] = fragment(main.getSupportFragmentManager(), FragmentDzXianDai.class)) != null
+                && worksList(modern[0].getView()) != null);
+        PullToRefreshListView pull = modern[0].getView().findViewById(R.id.listViewCategory);
+        ListView rows = pull.getRefreshableView();
+        View refreshing = ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(0);
+        waitFor(() -> refreshing.getVisibility() == View.GONE);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull.setRefreshing();
+        assertEquals("无网络连接,请检查网络!", toast());
+        assertEquals(View.GONE, refreshing.getVisibility());
     }
 }
