@@ -34,6 +34,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
@@ -287,6 +288,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 //判断网络
                 if(!HttpTools.isHasNet(CollectWorksAty.this)){
                     ToastTools.showToast(CollectWorksAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 // A pull-down resets to page 1 so that the 215 handler replaces the data instead
@@ -300,6 +302,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 //判断网络
                 if(!HttpTools.isHasNet(CollectWorksAty.this)){
                     ToastTools.showToast(CollectWorksAty.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 }
                 Log.i("II","刷--"+pageNum);
@@ -369,9 +372,15 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String str = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(str, XxPingLunListBean.class);
-                // A null result means the body could not be parsed into anything, and in that case
-                // the loading dialog is left open.
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(str, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                // A null result means the body was empty, and in that case the loading dialog is
+                // left open.
                 if(upLoadBean == null){
                     return;
                 }
@@ -387,6 +396,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                                 // panel is left empty without updating the count text.
                                 if (listCommentBean.size()>0){
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> production_comment = upLoadBean.getData().getProductionComment();
                                 if(production_comment!=null&&production_comment.size()>0){
@@ -516,6 +526,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                     // opens at peek height instead of staying hidden.
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -784,6 +795,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
         //判断网络
         if(!HttpTools.isHasNet(this)){
             ToastTools.showToast(this, "无网络连接");
+            dialog.dismiss();
             return;
         }
         askNewData(pageNum);
