@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.WorksAdp;
 import com.cydevia.app.pho.ui.adapter.XingPinLunAdapter;
@@ -123,8 +124,8 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
 
 
     private void initView() {
-        // The loading dialog is dismissed by the 258 detail response or by the comment refresh,
-        // whichever comes first.
+        // The loading dialog is dismissed by the 258 detail response, its network error or the
+        // comment refresh, whichever comes first.
         dialog = DialogFactoryTools.createProDialog(this, getString(R.string.loading));
         dialog.show();
         lv = (ListView) findViewById(R.id.list);
@@ -202,6 +203,7 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                 // Clearing the shared list here means the next open shows nothing until askNewData
                 // reloads it. It also resets the ten-comment count source.
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText(getString(R.string.gong) + "0" + getString(R.string.pinglun));
             }
         });
@@ -254,6 +256,7 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                             bottomSheetDialog.dismiss();
                             mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                             listCommentBean.clear();
+                            adp.notifyDataSetChanged();
                             pl_shuliang.setText(getString(R.string.gong) + "0" + getString(R.string.pinglun));
                         }
                     }
@@ -536,7 +539,12 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                 // This callback runs on an OkHttp worker thread. Only the list update below is
                 // posted to the main thread through handler.
                 String getRankJson = response.body().string();
-                final XxPingLunListBean upLoadBean = new Gson().fromJson(getRankJson, XxPingLunListBean.class);
+                final XxPingLunListBean upLoadBean;
+                try {
+                    upLoadBean = new Gson().fromJson(getRankJson, XxPingLunListBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (upLoadBean == null) {
                     return;
                 }
@@ -555,6 +563,7 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                                 // reflects the latest server copy.
                                 if (listCommentBean.size() > 0) {
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 final List<XxPingLunListBean.DataBean.ProductionCommentBean> listPCB = upLoadBean.getData().getProductionComment();
                                 // With an empty or null result the list stays cleared and the
@@ -606,6 +615,12 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
         // 258 is the work-detail load. 200 is handled as a network error.
         switch (msg.what) {
             case 200:
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
                 ToastTools.showToast(this, "网络出错");
                 break;
             case 240://回复评论的评论
