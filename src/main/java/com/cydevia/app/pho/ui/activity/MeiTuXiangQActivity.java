@@ -224,6 +224,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                                 // keeps its previous value.
                                 if (listCommentBean.size() > 0){
                                     listCommentBean.clear();
+                                    adp.notifyDataSetChanged();
                                 }
                                 List<XxPingLunListBean.DataBean.ProductionCommentBean> item = upLoadBean.getData().getProductionComment();
                                 if (item == null || item.size()<=0)return;
@@ -291,6 +292,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                 bottomSheetDialog.dismiss();
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listCommentBean.clear();
+                adp.notifyDataSetChanged();
                 pl_shuliang.setText("共0条评论");
             }
         });
@@ -343,6 +345,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                     bottomSheetDialog.dismiss();
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
+                    adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
                 }
             }
@@ -523,6 +526,9 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
 
             @Override
             public void OnFailure(String error) {
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
             }
         });
     }
@@ -541,11 +547,14 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
         if (dialog != null) {//关闭正在加载
             dialog.dismiss();
         }
+        if (dialog1 != null && msg.what == TAG_ERROES) {
+            dialog1.dismiss();
+        }
         Bundle b = msg.getData();
         String string = b.getString("json");
         Log.i("II", "我收藏--" + string);
         // 240 is the request code used by askCommentnew; other messages only close the loading
-        // dialog.
+        // dialog, and a failed reply (TAG_ERROES) its sending dialog above.
         if (msg.what == 240) {
             if (dialog1 != null) {
                 dialog1.dismiss();
