@@ -356,8 +356,10 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
 
             SpannableStringBuilder spanBuilder01 = new SpannableStringBuilder();
             SpannableStringBuilder spanBuilder02 = null;
+            int first = 0;
             for (int i = 0; i < str.length; i++) {
                 if (str[i].length() != 0) {
+                    first = i;
                     spanBuilder02 = new SpannableStringBuilder(str[i]);// 第一行加
                     ForegroundColorSpan colorSpan01 = new ForegroundColorSpan(
                             Color.RED);
@@ -366,11 +368,17 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
                     break;
                 }
             }
-            // If every line is empty, spanBuilder02 stays null when it is passed here.
+            // If every line is empty, the text is left as it is.
+            if (spanBuilder02 == null) {
+                return;
+            }
             spanBuilder01 = new SpannableStringBuilder(spanBuilder02);
-            // Line 0 already holds the first non-empty line, which was reddened above. Appending
-            // from index 1 repeats that line if leading lines were empty.
-            for (int i = 1; i < str.length; i++) {
+            // The empty lines before the reddened line are put back in front of it, and the lines
+            // after it follow.
+            for (int i = 0; i < first; i++) {
+                spanBuilder01.insert(0, "\n");
+            }
+            for (int i = first + 1; i < str.length; i++) {
                 SpannableStringBuilder spanBuilder03 = new SpannableStringBuilder(
                         spanBuilder01);
                 spanBuilder01 = spanBuilder03.append("\n").append(str[i]);
@@ -407,7 +415,7 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
                         } else {
                             a = (char) 0;
                         }
-                        if (String.valueOf(a).equals("，")
+                        if (str[i].length() > 1 && (String.valueOf(a).equals("，")
                                 || String.valueOf(a).equals(",")
                                 || String.valueOf(a).equals("。")
                                 || String.valueOf(a).equals(".")
@@ -416,12 +424,11 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
                                 || String.valueOf(a).equals(";")
                                 || String.valueOf(a).equals("；")
                                 || String.valueOf(a).equals("!")
-                                || String.valueOf(a).equals("！")) {
+                                || String.valueOf(a).equals("！"))) {
                             ForegroundColorSpan colorSpan01 = new ForegroundColorSpan(
                                     Color.RED);
-                            // When the line ends in punctuation, the character before it is
-                            // marked. A line that is only one punctuation mark gives a start of
-                            // -1.
+                            // When a line of two or more characters ends in punctuation, the
+                            // character before it is marked.
                             spanBuilder02.setSpan(colorSpan01, str[i].length()
                                             - 2, str[i].length() - 1,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
