@@ -335,7 +335,7 @@ public class ReadPoemActivity extends BaseAty implements View.OnClickListener, C
         }
         int totalHeight = 0;
         // 高度按前5项计算
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Math.min(5, listAdapter.getCount()); i++) {
             View listItem = listAdapter.getView(i, null, listView); // 注意！使用的是ListView的adapter，而不是this的adapter。
             listItem.measure(0, 0); // 计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); // 统计子项的总高度
