@@ -81,7 +81,7 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
                 | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.diqu_tv.setText(list.get(position).getOrigin());
         String sphoto = list.get(position).getSphoto();
-        // With no photo the image size and content are left as set by the previous bind of a
+        // With no photo the image is cleared; its size is left as set by the previous bind of a
         // recycled holder.
         if (!TextUtils.isEmpty(sphoto)){
             String[] ss = sphoto.split(",");
@@ -91,8 +91,8 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
                 // returned by screeHeith; e.g. 800x1200 with 1920 gives 1200/800*960 = 1440.
                 float screeHeith = (float) SystemTools.screeHeith(context)/2;
                 layoutParams.height = (int) ((float)list.get(position).getSphotoWH().getHeight()/list.get(position).getSphotoWH().getWidth()*screeHeith);
-                // The width is set to the full screeHeith value, not half of it.
-                layoutParams.width = (int) (SystemTools.screeHeith(context));
+                // The width is set to the same half value used for the height.
+                layoutParams.width = (int) screeHeith;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri uri = Uri.parse("http://shop.example/"+ss[0]);
                 holder.img_bj.setImageURI(uri);
@@ -105,6 +105,8 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
                 Uri uri = Uri.parse("http://shop.example/"+ss[0]);
                 holder.img_bj.setImageURI(uri);
             }
+        }else {
+            holder.img_bj.setImageURI((Uri) null);
         }
 
     }
