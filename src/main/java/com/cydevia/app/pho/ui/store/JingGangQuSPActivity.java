@@ -79,7 +79,7 @@ public class JingGangQuSPActivity extends AppCompatActivity implements View.OnCl
         RetrofitHelper.getInstance().postReturnString(url, hashMap, new ICallBack<String>() {
             @Override
             public void OnSuccess(String call) {
-                // The dialog is closed only on success; on failure the loading dialog stays up.
+                // The dialog is closed once a response arrives, on success and on failure alike.
                 if (dia !=null){
                     dia.dismiss();
                 }
@@ -98,6 +98,9 @@ public class JingGangQuSPActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void OnFailure(String call) {
+                if (dia !=null){
+                    dia.dismiss();
+                }
 
             }
         });
