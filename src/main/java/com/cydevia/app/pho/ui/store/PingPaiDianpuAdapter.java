@@ -143,37 +143,39 @@ public class PingPaiDianpuAdapter extends RecyclerView.Adapter<PingPaiDianpuAdap
                 }
             });
             String sphoto= list.get(position).getSphoto();
-            // When sphoto is null, the image, prices and tag are left as they were. A reused cell
-            // can then still show another product's values.
+            // When sphoto is null, the image is cleared; prices and tag are still bound, so a
+            // reused cell does not keep another product's values.
             if (sphoto!=null){
                 // sphoto may hold several comma-separated paths; only the first becomes the
                 // thumbnail. For "a.jpg,b.jpg" the image loads from .../a.jpg.
                 Uri uri=Uri.parse("http://media.example/"+sphoto.split(",")[0]);
                 viewHolder.img.setImageURI(uri);
-                // An original price of 0 hides the struck-through price, so only the current price
-                // shows.
-                if (list.get(position).getOriginal()==0){
-                    viewHolder.jiage_tv.setVisibility(View.GONE);
-                }else {
-                    viewHolder.jiage_tv.setVisibility(View.VISIBLE);
-                }
-                viewHolder.jiage_tv.setText("￥"+list.get(position).getOriginal());
-                // The strike-through flag is OR-ed in, so calling this on every rebind is
-                // harmless.
-                viewHolder.jiage_tv.setPaintFlags(viewHolder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                viewHolder.xianjia_tv.setText("￥"+list.get(position).getCurrent());
-                // Only "HOT" and "新品" change the corner badge. For any other tag, or a null tag,
-                // the badge keeps whatever the recycled cell last set.
-                if (list.get(position).getTag()!=null){
-                    if (list.get(position).getTag().equals("HOT")){
-                        viewHolder.jiaobiao_img.setBackgroundResource(R.drawable.juse_hot);
-                        viewHolder.jiaobiao_img.setText(list.get(position).getTag());
-                        viewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFFFFF"));
-                    }else if (list.get(position).getTag().equals("新品")){
-                        viewHolder.jiaobiao_img.setBackgroundResource(R.drawable.heise_xingping);
-                        viewHolder.jiaobiao_img.setText(list.get(position).getTag());
-                        viewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFE28B"));
-                    }
+            }else {
+                viewHolder.img.setImageURI((Uri) null);
+            }
+            // An original price of 0 hides the struck-through price, so only the current price
+            // shows.
+            if (list.get(position).getOriginal()==0){
+                viewHolder.jiage_tv.setVisibility(View.GONE);
+            }else {
+                viewHolder.jiage_tv.setVisibility(View.VISIBLE);
+            }
+            viewHolder.jiage_tv.setText("￥"+list.get(position).getOriginal());
+            // The strike-through flag is OR-ed in, so calling this on every rebind is
+            // harmless.
+            viewHolder.jiage_tv.setPaintFlags(viewHolder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.xianjia_tv.setText("￥"+list.get(position).getCurrent());
+            // Only "HOT" and "新品" change the corner badge. For any other tag, or a null tag,
+            // the badge keeps whatever the recycled cell last set.
+            if (list.get(position).getTag()!=null){
+                if (list.get(position).getTag().equals("HOT")){
+                    viewHolder.jiaobiao_img.setBackgroundResource(R.drawable.juse_hot);
+                    viewHolder.jiaobiao_img.setText(list.get(position).getTag());
+                    viewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFFFFF"));
+                }else if (list.get(position).getTag().equals("新品")){
+                    viewHolder.jiaobiao_img.setBackgroundResource(R.drawable.heise_xingping);
+                    viewHolder.jiaobiao_img.setText(list.get(position).getTag());
+                    viewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFE28B"));
                 }
             }
             return convertView;
