@@ -209,6 +209,7 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                     adapter.notifyDataChanged();
+                    xuanZheCiMaAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -318,7 +319,10 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void OnFailure(String e) {
-
+                if(dia!=null){
+                    dia.dismiss();
+                }
+                ToastTools.showToast(ShangPingXQActivity.this,"加载失败");
             }
         });
     }
@@ -880,6 +884,7 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
                     //重置
                     kucun=2;
                     psnum=1;
+                    ((TextView) kucun_tv.getRootView().findViewById(R.id.shuliang_tv)).setText(""+psnum);
                     xxbeanFromJson = GsonUtil.getBeanFromJson(json2, ShangpingXXBean.class);
                     jiage_tv.setText("￥"+xxbeanFromJson.getData().getPrice());
                     xxspid=xxbeanFromJson.getData().getId();
