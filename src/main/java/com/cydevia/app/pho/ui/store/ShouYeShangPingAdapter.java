@@ -163,40 +163,41 @@ public class ShouYeShangPingAdapter extends RecyclerView.Adapter<ShouYeShangPing
                 }
             });
             String sphoto = list.get(position).getSphoto();
-            // When sphoto is null or empty, the whole block below is skipped, and a reused cell
-            // keeps the previous item's image, prices and tag.
+            // When sphoto is null or empty, the image is cleared; prices and tag are still bound.
             if (!TextUtils.isEmpty(sphoto)) {
                 // Only the first comma-separated photo is shown; for "a.jpg,b.jpg" the request
                 // goes to the shop host plus "a.jpg".
                 String[] split = sphoto.split(",");
                 Uri uri = Uri.parse("http://pho.shop.example/" + split[0]);
                 zViewHolder.img.setImageURI(uri);
+            } else {
+                zViewHolder.img.setImageURI((Uri) null);
+            }
 
-                // An original price of 0 hides the struck-through price, so only the current price
-                // shows.
-                if (list.get(position).getOriginal()==0){
-                    zViewHolder.jiage_tv.setVisibility(View.GONE);
-                }else {
-                    zViewHolder.jiage_tv.setVisibility(View.VISIBLE);
-                }
+            // An original price of 0 hides the struck-through price, so only the current price
+            // shows.
+            if (list.get(position).getOriginal()==0){
+                zViewHolder.jiage_tv.setVisibility(View.GONE);
+            }else {
+                zViewHolder.jiage_tv.setVisibility(View.VISIBLE);
+            }
 
-                zViewHolder.jiage_tv.setText("￥" + list.get(position).getOriginal());
-                // The strike-through flag is ORed into the existing flags, so setting it again on
-                // a reused cell changes nothing.
-                zViewHolder.jiage_tv.setPaintFlags(zViewHolder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                zViewHolder.xianjia_tv.setText("￥" + list.get(position).getCurrent());
-                // Only "HOT" and "新品" set the corner badge; any other non-null tag leaves the
-                // badge as the reused cell last had it.
-                if (list.get(position).getTag() != null) {
-                    if (list.get(position).getTag().equals("HOT")) {
-                        zViewHolder.jiaobiao_img.setBackgroundResource(R.drawable.juse_hot);
-                        zViewHolder.jiaobiao_img.setText(list.get(position).getTag());
-                        zViewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFFFFF"));
-                    } else if (list.get(position).getTag().equals("新品")) {
-                        zViewHolder.jiaobiao_img.setBackgroundResource(R.drawable.heise_xingping);
-                        zViewHolder.jiaobiao_img.setText(list.get(position).getTag());
-                        zViewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFE28B"));
-                    }
+            zViewHolder.jiage_tv.setText("￥" + list.get(position).getOriginal());
+            // The strike-through flag is ORed into the existing flags, so setting it again on
+            // a reused cell changes nothing.
+            zViewHolder.jiage_tv.setPaintFlags(zViewHolder.jiage_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            zViewHolder.xianjia_tv.setText("￥" + list.get(position).getCurrent());
+            // Only "HOT" and "新品" set the corner badge; any other non-null tag leaves the
+            // badge as the reused cell last had it.
+            if (list.get(position).getTag() != null) {
+                if (list.get(position).getTag().equals("HOT")) {
+                    zViewHolder.jiaobiao_img.setBackgroundResource(R.drawable.juse_hot);
+                    zViewHolder.jiaobiao_img.setText(list.get(position).getTag());
+                    zViewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFFFFF"));
+                } else if (list.get(position).getTag().equals("新品")) {
+                    zViewHolder.jiaobiao_img.setBackgroundResource(R.drawable.heise_xingping);
+                    zViewHolder.jiaobiao_img.setText(list.get(position).getTag());
+                    zViewHolder.jiaobiao_img.setTextColor(Color.parseColor("#FFE28B"));
                 }
             }
             return convertView;
