@@ -453,17 +453,17 @@ public class StoreAddAddressActivity extends AppCompatActivity implements View.O
                     StoreDiQuBean storeDiQuBean = (StoreDiQuBean) GsonUtil.getBeanFromJson(t, StoreDiQuBean.class);
                     List<StoreDiQuBean.DataBean> data = storeDiQuBean.getData();
                     // An empty child list means the last pick was a leaf, so the popup closes and
-                    // the area text is built from the shown tabs plus the leaf name; the leaf's
-                    // own tab is never set, so a pick at level 3 appends the district twice only
-                    // if qu_tv already holds it from an earlier round.
+                    // the area text is built from the tabs; the leaf name is added only for a
+                    // level above 3, which has no tab of its own.
                     if (data.size() == 0) {   //最后一个的时候
                         //最后一个地区的话
+                        String leafName = pickLevel > 4 ? name : "";
                         pickLevel = 1;
                         bgAlpha(1f);
                         popupWindow1.dismiss();
                         // An empty name is passed when a tab is tapped, so a leaf reached that way
                         // adds nothing after the tab texts.
-                        diqu_tv.setText(sheng_tv.getText().toString() + shi_tv.getText().toString() + qu_tv.getText().toString() + name);
+                        diqu_tv.setText(sheng_tv.getText().toString() + shi_tv.getText().toString() + qu_tv.getText().toString() + leafName);
                     } else {
                         dataBeans.addAll(data);
                         storeDiQuAdapter.notifyDataSetChanged();
