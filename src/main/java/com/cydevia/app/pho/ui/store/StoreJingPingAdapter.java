@@ -62,6 +62,7 @@ public class StoreJingPingAdapter extends RecyclerView.Adapter<StoreJingPingAdap
         if (list.get(position).getOriginal()==0){
             holder.jiage_tv.setVisibility(View.GONE);
         }else {
+            holder.jiage_tv.setVisibility(View.VISIBLE);
             holder.jiage_tv.setText("￥"+list.get(position).getOriginal());
         }
         holder.jiage_tv.setPaintFlags(holder.jiage_tv.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
