@@ -131,7 +131,7 @@ public class StoreShouyeFragment extends Fragment implements View.OnClickListene
     }
 
     private void getJingPingtj(String url, HashMap<String, Object> map) {
-        RetrofitHelper.getInstance().postReturnString(url, null, new ICallBack<String>() {
+        RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
             @Override
             public void OnSuccess(String result) {
                 if (GsonUtil.getJsonFromKey(result, "status").equals("200")) {
