@@ -234,11 +234,11 @@ public class XGouWucCheAdapter extends BaseExpandableListAdapter {
                     String child_num = ((GouwucheBean.DataBean.StcarBean) stcar.get(k)).getAmount() + "";
                     String child_price = strcarList.getSctinfo().getPrice() + "";
                     // Amount and price go through strings into doubles. For example, 2 items at
-                    // 19.9 give 39.8, and the "0" pattern shows it as ¥40.
+                    // 19.9 give 39.8, and the "0.##" pattern shows it as ¥39.8.
                     double num = Double.parseDouble(child_num);
                     double price = Double.parseDouble(child_price);
                     total_price = total_price + (price * num);//总金额
-                    DecimalFormat decimalFormat = new DecimalFormat("0");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.##");
                     money.setText("¥" + decimalFormat.format(total_price));
                     // The count adds up quantities, not lines. Selected lines of 2 and 3 items
                     // show 已选（5）.
