@@ -688,7 +688,7 @@ public class JsonTools {
             // here and below therefore never take the false branch.
             if (data != null) {
                 JSONObject json_info = data.getJSONObject("info");
-                Log.d("vivi", "info=" + json_info);
+                Log.d("vivi", "info userId=" + json_info.optInt("userId"));
                 if (json != null) {
                     bean.setUserId(json_info.optInt("userId"));
                     bean.setName(json_info.optString("name"));
@@ -1066,10 +1066,10 @@ public class JsonTools {
 
                 bean.setUserid(jsonObject.optInt("userid"));
                 bean.setDingzhishi(jsonObject.optInt("dingzhishi"));
-                // The bean's useridone receives the server's useridtwo, and useridtwo receives
-                // useridone, so the two ids are stored crossed.
-                bean.setUseridone(jsonObject.optInt("useridtwo"));
-                bean.setUseridtwo(jsonObject.optInt("useridone"));
+                // The bean's useridone receives the server's useridone, and useridtwo receives
+                // useridtwo.
+                bean.setUseridone(jsonObject.optInt("useridone"));
+                bean.setUseridtwo(jsonObject.optInt("useridtwo"));
 
                 list.add(bean);
             }
@@ -1605,10 +1605,9 @@ public class JsonTools {
             JSONObject userObj = data.optJSONObject("user");
             bean.setHead(userObj.optString("head"));
             bean.setName(userObj.optString("name"));
-            // userId and starlevel go through Integer.valueOf. A missing key yields an empty
-            // string, and that throws NumberFormatException, which passes out of this method.
-            bean.setUserId(Integer.valueOf(userObj.optString("userId")));
-            bean.setStarlevel(Integer.valueOf(userObj.optString("starlevel")));
+            // userId and starlevel are read with optInt, so a missing key yields 0.
+            bean.setUserId(userObj.optInt("userId"));
+            bean.setStarlevel(userObj.optInt("starlevel"));
             bean.setSex(userObj.optString("sex"));
             bean.setProvinceId(userObj.optInt("provinceId"));
             bean.setSignature(userObj.optString("signature"));
@@ -2233,7 +2232,7 @@ public class JsonTools {
                 ReadPoemBean bean = new ReadPoemBean();
                 JSONObject jsonObj = Production.getJSONObject(i);
                 // id and content are set twice. The later "id" read replaces the PrductionId
-                // value, and a missing id resets it to 0.
+                // value only when an id is present.
                 bean.setId(jsonObj.optInt("PrductionId"));
                 bean.setContent(jsonObj.optString("Content"));
                 bean.setContentcht(jsonObj.optString("Contentcht"));
@@ -2241,7 +2240,7 @@ public class JsonTools {
                 bean.setUserOneName(jsonObj.optString("UserOneName"));
                 bean.setContent(jsonObj.optString("Content"));
 
-                bean.setId(jsonObj.optInt("id"));
+                bean.setId(jsonObj.optInt("id", jsonObj.optInt("PrductionId")));
                 // The image key is all lower case, "imageaddress", unlike the capitalised keys
                 // around it.
                 bean.setImageAddress(jsonObj.optString("imageaddress"));
