@@ -159,6 +159,8 @@ public class PopUpTools implements View.OnClickListener, Handler.Callback {
 					mpopupWindow.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				file = null;
 			}
 		} else {
 			ToastTools.showToast(context, "获取图片失败");
@@ -608,7 +610,7 @@ public class PopUpTools implements View.OnClickListener, Handler.Callback {
 	private void sharToXiangCe() {
 		if (!list_bol.get(0).getBol()) {
 			getPath();
-			if (bitmap != null) {
+			if (bitmap != null && file != null) {
 				showText("保存图片成功");
 			} else {
 				showText("保存失败");
