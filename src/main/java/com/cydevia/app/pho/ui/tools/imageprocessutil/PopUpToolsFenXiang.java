@@ -266,6 +266,9 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 mpopupWindow.dismiss();
+                linear_one.clearAnimation();
+                linear_two.clearAnimation();
+                detail_share_cancle.clearAnimation();
             };
         };
 
@@ -479,6 +482,7 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
     private void sharToXiangCe() {
         getPath();
         // 通知图库更新
+        if (bitmap != null) {
         try {
             MediaStore.Images.Media.insertImage(context
                             .getContentResolver(), file.getAbsolutePath(),
@@ -490,6 +494,7 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
                     + path)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
         }
         // The toast depends on bitmap, not on the insert result, so a failed insert can still
         // report success.
