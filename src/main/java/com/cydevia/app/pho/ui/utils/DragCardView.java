@@ -114,6 +114,12 @@ public class DragCardView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
+        if (event.getAction() == MotionEvent.ACTION_DOWN && getItemView() != null) {
+            // No child took the press, so the drag starts here rather than in the intercept.
+            View tag = getItemView();
+            originX = tag.getX();
+            originY = tag.getY();
+        }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float moveX = event.getX();
             // Offsets are per event, since start is reset each move, so the card tracks the finger
@@ -151,7 +157,7 @@ public class DragCardView extends RelativeLayout {
             }
         }
 
-        return false;
+        return getItemView() != null;
     }
 
     private void moveTo(final View v, float endX, float endY) {
