@@ -57,6 +57,7 @@ public class AliPayInfoHelper extends ObjectRequestHelper<Map<String, String>> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("", "response parse error");
             }
         } else {
             handleError("Response error msg: ", "response is null!");
