@@ -47,6 +47,7 @@ public class BindCardHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", "response parse error: " + e.getMessage());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
