@@ -48,6 +48,7 @@ public class BindVerifyHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", "response parse error: " + e.getMessage());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
