@@ -51,6 +51,7 @@ public class CardBinHelper extends ObjectRequestHelper<BankInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", String.valueOf(e.getMessage()));
             }
         } else {
             handleError("Response error msg: ", "response is null!");
