@@ -67,6 +67,7 @@ public class CardInfoHelper extends ObjectRequestHelper<WithdrawInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", e.toString());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
