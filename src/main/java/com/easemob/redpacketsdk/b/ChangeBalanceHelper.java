@@ -56,6 +56,7 @@ public class ChangeBalanceHelper extends ObjectRequestHelper<WithdrawInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("", "response parse error: " + e.getMessage());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
