@@ -45,9 +45,8 @@ public class ChargeCardHelper extends ObjectRequestHelper<ArrayList<PayTypeInfo>
                                     bankInfo.phoneNo = info.getString("Telephone");
                                     bankInfo.bankCardId = info.getString("CardId");
                                     // The limits arrive as strings. Double.valueOf throws
-                                    // NumberFormatException on non-numeric text. Only
-                                    // JSONException is caught here, so that exception propagates
-                                    // out of this method.
+                                    // NumberFormatException on non-numeric text. That exception
+                                    // is caught below and reported through handleError.
                                     bankInfo.singleLimit = Double.valueOf(info.getString("JdQuotaSingleItem"));
                                     bankInfo.singleDayLimit = Double.valueOf(info.getString("JdQuotaBalance"));
                                     bankList.add(bankInfo);
@@ -68,6 +67,9 @@ public class ChargeCardHelper extends ObjectRequestHelper<ArrayList<PayTypeInfo>
                     handleError("","");
                 }
             } catch (JSONException e) {
+                e.printStackTrace();
+                handleError("Response error msg: ","json parse error");
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
                 handleError("Response error msg: ","json parse error");
             }
