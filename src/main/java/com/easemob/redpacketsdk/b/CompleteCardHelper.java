@@ -35,6 +35,7 @@ public class CompleteCardHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", e.toString());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
