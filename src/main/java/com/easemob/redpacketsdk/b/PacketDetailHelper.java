@@ -113,6 +113,7 @@ public class PacketDetailHelper extends ObjectRequestHelper<HashMap<String,Objec
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response parse error: ", String.valueOf(e.getMessage()));
             }
         } else {
             handleError("Response error msg: ", "response is null!");
