@@ -43,6 +43,7 @@ public class ReceivePacketHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("Response error msg: ", String.valueOf(e.getMessage()));
             }
         } else {
             handleError("Response error msg: ", "response is null!");
