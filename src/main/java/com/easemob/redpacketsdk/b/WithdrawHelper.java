@@ -37,6 +37,7 @@ public class WithdrawHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("", e.getMessage());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
