@@ -27,12 +27,13 @@ public class SendPacketHelper extends BaseRequestHelper<String> {
                     String code = json.getString("code");
                     String message = json.getString("message");
                     if (code.equals("0000")) {
-                        // With code "0000" and a null data value, neither onSuccess nor onError is
-                        // called.
+                        // With code "0000" and a null data value, onError is called.
                         if (!json.isNull("data")) {
                             JSONObject jsonObjectData = json.getJSONObject("data");
                             String ID = jsonObjectData.getString("ID");
                             onSuccess(ID);
+                        } else {
+                            onError(code, "data is null!");
                         }
                     } else {
                         onError(code, message);
