@@ -103,6 +103,7 @@ public class SendRecordHelper extends BaseRequestHelper<Map<String, Object>> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("", "response parse error: " + e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");
