@@ -35,6 +35,7 @@ public class SetPayPwdHelper extends BaseRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onError("", "response parse error: " + e.getMessage());
             }
         } else {
             onError("Response error msg: ", "response is null!");
