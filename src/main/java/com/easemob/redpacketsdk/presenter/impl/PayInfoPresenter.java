@@ -205,8 +205,10 @@ public class PayInfoPresenter implements RPValueCallback<PayInfo> {
         }
         payInfo.bankInfoList = bankInfo;
 
-        // An empty card list also ends here with tip 0.
-        if (defaultSelect == -1) { // 没有可用的银行卡
+        // Unless change can pay, an empty card list also ends here with tip 0.
+        if (defaultSelect == -1 && payInfo.isChangeAvailable) {
+            mCallback.showPwdDialog(mRedPacketInfo, payInfo);
+        } else if (defaultSelect == -1) { // 没有可用的银行卡
             mCallback.showPayTipDialog(0, payInfo);
         } else if (defaultSelect >= 0 && defaultSelect < bankInfoListSize) {
             // 将默认选中卡的信息赋给支付信息
