@@ -32,11 +32,20 @@ public class VolleyErrorConverter {
             } else {
                 // The request classes replace an error that has a body with one whose message is
                 // the body text, so a "{" is read as a server JSON reply and returned as is.
-                if (volleyError.getMessage().contains("{")) {
-                    jsonObject = new JSONObject(volleyError.getMessage());
+                String message = volleyError.getMessage();
+                JSONObject parsed = null;
+                if (message != null && message.contains("{")) {
+                    try {
+                        parsed = new JSONObject(message);
+                    } catch (JSONException parseException) {
+                        parseException.printStackTrace();
+                    }
+                }
+                if (parsed != null) {
+                    jsonObject = parsed;
                 } else {
                     jsonObject.put("code", "-103");
-                    jsonObject.put("message", volleyError.getMessage());
+                    jsonObject.put("message", message == null ? "" : message);
                 }
             }
         } catch (JSONException exception) {
