@@ -291,8 +291,8 @@ public class GroupPacketFragment extends BaseAmountFragment {
 
 
     /**
-     * Rejects an empty amount, a non-positive one, or one that exceeds maxAmount when divided by
-     * the count. Example: 100 over 4 packets checks 25.
+     * Rejects an empty amount, a non-positive one, or one whose per-packet amount exceeds maxAmount;
+     * in random mode that is the total divided by the count. Example: 100 over 4 packets checks 25.
      */
     private boolean validateAmount() {
         if (TextUtils.isEmpty(moneyInput)) {
@@ -303,7 +303,7 @@ public class GroupPacketFragment extends BaseAmountFragment {
             showPopupAt(contentView,popupMsg,context.getString(R.string.input_money_zero));
             return true;
         }
-        if((Double.valueOf(moneyInput) / packetCount) > maxAmount){
+        if((isRandom || isMemberMode ? Double.valueOf(moneyInput) / packetCount : Double.valueOf(moneyInput)) > maxAmount){
             String error = String.format(context.getResources().getString(R.string.input_money_limited),formatAmount(maxAmount));
             showPopupAt(contentView,popupMsg,error);
             return true;
