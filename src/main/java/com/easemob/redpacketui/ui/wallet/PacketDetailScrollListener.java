@@ -49,6 +49,8 @@ class PacketDetailScrollListener extends RecyclerView.OnScrollListener {
 					// Without a network, the loading row is taken back out and further loads are
 					// allowed again.
 					fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+					fragment.pageIndex--;
+					fragment.offset -= 12;
 					fragment.loading = false;
 				}
 			}
