@@ -64,8 +64,16 @@ public class RecordFragment extends BaseFragment2 implements RecordCallback {
             if (!TextUtils.equals(getString(R.string.error_not_net_connect), errCode)) {
                 return;
             }
-        } else if (TextUtils.isEmpty(errCode)) {
-            return;
+        } else {
+            if (loading) {
+                adapter.removeItem(adapter.getItemCount() - 1);
+                page--;
+                offset -= 12;
+                loading = false;
+            }
+            if (TextUtils.isEmpty(errCode)) {
+                return;
+            }
         }
         showToastMsg(errCode);
     }
