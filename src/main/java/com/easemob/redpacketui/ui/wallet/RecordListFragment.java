@@ -126,6 +126,12 @@ public class RecordListFragment extends BaseFragment2 implements RecordCallback{
                 return;
             }
         } else {
+            if(loading) {
+                adapter.removeItem(adapter.getItemCount() - 1);
+                pageIndex--;
+                offset -= 12;
+                loading = false;
+            }
             if(TextUtils.isEmpty(error)) {
                 return;
             }
