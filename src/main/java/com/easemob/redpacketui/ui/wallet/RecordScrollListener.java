@@ -41,8 +41,8 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
                         // Add a loading view
                         fragment.adapter.addItem(redPacketInfo);
                         fragment.loading = true;
-                        // Without a network, the footer and the loading flag are rolled back, but
-                        // pageIndex and offset stay advanced.
+                        // Without a network, the footer, the loading flag, pageIndex and offset
+                        // are rolled back.
                         if(NetworkUtils.isNetworkAvailable(fragment.context)) {
                             fragment.presenter.loadListData(
                                     30, fragment.offset, fragment.pageLength);
@@ -50,6 +50,8 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
                             fragment.showError(fragment.getString(R.string.no_network_connected));
                             fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
                             fragment.loading = false;
+                            fragment.pageIndex--;
+                            fragment.offset = fragment.offset - 12;
                         }
                     }
                 }
