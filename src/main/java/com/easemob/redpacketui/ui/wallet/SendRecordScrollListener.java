@@ -39,6 +39,8 @@ class SendRecordScrollListener extends RecyclerView.OnScrollListener {
                 // With no network the placeholder is removed and loading is cleared, so the next
                 // scroll can try again.
                 this.outer.adapter.removeItem(this.outer.adapter.getItemCount() - 1);
+                this.outer.page--;
+                this.outer.offset = this.outer.offset - 12;
                 this.outer.loading = false;
             }
         }
