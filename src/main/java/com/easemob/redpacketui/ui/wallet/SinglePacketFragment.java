@@ -116,9 +116,15 @@ public class SinglePacketFragment extends BaseAmountFragment {
             showPopupAt(contentView, popupMsg, context.getString(R.string.input_money_amount));
             return true;
         }
-        // An empty string was ruled out above; non-numeric text like "." would still throw
-        // NumberFormatException here.
-        if (Double.valueOf(amountText) <= 0) {
+        // An empty string was ruled out above; non-numeric text like "." gets the same tip.
+        double amount;
+        try {
+            amount = Double.valueOf(amountText);
+        } catch (NumberFormatException e) {
+            showPopupAt(contentView, popupMsg, context.getString(R.string.input_money_amount));
+            return true;
+        }
+        if (amount <= 0) {
             showPopupAt(contentView, popupMsg, context.getString(R.string.input_money_zero));
             return true;
         }
