@@ -220,8 +220,13 @@ public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClic
                     return;
                 }
                 // Only the first row of the query is used.
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (!cursor.moveToFirst() || columnIndex < 0) {
+                    cursor.close();
+                    showErrorToast(context.getString(R.string.error_not_find_picture));
+                    return;
+                }
+                String picturePath = cursor.getString(columnIndex);
                 cursor.close();
                 Bitmap bitmap = BitmapUtil.loadImage(picturePath);
                 if (!isFrontSelected) {
