@@ -3,6 +3,7 @@ package com.hyphenate.easeui.ui;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,11 @@ import java.util.List;
 public class EsuiGroupQunZhuAdapter extends RecyclerView.Adapter<EsuiGroupQunZhuAdapter.ViewHolder> {
     private Context context;
     /**
-     * While this is 1, every bind clears the row's checkbox, so a recycled row never carries a
-     * checked state over from an earlier position.
+     * While this is 1, every bind sets the row's checkbox from the state stored for its position,
+     * so a recycled row never carries a checked state over from an earlier position.
      */
     private int resetChecked = 1;
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
     private List<GroupChengYuanList.DataBean> list;
 
     public EsuiGroupQunZhuAdapter(List<GroupChengYuanList.DataBean> list, Context context) {
@@ -77,6 +79,7 @@ public class EsuiGroupQunZhuAdapter extends RecyclerView.Adapter<EsuiGroupQunZhu
         holder.addcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                checkedStates.put(position, holder.addcheckbox.isChecked());
                 if (holder.addcheckbox.isChecked()) {
                     listener.onClick(position);
                 } else {
@@ -85,7 +88,7 @@ public class EsuiGroupQunZhuAdapter extends RecyclerView.Adapter<EsuiGroupQunZhu
             }
         });
         if (resetChecked==1){
-            holder.addcheckbox.setChecked(false);
+            holder.addcheckbox.setChecked(checkedStates.get(position));
         }
     }
 
@@ -94,11 +97,12 @@ public class EsuiGroupQunZhuAdapter extends RecyclerView.Adapter<EsuiGroupQunZhu
         return list.size();
     }
     /**
-     * Puts the adapter back into clear-on-bind mode. Nothing in this class ever sets the flag to
-     * another value.
+     * Puts the adapter back into clear-on-bind mode and forgets every stored checked state.
+     * Nothing in this class ever sets the flag to another value.
      */
     public void setdata(){
         resetChecked=1;
+        checkedStates.clear();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
