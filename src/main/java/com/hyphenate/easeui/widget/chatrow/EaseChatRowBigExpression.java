@@ -163,10 +163,10 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
         }
         String myAvatar2 = message.getStringAttribute("myAvatar", "");
         SharedPreferences sharedPreferencesphb = context.getSharedPreferences("DengJI", Activity.MODE_PRIVATE);
-        // The default "Null" is not a number, so Integer.valueOf throws NumberFormatException
-        // whenever "pkbiaoji" has never been stored. Any stored value must be an integer string.
+        // The default "Null" is not a number, so it is treated as a mode other than 1 when
+        // "pkbiaoji" has never been stored. Any stored value must be an integer string.
         String pkjson = sharedPreferencesphb.getString("pkbiaoji", "Null");
-       int pks= Integer.valueOf(pkjson);
+       int pks= pkjson.equals("Null") ? 0 : Integer.valueOf(pkjson);
         // Only pk mode 1 looks at the message's "pkidentity". Every other mode sets the sender
         // avatar directly.
         if (pks==1){
