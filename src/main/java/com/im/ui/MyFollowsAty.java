@@ -155,10 +155,14 @@ public class MyFollowsAty extends BaseAty implements View.OnClickListener {
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // With no network the refresh is left unfinished here; nothing calls
-                // onRefreshComplete on this path.
+                // With no network the refresh is ended on the next frame without a request.
                 if (!HttpTools.isHasNet(MyFollowsAty.this)) {
                     ToastTools.showToast(MyFollowsAty.this, "无网络连接,请检查网络!");
+                    listFans.post(new Runnable() {
+                        public void run() {
+                            listFans.onRefreshComplete();
+                        }
+                    });
                     return;
                 }
                 // A pull-down does not clear the list or reset pageNum, so it loads the next page
@@ -504,11 +508,21 @@ public class MyFollowsAty extends BaseAty implements View.OnClickListener {
                                         int  status = JsonTools.intStatus(context, response);
                                         if (status ==200) {
                                             ToastTools.showToast(context, "成功");
-                                            List<FansBean> data = JsonTools.getFans(context, response);
-                                            // On success the rows are replaced by what the
-                                            // unfollow reply parses to, not by reloading the page;
-                                            // the activity's own list keeps its old rows.
-                                            setData(data);
+                                            // On success the unfollowed row is removed from the
+                                            // shared list and the checked positions after it move
+                                            // up by one.
+                                            int removed = list.indexOf(bean);
+                                            if (removed >= 0) {
+                                                list.remove(removed);
+                                                HashMap<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+                                                for (Integer key : state.keySet()) {
+                                                    if (key != removed) {
+                                                        shifted.put(key > removed ? key - 1 : key, true);
+                                                    }
+                                                }
+                                                state = shifted;
+                                                notifyDataSetChanged();
+                                            }
                                         }else {
                                             ToastTools.showToast(context, "操作失败,错误代码"+status);
                                         }
