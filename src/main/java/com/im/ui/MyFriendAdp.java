@@ -98,6 +98,7 @@ public class MyFriendAdp extends BaseAdapter {
         // The checkbox comes from a resource id in another package, looked up on each call instead
         // of held in the ViewHolder.
         CheckBox cb = (CheckBox) convertView.findViewById(com.easemob.redpacketui.R.id.addcheckbox);
+        cb.setChecked(Boolean.TRUE.equals(state.get(position)));
         final MyFriendBean bean = list.get(position);
         String head = bean.getHead();
         final String friendid = String.valueOf(bean.getUserId());
@@ -121,9 +122,11 @@ public class MyFriendAdp extends BaseAdapter {
             vh.starlevel.setImageResource(R.drawable.tou_new_two);
         }
 
-        // An empty signature leaves the recycled view's old text in place.
+        // An empty signature clears the recycled view's old text.
         if (signature != null && !signature.equals("")) {
             vh.signature.setText("个性签名：" + signature);
+        } else {
+            vh.signature.setText("");
         }
         // A sex of "1" shows the man icon; anything else shows the woman icon; a null sex throws.
         if (bean.getSex().equals("1")) {
