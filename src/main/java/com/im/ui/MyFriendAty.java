@@ -377,9 +377,11 @@ public class MyFriendAty extends BaseAty implements View.OnClickListener {
                 holder.starlevel.setVisibility(View.VISIBLE);
                 holder.starlevel.setImageResource(R.drawable.tou_new_two);
             }
-            // The signature is only written when it is non-empty.
+            // The signature text is cleared when it is empty.
             if (signature != null && !signature.equals("")) {
                 holder.signature.setText("个性签名：" + signature);
+            } else {
+                holder.signature.setText("");
             }
             // Only "1" picks the male icon. Every other value picks the female icon.
             if (mUids.getSex().equals("1")) {
