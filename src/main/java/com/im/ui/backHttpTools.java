@@ -53,6 +53,7 @@ public class backHttpTools {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("wp", "上传错误----->" + ex.getMessage());
+                progressDialog.dismiss();
             }
 
             @Override
@@ -91,6 +92,7 @@ public class backHttpTools {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {//失败
                 Log.i("wp", "onError: " + ex.getMessage() + ex.getLocalizedMessage());
+                progressDialog.dismiss();
             }
 
             @Override
