@@ -685,6 +685,8 @@ public class SPPingLunActivity extends AppCompatActivity implements View.OnClick
                 // to true in startPhotoZoom.
                 photo = extras.getParcelable("data");
             }
+            if (photo == null)
+                return;
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             // Without a network connection, the cropped photo is dropped and not added to either
