@@ -74,6 +74,26 @@ public class S5StoreGoodsTest {
     }
 
     @Test
+    public void anotherColourShowsTheQuantityReset() throws Exception {
+        ShangPingXQActivity page = page();
+        page.findViewById(R.id.goumai_tv).performClick();
+        View sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MyTagFlowLayout colours = sizes.findViewById(R.id.search_page_flowlayout);
+        waitFor(() -> colours.getChildCount() == 2);
+        colours.getChildAt(0).performClick();
+        TextView stock = sizes.findViewById(R.id.kucun_tv);
+        waitFor(() -> "库存(20)".equals(stock.getText().toString()));
+        sizes.findViewById(R.id.jia_tv).performClick();
+        sizes.findViewById(R.id.jia_tv).performClick();
+        TextView count = sizes.findViewById(R.id.shuliang_tv);
+        assertEquals("3", count.getText().toString());
+        colours.getChildAt(1).performClick();
+        waitFor(() -> "库存(5)".equals(stock.getText().toString()));
+        // The count to be ordered is back at 1; the window shows it.
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
     public void chosenSizeGoesIntoTheCart() throws Exception {
         ShangPingXQActivity page = page();
         assertEquals("￥39", ((TextView) page.findViewById(R.id.xianjia_tv)).getText().toString());
