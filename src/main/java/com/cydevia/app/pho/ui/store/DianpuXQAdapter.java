@@ -84,7 +84,7 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
 
         String sphoto = list.get(position).getSphoto();
 
-        // With an empty sphoto, the image view is not updated, so a recycled holder keeps the
+        // With an empty sphoto, the image is cleared, so a recycled holder does not keep the
         // previous item's image.
         if (!TextUtils.isEmpty(sphoto)) {
             String[] split = sphoto.split(",");
@@ -110,6 +110,8 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
             }
+        } else {
+            holder.img_bj.setImageURI((Uri) null);
         }
 
         // An original price of 0 hides the struck-through old price.
