@@ -78,7 +78,7 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
 
         String sphoto = list.get(position).getSphoto();
 
-        // An empty sphoto leaves the image view as it was from any earlier bind of this holder.
+        // An empty sphoto clears the image left from any earlier bind of this holder.
         if (!TextUtils.isEmpty(sphoto)) {
             String[] split = sphoto.split(",");
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
@@ -101,6 +101,8 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);
             }
+        } else {
+            holder.img_bj.setImageURI((Uri) null);
         }
 
         // Hides the struck-through original price when it is 0.
