@@ -151,8 +151,8 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
 
     /**
      * Writes the current bitmap to a new file in the share directory, as a JPEG at quality 80, and
-     * sets path, fileName and file for the share call that follows. With a null bitmap, only a
-     * toast is shown and path keeps its previous value.
+     * sets path, fileName and file for the share call that follows; a failed write leaves file
+     * null. With a null bitmap, only a toast is shown and path keeps its previous value.
      */
     public void getPath(){
         if (bitmap == null) {
@@ -175,6 +175,8 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                file = null;
             }
         }
 
@@ -482,7 +484,7 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
     private void sharToXiangCe() {
         getPath();
         // 通知图库更新
-        if (bitmap != null) {
+        if (bitmap != null && file != null) {
         try {
             MediaStore.Images.Media.insertImage(context
                             .getContentResolver(), file.getAbsolutePath(),
@@ -496,9 +498,9 @@ public class PopUpToolsFenXiang implements OnClickListener , Callback {
             e.printStackTrace();
         }
         }
-        // The toast depends on bitmap, not on the insert result, so a failed insert can still
-        // report success.
-        if (bitmap != null) {
+        // The toast depends on bitmap and the written file, not on the insert result, so a failed
+        // insert can still report success.
+        if (bitmap != null && file != null) {
             showText("保存图片成功");
 
             if(mpopupWindow!=null){
