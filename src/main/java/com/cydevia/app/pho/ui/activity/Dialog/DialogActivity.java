@@ -144,6 +144,8 @@ public class DialogActivity extends BaseAty implements View.OnClickListener, Han
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showText("保存失败");
+            return;
         }
         if (bitmap != null) {
             showText("保存图片成功");
