@@ -608,10 +608,12 @@ public class YiPingFXActivity extends BaseAty implements View.OnClickListener, H
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showText("保存失败");
+            return;
         }
 
-        // The success toast depends only on whether a snapshot exists, not on whether the insert
-        // succeeded.
+        // Once the insert has succeeded, the success toast depends only on whether a snapshot
+        // exists.
         if (bitmap != null) {
             showText("保存图片成功");
         } else {
