@@ -183,10 +183,11 @@ public class WebPopUptools2 implements View.OnClickListener,Handler.Callback{
 	                            .parse("file://" + path)));  
 	        } catch (FileNotFoundException e) {  
 	            e.printStackTrace();  
+	            showText("保存失败");
+	            return;
 	        } 
 		}
-		// The toast depends only on bitmap being non-null, not on whether the insert or the
-		// broadcast succeeded.
+		// Once the insert has succeeded, the toast depends only on bitmap being non-null.
 		if(bitmap!=null){
 			showText("保存图片成功");
 		}else{
