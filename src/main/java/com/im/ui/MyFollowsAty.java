@@ -175,6 +175,11 @@ public class MyFollowsAty extends BaseAty implements View.OnClickListener {
                     PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(MyFollowsAty.this)) {
                     ToastTools.showToast(MyFollowsAty.this, "无网络连接,请检查网络!");
+                    listFans.post(new Runnable() {
+                        public void run() {
+                            listFans.onRefreshComplete();
+                        }
+                    });
                     return;
                 }
                 askNewData(pageNum);
