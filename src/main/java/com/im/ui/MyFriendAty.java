@@ -125,6 +125,11 @@ public class MyFriendAty extends BaseAty implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(MyFriendAty.this)) {
                     ToastTools.showToast(MyFriendAty.this, "无网络连接,请检查网络!");
+                    listmyfriend.post(new Runnable() {
+                        public void run() {
+                            listmyfriend.onRefreshComplete();
+                        }
+                    });
                 } else {
                     // Resetting to page 1 makes handleMsg clear the old rows before adding the new
                     // ones.
@@ -138,6 +143,11 @@ public class MyFriendAty extends BaseAty implements View.OnClickListener {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!HttpTools.isHasNet(MyFriendAty.this)) {
                     ToastTools.showToast(MyFriendAty.this, "无网络连接,请检查网络!");
+                    listmyfriend.post(new Runnable() {
+                        public void run() {
+                            listmyfriend.onRefreshComplete();
+                        }
+                    });
                 } else {
                     // pageNum already points at the next page, because handleMsg increments it
                     // after each successful load.
