@@ -5,9 +5,13 @@ import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.logIn;
 import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.popup;
 import static com.cydevia.app.pho.ui.activity.chat.ChatCreateGroupTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A group's owner manages it against the backend stand-in: the intro, the members by role, an invitation. */
+import java.io.File;
+
+/** A group's owner manages it against the backend stand-in: the intro, the members by role, an invitation, a head picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupManageTest {
 
@@ -71,5 +78,20 @@ public class ChatGroupManageTest {
             idle(1);
         }
         assertEquals("邀请成功", toast());
+    }
+
+    @Test
+    public void aHeadPictureThatFailsToUploadClosesItsDialog() throws Exception {
+        logIn(2);
+        GroupXGQunTouXiangActivity head = Robolectric.buildActivity(GroupXGQunTouXiangActivity.class,
+                new Intent().putExtra("toChatUserIdS", "3").putExtra("quntx", "x")).setup().get();
+        head.findViewById(R.id.txtSend).performClick();
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("/nonexistent/head.png"))));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && uploading.isShowing(); i++) {
+            idle(1);
+        }
+        assertFalse(uploading.isShowing());
     }
 }
