@@ -36,6 +36,7 @@ public class UploadLogHelper extends ObjectRequestHelper<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError("", e.getMessage());
             }
         } else {
             handleError("Response error msg: ", "response is null!");
