@@ -46,8 +46,7 @@ public class ReceivedRecordHelper extends BaseRequestHelper<Map<String, Object>>
 							JSONObject dataObjt = json.getJSONObject("data");
 							if(dataObjt.length() > 0){
 								// A non-empty data object must carry every paging and total field,
-								// or getInt/getString throws and the catch below ends parsing with
-								// no callback.
+								// or getInt/getString throws and the catch below reports an error.
 								pageInfo.offset = dataObjt.getInt("Offset");
 								pageInfo.length = dataObjt.getInt("Length");
 								// The page total and the head count both come from RedpacketCount,
@@ -113,6 +112,7 @@ public class ReceivedRecordHelper extends BaseRequestHelper<Map<String, Object>>
 
 			}catch(Exception e){
 				e.printStackTrace();
+				onError("", "response parse error: " + e.getMessage());
 			}
 		}else{
 			onError("Response error msg: ", "response is null!");
