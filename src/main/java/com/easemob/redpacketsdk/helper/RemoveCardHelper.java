@@ -37,6 +37,7 @@ public class RemoveCardHelper extends BaseRequestHelper<String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("", "response parse error: " + e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");
