@@ -39,6 +39,7 @@ public class ReviewHelper extends BaseRequestHelper<String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("", "response parse error: " + e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");
