@@ -34,7 +34,7 @@ public class ReviewInfoHelper extends BaseRequestHelper<BankInfo> {
                             if (jsonObjectData.length() > 0) {
                                 BankInfo bankInfo = new BankInfo();
                                 // Both RealName and IDCard are required; a missing key throws and
-                                // the catch ends parsing with no callback.
+                                // the catch reports an error.
                                 bankInfo.realName = jsonObjectData.getString("RealName");
                                 bankInfo.IDNo = jsonObjectData.getString("IDCard");
                                 onSuccess(bankInfo);
@@ -53,6 +53,7 @@ public class ReviewInfoHelper extends BaseRequestHelper<BankInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onError("", "response parse error: " + e.getMessage());
             }
         } else {
             onError("Response error msg: ", "response is null!");
