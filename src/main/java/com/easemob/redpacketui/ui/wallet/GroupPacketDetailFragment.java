@@ -111,6 +111,13 @@ public class GroupPacketDetailFragment extends BaseFragment2 implements PacketDe
 
 	@Override
 	public void showDetailError( String code, String msg ) {
+		// A failed page request takes the scroll listener's loading row and page step back out.
+		if (loading) {
+			adapter.removeItem(adapter.getItemCount() - 1);
+			pageIndex--;
+			offset -= 12;
+			loading = false;
+		}
 		showToast(msg);
 	}
 
