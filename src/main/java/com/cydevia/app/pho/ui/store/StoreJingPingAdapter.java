@@ -77,7 +77,7 @@ public class StoreJingPingAdapter extends RecyclerView.Adapter<StoreJingPingAdap
                 float width=list.get(position).getSphotoWH().getWidth();
                 int h=(int)(height/width*bb);
                 pp.height=h;
-                pp.width= SystemTools.screeHeith(context);
+                pp.width=(int) bb;
                 holder.img_bj.setLayoutParams(pp);
                 Uri uri = Uri.parse("http://img.example/"+strings[0]);
                 holder.img_bj.setImageURI(uri);
@@ -88,6 +88,8 @@ public class StoreJingPingAdapter extends RecyclerView.Adapter<StoreJingPingAdap
                 Uri uri = Uri.parse("http://img.example/"+strings[0]);
                 holder.img_bj.setImageURI(uri);
             }
+        }else {
+            holder.img_bj.setImageURI((Uri) null);
         }
     }
 
