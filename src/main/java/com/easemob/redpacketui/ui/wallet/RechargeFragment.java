@@ -134,11 +134,13 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void onChargeCardError(String error, String message) {
+        hideLoading();
         showToast(message);
     }
 
     @Override
     public void showAddCardDialog(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+        hideLoading();
         int tipType = 0;
         DialogFragment addBankCardDialog = AddBankCardDialog.newInstance(redPacketInfo, payInfo, tipType);
         addBankCardDialog.setTargetFragment(this, 0);
@@ -149,6 +151,7 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void showChargeDialog(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+        hideLoading();
         int tipType = 1;
         // Kept so handlePayType can reshow or dismiss this dialog later.
         passwordDialog = PayPasswordDialog.newInstance(redPacketInfo, payInfo, tipType);
@@ -160,6 +163,7 @@ public class RechargeFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void showErrorTipDialog(int tipType, PayInfo payInfo) {
+        hideLoading();
         showToast(payInfo.jdMessage);
     }
 
