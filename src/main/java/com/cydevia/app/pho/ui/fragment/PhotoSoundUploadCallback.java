@@ -13,10 +13,10 @@ import com.cydevia.app.pho.ui.tools.ToastTools;
  * sound URL.
  */
 class PhotoSoundUploadCallback implements AsyncUploadImageTask.Callback {
-    final PhotoFragmentClosure14 outer;
+    final PhotoUpImgCallback outer;
     final String urlImage;
 
-    PhotoSoundUploadCallback(PhotoFragmentClosure14 photoUpImgCallback, String urlImage) {
+    PhotoSoundUploadCallback(PhotoUpImgCallback photoUpImgCallback, String urlImage) {
         this.outer = photoUpImgCallback;
         this.urlImage = urlImage;
     }

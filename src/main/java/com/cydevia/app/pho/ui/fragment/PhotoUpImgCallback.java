@@ -15,11 +15,11 @@ import java.io.File;
  * Handles the image upload result. With recorded sound (bol is set and the file exists) it chains
  * a sound upload; otherwise it publishes directly.
  */
-class PhotoFragmentClosure14 implements AsyncUpImgTask.CallbackPic {
+class PhotoUpImgCallback implements AsyncUpImgTask.CallbackPic {
     final PhotoFragment photoFragment;
     final File file;
 
-    PhotoFragmentClosure14(PhotoFragment photoFragment) {
+    PhotoUpImgCallback(PhotoFragment photoFragment) {
         this.photoFragment = photoFragment;
         // The file is captured at construction, so pathSound must already be set when this
         // callback is created.

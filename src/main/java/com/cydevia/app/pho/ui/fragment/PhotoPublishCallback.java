@@ -15,10 +15,10 @@ import com.cydevia.app.pho.ui.tools.ToastTools;
  * Handles the publish response. On status 200 it resets the photo form to its empty state and
  * notifies the "works" fragment.
  */
-class PhotoFragmentClosure13 implements ICallBack<String> {
+class PhotoPublishCallback implements ICallBack<String> {
     final PhotoFragment photoFragment;
 
-    PhotoFragmentClosure13(PhotoFragment photoFragment) {
+    PhotoPublishCallback(PhotoFragment photoFragment) {
         this.photoFragment = photoFragment;
     }
 
