@@ -126,7 +126,7 @@ public class DianPuXingQinActivity extends AppCompatActivity implements View.OnC
             public void OnSuccess(String result) {
                 String dianpjson = result;
                 if (GsonUtil.getJsonFromKey(dianpjson, "status").equals("200")) {
-                    DianPuXQBean dianPuXQBean = (DianPuXQBean) GsonUtil.getBeanFromJson(dianpjson, DianPuXQBean.class);
+                    DianPuXQBean dianPuXQBean = GsonUtil.getBeanFromJson(dianpjson, DianPuXQBean.class);
 
                     String dianpname = dianPuXQBean.getData().getStoreShopInfo().getDname();
                     dianp_name.setText(dianpname);
@@ -289,7 +289,7 @@ public class DianPuXingQinActivity extends AppCompatActivity implements View.OnC
             public void OnSuccess(String result) {
                 String dianpjson = result;
                 if (GsonUtil.getJsonFromKey(dianpjson, "status").equals("200")) {
-                    DianPuXQBean dianPuXQBean = (DianPuXQBean) GsonUtil.getBeanFromJson(dianpjson, DianPuXQBean.class);
+                    DianPuXQBean dianPuXQBean = GsonUtil.getBeanFromJson(dianpjson, DianPuXQBean.class);
                     int shou = dianPuXQBean.getData().getStoreShopInfo().getShou();
                     if(shou ==1){
                         shouchang_tv.setText("已收藏");

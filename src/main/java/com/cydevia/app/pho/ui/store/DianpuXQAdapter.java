@@ -94,7 +94,7 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
                 // Height follows the image aspect ratio scaled to half the screen height. For
                 // example, 800x600 with a 1920 screen gives 600/800*960 = 720. A width of 0 gives
                 // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-                int i11 = (int) ((float) list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
+                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
                 layoutParams.height = i11;
                 // Width is the same half of screeHeith (the screen width, one column of the
                 // two), so the aspect ratio is kept.

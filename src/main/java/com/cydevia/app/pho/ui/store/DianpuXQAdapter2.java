@@ -87,7 +87,7 @@ public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyVi
                 // Height is set by the aspect ratio times half the screen height. For example,
                 // 1000x500 with 2000 gives 500/1000*1000 = 500. A zero width yields Infinity or
                 // NaN before the int cast.
-                int i11 = (int) ((float) list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
+                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
                 layoutParams.height = i11;
                 layoutParams.width = (int) screeHeith;
                 holder.img_bj.setLayoutParams(layoutParams);

@@ -107,7 +107,7 @@ public class GWShouChangActivity extends AppCompatActivity implements View.OnCli
                         keduihuanBeans.clear();
                     }
                     ShouCangBean shouCangBean
-                            = (ShouCangBean) GsonUtil.getBeanFromJson(info, ShouCangBean.class);
+                            = GsonUtil.getBeanFromJson(info, ShouCangBean.class);
                     List<ShouCangBean.DataBean.ShangpinBean> shangpin = shouCangBean.getData().getShangpin();
                     List<ShouCangBean.DataBean.KeduihuanBean> keduihuan = shouCangBean.getData().getKeduihuan();
                     // The empty message shows only when both the product list and the redeemable
@@ -147,7 +147,7 @@ public class GWShouChangActivity extends AppCompatActivity implements View.OnCli
                     if (dpstrings2.size() > 0) {
                         dpstrings2.clear();
                     }
-                    DianPuShouCang bean = (DianPuShouCang) GsonUtil.getBeanFromJson(info, DianPuShouCang.class);
+                    DianPuShouCang bean = GsonUtil.getBeanFromJson(info, DianPuShouCang.class);
                     List<DianPuShouCang.DataBean> data = bean.getData();
                     // Handles the shop tab's empty state.
                     if(title_tv.getVisibility() == View.VISIBLE){

@@ -90,7 +90,7 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
                 // The target height keeps the photo's aspect ratio scaled against half the value
                 // returned by screeHeith; e.g. 800x1200 with 1920 gives 1200/800*960 = 1440.
                 float screeHeith = (float) SystemTools.screeHeith(context)/2;
-                layoutParams.height = (int) ((float)list.get(position).getSphotoWH().getHeight()/list.get(position).getSphotoWH().getWidth()*screeHeith);
+                layoutParams.height = (int) (list.get(position).getSphotoWH().getHeight()/list.get(position).getSphotoWH().getWidth()*screeHeith);
                 // The width is set to the same half value used for the height.
                 layoutParams.width = (int) screeHeith;
                 holder.img_bj.setLayoutParams(layoutParams);

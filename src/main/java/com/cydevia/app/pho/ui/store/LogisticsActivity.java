@@ -63,7 +63,7 @@ public class LogisticsActivity extends AppCompatActivity implements View.OnClick
         RetrofitHelper.getInstance().postReturnString(wuliu_jk, objectHashMap, new ICallBack<String>() {
             @Override
             public void OnSuccess(String data) {
-                String status = GsonUtil.getJsonFromKey((String) data, "status");
+                String status = GsonUtil.getJsonFromKey(data, "status");
                 // GsonUtil.getJsonFromKey returning null here would throw, so a reply without
                 // "status" crashes rather than being ignored.
                 if (status.equals("200")){
@@ -73,12 +73,12 @@ public class LogisticsActivity extends AppCompatActivity implements View.OnClick
                         listBeans.clear();
                     }
 
-                    LogisticsBean bean = (LogisticsBean) GsonUtil.getBeanFromJson(data, LogisticsBean.class);
+                    LogisticsBean bean = GsonUtil.getBeanFromJson(data, LogisticsBean.class);
                     String data1 = bean.getData();
                     // the payload is wrapped in an outer pair of brackets; swap them for braces
                     String substring = data1.substring(1, data1.length() - 1);
                     String bea = "{"+substring+"}";
-                    LogisticsbeanBean logisticsbeanBean = (LogisticsbeanBean) GsonUtil.getBeanFromJson(bea, LogisticsbeanBean.class);
+                    LogisticsbeanBean logisticsbeanBean = GsonUtil.getBeanFromJson(bea, LogisticsbeanBean.class);
                     LogisticsbeanBean.ResultBean result = logisticsbeanBean.getResult();
                     // The header reads company and tracking number joined by a colon, such as
                     // "SF:123".

@@ -79,7 +79,7 @@ public class OrderFahuoFragment extends Fragment {
                     if (strings.size() > 0) {
                         strings.clear();
                     }
-                    DingDanQuanbuBean dingDanQuanbuBean = (DingDanQuanbuBean) GsonUtil.getBeanFromJson(response, DingDanQuanbuBean.class);
+                    DingDanQuanbuBean dingDanQuanbuBean = GsonUtil.getBeanFromJson(response, DingDanQuanbuBean.class);
                     List<DingDanQuanbuBean.DataBean> data = dingDanQuanbuBean.getData();
                     if (data.size() > 0) {
                         beijing_ll.setVisibility(View.GONE);

@@ -86,8 +86,8 @@ public class ShangPingPinLunActivity extends AppCompatActivity implements View.O
                     if (strings.size() > 0) {
                         strings.clear();
                     }
-                    List<ShangPingPLBean.DataBean> data = ((ShangPingPLBean) GsonUtil
-                            .getBeanFromJson(t, ShangPingPLBean.class)).getData();
+                    List<ShangPingPLBean.DataBean> data = GsonUtil
+                            .getBeanFromJson(t, ShangPingPLBean.class).getData();
 
                     if (data != null) {
 

@@ -304,7 +304,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
 
                     }
                     // This loop assumes getData() is not null once status is "200".
-                    List<TuiJianSSBean.DataBean> data = ((TuiJianSSBean) GsonUtil.getBeanFromJson(t, TuiJianSSBean.class)).getData();
+                    List<TuiJianSSBean.DataBean> data = GsonUtil.getBeanFromJson(t, TuiJianSSBean.class).getData();
                     for (int i = 0; i < data.size(); i++) {
                         tuijianbean.add(data.get(i).getContent());
                     }
@@ -482,7 +482,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
                         jingpingBean.clear();
                         storeJingPingAdapter.notifyDataSetChanged();
                     }
-                    List<JingGangQuBean.DataBean> data = ((JingGangQuBean) GsonUtil.getBeanFromJson(t, JingGangQuBean.class)).getData();
+                    List<JingGangQuBean.DataBean> data = GsonUtil.getBeanFromJson(t, JingGangQuBean.class).getData();
                     // Null data shows the "no goods" text. An empty, non-null list still hides it.
                     if(data!=null){
                         // 数据不为空，则显示有数据的版面

@@ -287,7 +287,7 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
                     ShangPingXQBean.DataBean.StoreCommodityInfoBean storeCommodityInfo = data.getStoreCommodityInfo();
                     ViewGroup.LayoutParams layoutParams = img_banner.getLayoutParams();
                     float v = SystemTools.screeHeith(getApplication());
-                    layoutParams.height=(int)((float)storeCommodityInfo.getSphotoWH().getHeight()/storeCommodityInfo.getSphotoWH().getWidth()*v);
+                    layoutParams.height=(int)(storeCommodityInfo.getSphotoWH().getHeight()/storeCommodityInfo.getSphotoWH().getWidth()*v);
                     layoutParams.width=SystemTools.screeHeith(getApplication());
                     img_banner.setLayoutParams(layoutParams);
                     img_banner.setPages(new CBViewHolderCreator() {

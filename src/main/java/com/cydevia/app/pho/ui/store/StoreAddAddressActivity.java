@@ -450,7 +450,7 @@ public class StoreAddAddressActivity extends AppCompatActivity implements View.O
                     if (dataBeans.size() > 0) {
                         dataBeans.clear();
                     }
-                    StoreDiQuBean storeDiQuBean = (StoreDiQuBean) GsonUtil.getBeanFromJson(t, StoreDiQuBean.class);
+                    StoreDiQuBean storeDiQuBean = GsonUtil.getBeanFromJson(t, StoreDiQuBean.class);
                     List<StoreDiQuBean.DataBean> data = storeDiQuBean.getData();
                     // An empty child list means the last pick was a leaf, so the popup closes and
                     // the area text is built from the tabs; the leaf name is added only for a
@@ -490,7 +490,7 @@ public class StoreAddAddressActivity extends AppCompatActivity implements View.O
                         dataBeans.clear();
                     }
 
-                    StoreDiQuBean storeDiQuBean = (StoreDiQuBean) GsonUtil.getBeanFromJson(t, StoreDiQuBean.class);
+                    StoreDiQuBean storeDiQuBean = GsonUtil.getBeanFromJson(t, StoreDiQuBean.class);
 
                     List<StoreDiQuBean.DataBean> data = storeDiQuBean.getData();
 

@@ -73,7 +73,7 @@ public class StoreJingPingAdapter extends RecyclerView.Adapter<StoreJingPingAdap
             ViewGroup.LayoutParams pp = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH()!=null){
                 float bb=SystemTools.screeHeith(context)/2.0F;
-                float height=(float) list.get(position).getSphotoWH().getHeight();
+                float height=list.get(position).getSphotoWH().getHeight();
                 float width=list.get(position).getSphotoWH().getWidth();
                 int h=(int)(height/width*bb);
                 pp.height=h;

@@ -68,7 +68,7 @@ public class StoreKeFuFragment extends Fragment implements View.OnClickListener 
                     if (list2.size()>0){
                         list2.clear();
                     }
-                    KeFuBangZhuBean keFuBangZhuBean = (KeFuBangZhuBean) GsonUtil.getBeanFromJson(bean, KeFuBangZhuBean.class);
+                    KeFuBangZhuBean keFuBangZhuBean = GsonUtil.getBeanFromJson(bean, KeFuBangZhuBean.class);
                     helps = keFuBangZhuBean.getData().getHelps();
                     if (helps.size()>0){
                         tv_1.setVisibility(View.VISIBLE);

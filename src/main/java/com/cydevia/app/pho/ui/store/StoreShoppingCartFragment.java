@@ -98,7 +98,7 @@ public class StoreShoppingCartFragment extends BaseFragment implements View.OnCl
                     if (cartItems != null && cartItems.size() > 0) {
                         cartItems.clear();
                     }
-                    GouwucheBean fromJson = (GouwucheBean) GsonUtil.getBeanFromJson(s, GouwucheBean.class);
+                    GouwucheBean fromJson = GsonUtil.getBeanFromJson(s, GouwucheBean.class);
                     List<GouwucheBean.DataBean> data = fromJson.getData();
                     if (data != null && data.size() > 0) {
                         elv_shopping_car.setVisibility(View.VISIBLE);

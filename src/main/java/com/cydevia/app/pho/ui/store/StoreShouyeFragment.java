@@ -138,7 +138,7 @@ public class StoreShouyeFragment extends Fragment implements View.OnClickListene
                     if (jingpingBean.size() > 0) {
                         jingpingBean.clear();
                     }
-                    JingGangQuBean jingGangQuBean = (JingGangQuBean) GsonUtil.getBeanFromJson(result, JingGangQuBean.class);
+                    JingGangQuBean jingGangQuBean = GsonUtil.getBeanFromJson(result, JingGangQuBean.class);
                     List<JingGangQuBean.DataBean> data = jingGangQuBean.getData();
                     jingpingBean.addAll(data);
                     storeJingPingAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class StoreShouyeFragment extends Fragment implements View.OnClickListene
                     if (gv_viewstrings.size() > 0) {
                         gv_viewstrings.clear();
                     }
-                    ShouYeDianPuBean shouYeDianPuBean = (ShouYeDianPuBean) GsonUtil.getBeanFromJson(result, ShouYeDianPuBean.class);
+                    ShouYeDianPuBean shouYeDianPuBean = GsonUtil.getBeanFromJson(result, ShouYeDianPuBean.class);
                     ShouYeDianPuBean.DataBean data = shouYeDianPuBean.getData();
                     String kfid = data.getKfid();
                     SharedPrefrenceTools.setShangchengid(getContext(), kfid);
@@ -263,7 +263,7 @@ public class StoreShouyeFragment extends Fragment implements View.OnClickListene
 
                 if (GsonUtil.getJsonFromKey(result, "status").equals("200")) {
 
-                    ShangChengBeanner shangChengBeanner = (ShangChengBeanner) GsonUtil.getBeanFromJson(result, ShangChengBeanner.class);
+                    ShangChengBeanner shangChengBeanner = GsonUtil.getBeanFromJson(result, ShangChengBeanner.class);
                     databeanner = shangChengBeanner.getData();
 
                     List<String> beaaner = new ArrayList<>();

@@ -52,7 +52,7 @@ public class ThebookofsongsActivity extends AppCompatActivity implements View.On
                     if (dataBeans.size() > 0) {
                         dataBeans.clear();
                     }
-                    ShiJingListBean shiJingListBean = (ShiJingListBean) GsonUtil.getBeanFromJson(result, ShiJingListBean.class);
+                    ShiJingListBean shiJingListBean = GsonUtil.getBeanFromJson(result, ShiJingListBean.class);
                     List<ShiJingListBean.DataBean> list = shiJingListBean.getData();
                     dataBeans.addAll(list);
                     storeJingPingAdapter.notifyDataSetChanged();

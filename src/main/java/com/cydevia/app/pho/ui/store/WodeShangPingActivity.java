@@ -70,7 +70,7 @@ public class WodeShangPingActivity extends AppCompatActivity implements View.OnC
                     if(woDeShangPingBeans.size()>0){
                         woDeShangPingBeans.clear();
                     }
-                    WoDeShangPingBean wodourl = (WoDeShangPingBean) GsonUtil.getBeanFromJson(result, WoDeShangPingBean.class);
+                    WoDeShangPingBean wodourl = GsonUtil.getBeanFromJson(result, WoDeShangPingBean.class);
                     List<WoDeShangPingBean.DataBean> data = wodourl.getData();
                     // buju_ll acts as the empty state. It is shown only when a 200 response
                     // contains no items.

@@ -51,7 +51,7 @@ public class XiangXiIMG extends RecyclerView.Adapter<XiangXiIMG.ViewHolder> {
         float screenHeight = SystemTools.screeHeith(context);
         // Height keeps the image's aspect ratio against the screeHeith value. For example, 600×800
         // with 1920 gives 800/600×1920 = 2560.
-        para.height = (int) ((float) list.get(position).getHeight() / list.get(position).getWidth() * screenHeight);
+        para.height = (int) (list.get(position).getHeight() / list.get(position).getWidth() * screenHeight);
         // Width uses the same screeHeith value, so width and height stay in the ratio of the
         // image.
         para.width = SystemTools.screeHeith(context);
