@@ -134,9 +134,9 @@ public class MyApplication extends MultiDexApplication {
         // oneth is 252, second 505 and third 757.
         width = (dm.widthPixels) - 70;
         setWidth(width);
-        setOneth((int) width / 4);
-        setSecond((int) (width * 2) / 4);
-        setThird((int) (width * 3) / 4);
+        setOneth(width / 4);
+        setSecond((width * 2) / 4);
+        setThird((width * 3) / 4);
 
         queue = Volley.newRequestQueue(getApplicationContext());
         DefaultHttpClient baseClient = new DefaultHttpClient();

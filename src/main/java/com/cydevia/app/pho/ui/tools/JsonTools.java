@@ -1590,7 +1590,7 @@ public class JsonTools {
      * NullPointerException to the caller, since nothing is caught here.
      */
     public static List<LevelPoetData.ProductionObject> getLevelShi(String json) {
-        LevelPoetData gsonBean = (LevelPoetData) GsonUtil.getBeanFromJson(json, LevelPoetData.class);
+        LevelPoetData gsonBean = GsonUtil.getBeanFromJson(json, LevelPoetData.class);
         return gsonBean.getData().getProduction();
     }
 
@@ -1665,7 +1665,7 @@ public class JsonTools {
         List<ZuopinDianzanBean> duser = new ArrayList<ZuopinDianzanBean>();
         // dtime must have at least as many entries as duser, since entry i is the time for user i.
         // A Gson result of null, or a shorter dtime, throws to the caller.
-        DianZanData gsonBean = (DianZanData) GsonUtil.getBeanFromJson(json, DianZanData.class);
+        DianZanData gsonBean = GsonUtil.getBeanFromJson(json, DianZanData.class);
         duser = gsonBean.getData().getDuser();
         for (int i = 0; i < duser.size(); i++) {
             duser.get(i).setTime(gsonBean.getData().getDtime().get(i));
@@ -1677,7 +1677,7 @@ public class JsonTools {
 
         List<ZuopinDianzanBean> list = new ArrayList<ZuopinDianzanBean>();
         // The same pairing as above: time entry i belongs to listuser entry i.
-        CollectData gsonBean = (CollectData) GsonUtil.getBeanFromJson(json, CollectData.class);
+        CollectData gsonBean = GsonUtil.getBeanFromJson(json, CollectData.class);
         list = gsonBean.getData().getListuser();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setTime(gsonBean.getData().getTime().get(i));
