@@ -437,7 +437,7 @@ public class DingDanXQActivity extends BaseAty implements View.OnClickListener{
     private void initHX() {
         String id="";
         id = SharedPrefrenceTools.getShangchengid(this);
-        sp = getSharedPreferences("DengJI", 0);
+        sp = getSharedPreferences("DengJI", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("Dengjibj","2");
         edit.putString("pkbiaoji","2");

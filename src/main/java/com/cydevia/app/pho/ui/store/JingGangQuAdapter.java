@@ -97,10 +97,10 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
                 Uri uri = Uri.parse("http://shop.example/"+ss[0]);
                 holder.img_bj.setImageURI(uri);
             }else {
-                // Without size data, the image fills the parent width (-1 is MATCH_PARENT) at a
+                // Without size data, the image fills the parent width at a
                 // fixed height of 700 px.
                 layoutParams.height = 700;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri uri = Uri.parse("http://shop.example/"+ss[0]);
                 holder.img_bj.setImageURI(uri);

@@ -237,7 +237,7 @@ public class OrderQuanbuFragment extends BaseFragment implements View.OnClickLis
     private void initHX() {
         String shangchengid = SharedPrefrenceTools.getShangchengid(getContext());
 
-        sp = getActivity().getSharedPreferences("DengJI", 0);
+        sp = getActivity().getSharedPreferences("DengJI", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("Dengjibj", "2");
         edit.putString("pkbiaoji", "2");

@@ -67,14 +67,14 @@ public class ShangPingSSActivity extends AppCompatActivity implements
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The call with 8192 sets SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark icons on the white
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons on the white
         // bar.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shang_ping_ss);
         new UltimateBar(this).setColorBar(
                 ContextCompat.getColor(this, R.color.white));
         //状态栏使用深色字体
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //初始化控件
         initView();
     }

@@ -156,11 +156,11 @@ public class ShareReadPeomTools implements View.OnClickListener,Handler.Callback
 	public void showPopUpWindow() {
 		if (mpopupWindow == null) {
 			mpopupWindow = new PopupWindow(context);
-			// -1 is MATCH_PARENT, so the popup fills the screen. The empty BitmapDrawable
+			// MATCH_PARENT makes the popup fill the screen. The empty BitmapDrawable
 			// background, together with focusable and outside-touchable, lets taps outside the
 			// panels and the back key close the window.
-			mpopupWindow.setWidth(-1);
-			mpopupWindow.setHeight(-1);
+			mpopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			mpopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			mpopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			mpopupWindow.setFocusable(true);
 			mpopupWindow.setOutsideTouchable(true);
