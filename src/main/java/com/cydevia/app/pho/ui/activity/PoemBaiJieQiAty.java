@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.ui.PageWidget;
-import com.im.ui.PageWidgetAdapter1;
+import com.im.ui.PageWidgetAdapter;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.SharedPreferencesTools;
 import com.cydevia.app.pho.ui.adapter.PoemBaiShouAdp;
@@ -233,13 +233,13 @@ public class PoemBaiJieQiAty extends BaseAty implements View.OnClickListener {
                         viewList.add(item);
                     }
                     pageWidget = (PageWidget)findViewById(R.id.pageWidget);
-                    PageWidgetAdapter1 adapter = new PageWidgetAdapter1(PoemBaiJieQiAty.this,list,height_a11,4);
+                    PageWidgetAdapter adapter = new PageWidgetAdapter(PoemBaiJieQiAty.this,list,height_a11,4);
                     // This placeholder bean goes in after the adapter is built, so every real poem
                     // moves up one index. The positions read from events in onDataSynEvent resolve
                     // against this shifted list, with index 0 standing for the cover.
                     list.add(0,new NewWorksBean());
                     pageWidget.setAdapter(adapter);
-                    adapter.setOnFlingListener(new PageWidgetAdapter1.OnFlingListener() {
+                    adapter.setOnFlingListener(new PageWidgetAdapter.OnFlingListener() {
 
 
                         @Override

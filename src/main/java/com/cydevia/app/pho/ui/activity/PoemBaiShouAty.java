@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.ui.PageWidget;
-import com.im.ui.PageWidgetAdapter1;
+import com.im.ui.PageWidgetAdapter;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.SharedPreferencesTools;
 import com.cydevia.app.pho.ui.beans.DataSynEvent;
@@ -292,10 +292,10 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
                     //实例化一个pageWidget
                     pageWidget = (PageWidget) findViewById(R.id.pageWidget);
                     //实例化一个adapter，把从服务器获取的文本信息和图片信息放到adapter中
-                    PageWidgetAdapter1 adapter = new PageWidgetAdapter1(PoemBaiShouAty.this, list, screenHeith, type);
+                    PageWidgetAdapter adapter = new PageWidgetAdapter(PoemBaiShouAty.this, list, screenHeith, type);
                     pageWidget.setAdapter(adapter);
                     //监听滑动翻页
-                    adapter.setOnFlingListener(new PageWidgetAdapter1.OnFlingListener() {
+                    adapter.setOnFlingListener(new PageWidgetAdapter.OnFlingListener() {
                         @Override
                         public void onLeftFling() {//右翻页
                             // The adapter's fling callbacks record the flip direction in "xnum",

@@ -29,8 +29,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PageWidgetAdapter1 extends BaseAdapter {
-	private static final String TAG = "PageWidgetAdapter1";
+public class PageWidgetAdapter extends BaseAdapter {
+	private static final String TAG = "PageWidgetAdapter";
 	private Context mContext;
 	private List<NewWorksBean> list;
 	private int kuan = 0;
@@ -46,7 +46,7 @@ public class PageWidgetAdapter1 extends BaseAdapter {
 	 * Supplies the rows, the width kuan that image boxes are sized from, and the cover type for
 	 * position 0.
 	 */
-	public PageWidgetAdapter1(Context cont,List<NewWorksBean> list,int k,int type){
+	public PageWidgetAdapter(Context cont,List<NewWorksBean> list,int k,int type){
 		this.mContext = cont;
 		this.list = list;
 		kuan = k;
@@ -55,8 +55,8 @@ public class PageWidgetAdapter1 extends BaseAdapter {
 	/**
 	 * Sets up only the context, inflater and count. The list stays unset, and getCount reads it.
 	 */
-	public PageWidgetAdapter1(Context cont) {
-		Log.d(TAG, "PageWidgetAdapter1");
+	public PageWidgetAdapter(Context cont) {
+		Log.d(TAG, "PageWidgetAdapter");
 		this.mContext = cont;
 		inflater =(LayoutInflater)mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
