@@ -32,8 +32,8 @@ public class DianPuTabFragment extends Fragment {
     private ArrayList<DianPuXQBean.DataBean.StoreShopInfoBean.ShangpinBean> strings2;
     private DianpuXQAdapter storeJingPingAdapter;
     private Integer userId;
-    private ArrayList<DianpuXQBean2.DataBean> strings3;
-    private DianpuXQAdapter2 storeJingPingAdapter2;
+    private ArrayList<DianpuXQFLBean.DataBean> strings3;
+    private DianpuXQFLAdapter storeJingPingAdapter2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class DianPuTabFragment extends Fragment {
             initXQFL(Constant.DIANPU_XQ_FL, stringStringHashMap2);
             jingping_rl.setLayoutManager(layout);
             strings3 = new ArrayList<>();
-            storeJingPingAdapter2 = new DianpuXQAdapter2(getContext(), strings3,Integer.valueOf(dianpuid));
+            storeJingPingAdapter2 = new DianpuXQFLAdapter(getContext(), strings3,Integer.valueOf(dianpuid));
             jingping_rl.setAdapter(storeJingPingAdapter2);
 
         }
@@ -137,8 +137,8 @@ public class DianPuTabFragment extends Fragment {
 
                 // Only a "200" status is parsed. Failures and other statuses are silently ignored.
                 if (jsonString.equals("200")) {
-                    DianpuXQBean2 listBean = GsonUtil.getBeanFromJson(json, DianpuXQBean2.class);
-                    List<DianpuXQBean2.DataBean> list = listBean.getData();
+                    DianpuXQFLBean listBean = GsonUtil.getBeanFromJson(json, DianpuXQFLBean.class);
+                    List<DianpuXQFLBean.DataBean> list = listBean.getData();
                     strings3.addAll(list);
                     storeJingPingAdapter2.notifyDataSetChanged();
                 }

@@ -86,7 +86,7 @@ public class DianPuXQBean {
                     return origin;
                 }
 
-                public static class SphotoWHBean extends DianpuXQBean2.DataBean.SphotoWHBean {
+                public static class SphotoWHBean extends DianpuXQFLBean.DataBean.SphotoWHBean {
                 }
             }
         }

@@ -52,7 +52,7 @@ public class JingGangQuBean {
             return sphotoWH;
         }
 
-        public static class SphotoWHBean extends DianpuXQBean2.DataBean.SphotoWHBean {
+        public static class SphotoWHBean extends DianpuXQFLBean.DataBean.SphotoWHBean {
         }
     }
 }

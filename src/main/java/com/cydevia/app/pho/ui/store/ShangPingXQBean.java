@@ -77,7 +77,7 @@ public class ShangPingXQBean {
             public static class SdetailWHBean extends DuiHuanXqBean.DataBean.IntroduceWHBean {
             }
 
-            public static class SphotoWHBean extends DianpuXQBean2.DataBean.SphotoWHBean {
+            public static class SphotoWHBean extends DianpuXQFLBean.DataBean.SphotoWHBean {
             }
         }
 

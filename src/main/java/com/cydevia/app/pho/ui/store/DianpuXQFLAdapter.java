@@ -19,47 +19,47 @@ import com.cydevia.app.pho.ui.tools.SystemTools;
 import java.util.List;
 
 /**
- * Same layout and behaviour as DianpuXQAdapter, but bound to DianpuXQBean2.DataBean items.
+ * Same layout and behaviour as DianpuXQAdapter, but bound to DianpuXQFLBean.DataBean items.
  */
-public class DianpuXQAdapter2 extends RecyclerView.Adapter<DianpuXQAdapter2.MyViewHolder> {
+public class DianpuXQFLAdapter extends RecyclerView.Adapter<DianpuXQFLAdapter.MyViewHolder> {
     private Context context;
-    private List<DianpuXQBean2.DataBean> list;
+    private List<DianpuXQFLBean.DataBean> list;
     private int dpid;
 
     /**
      * The list must be non-null; addData appends to it in place, so it must be mutable.
      */
-    public DianpuXQAdapter2(Context context, List<DianpuXQBean2.DataBean> list, int dpid) {
+    public DianpuXQFLAdapter(Context context, List<DianpuXQFLBean.DataBean> list, int dpid) {
         this.context = context;
         this.list = list;
         this.dpid = dpid;
     }
 
-    public void setData(List<DianpuXQBean2.DataBean> list) {
+    public void setData(List<DianpuXQFLBean.DataBean> list) {
         this.list = list;
         this.notifyDataSetChanged();
     }
 
-    public void addData(List<DianpuXQBean2.DataBean> list) {
+    public void addData(List<DianpuXQFLBean.DataBean> list) {
         this.list.addAll(list);
         notifyDataSetChanged();
     }
 
 
     @Override
-    public DianpuXQAdapter2.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DianpuXQAdapter2.MyViewHolder holder = null;
+    public DianpuXQFLAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        DianpuXQFLAdapter.MyViewHolder holder = null;
         // Only view type 0 gets a holder; no other type is produced, because getItemViewType is
         // the default.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.store_jingping_adapter, parent, false);
-            holder = new DianpuXQAdapter2.MyViewHolder(view);
+            holder = new DianpuXQFLAdapter.MyViewHolder(view);
         }
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(DianpuXQAdapter2.MyViewHolder holder, int position) {
+    public void onBindViewHolder(DianpuXQFLAdapter.MyViewHolder holder, int position) {
         String jiage = "\uffe5";
         String sname = list.get(position).getSname();
         holder.title.setText("" + sname);

@@ -3,10 +3,10 @@ package com.cydevia.app.pho.ui.store;
 import java.util.List;
 
 /** Reply shape of the store backend, as its callers read it (Gson fills the fields by name). */
-public class DianpuXQBean2 {
-    private List<DianpuXQBean2.DataBean> data;
+public class DianpuXQFLBean {
+    private List<DianpuXQFLBean.DataBean> data;
 
-    public List<DianpuXQBean2.DataBean> getData() {
+    public List<DianpuXQFLBean.DataBean> getData() {
         return data;
     }
 
@@ -14,7 +14,7 @@ public class DianpuXQBean2 {
         private String sname;
         private String sphoto;
         private int id;
-        private DianpuXQBean2.DataBean.SphotoWHBean sphotoWH;
+        private DianpuXQFLBean.DataBean.SphotoWHBean sphotoWH;
         private int original;
         private String current;
         private String origin;
@@ -31,7 +31,7 @@ public class DianpuXQBean2 {
             return id;
         }
 
-        public DianpuXQBean2.DataBean.SphotoWHBean getSphotoWH() {
+        public DianpuXQFLBean.DataBean.SphotoWHBean getSphotoWH() {
             return sphotoWH;
         }
 
