@@ -10,11 +10,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A flow of tags from a TagAdapter2, one of which can be chosen: a tap selects it (and unselects
+ * A flow of tags from a MyTagAdapter, one of which can be chosen: a tap selects it (and unselects
  * the one chosen before), tells the adapter and the listeners.
  */
 public class MyTagFlowLayout extends FlowLayout {
-    private TagAdapter2 adapter;
+    private MyTagAdapter adapter;
     private OnTagClickListener onTagClickListener;
     private OnSelectListener onSelectListener;
     private int selected = -1;
@@ -27,7 +27,7 @@ public class MyTagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter2 adapter) {
+    public void setAdapter(MyTagAdapter adapter) {
         this.adapter = adapter;
         adapter.setLayout(this);
         changed();

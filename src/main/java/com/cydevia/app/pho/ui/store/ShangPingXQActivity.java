@@ -76,7 +76,7 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
     private String biaoji="";
     private String biaojibj="";
     private int biaojiid,biaojiidbj;
-    private TagAdapter2<String> adapter;
+    private MyTagAdapter<String> adapter;
     private ConvenientBanner img_banner;
     private int bj=1;//判断是否在二级列表筛选过
     private PopupWindow popupWindow1;
@@ -690,7 +690,7 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
         //设置价格：
         jiage_tv.setText(xianjia_tv.getText().toString());
         //flow
-        adapter=new TagAdapter2<String>(strings){
+        adapter=new MyTagAdapter<String>(strings){
             @Override
             public View getView(FlowLayout parent, int position, String record) {
                 TextView textView=(TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.xuanzhe_cima_adapter2, parent, false);

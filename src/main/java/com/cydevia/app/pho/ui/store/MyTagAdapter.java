@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * The tags of a MyTagFlowLayout: makes each tag's view and hears when one is chosen.
  */
-public abstract class TagAdapter2<T> {
+public abstract class MyTagAdapter<T> {
     private final List<T> datas;
     private MyTagFlowLayout layout;
 
-    public TagAdapter2(List<T> datas) {
+    public MyTagAdapter(List<T> datas) {
         this.datas = datas;
     }
 
