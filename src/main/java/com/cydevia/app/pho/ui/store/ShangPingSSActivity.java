@@ -48,7 +48,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
     private ImageView jiage_img;
     private RecyclerView jingping_rl,rv_list;
     private EditText ev_title;
-    private TagAdapter3<String> adapter2;
+    private SearchTagAdapter<String> adapter2;
     //创建一个集合类
     private ArrayList<String> tuijianbean;
     private ArrayList<JingGangQuBean.DataBean> jingpingBean;
@@ -178,7 +178,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
 
         }
 
-        tagFlowLayout2.setAdapter(new TagAdapter3<String>(resultstring) {
+        tagFlowLayout2.setAdapter(new SearchTagAdapter<String>(resultstring) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.shangping_ss_layout, parent, false);
@@ -216,7 +216,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
         // The suggestion list starts empty and is filled in place by getTuijianSS, so adapter2
         // keeps the same list.
         tuijianbean = new ArrayList<>();
-        adapter2 = new TagAdapter3<String>(tuijianbean) {
+        adapter2 = new SearchTagAdapter<String>(tuijianbean) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv2 = (TextView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.shangping_ss_layout, parent, false);
