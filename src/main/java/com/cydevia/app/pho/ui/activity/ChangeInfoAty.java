@@ -692,7 +692,7 @@ public class ChangeInfoAty extends BaseAty implements View.OnClickListener {
             // AsyncTask start are posted to the UI thread.
             runOnUiThread(() -> {
                 roundImgTwo.setImageBitmap(photo);
-                AsyncUpImgTask task = new AsyncUpImgTask(new ChangeInfoAtyClosure4(this),
+                AsyncUpImgTask task = new AsyncUpImgTask(new AvatarUploadCallback(this),
                         showtoken(), ".eng", baos, Constant.URL_TOUXIANG);
                 task.execute("");
             });

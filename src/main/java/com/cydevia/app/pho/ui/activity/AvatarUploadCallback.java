@@ -12,10 +12,10 @@ import com.cydevia.app.pho.ui.tools.ToastTools;
 import java.util.HashMap;
 import java.util.Map;
 
-class ChangeInfoAtyClosure4 implements AsyncUpImgTask.CallbackPic {
+class AvatarUploadCallback implements AsyncUpImgTask.CallbackPic {
     final ChangeInfoAty activity;
 
-    ChangeInfoAtyClosure4(ChangeInfoAty changeInfoAty) {
+    AvatarUploadCallback(ChangeInfoAty changeInfoAty) {
         this.activity=changeInfoAty;
     }
 
