@@ -262,7 +262,7 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
                 // Any status other than "200", and OnFailure, leave the list and the header
                 // unchanged.
                 if (status.equals("200")) {
-                    YiPingCommentBean yiPingCommentBean = (YiPingCommentBean) GsonUtil.getBeanFromJson(data, YiPingCommentBean.class);
+                    YiPingCommentBean yiPingCommentBean = GsonUtil.getBeanFromJson(data, YiPingCommentBean.class);
                     poetryComment = yiPingCommentBean.getData().getPoetryComment();
                     areplyBeans = new ArrayList<>();
                     // Each comment's replies are added before the comment itself, so the adapter

@@ -279,7 +279,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
                         linear_group.removeAllViews();
                     }
                     xbid = 0;
-                    TheannualSRImgBean infoBean = (TheannualSRImgBean) GsonUtil.getBeanFromJson(o, TheannualSRImgBean.class);
+                    TheannualSRImgBean infoBean = GsonUtil.getBeanFromJson(o, TheannualSRImgBean.class);
                     List<TheannualSRImgBean.DataBean> list = infoBean.getData();
                     if (data != null) {
                         data.addAll(list);

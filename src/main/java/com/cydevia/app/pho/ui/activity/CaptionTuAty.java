@@ -211,7 +211,7 @@ public class CaptionTuAty extends BaseAty implements View.OnClickListener {
                 // Only a status of "200" opens the detail screen. Other statuses and failures are
                 // silently ignored.
                 if (GsonUtil.getJsonFromKey(t,"status").equals("200")){
-                    MeiTuPhotoBean meiTuPhotoBean = (MeiTuPhotoBean) GsonUtil.getBeanFromJson(t, MeiTuPhotoBean.class);
+                    MeiTuPhotoBean meiTuPhotoBean = GsonUtil.getBeanFromJson(t, MeiTuPhotoBean.class);
                     MeiTuPhotoBean.DataBean data = meiTuPhotoBean.getData();
                     MeiTuPhotoBean.DataBean.CaptionBean captionBean = meiTuPhotoBean.getData().getCaption();
                     MeiTuPhotoBean.DataBean.UserBean userBean = data.getUser();

@@ -118,7 +118,7 @@ public class FhFengYunBangActivity extends AppCompatActivity implements View.OnC
                 dialog.dismiss();
                 // Anything other than status "200" leaves every view untouched.
                 if (GsonUtil.getJsonFromKey(responseString, "status").equals("200")) {
-                    XFengYunBangBean xFengYunBangBean = (XFengYunBangBean)
+                    XFengYunBangBean xFengYunBangBean =
                             GsonUtil.getBeanFromJson(responseString, XFengYunBangBean.class);
                     final List<XFengYunBangBean.DataBean.FengyunbangBean> fengyunbang = xFengYunBangBean.getData().getFengyunbang();
                     int totalPages = xFengYunBangBean.getData().getTotalPages();

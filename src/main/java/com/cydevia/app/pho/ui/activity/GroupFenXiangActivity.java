@@ -103,7 +103,7 @@ public class GroupFenXiangActivity extends BaseAty implements View.OnClickListen
                 // Only status "200" fills in the group headers. Any other status, or OnFailure,
                 // leaves the header views as the layout set them.
                 if (jsonFromKey.equals("200")){
-                    GroupPkfenxiangBean beanFromJson = (GroupPkfenxiangBean) GsonUtil.getBeanFromJson(s,GroupPkfenxiangBean.class);
+                    GroupPkfenxiangBean beanFromJson = GsonUtil.getBeanFromJson(s,GroupPkfenxiangBean.class);
                     GroupPkfenxiangBean.DataBean data = beanFromJson.getData();
                     // The red group fills the first avatar and name slots, and the blue group
                     // fills the second.

@@ -501,7 +501,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                     if (input != null) {
                         input.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     }
-                    ((JiaJuXQ2Bean) GsonUtil.getBeanFromJson(json, JiaJuXQ2Bean.class)).getData().getUser();
+                    GsonUtil.getBeanFromJson(json, JiaJuXQ2Bean.class).getData().getUser();
                     ToastTools.showToast(JiaJuPinLunActivity.this, resources.getString(R.string.fasongsuccess));
                     editText.setText("");
                     bool = false;
@@ -554,7 +554,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                     if (input != null) {
                         input.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     }
-                    ((JiaJuXQ2Bean) GsonUtil.getBeanFromJson(json, JiaJuXQ2Bean.class)).getData().getUser();
+                    GsonUtil.getBeanFromJson(json, JiaJuXQ2Bean.class).getData().getUser();
                     ToastTools.showToast(JiaJuPinLunActivity.this, resources.getString(R.string.fasongsuccess));
                     editText.setText("");
                     initPlList();

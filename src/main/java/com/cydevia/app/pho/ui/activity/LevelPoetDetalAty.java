@@ -237,7 +237,7 @@ public class LevelPoetDetalAty extends BaseAty {
 					public void OnSuccess(String t) {
 						String status = GsonUtil.getJsonFromKey(t, "status");
 						if (status.equals("200")) {
-							ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(t, ChooseBean.class);
+							ChooseBean chooseBean = GsonUtil.getBeanFromJson(t, ChooseBean.class);
 							choose = chooseBean.getData().getUser().getChoose();
 							if (TextUtils.isEmpty(choose)) {
 								choose="0";

@@ -264,7 +264,7 @@ public class LevelTaiYangAty extends BaseAty implements View.OnClickListener {
                 // Any status other than "200", and any failure, leaves choose unchanged. An empty
                 // value is stored as "0", which means no cap.
                 if (status.equals("200")) {
-                    ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(data, ChooseBean.class);
+                    ChooseBean chooseBean = GsonUtil.getBeanFromJson(data, ChooseBean.class);
                     choose = chooseBean.getData().getUser().getChoose();
                     if (TextUtils.isEmpty(choose)) {
                         choose = "0";

@@ -98,7 +98,7 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
                 String jsonFromKey = GsonUtil.getJsonFromKey(s, "status");
                 // Only status "200" appends items; any other status leaves the list unchanged.
                 if (jsonFromKey.equals("200")){
-                    ZuoRTuiJianBean zuoRTuiJianBean = (ZuoRTuiJianBean) GsonUtil.getBeanFromJson(s, ZuoRTuiJianBean.class);
+                    ZuoRTuiJianBean zuoRTuiJianBean = GsonUtil.getBeanFromJson(s, ZuoRTuiJianBean.class);
                     List<ZuoRTuiJianBean.DataBean.ProductionBean> production = zuoRTuiJianBean.getData().getProduction();
                     // Items are appended, not replacing what is there, so the list must be empty
                     // before this first load.
@@ -247,7 +247,7 @@ public class LiShiTuiJianActivity extends BaseAty implements View.OnClickListene
             public void OnSuccess(String s) {
                 String jsonFromKey = GsonUtil.getJsonFromKey(s, "status");
                  if (jsonFromKey.equals("200")){
-                     TimeDataListBean timeDataListBean = (TimeDataListBean) GsonUtil.getBeanFromJson(s, TimeDataListBean.class);
+                     TimeDataListBean timeDataListBean = GsonUtil.getBeanFromJson(s, TimeDataListBean.class);
                      List<String> data = timeDataListBean.getData();
                      // Date labels are appended after the header and become the items the drawer
                      // click listener receives.

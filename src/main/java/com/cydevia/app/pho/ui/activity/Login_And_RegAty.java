@@ -320,7 +320,7 @@ public class Login_And_RegAty extends BaseAty implements View.OnClickListener, P
                     ToastTools.showToast(this, "(注册)完成个人信息");
                     disRequestMsgDialog();
                     Intent intent = new Intent(this, EditInforAty.class);
-                    TianXieXXBean tianXieXXBean = (TianXieXXBean) GsonUtil.getBeanFromJson(result, TianXieXXBean.class);
+                    TianXieXXBean tianXieXXBean = GsonUtil.getBeanFromJson(result, TianXieXXBean.class);
 
                     if (tianXieXXBean.getData() == null) {
                         intent.putExtra("tupian", head);//头像

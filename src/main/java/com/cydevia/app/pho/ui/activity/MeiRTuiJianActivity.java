@@ -75,7 +75,7 @@ public class MeiRTuiJianActivity extends AppCompatActivity implements View.OnCli
                 // the list empty.
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    MeiZhuJZBean object = (MeiZhuJZBean) GsonUtil.getBeanFromJson(result,MeiZhuJZBean.class);
+                    MeiZhuJZBean object = GsonUtil.getBeanFromJson(result,MeiZhuJZBean.class);
                     List<MeiZhuJZBean.DataBean> data = object.getData();
                     // Results are appended to the list the adapter already holds, so the adapter
                     // must keep that same list instance.

@@ -597,7 +597,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                     if (dialog != null) {//关闭正在加载
                         dialog.dismiss();
                     }
-                    MeiNewWorksBean allData = (MeiNewWorksBean) GsonUtil.getBeanFromJson(body, MeiNewWorksBean.class);
+                    MeiNewWorksBean allData = GsonUtil.getBeanFromJson(body, MeiNewWorksBean.class);
                     MeiNewWorksBean.DataBean data = allData.getData();
                     MeiNewWorksBean.DataBean.ProductionBean bean = data.getProduction();
                     // The detail screen always holds exactly one item; the like and favourite

@@ -154,7 +154,7 @@ public class MyReadWorkActivity extends BaseAty implements View.OnClickListener 
             public void OnSuccess(String json) {
                 if (GsonUtil.getJsonFromKey(json, "status").equals("200")) {
                     mLv.onRefreshComplete();
-                    MyReadWorkBean getSquareData = (MyReadWorkBean) GsonUtil.getBeanFromJson(json, MyReadWorkBean.class);
+                    MyReadWorkBean getSquareData = GsonUtil.getBeanFromJson(json, MyReadWorkBean.class);
                     List<MyReadWorkBean.DataBean.ListBean> page = getSquareData.getData().getList();
                     // The empty image appears only when this page and the page before it were both
                     // empty. Nothing here hides it again once later data arrives.

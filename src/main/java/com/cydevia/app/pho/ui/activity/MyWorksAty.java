@@ -109,7 +109,7 @@ public class MyWorksAty extends FragmentActivity implements View.OnClickListener
 				// Only status "200" opens the dialog; any other status or a failure leaves it
 				// closed without notice.
 				if (status.equals("200")) {
-					ChooseBean chooses = (ChooseBean) GsonUtil.getBeanFromJson(result, ChooseBean.class);
+					ChooseBean chooses = GsonUtil.getBeanFromJson(result, ChooseBean.class);
 					// An empty or null choose becomes "0", which initSZ shows as the
 					// visible-to-all option.
 					choose = chooses.getData().getUser().getChoose();

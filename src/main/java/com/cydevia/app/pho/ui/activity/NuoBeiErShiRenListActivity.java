@@ -59,7 +59,7 @@ public class NuoBeiErShiRenListActivity extends AppCompatActivity {
              */
             @Override
             public void OnSuccess(String string) {
-                NuoBeiERShiRenBean temp = (NuoBeiERShiRenBean) GsonUtil.getBeanFromJson(string, NuoBeiERShiRenBean.class);
+                NuoBeiERShiRenBean temp = GsonUtil.getBeanFromJson(string, NuoBeiERShiRenBean.class);
                 List<NuoBeiERShiRenBean.DataBean> data = temp.getData();
                 // Results are appended, not replaced, so calling getData twice would show
                 // duplicates.

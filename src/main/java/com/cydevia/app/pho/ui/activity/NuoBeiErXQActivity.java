@@ -85,7 +85,7 @@ public class NuoBeiErXQActivity extends AppCompatActivity implements View.OnClic
              */
             @Override
             public void OnSuccess(String string) {
-                NuoBeierShiRenXQBean xiangq = (NuoBeierShiRenXQBean) GsonUtil.getBeanFromJson(string, NuoBeierShiRenXQBean.class);
+                NuoBeierShiRenXQBean xiangq = GsonUtil.getBeanFromJson(string, NuoBeierShiRenXQBean.class);
                 NuoBeierShiRenXQBean.DataBean dat = xiangq.getData();
                 name_tv.setText(dat.getName());
                 nian_tv.setText(dat.getYear() + getString(R.string.nuobeier_name));

@@ -157,7 +157,7 @@ public class NuoBeierShiListActivity extends BaseAty {
         mLv.getLoadingLayoutProxy(true, true).setRefreshingLabel("");
         mLv.getLoadingLayoutProxy(true, true).setReleaseLabel("");
 
-        ListView listView = (ListView) mLv.getRefreshableView();
+        ListView listView = mLv.getRefreshableView();
         View view1 = LayoutInflater.from(this).inflate(R.layout.nuobeier_tou_layout, null);
         mTextView = (TextView) view1.findViewById(R.id.text);
         mImageView = (ImageView) view1.findViewById(R.id.icon);

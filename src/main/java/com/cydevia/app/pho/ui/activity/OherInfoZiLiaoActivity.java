@@ -174,7 +174,7 @@ public class OherInfoZiLiaoActivity extends BaseAty  implements View.OnClickList
         txtPerSex = (TextView) findViewById(R.id.txtPerSex);
 
         relPerJob = (LinearLayout) findViewById(R.id.relPerJob);
-        img_line = (View) findViewById(R.id.img_line);
+        img_line = findViewById(R.id.img_line);
 
         mDengji_img = (ImageView) findViewById(R.id.dengji_img);
         relPerSignature = (LinearLayout) findViewById(R.id.relPerSignature);

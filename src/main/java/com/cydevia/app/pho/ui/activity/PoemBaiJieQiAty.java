@@ -86,7 +86,7 @@ public class PoemBaiJieQiAty extends BaseAty implements View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)){//加上判断
             EventBus.getDefault().register(this);
         }
-        dialog_view = (View)findViewById(R.id.progre_dialog_view);
+        dialog_view = findViewById(R.id.progre_dialog_view);
         fail_tv = (TextView)findViewById(R.id.dialog_progress_tv);
         fail_tv.setOnClickListener(this);
         // The retry text starts out not clickable, even though a listener is set on it.

@@ -389,7 +389,7 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
                         String status = GsonUtil.getJsonFromKey(response, "status");
                         if (status.equals("200")) {
 
-                            ReadXiangqingData readXiangqingData = (ReadXiangqingData) GsonUtil.getBeanFromJson(response, ReadXiangqingData.class);
+                            ReadXiangqingData readXiangqingData = GsonUtil.getBeanFromJson(response, ReadXiangqingData.class);
                             int flag = readXiangqingData.getData().getReadProductModel().getFlag();
                             // flag + "" is never empty, so this return is never taken and the flag
                             // always picks an icon.
@@ -660,7 +660,7 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
 
                 if (JsonTools.intStatus(this, json) == 200) {
 
-                    ProductionData data = (ProductionData) GsonUtil.getBeanFromJson(json, ProductionData.class);
+                    ProductionData data = GsonUtil.getBeanFromJson(json, ProductionData.class);
                     obj = data.getData().getProduction().get(0);
                     list.add(new NewWorksBean(
                             obj.getUserTwoName(),

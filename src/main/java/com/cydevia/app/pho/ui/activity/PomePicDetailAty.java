@@ -803,7 +803,7 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
                 // Only status "200" is handled. Any other status, and any network failure, leaves
                 // the tap with no visible result.
                 if (status.equals("200")) {
-                    BanBenGxBean2 zcbean = (BanBenGxBean2) GsonUtil.getBeanFromJson(data, BanBenGxBean2.class);
+                    BanBenGxBean2 zcbean = GsonUtil.getBeanFromJson(data, BanBenGxBean2.class);
                     List<BanBenGxBean2.DataBeanX.DataBean> list = zcbean.getData().getData();
                     String androidmin = list.get(0).getAndroidmin();
                     // An installed version strictly below the server's minimum blocks the flow
@@ -820,7 +820,7 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
                             // The login JSON is parsed again for each field. starlevel2 is an
                             // Integer, so comparing it with 0 below unboxes it and throws if the
                             // user bean has no star level.
-                            starlevel2 = (Integer) (JsonTools.user(PomePicDetailAty.this, jsonLogin)).getStarlevel();
+                            starlevel2 = JsonTools.user(PomePicDetailAty.this, jsonLogin).getStarlevel();
                             String registerPhoneNumber1 = (JsonTools.user(PomePicDetailAty.this, jsonLogin)).getRegisterPhoneNumber();
                             String numberphone = SharedPrefrenceTools.getStringSP(PomePicDetailAty.this, "phone");
                             // Binding a phone is demanded only when the account has no registered

@@ -172,7 +172,7 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
 
                 String json2 = GsonUtil.getJsonFromKey(s2, "status");
                 if (json2.equals("200")) {
-                    MeiTuPhotoBean fromJson2 = (MeiTuPhotoBean) GsonUtil.getBeanFromJson(s2, MeiTuPhotoBean.class);
+                    MeiTuPhotoBean fromJson2 = GsonUtil.getBeanFromJson(s2, MeiTuPhotoBean.class);
                     MeiTuPhotoBean.DataBean data2 = fromJson2.getData();
                     // photoBean and user must be set before the level, badge and adapter setup
                     // below, which all read them without null checks.
@@ -439,7 +439,7 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
                     adapter.sendData(user.getName(), cangtoushi);
                     adapter.setOnDetatilRefresh(PomePicDetailAty2.this);
                     adapter.setOnHeChengRefresh(PomePicDetailAty2.this);
-                    ((ListView) listView.getRefreshableView()).addHeaderView(view);
+                    listView.getRefreshableView().addHeaderView(view);
                     listView.setAdapter(adapter);
 
                     initList();
@@ -911,7 +911,7 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
 
                 String json2 = GsonUtil.getJsonFromKey(s2, "status");
                 if (json2.equals("200")) {
-                    BanBenGxBean2 banBenGxBean = (BanBenGxBean2) GsonUtil.getBeanFromJson(s2, BanBenGxBean2.class);
+                    BanBenGxBean2 banBenGxBean = GsonUtil.getBeanFromJson(s2, BanBenGxBean2.class);
                     // Only the first entry's minimum Android version is read; an empty list here
                     // throws IndexOutOfBoundsException inside the callback.
                     String s = banBenGxBean.getData().getData().get(0).getAndroidmin();

@@ -743,8 +743,8 @@ public class ReadShouyeNuobeierActivity extends BaseAty implements View.OnClickL
 					String captiontypeId = productionObject.getCaptiontypeId();
 					String backgroundImage = productionObject.getBackgroundImage();
 					String backgroundPicture = productionObject.getBackgroundPicture();
-					boolean dianZan = ((Boolean) productionData.getData().getDianZan().get(0));
-					boolean shoucang = ((Boolean) productionData.getData().getShouCang().get(0));
+					boolean dianZan = productionData.getData().getDianZan().get(0);
+					boolean shoucang = productionData.getData().getShouCang().get(0);
 					// The list is appended to, not replaced, so each successful reply adds one
 					// more row. The praise and collect lists grow in step so indexes stay aligned.
 					list.add(new NewWorksBean(userTwoName, head, content,

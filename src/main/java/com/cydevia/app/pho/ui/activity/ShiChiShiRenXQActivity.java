@@ -159,7 +159,7 @@ public class ShiChiShiRenXQActivity extends BaseAty implements View.OnClickListe
                 String status = GsonUtil.getJsonFromKey(response, "status");
                 // Any other status, and OnFailure, leave the screen as it was.
                 if (status.equals("200")) {
-                    ShiChiShiRenXQBean shiChiShiRenXQBean = (ShiChiShiRenXQBean) GsonUtil.getBeanFromJson(response, ShiChiShiRenXQBean.class);
+                    ShiChiShiRenXQBean shiChiShiRenXQBean = GsonUtil.getBeanFromJson(response, ShiChiShiRenXQBean.class);
                     List<ShiChiShiRenXQBean.DataBean.UserBean> user = shiChiShiRenXQBean.getData().getUser();
                     String head = user.get(0).getHead();
                     // A head of "/" counts as empty: the server path is tried first, then the
@@ -279,7 +279,7 @@ public class ShiChiShiRenXQActivity extends BaseAty implements View.OnClickListe
             public void OnSuccess(String response) {
                 String status = GsonUtil.getJsonFromKey(response, "status");
                 if (status.equals("200")) {
-                    JiaJuShouChangBean jiaJuShouChangBean = (JiaJuShouChangBean) GsonUtil.getBeanFromJson(response, JiaJuShouChangBean.class);
+                    JiaJuShouChangBean jiaJuShouChangBean = GsonUtil.getBeanFromJson(response, JiaJuShouChangBean.class);
                     ToastTools.showToast(ShiChiShiRenXQActivity.this, "取消成功");
                     initData();
                 }
@@ -296,7 +296,7 @@ public class ShiChiShiRenXQActivity extends BaseAty implements View.OnClickListe
             public void OnSuccess(String response) {
                 String status = GsonUtil.getJsonFromKey(response, "status");
                 if (status.equals("200")) {
-                    JiaJuShouChangBean jiaJuShouChangBean = (JiaJuShouChangBean) GsonUtil.getBeanFromJson(response, JiaJuShouChangBean.class);
+                    JiaJuShouChangBean jiaJuShouChangBean = GsonUtil.getBeanFromJson(response, JiaJuShouChangBean.class);
                     JiaJuShouChangBean.DataBean data = jiaJuShouChangBean.getData();
                     int count = data.getCount();
                     tv_num.setText("(" + count + ")");

@@ -72,7 +72,7 @@ public class ShiGeLieBiaoActivity extends AppCompatActivity implements View.OnCl
                 dialog.dismiss();
                 String status = GsonUtil.getJsonFromKey(response, "status");
                 if (status.equals("200")) {
-                    ShiGeLieBiaoBean shiGeLieBiaoBean = (ShiGeLieBiaoBean) GsonUtil.getBeanFromJson(response, ShiGeLieBiaoBean.class);
+                    ShiGeLieBiaoBean shiGeLieBiaoBean = GsonUtil.getBeanFromJson(response, ShiGeLieBiaoBean.class);
                     List<ShiGeLieBiaoBean.DataBean> data = shiGeLieBiaoBean.getData();
                     // Items are added, never cleared; the adapter holds this same list, so
                     // notifying is enough.

@@ -260,7 +260,7 @@ public class ShouChangZPActivity extends BaseAty implements View.OnClickListener
             ViewHolder holder;
             if (view == null) {
                 holder = new ViewHolder();
-                view = (View) LayoutInflater.from(ShouChangZPActivity.this).inflate(R.layout.history_item, null);
+                view = LayoutInflater.from(ShouChangZPActivity.this).inflate(R.layout.history_item, null);
                 holder.num = (TextView) view.findViewById(R.id.userrank_his);
                 holder.tv = (TextView) view.findViewById(R.id.username_his);
                 holder.tev = (LinearLayout) view.findViewById(R.id.tev);

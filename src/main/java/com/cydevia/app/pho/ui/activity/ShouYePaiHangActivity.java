@@ -81,7 +81,7 @@ public class ShouYePaiHangActivity extends AppCompatActivity implements View.OnC
                 // A failed request or a non-200 status leaves the list empty with no message to
                 // the user.
                 if (status.equals("200")) {
-                    DuShiRongYuBang o = (DuShiRongYuBang) GsonUtil.getBeanFromJson(result, DuShiRongYuBang.class);
+                    DuShiRongYuBang o = GsonUtil.getBeanFromJson(result, DuShiRongYuBang.class);
                     DuShiRongYuBang.DataBean data = o.getData();
                     // Exactly three entries are added in a fixed order, and the adapter shows them
                     // by index. Each success call adds three more without clearing the list.
@@ -110,7 +110,7 @@ public class ShouYePaiHangActivity extends AppCompatActivity implements View.OnC
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    ShiGeZanJiBang shiGeZanJiBang = (ShiGeZanJiBang) GsonUtil.getBeanFromJson(result, ShiGeZanJiBang.class);
+                    ShiGeZanJiBang shiGeZanJiBang = GsonUtil.getBeanFromJson(result, ShiGeZanJiBang.class);
                     List<ShiGeZanJiBang.DataBean> data = shiGeZanJiBang.getData();
                     // Appends without clearing, so the data is added again each time this request
                     // succeeds.

@@ -91,7 +91,7 @@ public class WoDeBangZhuActivity extends Activity {
                 // status, or a failure, leaves the list empty with no message.
                 String jsonFromKey = GsonUtil.getJsonFromKey(json, "status");
                 if (jsonFromKey.equals("200")) {
-                    BangZhuListBean beanFromJson = (BangZhuListBean) GsonUtil.getBeanFromJson(json, BangZhuListBean.class);
+                    BangZhuListBean beanFromJson = GsonUtil.getBeanFromJson(json, BangZhuListBean.class);
                     helps = beanFromJson.getData().getHelps();
                     // Entries are appended, never replaced, so running this request twice would
                     // show each help item twice.

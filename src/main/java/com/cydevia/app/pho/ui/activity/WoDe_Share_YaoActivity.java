@@ -126,9 +126,9 @@ public class WoDe_Share_YaoActivity  extends BaseAty implements View.OnClickList
         // The loop runs exactly once. Page order is item_vp_two, then item_vp_one, then item_vp,
         // and the text fields assigned inside are the ones initData fills in later.
         for (int i = 0; i < 1; i++) {
-             View item_zler = (View) LayoutInflater.from(this).inflate(R.layout.item_vp, null);
+             View item_zler = LayoutInflater.from(this).inflate(R.layout.item_vp, null);
             tvYaoqingCode = (TextView) item_zler.findViewById(R.id.tv_yaoqing_code);
-           View item = (View) LayoutInflater.from(this).inflate(R.layout.item_vp_one, null);
+           View item = LayoutInflater.from(this).inflate(R.layout.item_vp_one, null);
             RoundImageView ivYaoqingTouxiang = (RoundImageView) item.findViewById(R.id.iv_yaoqing_touxiang);
             UserBean loginData = JsonTools.otherUserInfor(this, SharedPrefrenceTools.getLoginData(this));
             if (loginData != null) {
@@ -152,7 +152,7 @@ public class WoDe_Share_YaoActivity  extends BaseAty implements View.OnClickList
             tvYaoqingCode1 = (TextView) item.findViewById(R.id.tv_yaoqing_code1);
             tvYaoqingNum = (TextView) item.findViewById(R.id.tv_yaoqing_num);
 
-            View  item_1 = (View) LayoutInflater.from(this).inflate(R.layout.item_vp_two, null);
+            View  item_1 = LayoutInflater.from(this).inflate(R.layout.item_vp_two, null);
             tvYaoqingCode2 = (TextView) item_1.findViewById(R.id.tv_yaoqing_code2);
 
             pageview.add(item_1);

@@ -114,7 +114,7 @@ public class WorksCenterAty extends Activity implements View.OnClickListener{
                             if (dia != null) {
                                 dia.dismiss();
                             }
-                            ZuoPingZX bean = (ZuoPingZX) GsonUtil.getBeanFromJson(t, ZuoPingZX.class);
+                            ZuoPingZX bean = GsonUtil.getBeanFromJson(t, ZuoPingZX.class);
                             // The list is cleared before refilling so repeated loads from onResume
                             // do not add duplicate entries. The adapter holds this same list
                             // instance, so it must be changed in place and never reassigned.

@@ -574,7 +574,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
                     if (listAreplyBean.size() > 0) {
                         listAreplyBean.clear();
                     }
-                    YiPingCommentBean xpBean = (YiPingCommentBean) GsonUtil.getBeanFromJson(data, YiPingCommentBean.class);
+                    YiPingCommentBean xpBean = GsonUtil.getBeanFromJson(data, YiPingCommentBean.class);
                     poetryComment = xpBean.getData().getPoetryComment();
                     // The count shown covers top-level comments only. Replies are not added.
                     pl_shuliang.setText("共" + poetryComment.size() + "条评论");
@@ -699,7 +699,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
 
                 String status = GsonUtil.getJsonFromKey(data, "status");
                 if (status.equals("200")) {
-                    ShouCangYiping beanFromJson = (ShouCangYiping)
+                    ShouCangYiping beanFromJson =
                             GsonUtil.getBeanFromJson(data, ShouCangYiping.class);
 
                     poetry = beanFromJson.getData().getPoetryCollect();

@@ -143,7 +143,7 @@ public class Yipin_DianzanAty extends Activity implements View.OnClickListener {
                 listView.setEmptyView(kong);
                 int status = JsonTools.intStatus(Yipin_DianzanAty.this, result);
                 if (status == 200) {
-                    YPDianzanListBean dianzanListBean = (YPDianzanListBean) GsonUtil.getBeanFromJson(result, YPDianzanListBean.class);
+                    YPDianzanListBean dianzanListBean = GsonUtil.getBeanFromJson(result, YPDianzanListBean.class);
                     List<YPDianzanListBean.DataBean.ListPoetryLikeBean> listPoetryShow = dianzanListBean.getData().getListPoetryLike();
                     listView.onRefreshComplete();
                     // pageNum is still the page just requested at this point. It is incremented

@@ -143,7 +143,7 @@ public class Yipin_FenxiangAty extends Activity implements View.OnClickListener 
                 listView.setEmptyView(kong);
                 int status = JsonTools.intStatus(Yipin_FenxiangAty.this, result);
                 if (status == 200) {
-                    YPFenxiangBean fenxiangBean = (YPFenxiangBean) GsonUtil.getBeanFromJson(result, YPFenxiangBean.class);
+                    YPFenxiangBean fenxiangBean = GsonUtil.getBeanFromJson(result, YPFenxiangBean.class);
                     List<YPFenxiangBean.DataBean.ListPoetryShowBean> listPoetryShow = fenxiangBean.getData().getListPoetryShow();
                     listView.onRefreshComplete();
                     // pageNum is still the page just requested at this point. It is incremented

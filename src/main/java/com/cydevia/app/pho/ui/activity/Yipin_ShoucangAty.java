@@ -143,7 +143,7 @@ public class Yipin_ShoucangAty extends Activity implements View.OnClickListener 
                 listView.setEmptyView(kong);
                 int status = JsonTools.intStatus(Yipin_ShoucangAty.this, result);
                 if (status == 200) {
-                    YpScListBean scListBean = (YpScListBean) GsonUtil.getBeanFromJson(result,YpScListBean.class);
+                    YpScListBean scListBean = GsonUtil.getBeanFromJson(result,YpScListBean.class);
                     List<YpScListBean.DataBean.ListPoetryCollectBean> listPoetryShow = scListBean.getData().getListPoetryCollect();
                     listView.onRefreshComplete();
                     // pageNum is still the page just requested at this point. It is incremented

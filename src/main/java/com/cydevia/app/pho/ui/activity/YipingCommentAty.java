@@ -231,7 +231,7 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
                     //数据请求成功
-                    YiPingCommentBean yiPingCommentBean = (YiPingCommentBean) GsonUtil.getBeanFromJson(result, YiPingCommentBean.class);
+                    YiPingCommentBean yiPingCommentBean = GsonUtil.getBeanFromJson(result, YiPingCommentBean.class);
                     poetryComment = yiPingCommentBean.getData().getPoetryComment();
 
                     // areplyBeans is rebuilt on every response: each comment's replies (flag 1,

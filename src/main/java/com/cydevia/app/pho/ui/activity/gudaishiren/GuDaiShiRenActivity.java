@@ -43,7 +43,7 @@ public class GuDaiShiRenActivity extends AppCompatActivity {
         RetrofitHelper.getInstance().postReturnString(Constant.GUDAI_INFO, null, new ICallBack<String>() {
             @Override
             public void OnSuccess(String data) {
-                GuDaiShiRenGroup guDaiShiRenGroup = (GuDaiShiRenGroup) GsonUtil.getBeanFromJson(data, GuDaiShiRenGroup.class);
+                GuDaiShiRenGroup guDaiShiRenGroup = GsonUtil.getBeanFromJson(data, GuDaiShiRenGroup.class);
                 // The list is read before the status check, and it is only handed to the adapter
                 // when the status is 200.
                 List<GuDaiShiRenGroup.DataBean> data1 = guDaiShiRenGroup.getData();

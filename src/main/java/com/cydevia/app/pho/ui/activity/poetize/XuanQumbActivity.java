@@ -290,7 +290,7 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
             public void OnSuccess(String s) {
                 if (GsonUtil.getJsonFromKey(s, "status").equals("200")) {
                     //请求成功
-                    xieyiBeijing = (XieyiBeijing) GsonUtil.getBeanFromJson(s, XieyiBeijing.class);
+                    xieyiBeijing = GsonUtil.getBeanFromJson(s, XieyiBeijing.class);
                     // getData() and getPhotoList() must be non-null when the status is 200. An
                     // empty list leaves the images and bj_id unchanged.
                     for (int i = 0; i < xieyiBeijing.getData().getPhotoList().size(); i++) {
@@ -340,7 +340,7 @@ public class XuanQumbActivity extends AppCompatActivity implements View.OnClickL
             public void OnSuccess(String s) {
                 if (GsonUtil.getJsonFromKey(s, "status").equals("200")) {
                     //请求成功
-                    cunseBeijing = (CunseBeijing) GsonUtil.getBeanFromJson(s, CunseBeijing.class);
+                    cunseBeijing = GsonUtil.getBeanFromJson(s, CunseBeijing.class);
                     for (int i = 0; i < cunseBeijing.getData().getPureList().size(); i++) {
                         if (i == 0) {
                             cunseBeijing.getData().getPureList().get(i).setIsplay(true);

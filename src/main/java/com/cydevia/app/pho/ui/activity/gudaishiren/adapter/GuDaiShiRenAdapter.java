@@ -114,7 +114,7 @@ public class GuDaiShiRenAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // getChild on this adapter returns the same element; the cast assumes every entry is an
         // AncientpoetBean.
-        GuDaiShiRenGroup.DataBean.AncientpoetBean ancientpoetBean = (GuDaiShiRenGroup.DataBean.AncientpoetBean) mData.get(groupPosition).getAncientpoet().get(childPosition);
+        GuDaiShiRenGroup.DataBean.AncientpoetBean ancientpoetBean = mData.get(groupPosition).getAncientpoet().get(childPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_gu_dai_two, parent, false);
         }
