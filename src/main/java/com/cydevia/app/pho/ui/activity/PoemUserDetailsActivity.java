@@ -589,7 +589,7 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
 
         img_fenx.setOnClickListener(this);
         tv_user_details_biaoti = (TextView) findViewById(R.id.tv_user_details_biaoti);
-        mTv_title = (TextView) findViewById(2131299461);
+        mTv_title = (TextView) findViewById(R.id.tv_title);
         mTv_title2 = (TextView) findViewById(R.id.tv_title2);
         iv_user_details_start = (ImageView) findViewById(R.id.iv_user_details_start);
         iv_user_details_start.setOnClickListener(this);
