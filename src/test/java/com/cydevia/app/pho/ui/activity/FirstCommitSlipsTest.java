@@ -1,10 +1,10 @@
 package com.cydevia.app.pho.ui.activity;
 
 import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.db;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.smsCode;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
+import static com.cydevia.app.pho.ui.activity.AccountTest.db;
+import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.AccountTest.smsCode;
+import static com.cydevia.app.pho.ui.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

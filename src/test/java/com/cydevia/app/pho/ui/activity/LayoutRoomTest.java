@@ -3,7 +3,7 @@ package com.cydevia.app.pho.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.type;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;

@@ -77,7 +77,7 @@ public class S2ReadAloudTest {
     @Test
     public void aOneLinePoemsReadingOpensWithTheLineAsTitle() throws Exception {
         com.google.gson.JsonObject poem = null;
-        for (com.google.gson.JsonElement p : SoneAccountTest.db().getAsJsonArray("poems")) {
+        for (com.google.gson.JsonElement p : AccountTest.db().getAsJsonArray("poems")) {
             if (p.getAsJsonObject().get("id").getAsInt() == 1) {
                 poem = p.getAsJsonObject();
             }

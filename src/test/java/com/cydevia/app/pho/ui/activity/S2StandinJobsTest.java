@@ -1,9 +1,9 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class S2StandinJobsTest {
     /** Forgotten password: the SMS code proves the number, then the new password logs in. */
     @Test
     public void forgottenPasswordIsSetAfterTheSmsCode() throws Exception {
-        JsonArray users = SoneAccountTest.db().getAsJsonArray("users").deepCopy();
+        JsonArray users = AccountTest.db().getAsJsonArray("users").deepCopy();
         try {
             XingWjmimaActivity find = Robolectric.buildActivity(XingWjmimaActivity.class).setup().get();
             type(find, R.id.zhanghao_tv, "13800000003");
@@ -61,7 +61,7 @@ public class S2StandinJobsTest {
             shadowOf(find).receiveResult(captcha, Activity.RESULT_OK,
                     new Intent().putExtra("info", "{\"status\":true,\"ticket\":\"t1\",\"randstr\":\"r1\"}"));
             await(() -> find.getString(R.string.yanzhengmasendwait).equals(toast()));
-            type(find, R.id.ed_yanzm, SoneAccountTest.smsCode("13800000003"));
+            type(find, R.id.ed_yanzm, AccountTest.smsCode("13800000003"));
             find.findViewById(R.id.tv_tijiao).performClick();
             // the captcha's intent is still among the started ones: wait for the reply's screen
             await(() -> shadowOf(find).peekNextStartedActivity() != null && XingSheZhiMimaActivity.class.getName()
@@ -79,7 +79,7 @@ public class S2StandinJobsTest {
             assertTrue(S2MeScreensTest.post(com.cydevia.app.pho.ui.constant.Constant.URL_USERPHONELOGIN,
                     "phoneNumber=13800000003&password=654321").toString().contains("\"status\":200"));
         } finally {
-            SoneAccountTest.db().add("users", users);
+            AccountTest.db().add("users", users);
         }
     }
 
@@ -96,10 +96,10 @@ public class S2StandinJobsTest {
     /** The VIP board (type 1) lists members only: 青石, with the most praised poem now, has none and is left out; two runners-up follow. */
     @Test
     public void vipBoardListsMembersOnly() throws Exception {
-        JsonArray praises = SoneAccountTest.db().getAsJsonArray("praises").deepCopy();
+        JsonArray praises = AccountTest.db().getAsJsonArray("praises").deepCopy();
         try {
             for (int user : new int[]{1, 2, 3}) {
-                SoneAccountTest.db().getAsJsonArray("praises").add(com.google.gson.JsonParser.parseString(
+                AccountTest.db().getAsJsonArray("praises").add(com.google.gson.JsonParser.parseString(
                         "{\"userId\": " + user + ", \"targetId\": 3}"));
             }
             VipRankingAty a = Robolectric.buildActivity(VipRankingAty.class).setup().get();
@@ -108,7 +108,7 @@ public class S2StandinJobsTest {
             assertEquals("山海客", ((UserBean) champion.getAdapter().getItem(0)).getName());
             assertEquals(2, ((android.widget.GridView) a.findViewById(R.id.poem_ranking_runner_mgv)).getAdapter().getCount());
         } finally {
-            SoneAccountTest.db().add("praises", praises);
+            AccountTest.db().add("praises", praises);
         }
     }
 
@@ -185,7 +185,7 @@ public class S2StandinJobsTest {
     @Test
     public void editedPoemIsSaved() throws Exception {
         logIn("13800000001");
-        JsonArray poems = SoneAccountTest.db().getAsJsonArray("poems").deepCopy();
+        JsonArray poems = AccountTest.db().getAsJsonArray("poems").deepCopy();
         try {
             XiuGaiWritePoemAty a = Robolectric.buildActivity(XiuGaiWritePoemAty.class, new Intent()
                     .putExtra("neir", "远山\n\n远山如黛色，").putExtra("commenid", "2")).setup().get();
@@ -195,17 +195,17 @@ public class S2StandinJobsTest {
             a.findViewById(R.id.textTiRg).performClick();
             await(a::isFinishing);
             assertEquals("修改成功", toast());
-            JsonObject saved = SoneAccountTest.db().getAsJsonArray("poems").get(1).getAsJsonObject();
+            JsonObject saved = AccountTest.db().getAsJsonArray("poems").get(1).getAsJsonObject();
             assertEquals("青山\n\n青山如黛色，\n云起是归时。", saved.get("content").getAsString());
         } finally {
-            SoneAccountTest.db().add("poems", poems);
+            AccountTest.db().add("poems", poems);
         }
     }
     /** Merging a picture's poem with diamonds: they go from the merger's balance to the poem's poet. */
     @Test
     public void mergingWithDiamondsRewardsThePoet() throws Exception {
         logIn("13800000001");
-        JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances").deepCopy();
+        JsonArray balances = AccountTest.db().getAsJsonArray("balances").deepCopy();
         try {
             com.cydevia.app.pho.ui.beans.TheGifDiamondBean poem = new com.cydevia.app.pho.ui.beans.TheGifDiamondBean();
             poem.setShiid(1);
@@ -221,10 +221,10 @@ public class S2StandinJobsTest {
             a.findViewById(R.id.btnDetailPoem).performClick();
             await(a::isFinishing);
             assertEquals(FragmentAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(20, SoneAccountTest.db().getAsJsonArray("balances").get(0).getAsJsonObject().get("diamond").getAsInt());
-            assertEquals(10, SoneAccountTest.db().getAsJsonArray("balances").get(1).getAsJsonObject().get("diamonds").getAsInt());
+            assertEquals(20, AccountTest.db().getAsJsonArray("balances").get(0).getAsJsonObject().get("diamond").getAsInt());
+            assertEquals(10, AccountTest.db().getAsJsonArray("balances").get(1).getAsJsonObject().get("diamonds").getAsInt());
         } finally {
-            SoneAccountTest.db().add("balances", balances);
+            AccountTest.db().add("balances", balances);
         }
     }
 }

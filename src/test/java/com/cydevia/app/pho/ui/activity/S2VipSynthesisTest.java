@@ -64,8 +64,8 @@ public class S2VipSynthesisTest {
     @Test
     public void aMemberMergeOfTwoPoemsPaysEachPoet() throws Exception {
         S2MeScreensTest.logIn("13800000002");
-        com.google.gson.JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances");
-        SoneAccountTest.db().add("balances", balances.deepCopy());
+        com.google.gson.JsonArray balances = AccountTest.db().getAsJsonArray("balances");
+        AccountTest.db().add("balances", balances.deepCopy());
         try {
             for (String reply : new String[]{"合成成功", "钻石不足"}) {
                 // the extras VIPChooseFontActivity hands on for 为你写诗's poems 9 (青石) and 10 (松间鹤)
@@ -76,12 +76,12 @@ public class S2VipSynthesisTest {
                 screen.findViewById(R.id.vip_bg_submit).performClick();
                 S2LoginTest.waitFor(() -> reply.equals(S2LoginTest.toastText()));
             }
-            com.google.gson.JsonArray paid = SoneAccountTest.db().getAsJsonArray("balances");
+            com.google.gson.JsonArray paid = AccountTest.db().getAsJsonArray("balances");
             assertEquals(2, paid.get(1).getAsJsonObject().get("diamond").getAsInt());
             assertEquals(10, paid.get(2).getAsJsonObject().get("diamonds").getAsInt());
             assertEquals(10, paid.get(3).getAsJsonObject().get("diamonds").getAsInt());
         } finally {
-            SoneAccountTest.db().add("balances", balances);
+            AccountTest.db().add("balances", balances);
         }
     }
 

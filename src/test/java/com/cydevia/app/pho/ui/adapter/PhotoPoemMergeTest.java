@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.adapter;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.PomePicDetailAty;
-import com.cydevia.app.pho.ui.activity.SoneAccountTest;
+import com.cydevia.app.pho.ui.activity.AccountTest;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
@@ -37,7 +37,7 @@ public class PhotoPoemMergeTest {
     @Test
     public void aPoemIsMergedOnceIntoAWork() throws Exception {
         standin.Backend.ensureStarted();
-        SoneAccountTest.logIn("13800000003");
+        AccountTest.logIn("13800000003");
         // the main screen, which a merge closes and opens again
         FragmentAty.staActivity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PhotoBean picture = new PhotoBean();

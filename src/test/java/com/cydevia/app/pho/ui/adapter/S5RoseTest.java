@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.adapter;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.PomePicDetailAty;
-import com.cydevia.app.pho.ui.activity.SoneAccountTest;
+import com.cydevia.app.pho.ui.activity.AccountTest;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
 import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
@@ -37,7 +37,7 @@ public class S5RoseTest {
     /** A picture of user 2's as the home list opens it, with user 3's poem 3 on it as the picture's poem list gives it. */
     private static View poemRow() throws Exception {
         new S5StoreOrderTest().logIn();
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         PhotoBean picture = new PhotoBean();
         picture.setCaptionId(1);
         picture.setNameId(2);

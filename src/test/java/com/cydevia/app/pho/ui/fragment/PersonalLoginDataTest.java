@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.fragment;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.store;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -2,7 +2,7 @@ package com.cydevia.app.pho.ui.activity.feihua;
 
 import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.await;
 import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.text;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,7 +3,7 @@ package com.cydevia.app.pho.ui.activity.leitaisai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

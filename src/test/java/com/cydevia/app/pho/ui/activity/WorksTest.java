@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 /** Part s1's work screens (one work, collected works, comments) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneWorksTest {
+public class WorksTest {
 
     @BeforeClass
     public static void backend() {
@@ -42,12 +42,12 @@ public class SoneWorksTest {
     /** One work: its poem and poet; the comment button opens its comments, and a new comment joins them. */
     @Test
     public void workDetailAndComment() throws Exception {
-        SoneAccountTest.logIn("13800000002");
+        AccountTest.logIn("13800000002");
         Intent in = new Intent().putExtra("id", "2");
         in.setClassName("com.cydevia.app.pho.ui", HistoryWorkActivity.class.getName());
         HistoryWorkActivity a = Robolectric.buildActivity(HistoryWorkActivity.class, in).setup().get();
         ListView list = a.findViewById(R.id.list);
-        SoneAccountTest.await(() -> list.getAdapter() != null);
+        AccountTest.await(() -> list.getAdapter() != null);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("图:山海客", ((TextView) row.findViewById(R.id.item_pic_name)).getText().toString());
         // each name opens its own page: the picture's maker 山海客 (2), the poet 林间月 (1)
@@ -58,11 +58,11 @@ public class SoneWorksTest {
         row.findViewById(R.id.commentLinear).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ExpandableListView comments = sheet.findViewById(R.id.commentListView);
-        SoneAccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 1);
+        AccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(1, comments.getExpandableListAdapter().getGroupCount());
         ((TextView) sheet.findViewById(R.id.editText)).setText("云起时最好");
         sheet.findViewById(R.id.imgButSelect).performClick();
-        SoneAccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 2);
+        AccountTest.await(() -> comments.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(2, comments.getExpandableListAdapter().getGroupCount());
         assertEquals("共2条评论", ((TextView) sheet.findViewById(R.id.pl_shuliang)).getText().toString());
     }
@@ -70,24 +70,24 @@ public class SoneWorksTest {
     /** Collected works: the one collected is listed, and the owner can uncollect it. */
     @Test
     public void collectedWorksUncollect() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         CollectWorksAty a = Robolectric.buildActivity(CollectWorksAty.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listCollect)).getRefreshableView();
         ListAdapter works = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> works.getCount() > 0);
+        AccountTest.await(() -> works.getCount() > 0);
         assertEquals(1, works.getCount());
         assertEquals("图:林间月", ((TextView) works.getView(0, null, list).findViewById(R.id.item_pic_name)).getText().toString());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
-        SoneAccountTest.await(() -> works.getCount() == 0);
-        assertEquals("取消收藏成功", SoneAccountTest.toast());
+        AccountTest.await(() -> works.getCount() == 0);
+        assertEquals("取消收藏成功", AccountTest.toast());
         assertEquals(0, works.getCount());
     }
 
     /** A star level 0 poet comments on a work they collected: it is sent, and its progress dialog closes. */
     @Test
     public void commentOnACollectedWork() throws Exception {
-        SoneAccountTest.logIn("13800000003");
+        AccountTest.logIn("13800000003");
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.URL_COLLECTION).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("Captionid=7&accessToken=" + SharedPrefrenceTools.getToken(RuntimeEnvironment.getApplication()))
@@ -96,20 +96,20 @@ public class SoneWorksTest {
         CollectWorksAty a = Robolectric.buildActivity(CollectWorksAty.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listCollect)).getRefreshableView();
         ListAdapter works = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> works.getCount() > 0);
+        AccountTest.await(() -> works.getCount() > 0);
         works.getView(0, null, list).findViewById(R.id.commentLinear).performClick();
         Dialog sheet = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.editText) != null).findFirst().get();
         ((TextView) sheet.findViewById(R.id.editText)).setText("云起时最好");
         sheet.findViewById(R.id.imgButSelect).performClick();
-        SoneAccountTest.await(() -> SoneAccountTest.toast().equals("发送成功"));
-        assertEquals("发送成功", SoneAccountTest.toast());
+        AccountTest.await(() -> AccountTest.toast().equals("发送成功"));
+        assertEquals("发送成功", AccountTest.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Comments on a picture-poem work: the list with its total, then a new comment counted in. */
     @Test
     public void commentOnAWork() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         NewWorksBean work = new NewWorksBean();
         work.setId(1);
         work.setImageAddress("uploadPath/pho/pic/1.png");
@@ -118,29 +118,29 @@ public class SoneWorksTest {
         CommentAty a = Robolectric.buildActivity(CommentAty.class, in).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.commentListView)).getRefreshableView();
         TextView total = list.findViewById(R.id.ttZong);
-        SoneAccountTest.await(() -> total.getText().toString().startsWith("共0"));
+        AccountTest.await(() -> total.getText().toString().startsWith("共0"));
         assertEquals("共0条评论", total.getText().toString());
-        SoneAccountTest.type(a, R.id.editText, "好一枝桃花");
+        AccountTest.type(a, R.id.editText, "好一枝桃花");
         a.findViewById(R.id.imgButSelect).performClick();
-        SoneAccountTest.await(() -> total.getText().toString().startsWith("共1"));
+        AccountTest.await(() -> total.getText().toString().startsWith("共1"));
         assertEquals("共1条评论", total.getText().toString());
     }
 
     /** A poem's comments with their replies; a new comment joins them. */
     @Test
     public void commentOnAPoem() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         Intent in = new Intent().putExtra("id", "1").putExtra("title", "桃花");
         in.setClassName("com.cydevia.app.pho.ui", AreplyCommentAty.class.getName());
         AreplyCommentAty a = Robolectric.buildActivity(AreplyCommentAty.class, in).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.commentListView)).getRefreshableView();
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> rows.getCount() == 2);
+        AccountTest.await(() -> rows.getCount() == 2);
         assertEquals(2, rows.getCount());
-        SoneAccountTest.type(a, R.id.editText, "春风十里");
+        AccountTest.type(a, R.id.editText, "春风十里");
         a.findViewById(R.id.imgButSelect).performClick();
-        SoneAccountTest.await(() -> rows.getCount() == 3);
-        assertEquals("评论成功", SoneAccountTest.toast());
+        AccountTest.await(() -> rows.getCount() == 3);
+        assertEquals("评论成功", AccountTest.toast());
         assertEquals(3, rows.getCount());
     }
 }

@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Part s1's menu and static screens: where each entry leads. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneMenusTest {
+public class MenusTest {
 
     /** Help and feedback: a logged-in user's feedback entry opens the feedback screen. */
     @Test
     public void helpMenuOpensFeedback() throws Exception {
         standin.Backend.ensureStarted();
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         HelpAndBackAty a = Robolectric.buildActivity(HelpAndBackAty.class).setup().get();
         a.findViewById(R.id.relFeed).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

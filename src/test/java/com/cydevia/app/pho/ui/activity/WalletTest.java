@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Part s1's wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneWalletTest {
+public class WalletTest {
 
     @BeforeClass
     public static void backend() {
@@ -51,7 +51,7 @@ public class SoneWalletTest {
     @Test
     public void roseIncomeForADiamondOnce() throws Exception {
         logIn("13800000001");
-        com.google.gson.JsonArray balances = SoneAccountTest.db().getAsJsonArray("balances").deepCopy();
+        com.google.gson.JsonArray balances = AccountTest.db().getAsJsonArray("balances").deepCopy();
         try {
             RosedhAty a = Robolectric.buildActivity(RosedhAty.class).setup().get();
             TextView income = a.findViewById(R.id.tv_rose_count);
@@ -72,7 +72,7 @@ public class SoneWalletTest {
             assertEquals("您收益的玫瑰不足哦！(只有收益玫瑰才能兑换钻石)",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
         } finally {
-            SoneAccountTest.db().add("balances", balances);
+            AccountTest.db().add("balances", balances);
         }
     }
 
@@ -93,10 +93,10 @@ public class SoneWalletTest {
     public void rechargeAmountHasAMinimum() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChongzhiAty.class).putExtra("zuanshi", "zuanshi");
         ChongzhiAty a = Robolectric.buildActivity(ChongzhiAty.class, intent).setup().get();
-        SoneAccountTest.type(a, R.id.et_chongzhi_money, "6");
+        AccountTest.type(a, R.id.et_chongzhi_money, "6");
         a.findViewById(R.id.re_next).performClick();
         assertEquals("充值金额不能少于10元", toast());
-        SoneAccountTest.type(a, R.id.et_chongzhi_money, "30");
+        AccountTest.type(a, R.id.et_chongzhi_money, "30");
         a.findViewById(R.id.re_next).performClick();
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(IndentAty.class.getName(), order.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class SoneWalletTest {
         a.findViewById(R.id.rose_next).performClick();
         android.widget.PopupWindow pay = shadowOf(a.getApplication()).getLatestPopupWindow();
         assertEquals("\u00A518.00", ((TextView) pay.getContentView().findViewById(R.id.tv_money)).getText().toString());
-        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        com.google.gson.JsonArray orders = AccountTest.db().getAsJsonArray("orders");
         int before = orders.size();
         int toasts = ShadowToast.shownToastCount();
         pay.getContentView().findViewById(R.id.dialog_confirm_pay).performClick();
@@ -151,7 +151,7 @@ public class SoneWalletTest {
         a.findViewById(R.id.rose_next).performClick();
         android.view.View pay = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
         pay.findViewById(R.id.ll_weixin).performClick();
-        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        com.google.gson.JsonArray orders = AccountTest.db().getAsJsonArray("orders");
         int before = orders.size();
         pay.findViewById(R.id.dialog_confirm_pay).performClick();
         await(() -> orders.size() > before);
@@ -166,7 +166,7 @@ public class SoneWalletTest {
     public void rechargeOrderForDiamonds() throws Exception {
         logIn("13800000002");
         com.cydevia.app.pho.ui.tools.SharedPrefrenceTools.saveRose(RuntimeEnvironment.getApplication(), false);
-        com.google.gson.JsonArray orders = SoneAccountTest.db().getAsJsonArray("orders");
+        com.google.gson.JsonArray orders = AccountTest.db().getAsJsonArray("orders");
         int before = orders.size();
         Intent odd = new Intent(RuntimeEnvironment.getApplication(), IndentAty.class).putExtra("indent", "40");
         IndentAty a = Robolectric.buildActivity(IndentAty.class, odd).setup().get();

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Part s1's share screens. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneShareTest {
+public class ShareTest {
 
     /** A verse picture: the style picked on screen is the picture handed to the platform. */
     @Test
@@ -42,7 +42,7 @@ public class SoneShareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFenXiangActivity.class).putExtra("toChatUserIdS", "1");
         GroupFenXiangActivity a = Robolectric.buildActivity(GroupFenXiangActivity.class, intent).setup().get();
         android.widget.TextView red = a.findViewById(R.id.qun_name1);
-        SoneAccountTest.await(() -> red.getText().length() > 0);
+        AccountTest.await(() -> red.getText().length() > 0);
         assertEquals("春风诗社", red.getText().toString());
         assertEquals("秋水吟社", ((android.widget.TextView) a.findViewById(R.id.qun_name2)).getText().toString());
     }

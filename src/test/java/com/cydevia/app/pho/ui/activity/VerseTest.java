@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Part s1's fine-verse and honoured-poet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneVerseTest {
+public class VerseTest {
 
     @BeforeClass
     public static void backend() {
@@ -35,7 +35,7 @@ public class SoneVerseTest {
         HonoraryPoetActivity a = Robolectric.buildActivity(HonoraryPoetActivity.class).setup().get();
         RecyclerView sun = a.findViewById(R.id.yangguang_rl);
         MyGridView moon = a.findViewById(R.id.yueliang_rv);
-        SoneAccountTest.await(() -> sun.getAdapter() != null && moon.getAdapter() != null);
+        AccountTest.await(() -> sun.getAdapter() != null && moon.getAdapter() != null);
         assertEquals(1, sun.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = row(sun, 0);
         assertEquals("林间月", ((TextView) first.itemView.findViewById(R.id.shiren_name)).getText().toString());
@@ -47,53 +47,53 @@ public class SoneVerseTest {
     /** A verse's page: its poet and line, and the heart collects it, the count coming back from the stand-in. */
     @Test
     public void verseDetailCollects() throws Exception {
-        SoneAccountTest.logIn("13800000002");
+        AccountTest.logIn("13800000002");
         android.content.Intent in = new android.content.Intent().putExtra("idjj", 1);
         in.setClassName("com.cydevia.app.pho.ui", JiaJuXiangQinActivity.class.getName());
         JiaJuXiangQinActivity a = Robolectric.buildActivity(JiaJuXiangQinActivity.class, in).setup().get();
         TextView line = a.findViewById(R.id.title_tv);
-        SoneAccountTest.await(() -> line.getText().length() > 0);
+        AccountTest.await(() -> line.getText().length() > 0);
         assertEquals("远山如黛色，云起是归时。", line.getText().toString());
         assertEquals("林间月", ((TextView) a.findViewById(R.id.tv_shiren_name)).getText().toString());
         TextView collected = a.findViewById(R.id.tv_shouchang2);
         assertEquals("(0)", collected.getText().toString());
         a.findViewById(R.id.shouchang_gv).performClick();
-        SoneAccountTest.await(() -> "(1)".equals(collected.getText().toString()));
-        assertEquals("收藏成功", SoneAccountTest.toast());
+        AccountTest.await(() -> "(1)".equals(collected.getText().toString()));
+        assertEquals("收藏成功", AccountTest.toast());
         assertEquals("(1)", collected.getText().toString());
     }
 
     /** My collected verses: the one collected is listed, and uncollecting it empties the list. */
     @Test
     public void myCollectedVersesUncollect() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         JiaJuShouChangActivity a = Robolectric.buildActivity(JiaJuShouChangActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_jiaju);
-        SoneAccountTest.await(() -> list.getAdapter().getItemCount() > 0);
+        AccountTest.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder verse = row(list, 0);
         assertEquals("(1)", ((TextView) verse.itemView.findViewById(R.id.tv_shouchang)).getText().toString());
         verse.itemView.findViewById(R.id.ll_fenxiang).performClick();
         assertEquals("http://app.example/uploadPath/pho/verse/3-2.png", org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getStringExtra("sharetwo"));
         verse.itemView.findViewById(R.id.shouchang_ll).performClick();
-        SoneAccountTest.await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals("取消成功", SoneAccountTest.toast());
+        AccountTest.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("取消成功", AccountTest.toast());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** A verse's comments: the list with its count, then a new comment counted in. */
     @Test
     public void commentOnAVerse() throws Exception {
-        SoneAccountTest.logIn("13800000002");
+        AccountTest.logIn("13800000002");
         android.content.Intent in = new android.content.Intent().putExtra("detailsid", 1).putExtra("useridsr", 1);
         in.setClassName("com.cydevia.app.pho.ui", JiaJuPinLunActivity.class.getName());
         JiaJuPinLunActivity a = Robolectric.buildActivity(JiaJuPinLunActivity.class, in).setup().get();
         TextView count = a.findViewById(R.id.tv_count);
-        SoneAccountTest.await(() -> count.getText().toString().startsWith("共1"));
+        AccountTest.await(() -> count.getText().toString().startsWith("共1"));
         assertEquals("共1条评论", count.getText().toString());
-        SoneAccountTest.type(a, R.id.editText, "此句甚好");
+        AccountTest.type(a, R.id.editText, "此句甚好");
         a.findViewById(R.id.imgButSelect).performClick();
-        SoneAccountTest.await(() -> count.getText().toString().startsWith("共2"));
+        AccountTest.await(() -> count.getText().toString().startsWith("共2"));
         assertEquals("共2条评论", count.getText().toString());
     }
 
@@ -104,8 +104,8 @@ public class SoneVerseTest {
         android.support.design.widget.TabLayout tabs = a.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
         RecyclerView verses = a.findViewById(R.id.rv_jiaju);
-        SoneAccountTest.await(() -> verses.getAdapter().getItemCount() >= 3);
-        TextView line = SoneVerseTest.row(verses, verses.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.title_tv);
+        AccountTest.await(() -> verses.getAdapter().getItemCount() >= 3);
+        TextView line = VerseTest.row(verses, verses.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.title_tv);
         assertEquals("桃花一枝开，春风自远来。", line.getText().toString());
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Part s1's list and tab screens. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneListsTest {
+public class ListScreensTest {
 
     @BeforeClass
     public static void backend() {
@@ -51,19 +51,19 @@ public class SoneListsTest {
     /** My caption poems (the Me tab starts it without a tag): the list, then deleting one. */
     @Test
     public void myCaptionPoemsListAndDelete() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         CaptionPoemAty a = Robolectric.buildActivity(CaptionPoemAty.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
         ListAdapter poems = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> poems.getCount() > 0);
+        AccountTest.await(() -> poems.getCount() > 0);
         View row = poems.getView(0, null, list);
         assertTrue(((TextView) row.findViewById(R.id.txtPoemContent)).getText().toString().contains("远山如黛色"));
-        JsonObject db = SoneAccountTest.db();
+        JsonObject db = AccountTest.db();
         JsonArray rows = db.getAsJsonArray("poems").deepCopy();
         try {
             row.findViewById(R.id.txtPoemDelete).performClick();
-            SoneAccountTest.await(() -> SoneAccountTest.toast().startsWith("删除"));
-            assertEquals("删除成功", SoneAccountTest.toast());
+            AccountTest.await(() -> AccountTest.toast().startsWith("删除"));
+            assertEquals("删除成功", AccountTest.toast());
             assertEquals(0, poems.getCount());
         } finally {
             db.add("poems", rows);
@@ -73,37 +73,37 @@ public class SoneListsTest {
     /** Message board: one's thread with the team, and a new message that the reload keeps. */
     @Test
     public void messageBoardKeepsANewMessage() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         GongGaoAndLiuAty a = Robolectric.buildActivity(GongGaoAndLiuAty.class).setup().get();
         ListView list = a.findViewById(R.id.gong_liu_mlv);
-        SoneAccountTest.await(() -> list.getAdapter().getCount() == 2);
+        AccountTest.await(() -> list.getAdapter().getCount() == 2);
         assertEquals("好的，已为你写好，请在作品里查看", ((GongLiuBean) list.getAdapter().getItem(1)).getContent());
-        SoneAccountTest.type(a, R.id.gong_liu_edt, "再来一首写秋天的");
+        AccountTest.type(a, R.id.gong_liu_edt, "再来一首写秋天的");
         a.findViewById(R.id.gong_liu_send).performClick();
         Thread.sleep(500);
         a.onRefresh();
-        SoneAccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
+        AccountTest.await(() -> list.getAdapter().getCount() == 3 && ((GongLiuBean) list.getAdapter().getItem(2)).getMsgid() == 3);
         assertEquals("再来一首写秋天的", ((GongLiuBean) list.getAdapter().getItem(2)).getContent());
     }
 
     /** Fans and follows of the logged-in user; a long press on one followed unfollows them. */
     @Test
     public void fansAndFollowsUnfollow() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         FansAty fans = Robolectric.buildActivity(FansAty.class).setup().get();
         ListAdapter fanRows = ((HeaderViewListAdapter) ((PullToRefreshListView) fans.findViewById(R.id.listFans)).getRefreshableView().getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> fanRows.getCount() == 2);
+        AccountTest.await(() -> fanRows.getCount() == 2);
         assertEquals(2, fanRows.getCount());
         FollowsAty a = Robolectric.buildActivity(FollowsAty.class, new android.content.Intent().putExtra("tags", 1)).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
         ListAdapter follows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> follows.getCount() == 1);
+        AccountTest.await(() -> follows.getCount() == 1);
         View row = follows.getView(0, null, list);
         assertEquals("山海客", ((TextView) row.findViewById(R.id.txtFansName)).getText().toString());
         row.findViewById(R.id.relItem).performLongClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSureCollect).performClick();
-        SoneAccountTest.await(() -> follows.getCount() == 0);
-        assertEquals("成功", SoneAccountTest.toast());
+        AccountTest.await(() -> follows.getCount() == 0);
+        assertEquals("成功", AccountTest.toast());
         assertEquals(0, follows.getCount());
     }
 
@@ -111,12 +111,12 @@ public class SoneListsTest {
     @Test
     public void awardPostersLinkToTheirPoem() throws Exception {
         AwardWinningPosterActivity a = Robolectric.buildActivity(AwardWinningPosterActivity.class).setup().get();
-        SoneAccountTest.await(() -> a.findViewById(R.id.tu_zong) != null && "/1".contentEquals(((TextView) a.findViewById(R.id.tu_zong)).getText()));
+        AccountTest.await(() -> a.findViewById(R.id.tu_zong) != null && "/1".contentEquals(((TextView) a.findViewById(R.id.tu_zong)).getText()));
         a.findViewById(R.id.shi_tv).performClick();
         assertEquals("2", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
         a.findViewById(R.id.jiazuo_tv).performClick();
         String[] poem = {null};
-        SoneAccountTest.await(() -> {
+        AccountTest.await(() -> {
             a.findViewById(R.id.shi_tv).performClick();
             poem[0] = shadowOf(a).getNextStartedActivity().getStringExtra("id");
             return "1".equals(poem[0]);
@@ -129,7 +129,7 @@ public class SoneListsTest {
     public void feihualingLeaderboard() throws Exception {
         FhFengYunBangActivity a = Robolectric.buildActivity(FhFengYunBangActivity.class).setup().get();
         TextView first = a.findViewById(R.id.one_name);
-        SoneAccountTest.await(() -> first.getText().length() > 0);
+        AccountTest.await(() -> first.getText().length() > 0);
         assertEquals("山海客", first.getText().toString());
         assertEquals("40分", ((TextView) a.findViewById(R.id.one_num)).getText().toString());
     }
@@ -140,8 +140,8 @@ public class SoneListsTest {
         Duguo_shi_Activity a = Robolectric.buildActivity(Duguo_shi_Activity.class,
                 new android.content.Intent().putExtra("tag", 1).putExtra("xname", "林间月")).setup().get();
         android.support.v7.widget.RecyclerView list = a.findViewById(R.id.rvRongYu);
-        SoneAccountTest.await(() -> list.getAdapter().getItemCount() > 0);
-        View row = SoneVerseTest.row(list, list.getAdapter().getItemCount() - 1).itemView;
+        AccountTest.await(() -> list.getAdapter().getItemCount() > 0);
+        View row = VerseTest.row(list, list.getAdapter().getItemCount() - 1).itemView;
         assertEquals("桃花", ((TextView) row.findViewById(R.id.shi_title)).getText().toString());
         assertEquals("作者：山海客", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
     }
@@ -149,19 +149,19 @@ public class SoneListsTest {
     /** My pictures: the list, and the author deletes one from the long-press menu. */
     @Test
     public void myPicturesListAndDelete() throws Exception {
-        SoneAccountTest.logIn("13800000001");
+        AccountTest.logIn("13800000001");
         CaptionTuAty a = Robolectric.buildActivity(CaptionTuAty.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listFans)).getRefreshableView();
         ListAdapter pictures = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> pictures.getCount() > 0);
+        AccountTest.await(() -> pictures.getCount() > 0);
         int before = pictures.getCount();
-        JsonObject db = SoneAccountTest.db();
+        JsonObject db = AccountTest.db();
         JsonArray rows = db.getAsJsonArray("pictures").deepCopy();
         try {
             list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
             shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
-            SoneAccountTest.await(() -> pictures.getCount() == before - 1);
-            assertEquals("删除成功", SoneAccountTest.toast());
+            AccountTest.await(() -> pictures.getCount() == before - 1);
+            assertEquals("删除成功", AccountTest.toast());
             assertEquals(before - 1, pictures.getCount());
         } finally {
             db.add("pictures", rows);
@@ -185,10 +185,10 @@ public class SoneListsTest {
     /** Friends' activity: the pictures of the users one follows, newest first. */
     @Test
     public void friendsActivity() throws Exception {
-        SoneAccountTest.logIn("13800000003");
+        AccountTest.logIn("13800000003");
         HaoYouDongTaiActivity a = Robolectric.buildActivity(HaoYouDongTaiActivity.class).setup().get();
         ListView list = a.findViewById(R.id.person_frg_new_lv);
-        SoneAccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AccountTest.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(8, ((com.cydevia.app.pho.ui.beans.PhotoBean) list.getAdapter().getItem(0)).getCaptionId());
     }
@@ -199,9 +199,9 @@ public class SoneListsTest {
         ContributeRanking a = Robolectric.buildActivity(ContributeRanking.class).setup().get();
         com.cydevia.app.pho.ui.custom.MyGridView champion = a.findViewById(R.id.poem_ranking_champion_mgv);
         com.cydevia.app.pho.ui.custom.MyGridView rest = a.findViewById(R.id.poem_ranking_third_place_mgv);
-        SoneAccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
+        AccountTest.await(() -> champion.getAdapter() != null && champion.getAdapter().getCount() > 0);
         assertEquals("白云边", ((com.cydevia.app.pho.ui.beans.UserBean) champion.getAdapter().getItem(0)).getName());
-        SoneAccountTest.await(() -> rest.getAdapter() != null && rest.getAdapter().getCount() == 3);
+        AccountTest.await(() -> rest.getAdapter() != null && rest.getAdapter().getCount() == 3);
         assertEquals(3, rest.getAdapter().getCount());
         // a week of 2017, before any seeded work: the stand-in has nothing for it (10001), the board says so and keeps its list
         a.findViewById(R.id.txtSend).performClick();
@@ -209,8 +209,8 @@ public class SoneListsTest {
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((com.cydevia.app.pho.ui.custom.WheelView) picker.findViewById(R.id.year_choose)).setCurrentItem(0);
         picker.findViewById(R.id.text_sure).performClick();
-        SoneAccountTest.await(() -> SoneAccountTest.toast().equals("查询失败，请核对你查询时间是否正确"));
-        assertEquals("查询失败，请核对你查询时间是否正确", SoneAccountTest.toast());
+        AccountTest.await(() -> AccountTest.toast().equals("查询失败，请核对你查询时间是否正确"));
+        assertEquals("查询失败，请核对你查询时间是否正确", AccountTest.toast());
         assertEquals(3, rest.getAdapter().getCount());
     }
 
@@ -219,11 +219,11 @@ public class SoneListsTest {
     public void shortPoemSharersAndPraisers() throws Exception {
         Duanshi_FenxiangAty shares = Robolectric.buildActivity(Duanshi_FenxiangAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
         ListAdapter sharers = ((HeaderViewListAdapter) ((PullToRefreshListView) shares.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> sharers.getCount() == 2);
+        AccountTest.await(() -> sharers.getCount() == 2);
         assertEquals("山海客", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) sharers.getItem(0)).getName());
         Duanshi_DianzanAty praises = Robolectric.buildActivity(Duanshi_DianzanAty.class, new android.content.Intent().putExtra("zid", 1)).setup().get();
         ListAdapter praisers = ((HeaderViewListAdapter) ((PullToRefreshListView) praises.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
-        SoneAccountTest.await(() -> praisers.getCount() == 1);
+        AccountTest.await(() -> praisers.getCount() == 1);
         assertEquals("2026-12-02 11:00:00", ((com.cydevia.app.pho.ui.beans.ZuopinDianzanBean) praisers.getItem(0)).getTime());
     }
 }

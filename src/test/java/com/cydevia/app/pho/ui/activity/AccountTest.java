@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /** Part s1's account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneAccountTest {
+public class AccountTest {
 
     @BeforeClass
     public static void backend() {

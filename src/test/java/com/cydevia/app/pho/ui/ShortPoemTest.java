@@ -1,9 +1,9 @@
 package com.cydevia.app.pho.ui;
 
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.await;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.logIn;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.toast;
-import static com.cydevia.app.pho.ui.activity.SoneAccountTest.type;
+import static com.cydevia.app.pho.ui.activity.AccountTest.await;
+import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
+import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
+import static com.cydevia.app.pho.ui.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Part s1's writing screens directly in ui/. */
 @RunWith(RobolectricTestRunner.class)
-public class SoneWriteTest {
+public class ShortPoemTest {
 
     @BeforeClass
     public static void backend() {
