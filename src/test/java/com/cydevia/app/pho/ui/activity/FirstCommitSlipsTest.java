@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static com.cydevia.app.pho.ui.activity.AccountTest.db;
 import static com.cydevia.app.pho.ui.activity.AccountTest.logIn;
 import static com.cydevia.app.pho.ui.activity.AccountTest.smsCode;

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +31,7 @@ public class PoemEditTest {
 
     @Test
     public void aPoemWrittenInTheSameRunOpensInTheEditorWithItsTitleApart() throws Exception {
-        S2MeScreensTest.logIn("13800000003");
+        MeScreensTest.logIn("13800000003");
         WritePoemAty write = Robolectric.buildActivity(WritePoemAty.class, new Intent()
                 .putExtra("url", "uploadPath/pho/pic/6.png").putExtra("userId", 3).putExtra("captionId", 6)
                 .putExtra("cangtoushi", 0).putExtra("dzs", 0)).setup().get();

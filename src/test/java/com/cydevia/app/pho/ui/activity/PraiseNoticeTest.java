@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class PraiseNoticeTest {
 
     @Test
     public void thePoetSeesWhoPraisedThePoem() throws Exception {
-        S2MeScreensTest.logIn("13800000001");
+        MeScreensTest.logIn("13800000001");
         PhotoBean picture = new PhotoBean();
         picture.setCaptionId(7);
         picture.setNameId(4);
@@ -42,11 +42,11 @@ public class PraiseNoticeTest {
         ListView poems = ((PullToRefreshListView) detail.findViewById(R.id.listPoem)).getRefreshableView();
         waitFor(() -> poems.getAdapter().getCount() > poems.getHeaderViewsCount() + poems.getFooterViewsCount());
         poems.getAdapter().getView(poems.getHeaderViewsCount(), null, poems).findViewById(R.id.relPraise).performClick();
-        waitFor(() -> "点赞成功".equals(S2LoginTest.toastText()));
+        waitFor(() -> "点赞成功".equals(LoginTest.toastText()));
 
-        S2MeScreensTest.logIn("13800000004");
+        MeScreensTest.logIn("13800000004");
         MyMessageAty messages = Robolectric.buildActivity(MyMessageAty.class).setup().get();
         ((ViewPager) messages.findViewById(R.id.message_pager)).setCurrentItem(1, false);
-        assertTrue(waitFor(() -> S2MeScreensTest.hasText(messages.getWindow().getDecorView(), "林间月赞了你的诗作《晚晴》")));
+        assertTrue(waitFor(() -> MeScreensTest.hasText(messages.getWindow().getDecorView(), "林间月赞了你的诗作《晚晴》")));
     }
 }

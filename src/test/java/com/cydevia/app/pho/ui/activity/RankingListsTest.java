@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class RankingPeriodPickerTest {
         assertFalse(picker.isShowing());
 
         // the board the stand-in answers for that week; one with no rows (10001, no data) leaves the board as it was
-        List<UserBean> board = JsonTools.getPeomRankingData(S2MeScreensTest.post(Constant.URL_HOME_POET_RANKING,
+        List<UserBean> board = JsonTools.getPeomRankingData(MeScreensTest.post(Constant.URL_HOME_POET_RANKING,
                 "accessToken=101010101010&type=1&year=" + year.getAdapter().getItem(year.getCurrentItem())
                         + "&month=" + month.getAdapter().getItem(month.getCurrentItem()) + "&week=1").toString());
         String expected = board == null ? before : board.get(0).getName();
@@ -70,7 +70,7 @@ public class RankingPeriodPickerTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.year_choose)).setCurrentItem(0);
         picker.findViewById(R.id.text_sure).performClick();
-        waitFor(() -> "查询失败，请核对你查询时间是否正确".equals(S2LoginTest.toastText()));
+        waitFor(() -> "查询失败，请核对你查询时间是否正确".equals(LoginTest.toastText()));
         assertSame(before, champion.getAdapter().getItem(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ public class WalletBalanceTest {
 
     @Test
     public void diamondsAndRosesShowTheSeedsBalancesOnceEveryReplyIsIn() throws Exception {
-        S2MeScreensTest.logIn("13800000001");
+        MeScreensTest.logIn("13800000001");
         GolddiamondAty diamonds = Robolectric.buildActivity(GolddiamondAty.class, new Intent().putExtra("userId", 1)).setup().get();
         waitFor(() -> text(diamonds, R.id.username).equals("林间月"));
         Thread.sleep(500);

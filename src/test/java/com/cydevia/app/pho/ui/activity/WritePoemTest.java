@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Writing a poem for a picture, as the picture's detail screen opens the editor. */
 @RunWith(RobolectricTestRunner.class)
-public class S2WritePoemTest {
+public class WritePoemTest {
 
     @BeforeClass
     public static void start() {
@@ -26,7 +26,7 @@ public class S2WritePoemTest {
 
     @Test
     public void aShortPoemIsRefusedAndAFullOneIsPublished() throws Exception {
-        S2MeScreensTest.logIn("13800000002");
+        MeScreensTest.logIn("13800000002");
         WritePoemAty write = Robolectric.buildActivity(WritePoemAty.class, new Intent()
                 .putExtra("url", "uploadPath/pho/pic/2.png").putExtra("userId", 1).putExtra("captionId", 2)
                 .putExtra("cangtoushi", 0).putExtra("dzs", 0)).setup().get();
@@ -34,13 +34,13 @@ public class S2WritePoemTest {
         ((EditText) write.findViewById(R.id.nair_et)).setText("桃花开了");
         write.findViewById(R.id.ll_xiandai).performClick();
         write.findViewById(R.id.title_tv).performClick();
-        assertEquals("诗的内容不能少于12个字", S2LoginTest.toastText());
+        assertEquals("诗的内容不能少于12个字", LoginTest.toastText());
         assertFalse(write.isFinishing());
 
         ((EditText) write.findViewById(R.id.nair_et)).setText("桃花开在山坡上\n春风吹过小河边");
         write.findViewById(R.id.title_tv).performClick();
-        S2LoginTest.waitFor(write::isFinishing);
-        assertEquals("配诗成功", S2LoginTest.toastText());
+        LoginTest.waitFor(write::isFinishing);
+        assertEquals("配诗成功", LoginTest.toastText());
         assertTrue(write.isFinishing());
     }
 }

@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
-import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.hasText;
-import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.MeScreensTest.hasText;
+import static com.cydevia.app.pho.ui.activity.MeScreensTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Recommendations, honorary poets and the social centre of part s2, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class S2RecommendTest {
+public class RecommendTest {
 
     @Before
     public void start() {
@@ -126,7 +126,7 @@ public class S2RecommendTest {
                 shown.add(((UserBean) grid.getItem(i)).getName());
             }
         }
-        for (UserBean user : JsonTools.getPeomRankingData(S2MeScreensTest.post(Constant.URL_HOME_POET_RANKING, "accessToken=101010101010&type=2").toString())) {
+        for (UserBean user : JsonTools.getPeomRankingData(MeScreensTest.post(Constant.URL_HOME_POET_RANKING, "accessToken=101010101010&type=2").toString())) {
             board.add(user.getName());
         }
         assertTrue(board.toString(), board.size() > 4);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The "me" tab's screens of part s2, logged in as a seeded user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class S2MeScreensTest {
+public class MeScreensTest {
 
     @BeforeClass
     public static void start() {
@@ -69,18 +69,18 @@ public class S2MeScreensTest {
         logIn("13800000002");
         QianDaosmgActivity sign = Robolectric.buildActivity(QianDaosmgActivity.class).setup().get();
         TextView button = sign.findViewById(R.id.buttonqd);
-        S2LoginTest.waitFor(() -> "签到".contentEquals(button.getText()));
+        LoginTest.waitFor(() -> "签到".contentEquals(button.getText()));
 
         JSONObject info = post(Constant.URL_OTHER_ONE, "id=2&accessToken=seedtoken2").getJSONObject("data").getJSONObject("info");
         int roses = info.optInt("rose") + info.optInt("roses");
         button.performClick();
-        S2LoginTest.waitFor(() -> "已签到".contentEquals(button.getText()));
+        LoginTest.waitFor(() -> "已签到".contentEquals(button.getText()));
         assertEquals("已连续签到1天", ((TextView) sign.findViewById(R.id.qiandaotianshu)).getText().toString());
         assertEquals(String.valueOf(roses + 5), ((TextView) sign.findViewById(R.id.zg_meigui)).getText().toString().trim());
 
         QianDaosmgActivity again = Robolectric.buildActivity(QianDaosmgActivity.class).setup().get();
         TextView button2 = again.findViewById(R.id.buttonqd);
-        S2LoginTest.waitFor(() -> "已签到".contentEquals(button2.getText()));
+        LoginTest.waitFor(() -> "已签到".contentEquals(button2.getText()));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class S2MeScreensTest {
         Intent next = shadowOf(invite).getNextStartedActivity();
         WoDe_Share_YaoActivity poster = Robolectric.buildActivity(WoDe_Share_YaoActivity.class, next).setup().get();
         ViewPager pages = poster.findViewById(R.id.vp_img);
-        S2LoginTest.waitFor(() -> pages.getAdapter() != null);
+        LoginTest.waitFor(() -> pages.getAdapter() != null);
         pages.setOffscreenPageLimit(3);
         pages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -133,7 +133,7 @@ public class S2MeScreensTest {
     public void helpListOpensATopic() throws Exception {
         WoDeBangZhuActivity help = Robolectric.buildActivity(WoDeBangZhuActivity.class).setup().get();
         ListView topics = help.findViewById(R.id.expandableListView);
-        S2LoginTest.waitFor(() -> topics.getAdapter().getCount() == 2);
+        LoginTest.waitFor(() -> topics.getAdapter().getCount() == 2);
         View row = topics.getAdapter().getView(1, null, topics);
         assertEquals("怎样获得玫瑰", ((TextView) row.findViewById(R.id.tSix)).getText().toString());
         row.findViewById(R.id.rl_tv).performClick();

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 
 /** A member's synthesis on a background photo, opened as a picture's poem list opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class S2VipSynthesisTest {
+public class VipSynthesisTest {
 
     @BeforeClass
     public static void start() {
@@ -49,21 +49,21 @@ public class S2VipSynthesisTest {
 
     @Test
     public void aMemberSynthesisesOnTheChosenBackground() throws Exception {
-        S2MeScreensTest.logIn("13800000001");
+        MeScreensTest.logIn("13800000001");
         VipChoiceWorksBgAty screen = open(3);
         screen.findViewById(R.id.vip_bg_submit).performClick();
-        assertEquals("请先选择背景", S2LoginTest.toastText());
+        assertEquals("请先选择背景", LoginTest.toastText());
 
         chooseBackground(screen);
         screen.findViewById(R.id.vip_bg_submit).performClick();
-        S2LoginTest.waitFor(() -> "合成成功".equals(S2LoginTest.toastText()));
+        LoginTest.waitFor(() -> "合成成功".equals(LoginTest.toastText()));
         assertEquals(FragmentAty.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A member's merge of two poems sends each one's share, paid from the member's diamonds to its poet; too few are refused. */
     @Test
     public void aMemberMergeOfTwoPoemsPaysEachPoet() throws Exception {
-        S2MeScreensTest.logIn("13800000002");
+        MeScreensTest.logIn("13800000002");
         com.google.gson.JsonArray balances = AccountTest.db().getAsJsonArray("balances");
         AccountTest.db().add("balances", balances.deepCopy());
         try {
@@ -74,7 +74,7 @@ public class S2VipSynthesisTest {
                         .putExtra("type", "2").putExtra("zss", "10,10")).setup().get();
                 chooseBackground(screen);
                 screen.findViewById(R.id.vip_bg_submit).performClick();
-                S2LoginTest.waitFor(() -> reply.equals(S2LoginTest.toastText()));
+                LoginTest.waitFor(() -> reply.equals(LoginTest.toastText()));
             }
             com.google.gson.JsonArray paid = AccountTest.db().getAsJsonArray("balances");
             assertEquals(2, paid.get(1).getAsJsonObject().get("diamond").getAsInt());
@@ -87,10 +87,10 @@ public class S2VipSynthesisTest {
 
     @Test
     public void theServerRefusesAUserWithoutMembership() throws Exception {
-        S2MeScreensTest.logIn("13800000003");
+        MeScreensTest.logIn("13800000003");
         VipChoiceWorksBgAty screen = open(3);
         chooseBackground(screen);
         screen.findViewById(R.id.vip_bg_submit).performClick();
-        S2LoginTest.waitFor(() -> "开通会员后才能选择背景合成".equals(S2LoginTest.toastText()));
+        LoginTest.waitFor(() -> "开通会员后才能选择背景合成".equals(LoginTest.toastText()));
     }
 }

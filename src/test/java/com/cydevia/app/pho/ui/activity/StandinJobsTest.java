@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Part s2's screens whose endpoints the stand-in serves from its tables and what was posted. */
 @RunWith(RobolectricTestRunner.class)
-public class S2StandinJobsTest {
+public class StandinJobsTest {
 
     @BeforeClass
     public static void backend() {
@@ -76,7 +76,7 @@ public class S2StandinJobsTest {
             set.findViewById(R.id.tv_tijiao).performClick();
             await(set::isFinishing);
             assertEquals("密码重置成功", toast());
-            assertTrue(S2MeScreensTest.post(com.cydevia.app.pho.ui.constant.Constant.URL_USERPHONELOGIN,
+            assertTrue(MeScreensTest.post(com.cydevia.app.pho.ui.constant.Constant.URL_USERPHONELOGIN,
                     "phoneNumber=13800000003&password=654321").toString().contains("\"status\":200"));
         } finally {
             AccountTest.db().add("users", users);

@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
-import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
-import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.post;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.MeScreensTest.logIn;
+import static com.cydevia.app.pho.ui.activity.MeScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The recitation screens of part s2 against the backend stand-in's seeded readings. */
 @RunWith(RobolectricTestRunner.class)
-public class S2ReadAloudTest {
+public class ReadAloudTest {
 
     /** Started in the test's environment (not @BeforeClass), where its HTTPS listener answers the app's OkHttp. */
     @Before

@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.activity;
 
-import static com.cydevia.app.pho.ui.activity.S2LoginTest.waitFor;
-import static com.cydevia.app.pho.ui.activity.S2MeScreensTest.logIn;
-import static com.cydevia.app.pho.ui.activity.S2RecommendTest.shows;
+import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
+import static com.cydevia.app.pho.ui.activity.MeScreensTest.logIn;
+import static com.cydevia.app.pho.ui.activity.RecommendTest.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Another user's profile, the friends list and a picture's poems (part s2), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class S2ProfileTest {
+public class ProfileTest {
 
     @Before
     public void start() {

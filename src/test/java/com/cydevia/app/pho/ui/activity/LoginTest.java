@@ -30,7 +30,7 @@ import java.util.function.Supplier;
 
 /** Logging in from PhoneLoginActivity, as Login_And_RegAty opens it, and with a third party, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class S2LoginTest {
+public class LoginTest {
 
     @BeforeClass
     public static void start() {
