@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.activity.shouye_jiazuo_gengduo;
 
-import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
+import static com.cydevia.app.pho.ui.activity.read.ReadingTest.row;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 /** 每周佳作 更多: the weeks that had works, and one week's works, the most praised first. */
 @RunWith(RobolectricTestRunner.class)
-public class S3PastWeeksTest {
+public class PastWeeksTest {
 
     @Test
     public void weekListOpensThatWeeksWorks() throws Exception {

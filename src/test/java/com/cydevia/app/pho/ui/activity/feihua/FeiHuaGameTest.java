@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 /** 飞花令: a level opens with its hints left, a hint is spent, and the cleared level's poem shows. */
 @RunWith(RobolectricTestRunner.class)
-public class S3FeiHuaGameTest {
+public class FeiHuaGameTest {
 
     static void await(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {

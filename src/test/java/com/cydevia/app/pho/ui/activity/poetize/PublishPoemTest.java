@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** 即时创作: a poem is written, tagged and published on the first picture background. */
 @RunWith(RobolectricTestRunner.class)
-public class S3PublishPoemTest {
+public class PublishPoemTest {
 
     @Test
     public void publishesOnTheChosenBackgroundAndReturnsToTheMainScreen() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 格律检测: a 五绝 checked against 首句仄起不入韵式 on the stand-in's tone table. */
 @RunWith(RobolectricTestRunner.class)
-public class S3MetreCheckTest {
+public class MetreCheckTest {
 
     private static Intent check(String poem) throws InterruptedException {
         GelvActivity gelv = Robolectric.buildActivity(GelvActivity.class).setup().get();

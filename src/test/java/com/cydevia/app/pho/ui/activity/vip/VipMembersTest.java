@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 会员诗人: the members of the tier the "more" button names. */
 @RunWith(RobolectricTestRunner.class)
-public class S3VipMembersTest {
+public class VipMembersTest {
 
     @Test
     public void listsTheMembersOfTheTier() throws Exception {

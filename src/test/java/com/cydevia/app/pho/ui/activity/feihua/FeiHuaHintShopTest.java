@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** 飞花令 hint packs are paid in diamonds: without enough the purchase is refused and the wallet offered. */
 @RunWith(RobolectricTestRunner.class)
-public class S3FeiHuaHintShopTest {
+public class FeiHuaHintShopTest {
 
     private static void idle() throws InterruptedException {
         Thread.sleep(25);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 中国古诗 by form: a form's introduction and model works, and a work's page. */
 @RunWith(RobolectricTestRunner.class)
-public class S3PoetryFormsTest {
+public class PoetryFormsTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 /** 擂台赛: the player's record on the arena home, posting a challenge that stakes diamonds, the challenge lists, sharing. */
 @RunWith(RobolectricTestRunner.class)
-public class S3ArenaTest {
+public class ArenaTest {
 
     @Before
     public void logIn() {

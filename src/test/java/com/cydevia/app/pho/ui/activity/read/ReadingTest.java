@@ -36,7 +36,7 @@ import java.io.File;
 
 /** 一起读诗: the square of works with recorded readings, its categories, and the record button that opens the recording screen. */
 @RunWith(RobolectricTestRunner.class)
-public class S3ReadingTest {
+public class ReadingTest {
 
     @Before
     public void logIn() {

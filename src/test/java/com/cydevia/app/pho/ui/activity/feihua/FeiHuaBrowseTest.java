@@ -1,9 +1,9 @@
 package com.cydevia.app.pho.ui.activity.feihua;
 
-import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.await;
-import static com.cydevia.app.pho.ui.activity.feihua.S3FeiHuaGameTest.text;
+import static com.cydevia.app.pho.ui.activity.feihua.FeiHuaGameTest.await;
+import static com.cydevia.app.pho.ui.activity.feihua.FeiHuaGameTest.text;
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.activity.read.S3ReadingTest.row;
+import static com.cydevia.app.pho.ui.activity.read.ReadingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** 飞花令: the category, the characters with the player's progress, a character's levels and its honour list; sharing a puzzle. */
 @RunWith(RobolectricTestRunner.class)
-public class S3FeiHuaBrowseTest {
+public class FeiHuaBrowseTest {
 
     @Test
     public void categoryCharacterLevelsAndHonourList() throws Exception {

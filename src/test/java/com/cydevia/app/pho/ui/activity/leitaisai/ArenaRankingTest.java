@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 擂台赛 rankings: the all-time list by wins, then by score. */
 @RunWith(RobolectricTestRunner.class)
-public class S3ArenaRankingTest {
+public class ArenaRankingTest {
 
     private static String row(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.activity.leitaisai;
 
-import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.await;
-import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.text;
+import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.await;
+import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.text;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import java.time.Duration;
 
 /** 擂台赛 challenges: accepting 山海客's, waiting, meeting once the challenger confirms from their phone, and playing. */
 @RunWith(RobolectricTestRunner.class)
-public class S3AcceptChallengeTest {
+public class AcceptChallengeTest {
 
     @Test
     public void acceptAChallengeAndMeetTheChallenger() throws Exception {
@@ -57,7 +57,7 @@ public class S3AcceptChallengeTest {
         // 林间月 plays as side B: her right answer is recorded as hers
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent play = shadowOf(match).getNextStartedActivity();
-        S3ArenaMatchTest.answerFirstQuestion(Robolectric.buildActivity(StartActivity.class, play).setup().get());
+        ArenaMatchTest.answerFirstQuestion(Robolectric.buildActivity(StartActivity.class, play).setup().get());
         String id = String.valueOf(((GameInfoResponse.GameInfo) play.getSerializableExtra("game_info")).getId());
         await(() -> post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));
         assertTrue(post("arena/arenaAnswerReview.do", "uid=1&iid=" + id).contains("疑是地上霜"));

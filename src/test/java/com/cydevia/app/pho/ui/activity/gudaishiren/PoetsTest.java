@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 /** 古代诗人 and 外国诗人: the grouped lists, a poet's page with the works, and a poem's page. */
 @RunWith(RobolectricTestRunner.class)
-public class S3PoetsTest {
+public class PoetsTest {
 
     @Before
     public void backend() {

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 /** A reading's supporters: rewarding its reader with diamonds, and who rewarded and who praised it. */
 @RunWith(RobolectricTestRunner.class)
-public class S3ReadingRewardTest {
+public class ReadingRewardTest {
 
     private static ListAdapter rows(android.app.Activity a) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();

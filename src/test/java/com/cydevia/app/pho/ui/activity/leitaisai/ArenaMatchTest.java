@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.activity.leitaisai;
 
-import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.await;
-import static com.cydevia.app.pho.ui.activity.leitaisai.S3ArenaTest.text;
+import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.await;
+import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.text;
 import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,7 +30,7 @@ import java.time.Duration;
 
 /** 擂台赛 random match: meeting the waiting player, the first question, an answer recorded, the result. */
 @RunWith(RobolectricTestRunner.class)
-public class S3ArenaMatchTest {
+public class ArenaMatchTest {
 
     /** Past the countdown, the player picks 疑是地上霜 from the grid, whose ten characters are all in view, and submits it. */
     static void answerFirstQuestion(StartActivity game) {
