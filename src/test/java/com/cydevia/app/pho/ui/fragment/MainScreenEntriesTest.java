@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 
 /** Entries of the main screen's tabs and the lists they open, as user 林间月 (1) with the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-public class S4MainScreenEntriesTest {
+public class MainScreenEntriesTest {
 
     @Before
     public void start() throws Exception {
