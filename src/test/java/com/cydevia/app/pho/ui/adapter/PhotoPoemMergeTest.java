@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.adapter;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,7 @@ import com.cydevia.app.pho.ui.activity.PomePicDetailAty;
 import com.cydevia.app.pho.ui.activity.AccountTest;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
-import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.StoreOrderTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -66,6 +66,6 @@ public class PhotoPoemMergeTest {
         waitFor(() -> merged.equals(toast()));
         assertEquals(merged, toast());
         assertEquals(FragmentAty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(S5StoreOrderTest.post("json/hccts.html", "id=1&captionid=1&accessToken=seedtoken3").contains("\"status\":1003"));
+        assertTrue(StoreOrderTest.post("json/hccts.html", "id=1&captionid=1&accessToken=seedtoken3").contains("\"status\":1003"));
     }
 }

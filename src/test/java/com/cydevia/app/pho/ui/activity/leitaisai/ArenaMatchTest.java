@@ -2,7 +2,7 @@ package com.cydevia.app.pho.ui.activity.leitaisai;
 
 import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.await;
 import static com.cydevia.app.pho.ui.activity.leitaisai.ArenaTest.text;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.activity.read;
 
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

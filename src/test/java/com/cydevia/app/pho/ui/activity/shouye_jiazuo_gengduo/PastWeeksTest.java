@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.activity.shouye_jiazuo_gengduo;
 
 import static com.cydevia.app.pho.ui.activity.read.ReadingTest.row;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

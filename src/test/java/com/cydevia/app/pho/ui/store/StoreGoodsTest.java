@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.store;
 
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The shop's goods jobs: a goods page shows the goods, and a chosen size goes into the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreGoodsTest {
+public class StoreGoodsTest {
 
     @Before
     public void logIn() {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
     }
 
     /** As the featured grid opens a goods page. */

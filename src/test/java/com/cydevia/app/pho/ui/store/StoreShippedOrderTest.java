@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.store;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A shipped order of the seed's: its tracking shows, its receipt is confirmed, and its goods get reviewed. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreShippedOrderTest {
+public class StoreShippedOrderTest {
 
     @Test
     public void trackConfirmAndReview() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         FragmentStoreActivity store = Robolectric.buildActivity(FragmentStoreActivity.class).setup().get();
         store.findViewById(R.id.store_tab_dingdan).performClick();
         waitFor(() -> store.findViewById(R.id.dingdan_vp) != null);

@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.adapter;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FollowsAty;
-import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.StoreOrderTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The user's follows: a long press on one, confirmed, unfollows and takes it off the list. */
 @RunWith(RobolectricTestRunner.class)
-public class S5FollowsTest {
+public class FollowsTest {
 
     @Test
     public void longPressUnfollows() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         // As "我的关注" on the personal tab opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FollowsAty.class);
         intent.putExtra("tags", 1);

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.store;
 
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +23,11 @@ import java.util.List;
 
 /** The shop from the main screen: its home lists the shops, and the cart checks out what is chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreCartTest {
+public class StoreCartTest {
 
     @Test
     public void helpTabShowsQuestionAndAnswer() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         FragmentStoreActivity store = Robolectric.buildActivity(FragmentStoreActivity.class).setup().get();
         store.findViewById(R.id.store_tab_kefu).performClick();
         waitFor(() -> store.findViewById(R.id.expand) != null
@@ -41,7 +41,7 @@ public class S5StoreCartTest {
 
     @Test
     public void cartChecksOutTheChosenShop() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         // A user of its own, whose cart the other tests leave alone.
         SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":3,\"registerPhoneNumber\":\"13800000003\"}}}");
         // As the main screen's shop entry opens it: no extras.

@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.store;
 
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Browsing the shop: a category sorted by price, a search, a shop page's collect button, a goods' reviews. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreBrowseTest {
+public class StoreBrowseTest {
 
     @Before
     public void logIn() {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
     }
 
     private static String title(RecyclerView grid, int row) {

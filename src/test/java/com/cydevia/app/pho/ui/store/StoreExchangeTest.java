@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.store;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The shop's favourites, points and exchange goods: goods paid for in diamonds or points, never in cash. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreExchangeTest {
+public class StoreExchangeTest {
 
     @Before
     public void logIn() {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
     }
 
     @Test

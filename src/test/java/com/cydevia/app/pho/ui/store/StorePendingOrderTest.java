@@ -1,8 +1,8 @@
 package com.cydevia.app.pho.ui.store;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.post;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.post;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +29,11 @@ import java.nio.charset.StandardCharsets;
 
 /** An unpaid order under 待付款: its detail, a payment that leaves it unpaid, and its cancelling. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StorePendingOrderTest {
+public class StorePendingOrderTest {
 
     @Test
     public void pendingOrderDetailPayAndCancel() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         // The order page's submit: one shop, one book, sent to the payment endpoint, which makes it unpaid.
         String info = "[{\"did\":1,\"dname\":\"墨香书坊\",\"yun\":6,\"yid\":0,\"jian\":0,\"money\":34,\"address\":\"浙江省 杭州市 西湖区龙井路1号\","
                 + "\"aid\":1,\"beizhu\":\"请包好\",\"commodityArrays\":[{\"amount\":1,\"photo\":\"uploadPath/pho/goods/2.png\",\"current\":28,"

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 /** The shop's order jobs: confirming goods from the cart makes an order that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreOrderTest {
+public class StoreOrderTest {
 
     @Before
     public void logIn() {

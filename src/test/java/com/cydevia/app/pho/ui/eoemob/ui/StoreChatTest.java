@@ -1,6 +1,6 @@
 package com.cydevia.app.pho.ui.eoemob.ui;
 
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.StoreOrderTest;
 import com.cydevia.app.pho.ui.store.ShangPingXQActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
@@ -24,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The shop's customer service: the goods page signs in to chat and opens it; a sent message shows. */
 @RunWith(RobolectricTestRunner.class)
-public class S5ChatTest {
+public class StoreChatTest {
 
     @Test
     public void serviceChatFromTheGoodsPage() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         // A user of its own: other screens make chat accounts for user 1 with their own passwords.
         SharedPrefrenceTools.saveLoginData(RuntimeEnvironment.getApplication(), "{\"data\":{\"info\":{\"userId\":99,\"registerPhoneNumber\":\"13800000099\"}}}");
         EMClient.getInstance().logout(true, new EMCallBack() {

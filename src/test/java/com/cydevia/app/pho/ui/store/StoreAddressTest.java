@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.store;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Delivery addresses: a new one with its region picked level by level becomes the default; one is deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class S5StoreAddressTest {
+public class StoreAddressTest {
 
     @Test
     public void newDefaultAddressThenDelete() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         ActivityController<StoreAddressActivity> screen = Robolectric.buildActivity(StoreAddressActivity.class).setup();
         StoreAddressActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.dizhi_rv);
@@ -70,7 +70,7 @@ public class S5StoreAddressTest {
         View added = holder.itemView;
         assertEquals("顾长安", ((TextView) added.findViewById(R.id.name)).getText().toString());
         assertEquals("浙江省杭州市西湖区西溪街道文三路7号", ((TextView) added.findViewById(R.id.dizhi_tv)).getText().toString());
-        assertTrue(S5StoreOrderTest.post("store/shoppingDefaultAddress.do", "uid=1").contains("顾长安"));
+        assertTrue(StoreOrderTest.post("store/shoppingDefaultAddress.do", "uid=1").contains("顾长安"));
 
         rows.getChildAt(0).findViewById(R.id.shanshu_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.queding_tv).performClick();

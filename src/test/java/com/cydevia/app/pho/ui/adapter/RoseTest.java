@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.adapter;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import com.cydevia.app.pho.ui.activity.PomePicDetailAty;
 import com.cydevia.app.pho.ui.activity.AccountTest;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
-import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.StoreOrderTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -32,11 +32,11 @@ import java.util.Collections;
 
 /** A picture's poem: its praise is kept; the rose dialog shows the poet, sends roses from the wallet, and lists who gave them. */
 @RunWith(RobolectricTestRunner.class)
-public class S5RoseTest {
+public class RoseTest {
 
     /** A picture of user 2's as the home list opens it, with user 3's poem 3 on it as the picture's poem list gives it. */
     private static View poemRow() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         AccountTest.logIn("13800000001");
         PhotoBean picture = new PhotoBean();
         picture.setCaptionId(1);
@@ -69,7 +69,7 @@ public class S5RoseTest {
         row.findViewById(R.id.relPraise).performClick();
         assertEquals("点赞成功", toast());
         // The works list counts it: poem 3 had no praise.
-        waitFor(() -> S5StoreOrderTest.post("json/choiceness.html", "").contains("\"pid\":3,") && S5StoreOrderTest
+        waitFor(() -> StoreOrderTest.post("json/choiceness.html", "").contains("\"pid\":3,") && StoreOrderTest
                 .post("json/choiceness.html", "").replaceAll("(?s)^.*?\"pid\":3,.*?\"praiseCount\":(\\d+).*$", "$1").equals("1"));
         Thread.sleep(300);
         waitFor(() -> "点赞成功".equals(toast()));

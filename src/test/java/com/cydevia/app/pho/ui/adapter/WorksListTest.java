@@ -1,7 +1,7 @@
 package com.cydevia.app.pho.ui.adapter;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.toast;
-import static com.cydevia.app.pho.ui.store.S5StoreOrderTest.waitFor;
+import static com.cydevia.app.pho.ui.store.StoreOrderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,7 @@ import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.Zuopin_DianzanAty;
 import com.cydevia.app.pho.ui.beans.NewWorksBean;
 import com.cydevia.app.pho.ui.fragment.FragmentDzXianDai;
-import com.cydevia.app.pho.ui.store.S5StoreOrderTest;
+import com.cydevia.app.pho.ui.store.StoreOrderTest;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The read tab's works list: a work is praised, collected and shared, and keeps its counts after a reload. */
 @RunWith(RobolectricTestRunner.class)
-public class S5WorksListTest {
+public class WorksListTest {
 
     private static ListView worksList(View view) {
         if (view instanceof ListView && view.isShown()) {
@@ -57,7 +57,7 @@ public class S5WorksListTest {
 
     @Test
     public void workPraisedCollectedAndShared() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
         SharedPrefrenceTools.saveYS2(main, true);
         main.findViewById(R.id.tab_read).performClick();
@@ -99,7 +99,7 @@ public class S5WorksListTest {
     /** A style-13 work of one line (no title line to split off) is shown whole. */
     @Test
     public void oneLineStyle13WorkIsShown() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
         main.findViewById(R.id.tab_read).performClick();
         ListView[] list = new ListView[1];
@@ -125,7 +125,7 @@ public class S5WorksListTest {
     /** A pull while offline says so and ends, so that the list can be pulled again. */
     @Test
     public void anOfflinePullEnds() throws Exception {
-        new S5StoreOrderTest().logIn();
+        new StoreOrderTest().logIn();
         FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent().putExtra("captiontypeId", 7)).setup().get();
         main.findViewById(R.id.tab_read).performClick();
         Fragment[] modern = new Fragment[1];
