@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 /** The send job of the reading preview: the voice mixed over the shifted background, as a WAV. */
 @RunWith(RobolectricTestRunner.class)
-public class FixaAudioMixTest {
+public class AudioMixTest {
 
     @Test
     public void mixesVoiceOverShiftedBackground() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Part fixa's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class FixaScreensTest {
+public class OpusMusicRewardScreensTest {
 
     /** The VIP rights list opens the composed-works backgrounds with its level as text: level 1 shows 4 rows, the last of 4 images. */
     @Test
