@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 
 /** The photo editor: a crop keeps the framed part, a right turn stands the picture up, an effect makes a new picture. */
 @RunWith(RobolectricTestRunner.class)
-public class FixbPhotoEditTest {
+public class PhotoEditTest {
 
     @Test
     public void cropThenTurnRightThenEffect() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The hundred-poem albums: the album's poems load into the book, and the page buttons turn it. */
 @RunWith(RobolectricTestRunner.class)
-public class FixbPoemAlbumTest {
+public class PoemAlbumTest {
 
     @BeforeClass
     public static void start() {

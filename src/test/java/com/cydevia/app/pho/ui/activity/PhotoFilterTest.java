@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 
 /** The photo screen: the picture's filters are listed, and a tapped filter becomes the chosen one. */
 @RunWith(RobolectricTestRunner.class)
-public class FixbPhotoFilterTest {
+public class PhotoFilterTest {
 
     @Test
     public void tappedFilterBecomesTheChosenOne() throws Exception {
