@@ -108,15 +108,15 @@ public final class Backend {
         on("user/qq_login_registration.do", thirdPartyLogin("qquuid"));
         on("user/sinamicroblog_login_registration.do", thirdPartyLogin("sinamicroblog"));
         on("user/WeChat_login_registration.do", thirdPartyLogin("wechatcroblog"));
-        RoutesS4.add();
+        RoutesWorksAndMembership.add();
         RoutesWallet.add();
-        RoutesS5.add();
-        RoutesS3.add();
-        RoutesS1.add();
-        RoutesS2.add();
+        RoutesStore.add();
+        RoutesPoetsAndGames.add();
+        RoutesAccount.add();
+        RoutesMeAndRankings.add();
         RoutesChat.add();
-        RoutesFixb.add();
-        RoutesFixa.add();
+        RoutesPoemAlbums.add();
+        RoutesMusicAndVerseComments.add();
     }
 
     static void on(String path, Reply handler) {

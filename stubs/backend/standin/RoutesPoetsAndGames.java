@@ -15,9 +15,9 @@ import java.util.function.Function;
 import static standin.Backend.*;
 
 /** Endpoints of the s3 screens: poets, classical and modern poetry by form, the 飞花令 game. */
-final class RoutesS3 {
+final class RoutesPoetsAndGames {
 
-    private RoutesS3() {
+    private RoutesPoetsAndGames() {
     }
 
     static void add() {
@@ -285,7 +285,7 @@ final class RoutesS3 {
             return msg(200, "战书已删除，钻石已退回");
         });
         on("arena/arenaWitnessBattleList.do", list("arenaGames").where(g -> str(g, "winner").isEmpty() && !str(g, "ti").isEmpty()
-                && System.currentTimeMillis() >= start(g) && System.currentTimeMillis() < end(g)).view(RoutesS3::gameView));
+                && System.currentTimeMillis() >= start(g) && System.currentTimeMillis() < end(g)).view(RoutesPoetsAndGames::gameView));
         // a match: the asking player meets one already waiting; the IM service's system account tells both
         on("arena/arenaOnlineState.do", r -> {
             waiting(r.num("userid", 0)).addProperty("waiting", "1".equals(r.get("type")) ? 1 : 0);
@@ -415,8 +415,8 @@ final class RoutesS3 {
         });
         // 读诗: the works that have recorded readings ("readings" rows); type 3 the newest first, else the most read
         on("json/ReadList2.html", r -> list("poems").where(p -> readCount(p) > 0)
-                .order("3".equals(r.get("type")) ? byNum("id") : Comparator.comparingInt(RoutesS3::readCount))
-                .view(RoutesS3::readWork).paged().in("listInfo").handle(r));
+                .order("3".equals(r.get("type")) ? byNum("id") : Comparator.comparingInt(RoutesPoetsAndGames::readCount))
+                .view(RoutesPoetsAndGames::readWork).paged().in("listInfo").handle(r));
         // 作品库: the reader's collected and own works, the works recommended for reading, a poet's own works
         on("json/excellentPoet.html", r -> {
             int me = r.user() == null ? -1 : num(r.user(), "userId");
@@ -450,7 +450,7 @@ final class RoutesS3 {
         // past weeks' featured works: the weeks (year, month, week of the month) the poems were made in
         on("home/historyWeek.do", r -> {
             JsonArray out = new JsonArray();
-            rows("poems", p -> true).stream().map(RoutesS3::week).distinct().sorted(Comparator.reverseOrder()).forEach(w -> {
+            rows("poems", p -> true).stream().map(RoutesPoetsAndGames::week).distinct().sorted(Comparator.reverseOrder()).forEach(w -> {
                 String[] f = w.split(",");
                 JsonObject v = new JsonObject();
                 v.addProperty("nian", Integer.parseInt(f[0]) + "");
@@ -468,7 +468,7 @@ final class RoutesS3 {
         });
         // who praised and who rewarded a reading (readpoemId, id), newest first
         on("json/getRewardPraise.html", r -> ok(obj("list", list("readingPraises").match("readingId", "readpoemId").order(Comparator.comparing((JsonObject x) -> str(x, "createDateTime")))
-                .view(x -> supporter(x, "level", RoutesS4.user(num(x, "userId")).get("viplevel"))).paged().handle(r).get("data"))));
+                .view(x -> supporter(x, "level", RoutesWorksAndMembership.user(num(x, "userId")).get("viplevel"))).paged().handle(r).get("data"))));
         on("json/getRewardMoneyList.html", r -> ok(obj("rewardReadPoem", list("readingRewards").match("readingId", "id").order(byNum("id"))
                 .view(x -> supporter(x, "money", x.get("money"))).paged().handle(r).get("data"))));
         // accepting a challenge (wid) of bid: aid takes it; the challenger's confirmation (uid, wid) then starts their game

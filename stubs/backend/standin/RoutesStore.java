@@ -19,7 +19,7 @@ import java.util.List;
 
 import static standin.Backend.*;
 
-final class RoutesS5 {
+final class RoutesStore {
 
     static void add() {
         // home, shops, goods
@@ -33,7 +33,7 @@ final class RoutesS5 {
             data.add("store_type", array(rows("store_types", t -> true)));
             return ok(data);
         });
-        on("store/storeRecommendation.do", list("store_goods").where(g -> num(g, "recommend") == 1).view(RoutesS5::goods));
+        on("store/storeRecommendation.do", list("store_goods").where(g -> num(g, "recommend") == 1).view(RoutesStore::goods));
         on("store/storeShopList.do", r -> {
             JsonArray shops = new JsonArray();
             rows("store_shops", s -> true).forEach(s -> shops.add(shop(s)));
@@ -53,18 +53,18 @@ final class RoutesS5 {
             return ok(data);
         });
         on("store/storeShopFrontPageByType.do", r -> ok(array(rows("store_goods", g -> str(g, "did").equals(r.get("id"))
-                && ("全部商品".equals(r.get("type")) || str(g, "typename").equals(r.get("type")))), RoutesS5::goods)));
+                && ("全部商品".equals(r.get("type")) || str(g, "typename").equals(r.get("type")))), RoutesStore::goods)));
         on("store/favoriteStores.do", r -> toggle("store_shop_collects", "did", r.get("did"), r.get("uid"), true, "收藏成功"));
         on("store/cancelCollectionShop.do", r -> toggle("store_shop_collects", "did", r.get("did"), r.get("uid"), false, "已取消收藏"));
         on("store/storeClassificationDetails.do", r -> ok(array(sorted(rows("store_goods",
-                g -> str(g, "typename").equals(r.get("typename"))), r.num("type", 1)), RoutesS5::goods)));
+                g -> str(g, "typename").equals(r.get("typename"))), r.num("type", 1)), RoutesStore::goods)));
         on("store/storeRecommendSearch.do", list("store_search_tags"));
         on("store/storeSearch.do", r -> {
             String word = r.get("content") == null ? "" : r.get("content").trim();
             List<JsonObject> found = rows("store_goods", g -> !word.isEmpty() && (str(g, "sname").contains(word) || str(g, "typename").contains(word)));
-            return found.isEmpty() ? ok(null) : ok(array(sorted(found, r.num("type", 1)), RoutesS5::goods));
+            return found.isEmpty() ? ok(null) : ok(array(sorted(found, r.num("type", 1)), RoutesStore::goods));
         });
-        on("store/storeCommodityDetails.do", RoutesS5::details);
+        on("store/storeCommodityDetails.do", RoutesStore::details);
         on("store/storeClickAddCart.do", r -> {
             JsonObject data = new JsonObject();
             data.add("type1", distinct(r.get("id"), "type1"));
@@ -83,7 +83,7 @@ final class RoutesS5 {
                 first("store_goods_collects", c -> str(c, "sid").equals(r.get("sid")) && str(c, "uid").equals(r.get("uid"))) == null,
                 "收藏成功"));
         on("store/storeGoodsCommentsList.do", r -> ok(array(rows("store_comments", c -> str(c, "sid").equals(r.get("sid"))
-                && (r.num("type", 1) != 2 || !str(c, "photo").isEmpty())), RoutesS5::comment)));
+                && (r.num("type", 1) != 2 || !str(c, "photo").isEmpty())), RoutesStore::comment)));
         // coupons
         on("store/shoppingMallCouponList.do", r -> ok(array(rows("store_coupons", c -> str(c, "did").equals(r.get("did"))))));
         on("store/shoppingReceiveCoupon.do", r -> {
@@ -114,7 +114,7 @@ final class RoutesS5 {
             }
             return msg(200, "加入购物车成功");
         });
-        on("store/storeShoppingCartList.do", RoutesS5::cart);
+        on("store/storeShoppingCartList.do", RoutesStore::cart);
         on("store/gaiShoppingCartAmount.do", r -> {
             JsonObject row = first("store_cart", c -> str(c, "id").equals(r.get("id")));
             if (row == null || r.num("amount", 0) < 1) {
@@ -159,7 +159,7 @@ final class RoutesS5 {
         });
         // orders: made unpaid, listed by state, cancelled, received
         on("store/storeEdition.do", r -> ok(settings()));
-        on("json/paysGenerateOrders.html", RoutesS5::makeOrders);
+        on("json/paysGenerateOrders.html", RoutesStore::makeOrders);
         on("json/paysGenerateOrdersOne.html", r -> {
             JsonObject o = first("store_orders", x -> str(x, "ordernumber").equals(r.get("ordernb")) && num(x, "state") == 1);
             return o == null ? fail(201, "订单不存在或已支付") : ok(payOrder(str(o, "ordernumber"), str(o, "money"), r.get("type")));
@@ -194,7 +194,7 @@ final class RoutesS5 {
             return ok(new com.google.gson.JsonPrimitive(obj("result", result).toString()));
         });
         on("store/storeServeHelpsContent.do", r -> ok(obj("helps", array(rows("store_helps", h -> true)))));
-        on("store/storeGoodsComments.do", RoutesS5::review);
+        on("store/storeGoodsComments.do", RoutesStore::review);
         // the works lists (WorksAdp): a work praised or collected once by the token's user; shares a platform each
         on("json/productionPraiseCount2.html", r -> praised(r, relation("praises", "id", true, "点赞成功", "您已经点过赞了").handle(r),
                 first("poems", p -> num(p, "id") == r.num("id", -1)), null));
@@ -212,8 +212,8 @@ final class RoutesS5 {
             }
             return reply;
         });
-        // a picture poem's merge into a work (PhotoPoemAdapter), as RoutesS2's several-poem merge without diamonds
-        on("json/hccts.html", r -> RoutesS2.synthesise(r, String.valueOf(r.get("id")), ""));
+        // a picture poem's merge into a work (PhotoPoemAdapter), as RoutesMeAndRankings's several-poem merge without diamonds
+        on("json/hccts.html", r -> RoutesMeAndRankings.synthesise(r, String.valueOf(r.get("id")), ""));
         // the list adapters' roses: given from the giver's wallet to a picture poem (1) or a short poem (2), and who gave them
         on("json/giveRose.html", r -> giveRoses(r, r.get("id"), r.get("captioncommentid"), "1"));
         on("json/send_roses.html", r -> giveRoses(r, r.get("userid"), r.get("id"), "2"));
@@ -239,11 +239,11 @@ final class RoutesS5 {
         // favourites; points; goods exchanged for diamonds or points (bought with cash they stay unpaid)
         on("store/storeCollectionGoodsList.do", r -> {
             JsonObject data = new JsonObject();
-            data.add("shangpin", array(rows("store_goods", g -> collected("store_goods_collects", "sid", g, r)), RoutesS5::goods));
+            data.add("shangpin", array(rows("store_goods", g -> collected("store_goods_collects", "sid", g, r)), RoutesStore::goods));
             data.add("keduihuan", array(rows("store_exchange", g -> collected("store_exchange_collects", "fid", g, r))));
             return ok(data);
         });
-        on("store/favoriteStoresList.do", r -> ok(array(rows("store_shops", s -> collected("store_shop_collects", "did", s, r)), RoutesS5::shop)));
+        on("store/favoriteStoresList.do", r -> ok(array(rows("store_shops", s -> collected("store_shop_collects", "did", s, r)), RoutesStore::shop)));
         on("store/delStoreCollectionGoodsIds.do", r -> uncollect("store_goods_collects", "sid", r.get("sids"), r));
         on("store/storeCancelCollectConvertibleGoods.do", r -> uncollect("store_exchange_collects", "fid", r.get("fids"), r));
         on("store/storeUserMallCredits.do", r -> ok(new com.google.gson.JsonPrimitive(points(r.get("uid")))));
@@ -264,7 +264,7 @@ final class RoutesS5 {
         on("store/storeCollectConvertibleGoods.do", r -> toggle("store_exchange_collects", "fid", r.get("fid"), r.get("uid"),
                 first("store_exchange_collects", c -> str(c, "fid").equals(r.get("fid")) && str(c, "uid").equals(r.get("uid"))) == null,
                 "收藏成功"));
-        on("store/storeExchangeConvertibleGoods.do", RoutesS5::exchange);
+        on("store/storeExchangeConvertibleGoods.do", RoutesStore::exchange);
         on("store/storeMyConvertibleGoods.do", r -> ok(array(rows("store_exchange", g -> first("store_exchanged",
                 x -> str(x, "fid").equals(str(g, "id")) && str(x, "uid").equals(r.get("uid"))) != null))));
         on("json/storeExchangeConvertibleGoods.html", r -> {
@@ -287,7 +287,7 @@ final class RoutesS5 {
         JsonObject v = s.deepCopy();
         List<JsonObject> goods = rows("store_goods", g -> num(g, "did") == num(s, "id"));
         v.addProperty("scount", goods.stream().mapToInt(g -> num(g, "scount")).sum());
-        v.add("shangpin", array(goods, RoutesS5::goods));
+        v.add("shangpin", array(goods, RoutesStore::goods));
         return v;
     }
 
@@ -508,7 +508,7 @@ final class RoutesS5 {
     }
 
     static JsonObject giveRoses(Req r, String to, String work, String kind) {
-        JsonObject w = RoutesS1.wallet(r);
+        JsonObject w = RoutesAccount.wallet(r);
         int count = r.num("roseCount", 0);
         if (w == null || count <= 0) {
             return fail(w == null ? 1503 : 1001, w == null ? "请先登录" : "请填写正确的玫瑰数量");
@@ -552,7 +552,7 @@ final class RoutesS5 {
             return fail(202, "商品不存在");
         }
         int price = num(g, type == 1 ? "zsdui" : "jfdui");
-        if (type == 1 ? !RoutesS3.spendDiamonds(r.num("uid", -1), price) : points(r.get("uid")) < price) {
+        if (type == 1 ? !RoutesPoetsAndGames.spendDiamonds(r.num("uid", -1), price) : points(r.get("uid")) < price) {
             return fail(201, type == 1 ? "钻石不足" : "积分不足");
         }
         JsonObject row = insert("store_exchanged", "uid", r.get("uid"), "fid", str(g, "id"), "createTime", now());

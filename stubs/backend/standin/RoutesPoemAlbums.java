@@ -11,14 +11,14 @@ import com.google.gson.JsonObject;
 
 import static standin.Backend.*;
 
-final class RoutesFixb {
+final class RoutesPoemAlbums {
 
-    private RoutesFixb() {
+    private RoutesPoemAlbums() {
     }
 
     static void add() {
         // data.poem: the album's poems; data.image: each poem's picture by poem id
-        Query poems = list("hundredPoems").match("type", "type").view(RoutesFixb::albumPoem).paged().in("poem");
+        Query poems = list("hundredPoems").match("type", "type").view(RoutesPoemAlbums::albumPoem).paged().in("poem");
         on("json/hundredPoem2.html", r -> {
             JsonObject reply = poems.handle(r);
             JsonArray images = new JsonArray();

@@ -10,12 +10,12 @@ import java.util.List;
 import static standin.Backend.*;
 
 /** Endpoints of the s2 screens (login, settings, about, poem detail and "me" screens). */
-final class RoutesS2 {
+final class RoutesMeAndRankings {
 
     static final int SIGN_ROSES = 5;
     static final int VIP_MONTHLY = 10;
 
-    private RoutesS2() {
+    private RoutesMeAndRankings() {
     }
 
     static void add() {
@@ -67,7 +67,7 @@ final class RoutesS2 {
             }
             db.getAsJsonArray("signIns").add(row);
             // the roses go to the wallet; roses answers the total the app shows (the wallet's roses and rose income)
-            JsonObject wallet = RoutesS1.wallet(r);
+            JsonObject wallet = RoutesAccount.wallet(r);
             wallet.addProperty("roses", num(wallet, "roses") + SIGN_ROSES);
             JsonObject data = obj("qiandao", countOf(count));
             data.addProperty("rose", SIGN_ROSES);
@@ -124,7 +124,7 @@ final class RoutesS2 {
             return msg(200, "配诗成功");
         });
         // member synthesis: a member may synthesise VIP_MONTHLY works a month for each VIP level
-        on("json/manualSynthesisNumber.html", RoutesS2::memberSynthesisRefused);
+        on("json/manualSynthesisNumber.html", RoutesMeAndRankings::memberSynthesisRefused);
         on("json/hecheng_ByVIP.html", r -> {
             JsonObject refused = memberSynthesisRefused(r);
             // several poems come with zss, each one's diamonds for its poet
@@ -224,7 +224,7 @@ final class RoutesS2 {
             return ok(obj("readProductModel", model));
         });
         on("json/ReadList.html", list("poems").where(p -> count("readings", x -> num(x, "poemId") == num(p, "id")) > 0)
-                .order(Comparator.comparingInt(p -> count("readings", x -> num(x, "poemId") == num(p, "id")))).view(RoutesS2::readWork).paged().in("listInfo"));
+                .order(Comparator.comparingInt(p -> count("readings", x -> num(x, "poemId") == num(p, "id")))).view(RoutesMeAndRankings::readWork).paged().in("listInfo"));
         on("json/getMyReadPoemList.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
             JsonObject v = readWork(first("poems", p -> num(p, "id") == num(x, "poemId")));
             readingView(x).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
@@ -309,7 +309,7 @@ final class RoutesS2 {
             if (first("pictures", p -> str(p, "captionId").equals(r.get("id"))) == null || r.get("content") == null) {
                 return fail(201, "举报失败");
             }
-            RoutesS5.insert("reports", "userId", str(me, "userId"), "captionId", r.get("id"), "content", r.get("content"), "createDateTime", now());
+            RoutesStore.insert("reports", "userId", str(me, "userId"), "captionId", r.get("id"), "content", r.get("content"), "createDateTime", now());
             return msg(200, "举报成功");
         });
         // the picture a notification of the token's user (id: its pushId) points to (captionid), as the picture feeds show it
@@ -330,7 +330,7 @@ final class RoutesS2 {
             for (String k : new String[]{"photouser", "poemuser", "production"}) {
                 data.add(k, new JsonArray());
             }
-            periodPoems(r).stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed()).forEach(p -> {
+            periodPoems(r).stream().sorted(Comparator.comparingInt(RoutesMeAndRankings::praiseCount).reversed()).forEach(p -> {
                 JsonObject pic = first("pictures", x -> num(x, "captionId") == num(p, "captionId"));
                 JsonObject work = readWork(p);
                 work.addProperty("praiseCount", praiseCount(p));
@@ -470,37 +470,37 @@ final class RoutesS2 {
         on("json/vipTop.html", r -> board(r, true, u -> r.num("type", 2) != 1 || num(u, "viplevel") > 0));
         // an honoured poet's poems: all of them, or those of one form (1 modern, 2 classical, 3 ci and fu, 4 acrostic)
         on("json/info_user_shilist2.html", r -> poetPoems(r, p -> true));
-        on("json/poets_classify_their_poems.html", r -> poetPoems(r, p -> RoutesS4.formOf(p) == r.num("type", 1)));
+        on("json/poets_classify_their_poems.html", r -> poetPoems(r, p -> RoutesWorksAndMembership.formOf(p) == r.num("type", 1)));
         // group PK records: each period's winner (both sides on a draw) with its honoured members; details type 2 oldest first
-        on("bang/poetryPkRecord.do", list("pkRecords").order(byNum("eachof")).view(RoutesS2::pkRecord));
+        on("bang/poetryPkRecord.do", list("pkRecords").order(byNum("eachof")).view(RoutesMeAndRankings::pkRecord));
         on("bang/poetryPkRecordDetails.do", r -> list("pkRecords").order(r.num("type", 1) == 2 ? byNum("eachof").reversed()
-                : byNum("eachof")).view(RoutesS2::pkRecord).handle(r));
+                : byNum("eachof")).view(RoutesMeAndRankings::pkRecord).handle(r));
         // search (port 8090): one the users' works or the users, two Chinese, three foreign poems or poets, size a page
-        on("search/select", r -> found(r, rows("poems", p -> str(p, "content").contains(query(r))).stream().map(p -> RoutesS3.pick(p, "id", "content")),
-                rows("chinesePoems", p -> str(p, "title").contains(query(r))).stream().map(p -> RoutesS3.pick(p, "id", "title")),
+        on("search/select", r -> found(r, rows("poems", p -> str(p, "content").contains(query(r))).stream().map(p -> RoutesPoetsAndGames.pick(p, "id", "content")),
+                rows("chinesePoems", p -> str(p, "title").contains(query(r))).stream().map(p -> RoutesPoetsAndGames.pick(p, "id", "title")),
                 rows("poets", p -> p.has("works")).stream().flatMap(p -> p.getAsJsonArray("works").asList().stream().map(w -> {
-                    JsonObject v = RoutesS3.pick(w.getAsJsonObject(), "worksname", "worksnamecht");
+                    JsonObject v = RoutesPoetsAndGames.pick(w.getAsJsonObject(), "worksname", "worksnamecht");
                     v.add("foreignid", p.get("id"));
                     return v;
                 })).filter(w -> str(w, "worksname").contains(query(r)))));
         on("search/find", r -> found(r, rows("users", u -> str(u, "name").contains(query(r))).stream().map(u -> {
-                    JsonObject v = RoutesS3.pick(u, "name", "signature", "head", "thirdHead");
+                    JsonObject v = RoutesPoetsAndGames.pick(u, "name", "signature", "head", "thirdHead");
                     v.add("userID", u.get("userId"));
                     return v;
                 }), rows("poets", p -> p.has("dynasty") && str(p, "name").contains(query(r))).stream()
-                        .map(p -> RoutesS3.pick(p, "id", "name", "namecht", "dynasty", "dynastycht", "antique", "image", "jianjie", "jianjiecht")),
+                        .map(p -> RoutesPoetsAndGames.pick(p, "id", "name", "namecht", "dynasty", "dynastycht", "antique", "image", "jianjie", "jianjiecht")),
                 rows("poets", p -> p.has("country") && str(p, "name").contains(query(r))).stream().map(p -> {
-                    JsonObject v = RoutesS3.pick(p, "id", "name", "namecht", "antique", "image");
+                    JsonObject v = RoutesPoetsAndGames.pick(p, "id", "name", "namecht", "antique", "image");
                     v.add("dynasty", p.get("country"));
                     v.add("dynastycht", p.get("country"));
                     return v;
                 })));
         // rewarding a reader (userid) for the reading of a poem (id): diamonds from the giver's balance to the reader's
-        on("json/saveforwardMoney.html", RoutesS2::reward);
+        on("json/saveforwardMoney.html", RoutesMeAndRankings::reward);
         // saving an edited poem of one's own: the title heads the content as in a new poem
         on("json/update_shi2.html", r -> {
             JsonObject poem = r.user() == null ? null : first("poems", p -> str(p, "id").equals(r.get("id")) && num(p, "userId") == num(r.user(), "userId"));
-            if (poem == null || r.get("content") == null || r.get("title") == null || RoutesS1.banned(r.get("title") + r.get("content")) != null) {
+            if (poem == null || r.get("content") == null || r.get("title") == null || RoutesAccount.banned(r.get("title") + r.get("content")) != null) {
                 return fail(201, poem == null ? "没有这首诗" : "内容不合规");
             }
             poem.addProperty("title", r.get("title").trim());
@@ -557,7 +557,7 @@ final class RoutesS2 {
         JsonArray users = new JsonArray();
         rows("users", u -> who.test(u) && poems.stream().anyMatch(p -> num(p, "userId") == num(u, "userId"))).stream()
                 .sorted(Comparator.comparingInt((JsonObject u) -> poems.stream().filter(p -> num(p, "userId") == num(u, "userId"))
-                        .mapToInt(RoutesS2::praiseCount).sum()).reversed())
+                        .mapToInt(RoutesMeAndRankings::praiseCount).sum()).reversed())
                 .forEach(u -> users.add(rankedUser(num(u, "userId"))));
         return ranking(named, users, obj("users", users));
     }
@@ -592,7 +592,7 @@ final class RoutesS2 {
 
     /** A PK period: the winner's name and head (both sides' on a draw), the loser, and the honoured members of each kind. */
     static JsonObject pkRecord(JsonObject pk) {
-        JsonObject v = RoutesS3.pick(pk, "eachof", "pktime");
+        JsonObject v = RoutesPoetsAndGames.pick(pk, "eachof", "pktime");
         List<JsonObject> sides = rows("groups", g -> num(g, "id") == num(pk, "red") || num(g, "id") == num(pk, "blue"));
         List<JsonObject> won = rows("groups", g -> sides.contains(g) && (num(pk, "winner") == 0 || num(g, "id") == num(pk, "winner")));
         v.addProperty("win", String.join(",", won.stream().map(g -> str(g, "name")).toArray(String[]::new)));
@@ -603,7 +603,7 @@ final class RoutesS2 {
         });
         for (String kind : new String[]{"gr", "xr", "zz", "fs"}) {
             v.add(kind, new com.google.gson.Gson().toJsonTree(pk.getAsJsonArray(kind).asList().stream()
-                    .map(id -> RoutesS3.pick(RoutesS4.user(id.getAsInt()), "name", "head", "thirdHead")).toArray()));
+                    .map(id -> RoutesPoetsAndGames.pick(RoutesWorksAndMembership.user(id.getAsInt()), "name", "head", "thirdHead")).toArray()));
         }
         return v;
     }
@@ -636,14 +636,14 @@ final class RoutesS2 {
         if (num(me, "userId") == num(reading, "userId")) {
             return fail(2502, "不能打赏自己");
         }
-        if (!RoutesS3.spendDiamonds(num(me, "userId"), money)) {
+        if (!RoutesPoetsAndGames.spendDiamonds(num(me, "userId"), money)) {
             return fail(2500, "钻石不足");
         }
         JsonObject reader = first("balances", x -> num(x, "userId") == num(reading, "userId"));
         if (reader != null) {
             reader.addProperty("diamonds", num(reader, "diamonds") + money);
         }
-        RoutesS5.insert("readingRewards", "readingId", str(reading, "id"), "userId", str(me, "userId"), "createDateTime", now())
+        RoutesStore.insert("readingRewards", "readingId", str(reading, "id"), "userId", str(me, "userId"), "createDateTime", now())
                 .addProperty("money", money);
         return msg(200, "打赏成功");
     }
@@ -666,7 +666,7 @@ final class RoutesS2 {
         if (num(paid, "status") != 200) {
             return paid;
         }
-        RoutesS5.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
+        RoutesStore.insert("vipWorks", "userId", str(me, "userId"), "poemId", merged, "captionid", r.get("captionid"), "createDateTime", now());
         first("pictures", p -> str(p, "captionId").equals(r.get("captionid"))).addProperty("synthesis", 1);
         return msg(200, "合成成功");
     }
@@ -683,7 +683,7 @@ final class RoutesS2 {
         }
         int[] diamonds = zss.isEmpty() ? new int[ids.size()] : java.util.Arrays.stream(gifts).mapToInt(z -> Integer.parseInt(z.trim())).toArray();
         int total = java.util.Arrays.stream(diamonds).sum();
-        if (java.util.Arrays.stream(diamonds).anyMatch(d -> d < 0) || total > 0 && !RoutesS3.spendDiamonds(num(r.user(), "userId"), total)) {
+        if (java.util.Arrays.stream(diamonds).anyMatch(d -> d < 0) || total > 0 && !RoutesPoetsAndGames.spendDiamonds(num(r.user(), "userId"), total)) {
             return fail(2500, "钻石不足");
         }
         for (int i = 0; i < ids.size(); i++) {
@@ -722,7 +722,7 @@ final class RoutesS2 {
         JsonObject v = y.deepCopy();
         int me = r.user() == null ? -1 : num(r.user(), "userId");
         v.add("poetid", y.get("userId"));
-        v.addProperty("poetname", str(RoutesS4.user(num(y, "userId")), "name"));
+        v.addProperty("poetname", str(RoutesWorksAndMembership.user(num(y, "userId")), "name"));
         v.addProperty("likecount", count("yipingLikes", x -> num(x, "pid") == num(y, "pid")));
         v.addProperty("collectcount", count("yipingCollects", x -> num(x, "pid") == num(y, "pid")));
         v.addProperty("commentcount", count("poetryComments", x -> num(x, "pid") == num(y, "pid")));
@@ -867,7 +867,7 @@ final class RoutesS2 {
     static JsonArray topWorks(Backend.Req r, List<JsonObject> poems) {
         JsonArray out = new JsonArray();
         int size = Math.max(1, r.num("pageSize", 10));
-        poems.stream().sorted(Comparator.comparingInt(RoutesS2::praiseCount).reversed())
+        poems.stream().sorted(Comparator.comparingInt(RoutesMeAndRankings::praiseCount).reversed())
                 .skip((long) (Math.max(1, r.num("pageNum", 1)) - 1) * size).limit(size).forEach(p -> {
                     JsonObject v = weekWork(p);
                     v.add("UserOneName", readWork(p).get("userOneName"));

@@ -6,7 +6,7 @@ package standin;
 
 import static standin.Backend.*;
 
-final class RoutesFixa {
+final class RoutesMusicAndVerseComments {
 
     static void add() {
         on("json/getMusics.html", list("musics").in("list"));

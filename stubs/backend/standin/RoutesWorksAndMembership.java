@@ -15,9 +15,9 @@ import java.util.function.Predicate;
 
 import static standin.Backend.*;
 
-final class RoutesS4 {
+final class RoutesWorksAndMembership {
 
-    private RoutesS4() {
+    private RoutesWorksAndMembership() {
     }
 
     static void add() {
@@ -71,9 +71,9 @@ final class RoutesS4 {
             return ok(data);
         });
         // membership orders: Alipay and WeChat orders stay unpaid; earned diamonds pay at once
-        on("json/createOrder.html", RoutesS1.order("months", false));
-        on("json/createOrderForWX.html", RoutesS1.order("months", true));
-        on("json/diamondPay.html", RoutesS4::diamondPay);
+        on("json/createOrder.html", RoutesAccount.order("months", false));
+        on("json/createOrderForWX.html", RoutesAccount.order("months", true));
+        on("json/diamondPay.html", RoutesWorksAndMembership::diamondPay);
         // poetry societies by kind (grouptype 1 百花, 2 学生): those the user (uid) is in, then all
         on("group/baihuaPoetryClubExhibition.do", r -> societies(r, 1));
         on("group/communityPoetryClubShow.do", r -> societies(r, 2));
@@ -84,7 +84,7 @@ final class RoutesS4 {
                 && num(m, "userId") == num(r.user(), "userId"))) ? msg(200, "删除成功") : fail(201, "没有这条消息"));
         // group-join notices; the owner's notices (通知): applications to the owner's groups, agreed or refused there
         on("json/getAddGroupMessage.html", r -> notices(r, "群消息"));
-        on("json/inform.html", RoutesS4::applications);
+        on("json/inform.html", RoutesWorksAndMembership::applications);
         on("group/agreeToJoinTheGroup.do", r -> decide(r, 1));
         on("group/refuseToJoinGroup.do", r -> decide(r, 2));
         // my works: the poems a user (id) wrote, or those written to the user's pictures (filename Image)

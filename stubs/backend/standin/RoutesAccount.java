@@ -14,18 +14,18 @@ import javax.imageio.ImageIO;
 
 import static standin.Backend.*;
 
-final class RoutesS1 {
+final class RoutesAccount {
 
     static void add() {
         // find password: SMS code to a registered number, then a new password with that code
-        on("json/find_1_user_password.html", RoutesS1::sendCodeToUser);
-        on("user/find_user_password.html", RoutesS1::sendCodeToUser);
-        on("json/find_3_user_check_setting_password.html", RoutesS1::resetPassword);
+        on("json/find_1_user_password.html", RoutesAccount::sendCodeToUser);
+        on("user/find_user_password.html", RoutesAccount::sendCodeToUser);
+        on("json/find_3_user_check_setting_password.html", RoutesAccount::resetPassword);
         // invite code: the logged-in user's share code, none for a guest
         on("json/shareCode.html", r -> ok(obj("shareCode", new JsonPrimitive(r.user() == null ? "" : str(r.user(), "shareCode")))));
         // content check service (ui/Utils.kt): text against the banned words, pictures must be images
         on("image/text", r -> banned(r.get("text")) == null ? msg(200, "检测通过") : fail(201, "内容含有违规词：" + banned(r.get("text"))));
-        on("image/review", RoutesS1::reviewImage);
+        on("image/review", RoutesAccount::reviewImage);
         // own profile: each field is set on the token's user, who comes back whole as data.info
         on("json/user_update_name.html", update("name", "name"));
         on("json/vipUserUpdateName.html", r -> r.user() != null && num(r.user(), "viplevel") < 2
@@ -39,51 +39,51 @@ final class RoutesS1 {
         on("json/user_update_head1.html", Backend::upload);
         on("json/user_update_headtwo.html", update("imageAddress", "head"));
         // wallet: balances travel in msg as "canSign.signDays.coins.diamondsBought.diamondsEarned.rosesBought.rosesEarned"
-        on("json/strutsIntegral2.html", RoutesS1::balances);
-        on("json/strutsIntegral3.html", RoutesS1::balances);
+        on("json/strutsIntegral2.html", RoutesAccount::balances);
+        on("json/strutsIntegral3.html", RoutesAccount::balances);
         on("json/jifenlist.html", r -> wallet(r) == null ? fail(1503, "请先登录") : ok(obj("sumjf", wallet(r).get("coins"))));
         on("json/changeJin.html", toDiamonds("coins", 10, "金币数量不足"));
         on("json/changeRose.html", toDiamonds("roseIncome", 20, "收益玫瑰不足"));
-        on("json/GoldExchangeRose.html", RoutesS1::coinsToRoses);
+        on("json/GoldExchangeRose.html", RoutesAccount::coinsToRoses);
         // orders for roses and diamonds: kept unpaid; nothing here ever marks one paid
         on("json/buyRose.html", order("roseCount", false));
         on("json/buyRoseForWX.html", order("roseCount", true));
         on("json/buyDiamond.html", order("diamond", false));
         on("json/buyDiamondForWX.html", order("diamond", true));
         // bind a phone number to the logged-in account with the SMS code (sent as registerPhoneImei)
-        on("user/binding_phone.do", RoutesS1::bindPhone);
+        on("user/binding_phone.do", RoutesAccount::bindPhone);
         // a user's caption poems and pictures, paged, and deleting one's own
-        on("json/selectMyCaptioncomment2.html", list("poems").match("userId", "id").order(byNum("id")).view(RoutesS1::captionPoem)
+        on("json/selectMyCaptioncomment2.html", list("poems").match("userId", "id").order(byNum("id")).view(RoutesAccount::captionPoem)
                 .paged().in("CaptioncommentList"));
         on("json/deletecomment.html", own("poems", "id"));
         on("json/list_user_caption.html", list("pictures").match("userId", "id").order(byNum("captionId")).paged().in("listInfo"));
         on("json/deleteCaption.html", own("pictures", "captionId"));
         // change password with the old one (sent as code); feedback kept with its sender
-        on("json/updatePwd.html", RoutesS1::changePassword);
-        on("json/messageBoard.html", RoutesS1::feedback);
+        on("json/updatePwd.html", RoutesAccount::changePassword);
+        on("json/messageBoard.html", RoutesAccount::feedback);
         // award posters of one kind: 1 poets, 2 excellent poets, 3 good works
         on("bang/poetPosterList.do", list("posters").match("type", "type"));
         // the message board between a user and the team: the user's own thread, oldest first, 12 a page
         on("json/messageList.html", r -> r.user() == null ? fail(1503, "请先登录")
                 : list("boardMessages").where(m -> num(m, "userid") == num(r.user(), "userId")).paged().in("messagelist").handle(r));
-        on("json/addMessage.html", RoutesS1::addMessage);
+        on("json/addMessage.html", RoutesAccount::addMessage);
         // a short poem written for a picture
-        on("json/mix_ShortShi.html", RoutesS1::addShortPoem);
+        on("json/mix_ShortShi.html", RoutesAccount::addShortPoem);
         // honoured poets: sun, moon and star poets by starlevel 3, 2 and 1
         on("json/excellentPoet_Top2.html", r -> {
             JsonObject data = new JsonObject();
             String[] groups = {"startPoet", "moonPoet", "sunPoet"};
             for (int level = 1; level <= 3; level++) {
                 int l = level;
-                data.add(groups[level - 1], list("users").where(u -> num(u, "starlevel") == l).view(RoutesS1::poet).handle(r).get("data"));
+                data.add(groups[level - 1], list("users").where(u -> num(u, "starlevel") == l).view(RoutesAccount::poet).handle(r).get("data"));
             }
             return ok(data);
         });
         // fine verses (beauties): the list, one verse with its poet and the poet's other verses, collecting
         on("json/queryBeauty.html", r -> "1".equals(r.get("type")) ? list("beauties").view(v -> beauty(v, r)).paged().in("verse").handle(r)
                 : ok(obj("user", arrayOf(list("users").where(u -> count("beauties", v -> num(v, "userid") == num(u, "userId")) > 0)
-                .view(RoutesS1::poet).handle(r).get("data")))));
-        on("json/userByBeauty2.html", RoutesS1::beautyDetail);
+                .view(RoutesAccount::poet).handle(r).get("data")))));
+        on("json/userByBeauty2.html", RoutesAccount::beautyDetail);
         on("json/beautyCollectList.html", r -> list("beautyCollects").match("userid", "userid").view(c -> {
             JsonObject v = beauty(first("beauties", b -> num(b, "id") == num(c, "beautyid")), r);
             v.add("beautyid", c.get("beautyid"));
@@ -114,17 +114,17 @@ final class RoutesS1 {
             db.getAsJsonArray("collects").remove(row);
             return msg(200, "取消收藏成功");
         });
-        on("json/select_comment.html", RoutesS1::workComments);
+        on("json/select_comment.html", RoutesAccount::workComments);
         on("json/workReview.html", r -> ok(obj("productionComment", list("workComments").match("workId", "Captionid")
-                .where(c -> num(c, "parentId") == 0).view(RoutesS1::review).handle(r).get("data"))));
+                .where(c -> num(c, "parentId") == 0).view(RoutesAccount::review).handle(r).get("data"))));
         on("json/productionComment.html", r -> comment(r, null));
         on("json/productionComment1.html", r -> comment(r, "chang"));
         on("json/replyWorkReview.html", r -> comment(r, "id"));
         // the feihualing leaderboard: 10 points for each level a user cleared, highest first, 10 a page
-        on("bang/fengyunbang.do", RoutesS1::fengyunbang);
+        on("bang/fengyunbang.do", RoutesAccount::fengyunbang);
         // the poems a user has read (their readings, newest first), as works
         on("json/userReadPoems.html", list("readings").match("userId", "userid").order(byNum("id")).view(x -> {
-            JsonObject v = RoutesS4.work(first("poems", p -> num(p, "id") == num(x, "poemId")));
+            JsonObject v = RoutesWorksAndMembership.work(first("poems", p -> num(p, "id") == num(x, "poemId")));
             v.add("id", x.get("poemId"));
             return v;
         }).paged());
@@ -145,13 +145,13 @@ final class RoutesS1 {
                 }).paged().in("list").handle(r));
         // contribution ranking: the users with works in the asked year, month and week (blank: all), most works first
         on("json/ContributionTop.html", r -> {
-            java.util.List<JsonObject> poems = RoutesS2.periodPoems(r);
+            java.util.List<JsonObject> poems = RoutesMeAndRankings.periodPoems(r);
             java.util.function.ToIntFunction<JsonObject> works = u -> (int) poems.stream().filter(p -> num(p, "userId") == num(u, "userId")).count();
             java.util.List<JsonObject> users = rows("users", u -> works.applyAsInt(u) > 0);
             users.sort(java.util.Comparator.comparingInt(works).reversed());
             com.google.gson.JsonArray out = new com.google.gson.JsonArray();
             users.forEach(u -> out.add(poet(u)));
-            return RoutesS2.ranking(RoutesS2.named(r), out, obj("users", out));
+            return RoutesMeAndRankings.ranking(RoutesMeAndRankings.named(r), out, obj("users", out));
         });
         // a group PK's two sides, for sharing
         on("pk/shareInfo.do", r -> {
@@ -209,7 +209,7 @@ final class RoutesS1 {
             return ok(data);
         });
         // who shared and who praised a short-poem work (did), newest first, 20 a page
-        on("json/listShortdzan.html", r -> RoutesS2.whoDid(r, "shortPraises", "did", "duser", "dtime"));
+        on("json/listShortdzan.html", r -> RoutesMeAndRankings.whoDid(r, "shortPraises", "did", "duser", "dtime"));
         try {
             UPLOADS.put("image.validateImages", placeholder("image.validateImages"));
         } catch (IOException e) {
@@ -558,7 +558,7 @@ final class RoutesS1 {
         com.google.gson.JsonArray praised = new com.google.gson.JsonArray();
         com.google.gson.JsonArray collected = new com.google.gson.JsonArray();
         for (JsonObject poem : poems.subList(Math.min(from, poems.size()), Math.min(from + size, poems.size()))) {
-            JsonObject v = RoutesS4.work(poem);
+            JsonObject v = RoutesWorksAndMembership.work(poem);
             v.add("id", poem.get("id"));
             v.add("contenttcht", v.get("contentcht"));
             v.addProperty("commentCount", count("workComments", c -> num(c, "workId") == num(poem, "id")));
