@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes for part s1 (account screens, wallet, comments and lists of ui/activity A-K).
+ * Stand-in backend routes for the account screens, wallet, comments and lists of ui/activity A-K.
  * Same conventions as Backend: one line an endpoint, data in seed.json.
  */
 package standin;

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend routes for part chat: poetry groups (the community centre, the group card,
+ * Stand-in backend routes for the chat screens: poetry groups (the community centre, the group card,
  * joining and following a group, its members and its posts), friends to add to a group, and the
  * customer-service help topics. Same conventions as Backend: one line an endpoint, data in
  * seed.json. A group row holds its members' user ids in "members" (the owner, ownerId, among

@@ -9,7 +9,7 @@ import java.util.List;
 
 import static standin.Backend.*;
 
-/** Endpoints of the s2 screens (login, settings, about, poem detail and "me" screens). */
+/** Endpoints of the login, settings, about, poem detail and "me" screens. */
 final class RoutesMeAndRankings {
 
     static final int SIGN_ROSES = 5;

@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's endpoints for part fixa's screens: the background music list of the
+ * The backend stand-in's endpoints for the background music list of the
  * reading screens, and the comments on a fine verse.
  */
 package standin;

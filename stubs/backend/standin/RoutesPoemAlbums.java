@@ -1,5 +1,5 @@
 /*
- * The stand-in's endpoints for part fixb's screens: the hundred-poem albums (百首诗) that
+ * The stand-in's endpoints for the hundred-poem albums (百首诗) that
  * PoemBaiShouAty and PoemBaiJieQiAty page through. Table hundredPoems puts poems into albums by
  * type; each row is shown with its picture and the two authors' names.
  */

@@ -14,7 +14,7 @@ import java.util.function.Function;
 
 import static standin.Backend.*;
 
-/** Endpoints of the s3 screens: poets, classical and modern poetry by form, the 飞花令 game. */
+/** Endpoints of the screens of poets, classical and modern poetry by form, the 飞花令 game. */
 final class RoutesPoetsAndGames {
 
     private RoutesPoetsAndGames() {

@@ -1,5 +1,5 @@
 /*
- * The stand-in's endpoints for part s4's screens: the works tab's lists (精选 and by category and
+ * The stand-in's endpoints for the works tab's lists (精选 and by category and
  * form), the daily good poem, the user's membership, notifications and the user's poetry book. Each reads and
  * shapes the shared tables of Backend (poems, pictures, users, praises, collects, dailyPoems).
  */

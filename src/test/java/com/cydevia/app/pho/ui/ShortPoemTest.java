@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part s1's writing screens directly in ui/. */
+/** Writing a short poem for a picture, and a picture post's short poems. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortPoemTest {
 

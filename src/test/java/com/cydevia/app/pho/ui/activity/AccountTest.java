@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Part s1's account screens against the backend stand-in. */
+/** The account screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -124,7 +124,7 @@ public class AccountTest {
         assertEquals("A1B2C3", sms.getStringExtra("yao"));
     }
 
-    /** The stand-in's tables, to put back what a test changed that other parts' tests read. */
+    /** The stand-in's tables, to put back what a test changed that other tests read. */
     static JsonObject db() throws Exception {
         Field db = standin.Backend.class.getDeclaredField("db");
         db.setAccessible(true);

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part s1's list and tab screens. */
+/** The list and tab screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** The "me" tab's screens of part s2, logged in as a seeded user, against the backend stand-in. */
+/** The "me" tab's screens, logged in as a seeded user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part s1's menu and static screens: where each entry leads. */
+/** The menu and static screens: where each entry leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 

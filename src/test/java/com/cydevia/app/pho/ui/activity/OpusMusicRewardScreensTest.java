@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part fixa's screens. */
+/** The composed-works backgrounds, the music chooser and the reward ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class OpusMusicRewardScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Another user's profile, the friends list and a picture's poems (part s2), against the backend stand-in. */
+/** Another user's profile, the friends list and a picture's poems, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

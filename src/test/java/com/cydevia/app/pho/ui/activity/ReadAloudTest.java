@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The recitation screens of part s2 against the backend stand-in's seeded readings. */
+/** The recitation screens against the backend stand-in's seeded readings. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest {
 

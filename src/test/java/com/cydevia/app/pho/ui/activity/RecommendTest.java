@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Recommendations, honorary poets and the social centre of part s2, against the backend stand-in. */
+/** Recommendations, honorary poets and the social centre, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

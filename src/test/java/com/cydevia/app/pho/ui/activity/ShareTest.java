@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Part s1's share screens. */
+/** The share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

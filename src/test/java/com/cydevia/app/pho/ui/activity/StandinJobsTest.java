@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part s2's screens whose endpoints the stand-in serves from its tables and what was posted. */
+/** The screens whose endpoints the stand-in serves from its tables and what was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class StandinJobsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part s1's fine-verse and honoured-poet screens against the backend stand-in. */
+/** The fine-verse and honoured-poet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerseTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part s1's wallet screens against the backend stand-in. */
+/** The wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

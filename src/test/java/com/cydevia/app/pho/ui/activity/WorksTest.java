@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Part s1's work screens (one work, collected works, comments) against the backend stand-in. */
+/** The work screens (one work, collected works, comments) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
 
