@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.AliPayInfoHelper;
+import com.easemob.redpacketsdk.helper.AliPayInfoHelper;
 import com.easemob.redpacketsdk.service.AlipayOrderListener;
 
 import java.util.HashMap;

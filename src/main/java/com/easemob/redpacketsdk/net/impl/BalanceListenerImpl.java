@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.ChangeBalanceHelper;
+import com.easemob.redpacketsdk.helper.ChangeBalanceHelper;
 import com.easemob.redpacketsdk.bean.WithdrawInfo;
 import com.easemob.redpacketsdk.service.BalanceListener;
 

@@ -3,9 +3,9 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.BankBranchHelper;
-import com.easemob.redpacketsdk.b.BankCityHelper;
-import com.easemob.redpacketsdk.b.BankProvinceHelper;
+import com.easemob.redpacketsdk.helper.BankBranchHelper;
+import com.easemob.redpacketsdk.helper.BankCityHelper;
+import com.easemob.redpacketsdk.helper.BankProvinceHelper;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.service.BankCardListener;
 import com.easemob.redpacketsdk.utils.RedPacketRequestFactory;

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.CardListHelper;
+import com.easemob.redpacketsdk.helper.CardListHelper;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.service.CardsListener;
 

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.VerifySmsHelper;
+import com.easemob.redpacketsdk.helper.VerifySmsHelper;
 import com.easemob.redpacketsdk.service.DeviceVerifyListener;
 
 import java.util.HashMap;

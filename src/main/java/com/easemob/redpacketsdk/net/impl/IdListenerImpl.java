@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.PacketIdHelper;
+import com.easemob.redpacketsdk.helper.PacketIdHelper;
 import com.easemob.redpacketsdk.service.IdListener;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.UploadLogHelper;
+import com.easemob.redpacketsdk.helper.UploadLogHelper;
 import com.easemob.redpacketsdk.service.LogListener;
 
 public class LogListenerImpl implements LogListener {

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.PageLogHelper;
+import com.easemob.redpacketsdk.helper.PageLogHelper;
 import com.easemob.redpacketsdk.service.SyncListener;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 

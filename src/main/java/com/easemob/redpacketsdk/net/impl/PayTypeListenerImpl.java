@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.ChargeCardHelper;
+import com.easemob.redpacketsdk.helper.ChargeCardHelper;
 import com.easemob.redpacketsdk.bean.PayTypeInfo;
 import com.easemob.redpacketsdk.service.PayTypeListener;
 

@@ -3,8 +3,8 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.ApplyPayHelper;
-import com.easemob.redpacketsdk.b.VerifyPayHelper;
+import com.easemob.redpacketsdk.helper.ApplyPayHelper;
+import com.easemob.redpacketsdk.helper.VerifyPayHelper;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.bean.PayInfo;
 import com.easemob.redpacketsdk.service.RechargeListener;

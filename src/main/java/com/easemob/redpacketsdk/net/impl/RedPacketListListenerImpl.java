@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.PacketDetailHelper;
+import com.easemob.redpacketsdk.helper.PacketDetailHelper;
 import com.easemob.redpacketsdk.service.RedPacketListListener;
 import com.easemob.redpacketsdk.utils.RedPacketRequestFactory;
 

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.SettingHelper;
+import com.easemob.redpacketsdk.helper.SettingHelper;
 import com.easemob.redpacketsdk.service.SettingsListener;
 
 public class SettingsListenerImpl implements SettingsListener {

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.TokenHelper;
+import com.easemob.redpacketsdk.helper.TokenHelper;
 import com.easemob.redpacketsdk.bean.TokenData;
 import com.easemob.redpacketsdk.service.TokenAuthListener;
 import com.easemob.redpacketsdk.utils.RedPacketRequestFactory;

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.PayInfoHelper;
+import com.easemob.redpacketsdk.helper.PayInfoHelper;
 import com.easemob.redpacketsdk.bean.PayInfo;
 import com.easemob.redpacketsdk.service.WalletListener;
 

@@ -3,7 +3,7 @@ package com.easemob.redpacketsdk.net.impl;
 import android.content.Context;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.b.WithdrawHelper;
+import com.easemob.redpacketsdk.helper.WithdrawHelper;
 import com.easemob.redpacketsdk.service.WithdrawListener;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.easemob.redpacketsdk.b;
+package com.easemob.redpacketsdk.helper;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import com.easemob.redpacketsdk.utils.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApplyPayHelper extends ObjectRequestHelper<String> {
+public class VerifyPayHelper extends ObjectRequestHelper<String> {
 
-    public ApplyPayHelper(Context context) {
+    public VerifyPayHelper(Context context) {
         super(context);
     }
 
@@ -21,7 +21,7 @@ public class ApplyPayHelper extends ObjectRequestHelper<String> {
     @Override
     protected void onObjectResult(JSONObject response) {
         if (response != null) {
-            LogUtil.log("ApplyPayHelper", response.toString());
+            LogUtil.log("VerifyPayHelper", response.toString());
             try {
                 String code = "";
                 String msg = "";

@@ -1,4 +1,4 @@
-package com.easemob.redpacketsdk.b;
+package com.easemob.redpacketsdk.helper;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.easemob.redpacketsdk.b;
+package com.easemob.redpacketsdk.helper;
 
 import android.content.Context;
 
@@ -7,19 +7,20 @@ import com.easemob.redpacketsdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
-public class UploadLogHelper extends ObjectRequestHelper<String> {
+public class WithdrawHelper extends ObjectRequestHelper<String> {
 
-    public UploadLogHelper(Context context) {
+    public WithdrawHelper(Context context) {
         super(context);
     }
 
     /**
-     * Only code "0000" succeeds and delivers an empty string. Any data field is never read.
+     * Only code "0000" succeeds and delivers an empty string. Other codes pass through with the
+     * server message.
      */
     @Override
     protected void onObjectResult(JSONObject response) {
         if (response != null) {
-            LogUtil.log("UploadLog", response.toString());
+            LogUtil.log("WithdrawHelper", response.toString());
             try {
                 int length = response.length();
                 if (length > 0) {

@@ -1,24 +1,26 @@
-package com.easemob.redpacketsdk.b;
+package com.easemob.redpacketsdk.helper;
 
 import android.content.Context;
 
+import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.request.ObjectRequestHelper;
 import com.easemob.redpacketsdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
 /**
- * Handles the receive reply. On success it delivers the ID string read from data.
+ * Delivers a BankInfo holding only bankName and cardNoLength taken from data. Every other field
+ * stays at its default.
  */
-public class ReceivePacketHelper extends ObjectRequestHelper<String> {
-    public ReceivePacketHelper(Context context) {
+public class CardBinHelper extends ObjectRequestHelper<BankInfo> {
+    public CardBinHelper(Context context) {
         super(context);
     }
 
     @Override
     protected void onObjectResult(JSONObject response) {
         if (response != null) {
-            LogUtil.log("ReceivePacketHelper",response.toString());
+            LogUtil.log("CardBinHelper",response.toString());
             try {
                 if(response.length() > 0){
                     String code = response.getString("code");
@@ -28,8 +30,16 @@ public class ReceivePacketHelper extends ObjectRequestHelper<String> {
                     if(code.equals("0000")){
                         if(!response.isNull("data")){
                             JSONObject data = response.getJSONObject("data");
-                            String luckyId = data.getString("ID");
-                            notifySuccess(luckyId);
+                            if(data.length() > 0){
+                                BankInfo bankInfo = new BankInfo();
+                                bankInfo.bankName = data.getString("BankName");
+                                // getInt also accepts a numeric string such as "19", but a
+                                // non-numeric value throws.
+                                bankInfo.cardNoLength = data.getInt("CardNoLen");
+                                notifySuccess(bankInfo);
+                            }else{
+                                handleError(code,"data length is 0");
+                            }
                         }else{
                             handleError(code,"data is null");
                         }
@@ -37,9 +47,7 @@ public class ReceivePacketHelper extends ObjectRequestHelper<String> {
                         handleError(code,message);
                     }
                 }else{
-                    // An empty response object is reported with an empty code and an empty
-                    // message.
-                    handleError("","");
+                    handleError("Response error msg: ","response length is zero");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
