@@ -62,7 +62,7 @@ public class SinglePacketFragment extends BaseAmountFragment {
         // Limits must be loaded before the watcher is added, because the watcher compares each
         // keystroke against minAmount and maxAmount.
         loadLimits();
-        amountEdit.addTextChangedListener(new AmountTextWatcher2(this, tvLabel, tvUnit));
+        amountEdit.addTextChangedListener(new SinglePacketAmountWatcher(this, tvLabel, tvUnit));
     }
 
     @Override

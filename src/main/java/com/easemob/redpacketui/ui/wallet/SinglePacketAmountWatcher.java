@@ -10,12 +10,12 @@ import com.easemob.redpacketui.R;
  * Keeps the amount field's send button, colours, error bar and the ￥ preview in step with what is
  * typed.
  */
-class AmountTextWatcher2 implements TextWatcher {
+class SinglePacketAmountWatcher implements TextWatcher {
     final SinglePacketFragment owner;
     final TextView amountLabel;
     final TextView unitLabel;
 
-    AmountTextWatcher2(SinglePacketFragment fragment, TextView tvLabel, TextView tvUnit) {
+    SinglePacketAmountWatcher(SinglePacketFragment fragment, TextView tvLabel, TextView tvUnit) {
         owner = fragment;
         amountLabel = tvLabel;
         unitLabel = tvUnit;
