@@ -10,7 +10,7 @@ import com.easemob.redpacketui.R;
 
 /**
  * Validates the count field on every edit and stores the parsed count in the fragment. It uses the
- * same check order as AmountTextWatcher3, minus the leading-zero check.
+ * same check order as GroupPacketAmountWatcher, minus the leading-zero check.
  */
 class CountTextWatcher implements TextWatcher {
     final GroupPacketFragment fragment;

@@ -111,7 +111,7 @@ public class GroupPacketFragment extends BaseAmountFragment {
         parent.findViewById(R.id.layout_members).setOnClickListener(this);
         initPopup();
 
-        moneyAmountEdit.addTextChangedListener(new AmountTextWatcher3(this,moneyUnitText,moneyCountText,countUnit));
+        moneyAmountEdit.addTextChangedListener(new GroupPacketAmountWatcher(this,moneyUnitText,moneyCountText,countUnit));
 
         moneyCountEdit.addTextChangedListener(new CountTextWatcher(this,moneyCountText,countUnit,moneyUnitText));
     }

@@ -13,12 +13,12 @@ import com.easemob.redpacketui.R;
  * zero count, count over the limit, zero amount, leading zero, then the per-packet minimum and
  * maximum. Only the first check that fails shows its popup and red text.
  */
-class AmountTextWatcher3 implements TextWatcher  {
+class GroupPacketAmountWatcher implements TextWatcher  {
     final GroupPacketFragment fragment;
     final TextView moneyUnitText;
     final TextView moneyCountText;
     final TextView countUnitText;
-    AmountTextWatcher3(GroupPacketFragment fragment, TextView moneyUnitText, TextView moneyCountText, TextView countUnitText) {
+    GroupPacketAmountWatcher(GroupPacketFragment fragment, TextView moneyUnitText, TextView moneyCountText, TextView countUnitText) {
         this.fragment = fragment;
         this.moneyUnitText = moneyUnitText;
         this.moneyCountText = moneyCountText;
