@@ -60,7 +60,7 @@ public class RecordFragment extends BaseFragment2 implements RecordCallback {
         // message equals the no-connection string. For other codes a toast follows when the
         // message is non-empty.
         if (str.equals(String.valueOf(20))) {
-            toggleNetworkError(true, "", new RetryClickListener2(this));
+            toggleNetworkError(true, "", new SendRecordRetryListener(this));
             if (!TextUtils.equals(getString(R.string.error_not_net_connect), errCode)) {
                 return;
             }

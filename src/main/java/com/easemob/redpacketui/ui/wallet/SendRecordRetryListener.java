@@ -8,10 +8,10 @@ import com.easemob.redpacketui.ui.activity.RPRecordActivity;
  * Retry for the network error view. It reloads with the current offset and pageSize using the
  * first-load argument.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class SendRecordRetryListener implements View.OnClickListener {
     final RecordFragment outer;
 
-    RetryClickListener2(RecordFragment recordFragment) {
+    SendRecordRetryListener(RecordFragment recordFragment) {
         this.outer = recordFragment;
     }
 
