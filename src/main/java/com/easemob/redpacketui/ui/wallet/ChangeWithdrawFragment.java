@@ -18,9 +18,9 @@ import com.easemob.redpacketui.utils.InputValidator;
 
 /**
  * Withdraws change to the bound bank card. The amount is validated here. The card is completed in
- * CompleteCardFragment if needed, then the pay password is confirmed in PayPasswordDialog2.
+ * CompleteCardFragment if needed, then the pay password is confirmed in WithdrawPasswordDialog.
  */
-public class ChangeWithdrawFragment extends BaseFragment2 implements View.OnClickListener, PayPasswordDialog2.PwdDialogCallback, CompleteCardFragment.CompleteCardCallback {
+public class ChangeWithdrawFragment extends BaseFragment2 implements View.OnClickListener, WithdrawPasswordDialog.PwdDialogCallback, CompleteCardFragment.CompleteCardCallback {
     private EditText amountEdit;
     private WithdrawInfo withdrawInfo;
     private double balance;
@@ -79,7 +79,7 @@ public class ChangeWithdrawFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void showWithdrawPwdDialog() {
         withdrawInfo.isCompleteCard = true;
-        PayPasswordDialog2 dialog = PayPasswordDialog2.newInstance(withdrawInfo.bankCardId, withdrawInfo.withdraw);
+        WithdrawPasswordDialog dialog = WithdrawPasswordDialog.newInstance(withdrawInfo.bankCardId, withdrawInfo.withdraw);
         dialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
             dialog.show(obtainFragmentManager(getActivity()), "WithdrawPwdDialog");
@@ -132,7 +132,7 @@ public class ChangeWithdrawFragment extends BaseFragment2 implements View.OnClic
             // The formatted amount is what the password dialog shows and submits.
             withdrawInfo.withdraw = formatMoney(money);
             if (withdrawInfo.isCompleteCard) {
-                PayPasswordDialog2 dialog = PayPasswordDialog2.newInstance(withdrawInfo.bankCardId, withdrawInfo.withdraw);
+                WithdrawPasswordDialog dialog = WithdrawPasswordDialog.newInstance(withdrawInfo.bankCardId, withdrawInfo.withdraw);
                 dialog.setTargetFragment(this, 0);
                 if (getActivity() != null) {
                     dialog.show(obtainFragmentManager(getActivity()), "WithdrawPwdDialog");

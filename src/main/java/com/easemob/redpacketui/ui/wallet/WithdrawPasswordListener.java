@@ -11,10 +11,10 @@ import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
  * starts the withdrawal.
  */
 class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedListener {
-    final PayPasswordDialog2 dialog;
+    final WithdrawPasswordDialog dialog;
 
-    WithdrawPasswordListener(PayPasswordDialog2 payPasswordDialog2) {
-        this.dialog = payPasswordDialog2;
+    WithdrawPasswordListener(WithdrawPasswordDialog withdrawPasswordDialog) {
+        this.dialog = withdrawPasswordDialog;
     }
 
     @Override

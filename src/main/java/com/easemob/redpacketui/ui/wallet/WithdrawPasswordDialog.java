@@ -19,7 +19,7 @@ import com.easemob.redpacketui.ui.base.BaseDialogFragment;
  * Pay password dialog for a withdrawal. Success and failure come back through WithdrawCallback,
  * and success is passed on to the target's PwdDialogCallback.
  */
-public class PayPasswordDialog2 extends BaseDialogFragment implements View.OnClickListener, WithdrawCallback {
+public class WithdrawPasswordDialog extends BaseDialogFragment implements View.OnClickListener, WithdrawCallback {
     String bankCardId;
     String withdrawMoney;
     private GridPasswordView passwordView;
@@ -30,8 +30,8 @@ public class PayPasswordDialog2 extends BaseDialogFragment implements View.OnCli
      */
     boolean hasPwdError;
 
-    public static PayPasswordDialog2 newInstance(String cardId, String withdraw) {
-        PayPasswordDialog2 dialog2 = new PayPasswordDialog2();
+    public static WithdrawPasswordDialog newInstance(String cardId, String withdraw) {
+        WithdrawPasswordDialog dialog2 = new WithdrawPasswordDialog();
         Bundle args = new Bundle();
         args.putString("args_bind_cardId", cardId);
         args.putString("args_withdraw_money", withdraw);
