@@ -25,14 +25,14 @@ import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.activity.RPWebViewActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.ClickUtil;
 
 /**
  * Change wallet home: sets up the token, loads the balance and certification state, and opens
  * withdraw, recharge, card, record and verify screens.
  */
-public class BalanceFragment extends BaseFragment2 implements View.OnClickListener, BalanceCallback, CardInfoCallBack,
+public class BalanceFragment extends RPBaseFragment implements View.OnClickListener, BalanceCallback, CardInfoCallBack,
         RefreshBalanceCallback, HintMessageDialog.HintDialogListener {
     /**
      * Static, so it lasts across instances; set when identity verification is opened.

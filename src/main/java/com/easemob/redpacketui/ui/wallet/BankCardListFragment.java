@@ -18,7 +18,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists bound bank cards, lets the user remove one after a confirmation dialog, and reloads after
  * a card is added.
  */
-public class BankCardListFragment extends BaseFragment2 implements CardListCallback, RemoveBankCardCallback,
+public class BankCardListFragment extends RPBaseFragment implements CardListCallback, RemoveBankCardCallback,
         BankCardAdapter.OnCardRemoveListener, HintMessageDialog.HintDialogListener {
     private BankCardAdapter adapter;
     private LinearLayout emptyView;

@@ -20,12 +20,12 @@ import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.callback.AddBankCardCallback;
 import com.easemob.redpacketui.callback.PayDialogCallback;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 
 /**
  * 各类型红包Fragment的基类，主要处理实现支付相关逻辑
  */
-public class BaseAmountFragment extends BaseFragment2 implements View.OnClickListener,PayInfoCallback,SendPacketCallback,
+public class BaseAmountFragment extends RPBaseFragment implements View.OnClickListener,PayInfoCallback,SendPacketCallback,
         AddBankCardCallback,PayDialogCallback,TipsDialog.OnRetryClickListener,ChoosePayDialog.Callback,SmsDialogFragment.OnSmsDialogListener {
 
     /**

@@ -25,7 +25,7 @@ import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.callback.CardNumberFormatter;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.ClickUtil;
 import com.easemob.redpacketui.utils.InputValidator;
 
@@ -33,7 +33,7 @@ import com.easemob.redpacketui.utils.InputValidator;
  * Collects card, name, ID and phone for binding a bank card; bindFrom 1 applies payment with
  * chargeAmount, every other value binds the card and waits for an SMS captcha.
  */
-public class BindCardFragment extends BaseFragment2 implements View.OnClickListener,
+public class BindCardFragment extends RPBaseFragment implements View.OnClickListener,
         ApplyPayCallback,
         BindCardCallback {
 

@@ -12,7 +12,7 @@ import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.callback.RefreshCallback;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.ClickUtil;
 import com.easemob.redpacketui.utils.InputValidator;
 
@@ -20,7 +20,7 @@ import com.easemob.redpacketui.utils.InputValidator;
  * Withdraws change to the bound bank card. The amount is validated here. The card is completed in
  * CompleteCardFragment if needed, then the pay password is confirmed in WithdrawPasswordDialog.
  */
-public class ChangeWithdrawFragment extends BaseFragment2 implements View.OnClickListener, WithdrawPasswordDialog.PwdDialogCallback, CompleteCardFragment.CompleteCardCallback {
+public class ChangeWithdrawFragment extends RPBaseFragment implements View.OnClickListener, WithdrawPasswordDialog.PwdDialogCallback, CompleteCardFragment.CompleteCardCallback {
     private EditText amountEdit;
     private WithdrawInfo withdrawInfo;
     private double balance;

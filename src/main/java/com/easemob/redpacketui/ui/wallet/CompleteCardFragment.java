@@ -13,7 +13,7 @@ import com.easemob.redpacketsdk.callback.CompleteCardCallBack;
 import com.easemob.redpacketsdk.presenter.impl.BankCardInfoPresenter;
 import com.easemob.redpacketsdk.presenter.impl.CompleteCardPresenter;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * from the server's list (tags 276, 286, 296), then the card is updated and the withdraw password
  * dialog opens.
  */
-public class CompleteCardFragment extends BaseFragment2 implements View.OnClickListener, BankInfoCallback,
+public class CompleteCardFragment extends RPBaseFragment implements View.OnClickListener, BankInfoCallback,
         CompleteCardCallBack, BankListDialog.BankSelectListener {
 
     private WithdrawInfo withdrawInfo;

@@ -13,7 +13,7 @@ import com.easemob.redpacketui.adapter.PacketDetailAdapter;
 import com.easemob.redpacketui.callback.ItemTouchListener;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.PageCalculator;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Shows the claim list of a group red packet and pages in more entries as the user scrolls. The
  * scroll listener and the click listener read and write its package-private fields directly.
  */
-public class GroupPacketDetailFragment extends BaseFragment2 implements PacketDetailCallback {
+public class GroupPacketDetailFragment extends RPBaseFragment implements PacketDetailCallback {
 
 	RedPacketInfo packetInfo;
 	PacketDetailAdapter adapter;

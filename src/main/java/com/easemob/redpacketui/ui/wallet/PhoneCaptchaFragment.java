@@ -18,7 +18,7 @@ import com.easemob.redpacketsdk.presenter.impl.BindCardVerifyPresenter;
 import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.CountDownTimer2;
 import com.easemob.redpacketui.utils.InputValidator;
 
@@ -26,7 +26,7 @@ import com.easemob.redpacketui.utils.InputValidator;
  * Bank-card captcha step: shows the masked phone number, lets the user resend the code, and
  * verifies the 6-digit code before moving on to setting a pay password.
  */
-public class PhoneCaptchaFragment extends BaseFragment2 implements
+public class PhoneCaptchaFragment extends RPBaseFragment implements
         View.OnClickListener, BindCardCallback, CaptchaVerifyCallback {
 
     private TextView hintView;

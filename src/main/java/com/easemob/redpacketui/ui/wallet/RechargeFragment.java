@@ -16,14 +16,14 @@ import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.callback.AddBankCardCallback;
 import com.easemob.redpacketui.callback.PayDialogCallback;
 import com.easemob.redpacketui.callback.RefreshCallback;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.ClickUtil;
 
 /**
  * 充值
  */
 
-public class RechargeFragment extends BaseFragment2 implements View.OnClickListener, ChargeCardCallback, AddBankCardCallback, PayDialogCallback, ChoosePayDialog.PayChannelCallback {
+public class RechargeFragment extends RPBaseFragment implements View.OnClickListener, ChargeCardCallback, AddBankCardCallback, PayDialogCallback, ChoosePayDialog.PayChannelCallback {
 
     /**
      * Amount the user types; AmountTextWatcher trims it to at most two decimal places.

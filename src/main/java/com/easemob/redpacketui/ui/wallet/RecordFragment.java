@@ -13,7 +13,7 @@ import com.easemob.redpacketui.adapter.SendRecordAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.PageCalculator;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists sent packets page by page. A header row comes first, followed by record rows and at most
  * one loading row at the end.
  */
-public class RecordFragment extends BaseFragment2 implements RecordCallback {
+public class RecordFragment extends RPBaseFragment implements RecordCallback {
 
     RecordListPresenter presenter;
     SendRecordAdapter adapter;

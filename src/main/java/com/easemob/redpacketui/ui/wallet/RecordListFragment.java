@@ -13,12 +13,12 @@ import com.easemob.redpacketui.adapter.RecordAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.PageCalculator;
 
 import java.util.ArrayList;
 
-public class RecordListFragment extends BaseFragment2 implements RecordCallback{
+public class RecordListFragment extends RPBaseFragment implements RecordCallback{
 
     RecordAdapter adapter;
     RecordListPresenter presenter;

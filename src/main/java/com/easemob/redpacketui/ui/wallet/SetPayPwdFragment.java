@@ -12,12 +12,12 @@ import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 
 /**
  * Two-pass pay password entry: type it, confirm it, then send the SHA-256 hash with the SMS code.
  */
-public class SetPayPwdFragment extends BaseFragment2 implements PayPwdCallback {
+public class SetPayPwdFragment extends RPBaseFragment implements PayPwdCallback {
 
     TextView errorHintView;
     TextView hintView;

@@ -12,7 +12,7 @@ import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.AvatarTransformation;
 import com.easemob.redpacketui.utils.DateUtil;
 
@@ -20,7 +20,7 @@ import com.easemob.redpacketui.utils.DateUtil;
  * Detail page for one red packet. The layout depends on moneyMsgDirect: "SEND" shows a status line
  * and the recipient row, "RECEIVE" shows the amount. Any other value leaves the views as inflated.
  */
-public class SinglePacketDetailFragment extends BaseFragment2 implements View.OnClickListener {
+public class SinglePacketDetailFragment extends RPBaseFragment implements View.OnClickListener {
     /**
      * Starts as an empty RedPacketInfo, so the field is non-null when the fragment is created
      * without arguments.

@@ -22,7 +22,7 @@ import com.easemob.redpacketsdk.presenter.impl.ReviewInfoPresenter;
 import com.easemob.redpacketsdk.presenter.impl.ReviewPresenter;
 import com.easemob.redpacketsdk.utils.FileUtil;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.ui.base.BaseFragment2;
+import com.easemob.redpacketui.ui.base.RPBaseFragment;
 import com.easemob.redpacketui.utils.BitmapUtil;
 import com.easemob.redpacketui.utils.ClickUtil;
 import com.easemob.redpacketui.widget.PhotoPopupWindow;
@@ -33,7 +33,7 @@ import java.io.File;
  * Identity verification screen. Unless verifyState is 1 it collects front and back ID photos and
  * submits them; when it is 1 it loads and shows the stored name and ID number.
  */
-public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClickListener, IDCardInfoCallback, ReviewCallback, HintMessageDialog.HintDialogListener {
+public class VerifyIdentityFragment extends RPBaseFragment implements View.OnClickListener, IDCardInfoCallback, ReviewCallback, HintMessageDialog.HintDialogListener {
     /**
      * Static, so it is shared by all instances. Only the review callbacks below change it.
      */

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  * Base of the wallet's fragments: inflates getLayoutId, then initViews/initView set the screen up.
  * The loading and error states cover the view that the target hook names.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class RPBaseFragment extends Fragment {
 
     public Context context;
     private ViewStates states;
