@@ -33,7 +33,7 @@ import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.base.BaseDialogFragment;
 import com.easemob.redpacketui.utils.ClickUtil;
-import com.easemob.redpacketui.utils.CountDownTimer2;
+import com.easemob.redpacketui.utils.ResendCountDownTimer;
 import com.easemob.redpacketui.utils.InputValidator;
 
 /**
@@ -82,7 +82,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
     private boolean needSettingPwd = false;
     private String phoneNo;
     private Handler handler = new Handler();
-    private CountDownTimer2 countDownTimer;
+    private ResendCountDownTimer countDownTimer;
     String errorCode;
 
     public static PayPasswordDialog newInstance(RedPacketInfo packetInfo
@@ -147,7 +147,7 @@ public class PayPasswordDialog extends BaseDialogFragment implements
 
         passwordView.setOnPasswordChangedListener(new PayPasswordListener(this));
 
-        countDownTimer = new CountDownTimer2(context, resendCodeButton,context.getString(
+        countDownTimer = new ResendCountDownTimer(context, resendCodeButton,context.getString(
                 R.string.btn_str_send_sms_code));
 
         verifyPayPresenter = new VerifyPayPresenter(context,this);

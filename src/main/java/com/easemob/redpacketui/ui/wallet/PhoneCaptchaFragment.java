@@ -19,7 +19,7 @@ import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.base.RPBaseFragment;
-import com.easemob.redpacketui.utils.CountDownTimer2;
+import com.easemob.redpacketui.utils.ResendCountDownTimer;
 import com.easemob.redpacketui.utils.InputValidator;
 
 /**
@@ -34,7 +34,7 @@ public class PhoneCaptchaFragment extends RPBaseFragment implements
     private EditText codeInput;
     Button confirmButton;
     private BankInfo bankInfo;
-    private CountDownTimer2 countDownTimer;
+    private ResendCountDownTimer countDownTimer;
     private Handler handler = new Handler();
     /**
      * Defaults to 5 when no arguments are set; 5 means finish the activity after binding instead
@@ -72,7 +72,7 @@ public class PhoneCaptchaFragment extends RPBaseFragment implements
         codeInput = (EditText) view.findViewById(R.id.ed_input_captcha);
         resendView = (TextView) view.findViewById(R.id.tv_resend_captcha);
         confirmButton = (Button) view.findViewById(R.id.btn_captcha_confirm);
-        countDownTimer = new CountDownTimer2(context, resendView,getString(R.string.btn_str_resend));
+        countDownTimer = new ResendCountDownTimer(context, resendView,getString(R.string.btn_str_resend));
         // Starts the resend countdown one second after the view is built, because a code was
         // already sent before this screen opened.
         handler.postDelayed(countDownTimer, 1000);

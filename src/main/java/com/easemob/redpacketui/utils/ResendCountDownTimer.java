@@ -7,7 +7,7 @@ import android.widget.TextView;
  * The wait before an SMS code may be sent again: posted to a handler, it shows the seconds left on
  * its button and gives the button back, clickable, with its text when time is up.
  */
-public class CountDownTimer2 implements Runnable {
+public class ResendCountDownTimer implements Runnable {
     private final Context context;
     private final TextView button;
     private final String finishText;
@@ -15,7 +15,7 @@ public class CountDownTimer2 implements Runnable {
     private long remaining = totalTime;
     private boolean cancelled;
 
-    public CountDownTimer2(Context context, TextView button, String finishText) {
+    public ResendCountDownTimer(Context context, TextView button, String finishText) {
         this.context = context;
         this.button = button;
         this.finishText = finishText;
