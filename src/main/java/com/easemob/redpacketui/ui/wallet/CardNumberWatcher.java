@@ -1,5 +1,6 @@
 package com.easemob.redpacketui.ui.wallet;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.easemob.redpacketui.callback.CardNumberFormatter;
@@ -18,9 +19,9 @@ class CardNumberWatcher extends CardNumberFormatter {
 
     @Override
     public void onBankNameReset() {
-        // 8 is View.GONE; the bank name is hidden and emptied, so a stale name never shows for a
+        // The bank name is hidden and emptied, so a stale name never shows for a
         // new number.
-        this.fragment.bankNameView.setVisibility(8);
+        this.fragment.bankNameView.setVisibility(View.GONE);
         this.fragment.bankNameView.setText("");
     }
 
@@ -37,12 +38,12 @@ class CardNumberWatcher extends CardNumberFormatter {
             this.fragment.realNameEdit.setFocusable(true);
             this.fragment.realNameEdit.setFocusableInTouchMode(true);
             this.fragment.realNameEdit.requestFocus();
-        } else if (!z && this.fragment.bankNameView.getVisibility() == 8) {
-            this.fragment.bankNameView.setVisibility(0);
+        } else if (!z && this.fragment.bankNameView.getVisibility() == View.GONE) {
+            this.fragment.bankNameView.setVisibility(View.VISIBLE);
         }
         // The additional info section becomes visible whether or not the number was complete.
-        if (this.fragment.additionalMsgLayout.getVisibility() == 8) {
-            this.fragment.additionalMsgLayout.setVisibility(0);
+        if (this.fragment.additionalMsgLayout.getVisibility() == View.GONE) {
+            this.fragment.additionalMsgLayout.setVisibility(View.VISIBLE);
         }
     }
 

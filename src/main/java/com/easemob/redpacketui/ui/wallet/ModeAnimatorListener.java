@@ -2,6 +2,7 @@ package com.easemob.redpacketui.ui.wallet;
 
 import android.animation.Animator;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.easemob.redpacketui.R;
 
@@ -44,14 +45,14 @@ class ModeAnimatorListener implements Animator.AnimatorListener {
         }
         if (this.outer.isRandom) {
             this.outer.totalMoneyText.setText(this.outer.context.getString(R.string.group_money_total));
-            this.outer.randomIcon.setVisibility(0);
+            this.outer.randomIcon.setVisibility(View.VISIBLE);
             this.outer.typeInfoText.setText(this.outer.context.getString(R.string.group_rule_tips_random));
             this.outer.changeTypeText.setText(this.outer.context.getString(R.string.group_change_normal));
             return;
         }
 
         this.outer.totalMoneyText.setText(this.outer.context.getString(R.string.group_money_every));
-        this.outer.randomIcon.setVisibility(8);
+        this.outer.randomIcon.setVisibility(View.GONE);
         this.outer.typeInfoText.setText(this.outer.context.getString(R.string.group_rule_tips_normal));
         this.outer.changeTypeText.setText(this.outer.context.getString(R.string.group_change_random));
     }
