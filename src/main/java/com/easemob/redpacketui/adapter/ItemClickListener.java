@@ -2,8 +2,6 @@ package com.easemob.redpacketui.adapter;
 
 import android.view.View;
 
-import com.easemob.redpacketsdk.bean.RPUserBean;
-
 /**
  * Click handler for one row; it keeps the adapter and the row position fixed when it was created.
  */
@@ -20,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             // The position must still index users when the click happens.
-            adapter.listener.onItemClick((RPUserBean) adapter.users.get(position), position);
+            adapter.listener.onItemClick(adapter.users.get(position), position);
         }
     }
 }

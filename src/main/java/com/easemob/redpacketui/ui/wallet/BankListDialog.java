@@ -60,7 +60,7 @@ public class BankListDialog extends BaseDialogFragment implements ItemTouchListe
 
         // The position indexes the adapter's current data, so after filtering it refers to the
         // filtered list.
-        listener.onBankSelected((BankInfo) adapter.getData().get(position), eventTag);
+        listener.onBankSelected(adapter.getData().get(position), eventTag);
         dismiss();
     }
 

@@ -37,9 +37,9 @@ class ModeAnimatorListener implements Animator.AnimatorListener {
             // = 10.00). Otherwise it is read as a total and becomes a per-packet amount (10.00 / 5
             // = 2.00).
             if (this.outer.isRandom) {
-                totalMoney = this.outer.formatMoney(((double) moneyCount) * moneyAmount);
+                totalMoney = this.outer.formatMoney(moneyCount * moneyAmount);
             } else {
-                totalMoney = this.outer.formatMoney(moneyAmount / ((double) moneyCount));
+                totalMoney = this.outer.formatMoney(moneyAmount / moneyCount);
             }
             this.outer.moneyAmountEdit.setText(totalMoney);
         }
