@@ -62,7 +62,6 @@ final class ViewStates {
         if (!show) {
             return;
         }
-        final View content = target;
         errorView = new TextView(context);
         errorView.setId(R.id.rp_error_retry);
         errorView.setText(TextUtils.isEmpty(message) ? context.getString(R.string.rp_load_error_retry) : message);
@@ -73,7 +72,7 @@ final class ViewStates {
             public void onClick(View v) {
                 parent.removeView(v);
                 errorView = null;
-                content.setVisibility(View.VISIBLE);
+                target.setVisibility(View.VISIBLE);
                 if (retry != null) {
                     retry.onClick(v);
                 }

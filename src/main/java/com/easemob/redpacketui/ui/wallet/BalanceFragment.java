@@ -1,6 +1,5 @@
 package com.easemob.redpacketui.ui.wallet;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -228,26 +227,22 @@ public class BalanceFragment extends RPBaseFragment implements View.OnClickListe
         if (i == 1) {
             getView().findViewById(R.id.view_line_three).setVisibility(View.VISIBLE);
             this.verifyLayout.setVisibility(View.VISIBLE);
-            RelativeLayout relativeLayout = this.verifyLayout;
             if (i2 != 3) {
-                relativeLayout.setClickable(true);
+                this.verifyLayout.setClickable(true);
             } else {
-                relativeLayout.setClickable(false);
+                this.verifyLayout.setClickable(false);
             }
         }
         if (i == 1) {
-            int i3 = R.drawable.rp_verify_identity;
-            int i4 = R.drawable.rp_arrow_forward;
-            int i5 = R.string.verify_fail;
             if (i2 == 0) {
                 this.verifyText.setTextColor(ContextCompat.getColor(this.context, R.color.text_red_color));
             } else if (i2 == 1) {
-                Drawable drawable = ContextCompat.getDrawable(this.context, i3);
-                Drawable drawable2 = ContextCompat.getDrawable(this.context, i4);
+                Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.rp_verify_identity);
+                Drawable drawable2 = ContextCompat.getDrawable(this.context, R.drawable.rp_arrow_forward);
                 this.verifyText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
                 this.verifyText.setText(R.string.yes_verify);
             } else if (i2 == 2) {
-                this.verifyText.setText(i5);
+                this.verifyText.setText(R.string.verify_fail);
             } else if (i2 == 3) {
                 this.verifyText.setText(R.string.verify_going);
             }
@@ -257,18 +252,15 @@ public class BalanceFragment extends RPBaseFragment implements View.OnClickListe
     @Override
     public void toBindBankCard(int i) {
         hideLoading();
-        Context context;
         int i2;
         // A result of 0 shows the no password message, any other value the limit message;
         // confirming opens card binding.
         if (i == 0) {
-            context = this.context;
             i2 = R.string.withdraw_not_psd_msg;
         } else {
-            context = this.context;
             i2 = R.string.change_limit_msg;
         }
-        HintMessageDialog newInstance = HintMessageDialog.newInstance(context.getString(i2), 102);
+        HintMessageDialog newInstance = HintMessageDialog.newInstance(this.context.getString(i2), 102);
         newInstance.setListener(this);
         if (getActivity() != null) {
             newInstance.show(fragmentManagerOf(getActivity()), "HintMessageDialog");
