@@ -1,5 +1,6 @@
 package com.easemob.redpacketui.ui.wallet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,8 +105,8 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        // Reloads only for request code 1 with RESULT_OK (-1).
-        if (i == 1 && i2 == -1) {
+        // Reloads only for request code 1 with RESULT_OK.
+        if (i == 1 && i2 == Activity.RESULT_OK) {
             reloadCardList();
         }
     }
@@ -152,8 +153,7 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
             this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        // 0 is View.VISIBLE.
-        if (this.emptyView.getVisibility() == 0) {
+        if (this.emptyView.getVisibility() == View.VISIBLE) {
             this.emptyView.setVisibility(View.GONE);
         }
         this.adapter.setCardList(arrayList);
