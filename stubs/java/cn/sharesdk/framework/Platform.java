@@ -18,7 +18,7 @@ public abstract class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
     /** The action numbers the listener is told; the app checks 8 for showUser. */
-    static final int ACTION_AUTHORIZING = 1, ACTION_USER_INFOR = 8, ACTION_SHARE = 9;
+    public static final int ACTION_AUTHORIZING = 1, ACTION_USER_INFOR = 8, ACTION_SHARE = 9;
 
     public static class ShareParams {
         private String title, titleUrl, text, imagePath, imageUrl, url, site, siteUrl;

@@ -344,14 +344,14 @@ public class LoginAty extends BaseAty implements View.OnClickListener, Handler.C
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
 		}
 	}
 
 	@Override
 	public void onComplete(Platform plat, int action,HashMap<String, Object> res) {
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
 			login(plat.getName(), plat.getDb().getUserId(), res);
 		}
@@ -405,7 +405,7 @@ public class LoginAty extends BaseAty implements View.OnClickListener, Handler.C
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
 		}
 	}
