@@ -178,7 +178,7 @@ public class ChatShouyeActivity extends BaseAty implements View.OnClickListener 
                 // state unchanged.
                 String jsonFromKey = GsonUtil.getJsonFromKey(response, "status");
                 if (jsonFromKey.equals("200")) {
-                    KeFuBangZhuBean kefubzBean = (KeFuBangZhuBean) GsonUtil.getBeanFromJson(response, KeFuBangZhuBean.class);
+                    KeFuBangZhuBean kefubzBean = GsonUtil.getBeanFromJson(response, KeFuBangZhuBean.class);
                     helps = kefubzBean.getData().getHelps();
                     // This appends rather than replaces. It is only requested once per screen, so
                     // entries are not repeated.
@@ -204,7 +204,7 @@ public class ChatShouyeActivity extends BaseAty implements View.OnClickListener 
             public void OnSuccess(String response) {
                 String jsonFromKey = GsonUtil.getJsonFromKey(response, "status");
                 if (jsonFromKey.equals("200")) {
-                    KeFuBean kefuBean = (KeFuBean) GsonUtil.getBeanFromJson(response, KeFuBean.class);
+                    KeFuBean kefuBean = GsonUtil.getBeanFromJson(response, KeFuBean.class);
                     // Entry rows read data by position: 0 for chat_zh, 1 for chat_js, 2 for
                     // chat_hy, 3 for chat_qt.
                     data = kefuBean.getData().getData();

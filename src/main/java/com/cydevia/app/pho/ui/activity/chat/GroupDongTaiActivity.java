@@ -389,7 +389,7 @@ public class GroupDongTaiActivity extends BaseAty implements View.OnClickListene
             @Override
             public void OnSuccess(String s) {
                 if(GsonUtil.getJsonFromKey(s,"status").equals("200")){
-                    GroupDongTaiBean groupDongTaiBean = (GroupDongTaiBean) GsonUtil.getBeanFromJson(s, GroupDongTaiBean.class);
+                    GroupDongTaiBean groupDongTaiBean = GsonUtil.getBeanFromJson(s, GroupDongTaiBean.class);
                     data = groupDongTaiBean.getData();
                     // Whether a reply replaces or extends the list is decided by the field pageNum
                     // at the time the reply arrives, not by the page number that was requested. A

@@ -235,7 +235,7 @@ public class GroupDongTaiXQActivity extends BaseAty implements View.OnClickListe
             public void OnSuccess(String jsonStr) {
                 String status = GsonUtil.getJsonFromKey(jsonStr, "status");
                 if (status.equals("200")) {
-                    GroupDongTaiXQBean groupDongTaiXQBean = (GroupDongTaiXQBean) GsonUtil.getBeanFromJson(jsonStr, GroupDongTaiXQBean.class);
+                    GroupDongTaiXQBean groupDongTaiXQBean = GsonUtil.getBeanFromJson(jsonStr, GroupDongTaiXQBean.class);
                     dynamic = groupDongTaiXQBean.getData().getDynamic();
                     if (list2.size() > 0) {
                         list2.clear();

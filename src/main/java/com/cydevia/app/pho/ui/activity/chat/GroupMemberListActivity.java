@@ -135,7 +135,7 @@ public class GroupMemberListActivity extends BaseAty implements View.OnClickList
                     if (groupMiShuBeans.size() > 0) {
                         groupMiShuBeans.clear();
                     }
-                    GroupXiangQingBean qunXiangQingBean = (GroupXiangQingBean) GsonUtil.getBeanFromJson(result, GroupXiangQingBean.class);
+                    GroupXiangQingBean qunXiangQingBean = GsonUtil.getBeanFromJson(result, GroupXiangQingBean.class);
                     List<GroupXiangQingBean.DataBean.GroupBean.UserListBean> userListBeen = qunXiangQingBean.getData().getGroup().getUserList();
                     // Members are sorted by gidentity; any value outside 1 to 5 is dropped and
                     // appears in no section.

@@ -100,14 +100,14 @@ public class GroupMingPianActivity extends BaseAty implements View.OnClickListen
     private void initView() {
         toChatUserIdS = getIntent().getStringExtra("toChatUserIdS");
         mLv = (PullToRefreshListView) findViewById(R.id.level_poet_detail_lv);
-        top_line = (View) findViewById(R.id.top_line);
+        top_line = findViewById(R.id.top_line);
         TextView textTitle = (TextView) findViewById(R.id.textTitle);
         textTitle.setText("群名片");
         mLv.setMode(PullToRefreshBase.Mode.BOTH);
         mLv.getLoadingLayoutProxy(true, true).setPullLabel("");
         mLv.getLoadingLayoutProxy(true, true).setRefreshingLabel("");
         mLv.getLoadingLayoutProxy(true, true).setReleaseLabel("");
-        ListView lv = (ListView) mLv.getRefreshableView();
+        ListView lv = mLv.getRefreshableView();
         // The header holding the group details is added before mLv.setAdapter. On older ListView
         // versions, adding a header after the adapter is set throws.
         View view = LayoutInflater.from(GroupMingPianActivity.this).inflate(R.layout.qunmingpian_tbulayout, null);        lv.addHeaderView(view);
@@ -282,7 +282,7 @@ public class GroupMingPianActivity extends BaseAty implements View.OnClickListen
             @Override
             public void OnSuccess(String result) {
                 if (GsonUtil.getJsonFromKey(result, "status").equals("200")) {
-                    GroupMingPianBean groupMingPianBean = (GroupMingPianBean) GsonUtil.getBeanFromJson(result, GroupMingPianBean.class);
+                    GroupMingPianBean groupMingPianBean = GsonUtil.getBeanFromJson(result, GroupMingPianBean.class);
                     data = groupMingPianBean.getData();
                     LoadImage.LoadPic(Constant.URL_BASE+data.getGroup().getGrouphead(), qun_img, true);
                     tv_qunmpname.setText(data.getGroup().getGroupname());

@@ -148,7 +148,7 @@ public class GroupPKCYActivity extends AppCompatActivity implements View.OnClick
             public void OnSuccess(String data) {
                 String status = GsonUtil.getJsonFromKey(data, "status");
                 if (status.equals("200")) {
-                    GroupPKCYBean groupPKCYBean = (GroupPKCYBean) GsonUtil.getBeanFromJson(data, GroupPKCYBean.class);
+                    GroupPKCYBean groupPKCYBean = GsonUtil.getBeanFromJson(data, GroupPKCYBean.class);
                     // The backing list is replaced with the new data, not appended to, so repeated
                     // reloads do not duplicate rows.
                     if (groupQunZhuBeans != null && groupQunZhuBeans.size() > 0) {

@@ -105,7 +105,7 @@ public class GroupQuanLiQunActivity extends AppCompatActivity implements View.On
         txtSend.setText("邀请");
         txtSend.setVisibility(View.VISIBLE);
         txtSend.setOnClickListener(this);
-        top_line = (View) findViewById(R.id.top_line);
+        top_line = findViewById(R.id.top_line);
 
         rv_group_qunzhu = (RecyclerView) findViewById(R.id.rv_group_qunzhu);
         groupQunZhuBeans = new ArrayList<>();

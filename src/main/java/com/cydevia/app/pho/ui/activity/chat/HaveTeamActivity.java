@@ -249,7 +249,7 @@ public class HaveTeamActivity extends BaseAty implements View.OnClickListener {
                 // Only a body status of "200" fills chengShiData. A failure leaves it null and is
                 // otherwise ignored, so the site picker then shows no cities.
                 if (status.equals("200")) {
-                    NoHaveChengShi bean = (NoHaveChengShi) GsonUtil.getBeanFromJson(body, NoHaveChengShi.class);
+                    NoHaveChengShi bean = GsonUtil.getBeanFromJson(body, NoHaveChengShi.class);
                     chengShiData = bean.getData();
                 }
             }

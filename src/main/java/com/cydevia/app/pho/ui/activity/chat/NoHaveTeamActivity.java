@@ -209,7 +209,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
 
         tv_flockintroduce = (TextView) findViewById(R.id.tv_flockintroduce);
 
-        top_line = (View) findViewById(R.id.top_line);
+        top_line = findViewById(R.id.top_line);
 
         grid_have = (GridView) findViewById(R.id.grid_have);
         noHaveList = new ArrayList<>();
@@ -253,7 +253,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
                 // failure, chengShiData and data stay null.
                 String returnResult = GsonUtil.getJsonFromKey(s, "status");
                 if (returnResult.equals("200")) {
-                    chengShi = (NoHaveChengShi)
+                    chengShi =
                             GsonUtil.getBeanFromJson(s, NoHaveChengShi.class);
                     if (chengShi != null) {
                         chengShiData = chengShi.getData();
@@ -275,7 +275,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
             public void OnSuccess(String s) {
                 String returnResult = GsonUtil.getJsonFromKey(s, "status");
                 if (returnResult.equals("200")) {
-                    NoHaveBean noHaveBean = (NoHaveBean)
+                    NoHaveBean noHaveBean =
                             GsonUtil.getBeanFromJson(s, NoHaveBean.class);
                     // The page counters are set only after the names have arrived. Until then the
                     // name-label tap returns early, because data is null.

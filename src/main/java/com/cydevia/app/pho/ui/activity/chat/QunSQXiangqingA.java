@@ -111,9 +111,9 @@ public class QunSQXiangqingA extends AppCompatActivity implements View.OnClickLi
                 // leaves the screen as the layout defines it.
                 if ((GsonUtil.getJsonFromKey(beans,"status")).equals("200"))
                 {
-                    QunCJXiangqingBean acomBean = (QunCJXiangqingBean) GsonUtil.getBeanFromJson(beans, QunCJXiangqingBean.class);
+                    QunCJXiangqingBean acomBean = GsonUtil.getBeanFromJson(beans, QunCJXiangqingBean.class);
                     // creattype 1 hides the file area. Any other value shows it.
-                    int creattype = (int)acomBean.getData().getCreattype();
+                    int creattype = acomBean.getData().getCreattype();
                     if (creattype == 1)
                     {
                         wenjian.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class QunSQXiangqingA extends AppCompatActivity implements View.OnClickLi
                     qun_name.setText(acomBean.getData().getGroupname());
                     // grouptype 1 highlights the xiandai pair. Every other value highlights the
                     // guti pair, with the same two drawables and colours swapped.
-                    int grouptype = (int)acomBean.getData().getGrouptype();
+                    int grouptype = acomBean.getData().getGrouptype();
                     if (grouptype == 1)
                     {
                         guti_ll.setBackgroundResource(R.drawable.select_site);
@@ -147,7 +147,7 @@ public class QunSQXiangqingA extends AppCompatActivity implements View.OnClickLi
                     // Files are read only for creattype 2, while the area above is shown for any
                     // value other than 1. The field is comma-separated and taken as is, so
                     // "a.jpg,b.jpg" gives two entries and an empty field gives one empty entry.
-                    if ((int)acomBean.getData().getCreattype() == 2)
+                    if (acomBean.getData().getCreattype() == 2)
                     {
                         String[] split = acomBean.getData().getFiles().split(",");
                         for (int i = 0; i <split.length; i++)
