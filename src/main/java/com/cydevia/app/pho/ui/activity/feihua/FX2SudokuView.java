@@ -231,7 +231,7 @@ public class FX2SudokuView extends View {
         int size = View.MeasureSpec.getSize(measureSize);
         int result = size;
         if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED) {
-            result = (int) (5 * mCellWidth + 6 * mSpace);
+            result = 5 * mCellWidth + 6 * mSpace;
         }
         return result;
     }

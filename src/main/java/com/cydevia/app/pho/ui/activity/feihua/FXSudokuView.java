@@ -240,7 +240,7 @@ public class FXSudokuView extends View {
         int size = View.MeasureSpec.getSize(measureSize);
         int result = size;
         if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED) {
-            result = (int) (4 * mCellWidth + 5 * mSpace);
+            result = 4 * mCellWidth + 5 * mSpace;
         }
         return result;
     }

@@ -191,7 +191,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    FeiHuaBean2 fhb = (FeiHuaBean2) GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
+                    FeiHuaBean2 fhb = GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
                     datas = fhb.getData();
                     chishu_tv.setText("("+datas.getNum()+"次)");
                 }
@@ -216,7 +216,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    FeiHuaBean2 fhb = (FeiHuaBean2) GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
+                    FeiHuaBean2 fhb = GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
                     data = fhb.getData();
                     nextfid = data.getNext();
                     background = data.getNow().getBackground();
@@ -362,7 +362,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
         message.setVisibility(View.VISIBLE);
         //游戏
         youxi_ll = (LinearLayout) findViewById(R.id.youxi_ll);
-        youxi_view = (View)findViewById(R.id.youxi_view);
+        youxi_view = findViewById(R.id.youxi_view);
         youxi_view.setOnClickListener(this);
         message.setOnClickListener(this);
         yinxiao_img = (ImageView) findViewById(R.id.yinxiao_img);

@@ -159,7 +159,7 @@ public class FeiHuaGouMaiActivity extends BaseAty implements View.OnClickListene
                 // Only status "200" fills the list. Any other status, or OnFailure, leaves it
                 // empty with no message.
                 if (GsonUtil.getJsonFromKey(content, "status").equals("200")) {
-                    FeiHuaGouMaiListBean feiHuaGouMaiListBean = (FeiHuaGouMaiListBean) GsonUtil.getBeanFromJson(content, FeiHuaGouMaiListBean.class);
+                    FeiHuaGouMaiListBean feiHuaGouMaiListBean = GsonUtil.getBeanFromJson(content, FeiHuaGouMaiListBean.class);
                     List<FeiHuaGouMaiListBean.DataBean.ListBean> list = feiHuaGouMaiListBean.getData().getList();
                     int share = feiHuaGouMaiListBean.getData().getShare();
                     // share == 1 hides the share entry. Any other value, including 0, shows it.

@@ -171,7 +171,7 @@ public class FeiHuaGuanQActivity extends AppCompatActivity implements View.OnCli
                     if (dia != null) {
                         dia.dismiss();
                     }
-                    FeiHuaGuanqBean loginBean = (FeiHuaGuanqBean) GsonUtil.getBeanFromJson(result, FeiHuaGuanqBean.class);
+                    FeiHuaGuanqBean loginBean = GsonUtil.getBeanFromJson(result, FeiHuaGuanqBean.class);
                         // The list is cleared before refilling because each onResume appends the
                         // full server result again; skipping this would duplicate every level.
                         if (oneBeans != null && oneBeans.size() > 0) {

@@ -93,7 +93,7 @@ public class FeiHuaMuluActivity extends AppCompatActivity implements View.OnClic
                 // rows on screen.
                 String status = GsonUtil.getJsonFromKey(objects, "status");
                 if (status.equals("200")) {
-                    FeiHuaMuluBean muluBean = (FeiHuaMuluBean) GsonUtil.getBeanFromJson(objects, FeiHuaMuluBean.class);
+                    FeiHuaMuluBean muluBean = GsonUtil.getBeanFromJson(objects, FeiHuaMuluBean.class);
                     if (feiHuaMuluBean != null) {
                         // The old rows are cleared before adding, so repeated reloads do not
                         // duplicate entries.

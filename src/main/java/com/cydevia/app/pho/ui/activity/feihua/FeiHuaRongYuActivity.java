@@ -99,7 +99,7 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
             public void OnSuccess(String result) {
 
                 if (GsonUtil.getJsonFromKey(result, "status").equals("200")) {
-                    FeiHuaRongYuBean feiHuaRongYuBean = (FeiHuaRongYuBean) GsonUtil.getBeanFromJson(result, FeiHuaRongYuBean.class);
+                    FeiHuaRongYuBean feiHuaRongYuBean = GsonUtil.getBeanFromJson(result, FeiHuaRongYuBean.class);
                     List<FeiHuaRongYuBean.DataBean.ChujiBean> chuji = feiHuaRongYuBean.getData().getChuji();
                     // All three backing lists are cleared before refilling, so a second request
                     // replaces rather than appends; the adapters hold these same list objects, so

@@ -56,7 +56,7 @@ public class RongYuChuActivity extends AppCompatActivity implements View.OnClick
                 // Only status "200" changes the list. Other statuses and failures leave the grid
                 // as it is.
                 if(status.equals("200")){
-                    RongYuChuBean jsonBean = (RongYuChuBean) GsonUtil.getBeanFromJson(response, RongYuChuBean.class);
+                    RongYuChuBean jsonBean = GsonUtil.getBeanFromJson(response, RongYuChuBean.class);
                     List<RongYuChuBean.DataBean> data = jsonBean.getData();
                     // Rows are appended, not replaced. dataBeans is the same list the adapter
                     // holds, so notifying is enough to redraw.
