@@ -108,7 +108,7 @@ public class DaShangLiebActivity extends BaseAty implements View.OnClickListener
                 // Only status "200" updates the list. Any other status, and OnFailure, leave the
                 // list and pageNum unchanged.
                 if (GsonUtil.getJsonFromKey(s, "status").equals("200")) {
-                    ReadDaShangData mybean = (ReadDaShangData) GsonUtil.getBeanFromJson(s, ReadDaShangData.class);
+                    ReadDaShangData mybean = GsonUtil.getBeanFromJson(s, ReadDaShangData.class);
                     List<ReadDaShangData.DataBean.RewardReadPoemBean> beanList = mybean.getData().getRewardReadPoem();
 
                     // The order matters: the page check must run before pageNum++. Otherwise the

@@ -103,7 +103,7 @@ public class DianZhanzpActivity extends BaseAty implements View.OnClickListener 
             public void OnSuccess(String s) {
 
                 if (GsonUtil.getJsonFromKey(s, "status").equals("200")) {
-                    DianZhanzpBean mybean = (DianZhanzpBean) GsonUtil.getBeanFromJson(s, DianZhanzpBean.class);
+                    DianZhanzpBean mybean = GsonUtil.getBeanFromJson(s, DianZhanzpBean.class);
                     List<DianZhanzpBean.DataBean.ListBean> beanList = mybean.getData().getList();
 
                     if (pageNum == 1) {

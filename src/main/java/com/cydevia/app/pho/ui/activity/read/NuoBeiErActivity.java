@@ -101,7 +101,7 @@ public class NuoBeiErActivity extends AppCompatActivity {
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    beanFromJson = (PoetryDetailsBean) GsonUtil.getBeanFromJson(result, PoetryDetailsBean.class);
+                    beanFromJson = GsonUtil.getBeanFromJson(result, PoetryDetailsBean.class);
                     readPoem = beanFromJson.getData().getReadProductModel().getReadPoem();
 
                     // An empty page appends nothing, so the list keeps the rows already shown.

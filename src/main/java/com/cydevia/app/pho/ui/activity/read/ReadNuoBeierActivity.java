@@ -92,7 +92,7 @@ public class ReadNuoBeierActivity extends BaseAty implements View.OnClickListene
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    beanFromJson = (PoetryDetailsBean) GsonUtil.getBeanFromJson(result, PoetryDetailsBean.class);
+                    beanFromJson = GsonUtil.getBeanFromJson(result, PoetryDetailsBean.class);
                     readPoem = beanFromJson.getData().getReadProductModel().getReadPoem();
                     // Unlike the other screen, a null list is skipped here, while an empty one
                     // appends nothing.

@@ -686,9 +686,9 @@ public class ShigeXQAdp extends BaseAdapter {
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(
-					(int) (20),
-					(int) (50),
-					(int) (20),
+					20,
+					50,
+					20,
 					0);
 			vh.item_poem_content.setLayoutParams(params);
 			break;

@@ -275,7 +275,7 @@ public class TaiyangsrActivity extends BaseAty implements View.OnClickListener  
 				// an error; on success it is dismissed by the later page response.
 				if(status.equals("200")){
 
-					SunPoetryBean sunPoetryBean = (SunPoetryBean) GsonUtil.getBeanFromJson(Json,SunPoetryBean.class);
+					SunPoetryBean sunPoetryBean = GsonUtil.getBeanFromJson(Json,SunPoetryBean.class);
 
 					List<SunPoetryBean.DataBean.SunPoetBean> sunPoet = sunPoetryBean.getData().getSunPoet();
 					if (sunPoet == null || sunPoet.isEmpty()) {

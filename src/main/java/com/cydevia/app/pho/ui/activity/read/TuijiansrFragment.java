@@ -96,7 +96,7 @@ public class TuijiansrFragment extends BaseFragment  {
 
 				if (status.equals("200")) {
 
-					ReadTuijian readTuijian = (ReadTuijian) GsonUtil.getBeanFromJson(Json, ReadTuijian.class);
+					ReadTuijian readTuijian = GsonUtil.getBeanFromJson(Json, ReadTuijian.class);
 
 					List<ReadTuijian.DataBean.PoemBean> poem = readTuijian.getData().getPoem();
 

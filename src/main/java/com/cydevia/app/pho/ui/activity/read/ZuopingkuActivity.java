@@ -238,7 +238,7 @@ public class ZuopingkuActivity extends AppCompatActivity implements View.OnClick
                 if (status.equals("200")) {
 
                     //使用gson解析数据
-                    SunPoetryBean sunPoetryBean = (SunPoetryBean) GsonUtil.getBeanFromJson(t, SunPoetryBean.class);
+                    SunPoetryBean sunPoetryBean = GsonUtil.getBeanFromJson(t, SunPoetryBean.class);
 
                     //各类作品数量
                     collectCount = sunPoetryBean.getData().getCollectCount();
