@@ -196,8 +196,7 @@ public class FeiHuaRongYuActivity extends AppCompatActivity implements View.OnCl
      */
     private void initView() {
         TextView title = (TextView) findViewById(R.id.suoming);
-        // The back container is looked up by a raw resource id rather than an R constant.
-        LinearLayout back = (LinearLayout)findViewById(2131296863);
+        LinearLayout back = (LinearLayout)findViewById(R.id.feihua_rongyu_back);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -361,9 +361,7 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
         listIsPraise = new ArrayList<>();
         listIsCollect = new ArrayList<>();
 
-        // This is a raw resource id rather than an R constant, so it only matches while the
-        // generated ids stay the same.
-        TextView title = (TextView) findViewById(2131299091);
+        TextView title = (TextView) findViewById(R.id.read_shouye_title);
         title.setText(R.string.dushi_text);
         findViewById(R.id.back_iv).setOnClickListener(this);
 
