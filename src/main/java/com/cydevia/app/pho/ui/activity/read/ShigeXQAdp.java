@@ -1468,7 +1468,7 @@ public class ShigeXQAdp extends BaseAdapter {
 								// This cast assumes the image view holds a BitmapDrawable once
 								// LoadImage has finished.
 								saveCroppedImage(((BitmapDrawable)vh.item_image.getDrawable()).getBitmap(), random);
-								Toast.makeText(context, "图片保存到PoemForYou文件夹下", 1)
+								Toast.makeText(context, "图片保存到PoemForYou文件夹下", Toast.LENGTH_LONG)
 								.show();
 							}
 						});
