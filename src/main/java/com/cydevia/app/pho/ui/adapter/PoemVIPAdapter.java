@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean2;
+import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.network.LoadImage;
 import com.cydevia.app.pho.ui.tools.BitmapInputTools;
@@ -21,9 +21,9 @@ import java.util.List;
  * ArrayAdapter for a member list of User1Bean items. The same group badge, chosen by the level
  * passed in, goes on every row, and each row also gets a star-level icon, a name and an avatar.
  */
-public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean2.DataBean.User1Bean> {
+public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean.DataBean.User1Bean> {
     private int res;
-    private List<HuiYuanListBean2.DataBean.User1Bean> objects;
+    private List<HuiYuanListBean.DataBean.User1Bean> objects;
     private Context mContext;
     private int level;
 
@@ -31,7 +31,7 @@ public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean2.DataBean.User1
      * Level 1, 2 and 3 select the primary, highgrade and vip badges. Any other value leaves the
      * badge image untouched.
      */
-    public PoemVIPAdapter(Context context, int resource, List<HuiYuanListBean2.DataBean.User1Bean> objects, int level) {
+    public PoemVIPAdapter(Context context, int resource, List<HuiYuanListBean.DataBean.User1Bean> objects, int level) {
         super(context, resource, objects);
         this.objects = objects;
         this.res = resource;
@@ -63,7 +63,7 @@ public class PoemVIPAdapter extends ArrayAdapter<HuiYuanListBean2.DataBean.User1
         } else if (level == 3) {
             viewHolder.group_titleIv.setImageResource(R.drawable.vip);
         }
-        HuiYuanListBean2.DataBean.User1Bean item = objects.get(position);
+        HuiYuanListBean.DataBean.User1Bean item = objects.get(position);
         // A null item keeps starLevel at 0, which hides the icon below.
         int starLevel = 0;
         if (item != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean2;
+import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.network.LoadImage;
 import com.cydevia.app.pho.ui.tools.BitmapInputTools;
@@ -19,11 +19,11 @@ import java.util.List;
 
 /**
  * Same row layout and logic as PoemVIPAdapter, but bound to User2Bean items from the same
- * HuiYuanListBean2 data.
+ * HuiYuanListBean data.
  */
-public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean2.DataBean.User2Bean> {
+public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean.DataBean.User2Bean> {
     private int res;
-    private List<HuiYuanListBean2.DataBean.User2Bean> objects;
+    private List<HuiYuanListBean.DataBean.User2Bean> objects;
     private Context mContext;
     private int level;
 
@@ -31,7 +31,7 @@ public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
      * Level 1, 2 and 3 select the primary, highgrade and vip badges applied to every row. Other
      * values set no badge.
      */
-    public PoemVIPAdapter3(Context context, int resource, List<HuiYuanListBean2.DataBean.User2Bean> objects, int level) {
+    public PoemVIPAdapter3(Context context, int resource, List<HuiYuanListBean.DataBean.User2Bean> objects, int level) {
         super(context, resource, objects);
         this.objects = objects;
         this.res = resource;
@@ -62,7 +62,7 @@ public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
         } else if (level == 3) {
             viewHolder.group_titleIv.setImageResource(R.drawable.vip);
         }
-        HuiYuanListBean2.DataBean.User2Bean item = objects.get(position);
+        HuiYuanListBean.DataBean.User2Bean item = objects.get(position);
         // A null item leaves this at 0, so none of the star icon branches apply.
         int starLevel = 0;
         if (item != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean2;
+import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.network.LoadImage;
 import com.cydevia.app.pho.ui.tools.BitmapInputTools;
@@ -21,9 +21,9 @@ import java.util.List;
  * List adapter for one member tier: every row gets the same title badge chosen by level, plus its
  * own star badge, name and avatar.
  */
-public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean2.DataBean.User3Bean> {
+public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean.DataBean.User3Bean> {
 
-    private List<HuiYuanListBean2.DataBean.User3Bean> objects;
+    private List<HuiYuanListBean.DataBean.User3Bean> objects;
     private int res;
     private Context mContext;
     private int level;
@@ -31,7 +31,7 @@ public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
      * The list is kept as passed, not copied, so rows read whatever the caller later puts in it;
      * level picks the title badge for every row.
      */
-    public PoemVIPAdapter4(Context context, int res, List<HuiYuanListBean2.DataBean.User3Bean> objects, int level) {
+    public PoemVIPAdapter4(Context context, int res, List<HuiYuanListBean.DataBean.User3Bean> objects, int level) {
         super(context, res, objects);
         this.objects = objects;
         this.res = res;
@@ -70,7 +70,7 @@ public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean2.DataBean.User
             gridView.group_titleIv.setImageResource(R.drawable.vip);
         }
 
-        HuiYuanListBean2.DataBean.User3Bean bean = objects.get(position);
+        HuiYuanListBean.DataBean.User3Bean bean = objects.get(position);
         // A null bean falls through as star level 0, yet the name lookup below still dereferences
         // it.
         int starlevel = 0;

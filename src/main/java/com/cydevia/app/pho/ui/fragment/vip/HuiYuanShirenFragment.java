@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
-import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean2;
+import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.activity.vip.VipDetialsActivity;
 import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter;
 import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter3;
@@ -49,15 +49,15 @@ public class HuiYuanShirenFragment extends BaseFragment {
     private PoemVIPAdapter4 vipAdapter;
     private MyGridView vipGridView;
     private LinearLayout setLayout;
-    private List<HuiYuanListBean2.DataBean.User1Bean> primarys = new ArrayList<>();
-    private List<HuiYuanListBean2.DataBean.User2Bean> highGrades = new ArrayList<>();
-    private List<HuiYuanListBean2.DataBean.User3Bean> vips = new ArrayList<>();
+    private List<HuiYuanListBean.DataBean.User1Bean> primarys = new ArrayList<>();
+    private List<HuiYuanListBean.DataBean.User2Bean> highGrades = new ArrayList<>();
+    private List<HuiYuanListBean.DataBean.User3Bean> vips = new ArrayList<>();
     private TextView moreBtnOne;
     private TextView moreBtnTwo;
     private TextView moreBtnThree;
-    private ArrayList<HuiYuanListBean2.DataBean.User1Bean> lists=new ArrayList<>();
-    private ArrayList<HuiYuanListBean2.DataBean.User2Bean> lists2=new ArrayList<>();
-    private ArrayList<HuiYuanListBean2.DataBean.User3Bean> lists3=new ArrayList<>();
+    private ArrayList<HuiYuanListBean.DataBean.User1Bean> lists=new ArrayList<>();
+    private ArrayList<HuiYuanListBean.DataBean.User2Bean> lists2=new ArrayList<>();
+    private ArrayList<HuiYuanListBean.DataBean.User3Bean> lists3=new ArrayList<>();
 
     private String accessToken;
     private String token;
@@ -137,21 +137,21 @@ public class HuiYuanShirenFragment extends BaseFragment {
                 // them empty and the "more" buttons hidden.
                 String s = GsonUtil.getJsonFromKey(result, "status");
                 if (s.equals("200")) {
-                    HuiYuanListBean2 bean = (HuiYuanListBean2) GsonUtil.getBeanFromJson(result, HuiYuanListBean2.class);
+                    HuiYuanListBean bean = (HuiYuanListBean) GsonUtil.getBeanFromJson(result, HuiYuanListBean.class);
 
                     // Each list is cleared before the new items are appended, so a later response
                     // replaces the members shown rather than adding to them.
-                    List<HuiYuanListBean2.DataBean.User1Bean> user1 = bean.getData().getUser1();
+                    List<HuiYuanListBean.DataBean.User1Bean> user1 = bean.getData().getUser1();
                     primarys.clear();
                     primarys.addAll(user1);
                     primaryAdapter.notifyDataSetChanged();
 
-                    List<HuiYuanListBean2.DataBean.User2Bean> user2 = bean.getData().getUser2();
+                    List<HuiYuanListBean.DataBean.User2Bean> user2 = bean.getData().getUser2();
                     highGrades.clear();
                     highGrades.addAll(user2);
                     highGradeAdapter.notifyDataSetChanged();
 
-                    List<HuiYuanListBean2.DataBean.User3Bean> user3 = bean.getData().getUser3();
+                    List<HuiYuanListBean.DataBean.User3Bean> user3 = bean.getData().getUser3();
                     vips.clear();
                     vips.addAll(user3);
                     vipAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
                 if (lists != null && lists.size() > 0)
                     lists.clear();
 
-                HuiYuanListBean2.DataBean.User1Bean housesBean = primarys.get(position);
+                HuiYuanListBean.DataBean.User1Bean housesBean = primarys.get(position);
 
                 lists.add(housesBean);
             }
@@ -218,7 +218,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (lists2 != null && lists2.size() > 0)
                     lists2.clear();
-                HuiYuanListBean2.DataBean.User2Bean housesBean = highGrades.get(position);
+                HuiYuanListBean.DataBean.User2Bean housesBean = highGrades.get(position);
                 lists2.add(housesBean);
             }
         });
@@ -226,7 +226,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                HuiYuanListBean2.DataBean.User3Bean housesBean = vips.get(position);
+                HuiYuanListBean.DataBean.User3Bean housesBean = vips.get(position);
 
                 // The tapped User3 item is fetched but never stored, so lists3 only ever ends up
                 // empty.

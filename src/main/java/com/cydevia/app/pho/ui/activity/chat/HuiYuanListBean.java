@@ -3,27 +3,27 @@ package com.cydevia.app.pho.ui.activity.chat;
 import java.util.List;
 
 /** Reply shape of the backend, as its callers read it (Gson fills the fields by name). */
-public class HuiYuanListBean2 {
-    private HuiYuanListBean2.DataBean data;
+public class HuiYuanListBean {
+    private HuiYuanListBean.DataBean data;
 
-    public HuiYuanListBean2.DataBean getData() {
+    public HuiYuanListBean.DataBean getData() {
         return data;
     }
 
     public static class DataBean {
-        private List<HuiYuanListBean2.DataBean.User1Bean> user1;
-        private List<HuiYuanListBean2.DataBean.User2Bean> user2;
-        private List<HuiYuanListBean2.DataBean.User3Bean> user3;
+        private List<HuiYuanListBean.DataBean.User1Bean> user1;
+        private List<HuiYuanListBean.DataBean.User2Bean> user2;
+        private List<HuiYuanListBean.DataBean.User3Bean> user3;
 
-        public List<HuiYuanListBean2.DataBean.User1Bean> getUser1() {
+        public List<HuiYuanListBean.DataBean.User1Bean> getUser1() {
             return user1;
         }
 
-        public List<HuiYuanListBean2.DataBean.User2Bean> getUser2() {
+        public List<HuiYuanListBean.DataBean.User2Bean> getUser2() {
             return user2;
         }
 
-        public List<HuiYuanListBean2.DataBean.User3Bean> getUser3() {
+        public List<HuiYuanListBean.DataBean.User3Bean> getUser3() {
             return user3;
         }
 
@@ -50,10 +50,10 @@ public class HuiYuanListBean2 {
             }
         }
 
-        public static class User2Bean extends HuiYuanListBean2.DataBean.User1Bean {
+        public static class User2Bean extends HuiYuanListBean.DataBean.User1Bean {
         }
 
-        public static class User3Bean extends HuiYuanListBean2.DataBean.User1Bean {
+        public static class User3Bean extends HuiYuanListBean.DataBean.User1Bean {
         }
     }
 }
