@@ -45,7 +45,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
     private GridView giv_1,giv_2,giv_3;
     private ArrayList<com.cydevia.app.pho.ui.activity.feihua.FeiHuaBean> stringstianjia1,stringstianjia2,stringstianjia3;
     private String[] arr,arr2,arrtj,arrtj2,arr2_1,arrtj2_1;
-    private FeiHuaAdapter1 shiChiShiRenAdapter,shiChiShiRenAdapter2,shiChiShiRenAdapter3;
+    private FeiHuaAdapter shiChiShiRenAdapter,shiChiShiRenAdapter2,shiChiShiRenAdapter3;
     private  ArrayList<FeiHuaBean> wordList= new ArrayList<>();
     private ArrayList<FeiHuaBean> strings4 = new ArrayList<>();//整句1
     private ArrayList<FeiHuaBean> strings5 = new ArrayList<>();//整句2
@@ -290,13 +290,13 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                             // There is one column per character, so each verse fits on a single
                             // row.
                             giv_1.setNumColumns(arr.length);
-                            shiChiShiRenAdapter = new FeiHuaAdapter1(strings4, FeiHuaActivity.this.getApplicationContext());
+                            shiChiShiRenAdapter = new FeiHuaAdapter(strings4, FeiHuaActivity.this.getApplicationContext());
                             giv_1.setAdapter(shiChiShiRenAdapter);
                             giv_2.setNumColumns(arr2.length);
-                            shiChiShiRenAdapter2 = new FeiHuaAdapter1(strings5, FeiHuaActivity.this.getApplicationContext());
+                            shiChiShiRenAdapter2 = new FeiHuaAdapter(strings5, FeiHuaActivity.this.getApplicationContext());
                             giv_2.setAdapter(shiChiShiRenAdapter2);
                             giv_3.setNumColumns(arr2_1.length);
-                            shiChiShiRenAdapter3 = new FeiHuaAdapter1(strings5_1, FeiHuaActivity.this.getApplicationContext());
+                            shiChiShiRenAdapter3 = new FeiHuaAdapter(strings5_1, FeiHuaActivity.this.getApplicationContext());
                             giv_3.setAdapter(shiChiShiRenAdapter3);
                         }
                     }else {
@@ -327,10 +327,10 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
                             sudokuview.setword(strings3,line1,line2);
                         }
                         giv_1.setNumColumns(arr.length);
-                        shiChiShiRenAdapter = new FeiHuaAdapter1(strings4, FeiHuaActivity.this.getApplicationContext());
+                        shiChiShiRenAdapter = new FeiHuaAdapter(strings4, FeiHuaActivity.this.getApplicationContext());
                         giv_1.setAdapter(shiChiShiRenAdapter);
                         giv_2.setNumColumns(arr2.length);
-                        shiChiShiRenAdapter2 = new FeiHuaAdapter1(strings5, FeiHuaActivity.this.getApplicationContext());
+                        shiChiShiRenAdapter2 = new FeiHuaAdapter(strings5, FeiHuaActivity.this.getApplicationContext());
                         giv_2.setAdapter(shiChiShiRenAdapter2);
                     }
                 }

@@ -14,7 +14,7 @@ import com.cydevia.app.pho.ui.tools.SystemTools;
 
 import java.util.List;
 
-public class FeiHuaAdapter1 extends BaseAdapter {
+public class FeiHuaAdapter extends BaseAdapter {
 
     private List<FeiHuaBean> list;
     private Context context;
@@ -22,7 +22,7 @@ public class FeiHuaAdapter1 extends BaseAdapter {
     private final LinearLayout.LayoutParams params;
     private final LinearLayout.LayoutParams params2;
 
-    public FeiHuaAdapter1(List<FeiHuaBean> list, Context context) {
+    public FeiHuaAdapter(List<FeiHuaBean> list, Context context) {
         super();
         this.list = list;
         this.context = context;
