@@ -57,7 +57,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
     private ArrayList<FeiHuaBean> strings2_1 =new ArrayList<>();//整句
     private int fid, startrtype, nextfid, stattype, pass, degree, nextDegree,hasThirdVerse = 0;
     private String ffbeijing, types, background, sdengji, line1,line2,line3,local_dir = "audiobg";
-    private FeiHuaBean2.DataBean data,datas;
+    private FeiHuaLianXianBean.DataBean data,datas;
     private View youxi_view,top_line;
     private LinearLayout youxi_ll;
     private ImageView yxbeijing_img,yinxiao_img,beijing_img;
@@ -191,7 +191,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    FeiHuaBean2 fhb = GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
+                    FeiHuaLianXianBean fhb = GsonUtil.getBeanFromJson(result, FeiHuaLianXianBean.class);
                     datas = fhb.getData();
                     chishu_tv.setText("("+datas.getNum()+"次)");
                 }
@@ -216,7 +216,7 @@ public class FeiHuaActivity extends AppCompatActivity implements View.OnClickLis
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    FeiHuaBean2 fhb = GsonUtil.getBeanFromJson(result, FeiHuaBean2.class);
+                    FeiHuaLianXianBean fhb = GsonUtil.getBeanFromJson(result, FeiHuaLianXianBean.class);
                     data = fhb.getData();
                     nextfid = data.getNext();
                     background = data.getNow().getBackground();

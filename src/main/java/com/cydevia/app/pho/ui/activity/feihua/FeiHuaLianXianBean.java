@@ -4,7 +4,7 @@ package com.cydevia.app.pho.ui.activity.feihua;
  * Reply of feihualing/linesAttachment.do: the level being played (now), the next level's id and
  * degree, and the hints left (num).
  */
-public class FeiHuaBean2 {
+public class FeiHuaLianXianBean {
     private int status;
     private DataBean data;
 
