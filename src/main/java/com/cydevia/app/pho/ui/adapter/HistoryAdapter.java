@@ -108,7 +108,7 @@ public class HistoryAdapter extends BaseAdapter {
         // Rank is one-based: position 0 shows as rank 1.
         int i = position + 1;
 
-        View weekState = (View) convertView.findViewById(R.id.week_state);
+        View weekState = convertView.findViewById(R.id.week_state);
         // The band header is hidden first because recycled rows may still have it visible from an
         // earlier rank; only the first row of a band turns it back on.
         weekState.setVisibility(View.GONE);

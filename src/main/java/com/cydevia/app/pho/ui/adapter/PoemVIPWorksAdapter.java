@@ -74,7 +74,7 @@ public class PoemVIPWorksAdapter extends BaseExpandableListAdapter {
     @Override
     public MyWorksBean getChild(int groupPosition, int childPosition) {
         // The works list is cast element by element, so it must hold only MyWorksBean entries.
-        return (MyWorksBean) lists.get(groupPosition).getListWorks().get(childPosition);
+        return lists.get(groupPosition).getListWorks().get(childPosition);
     }
 
     @Override

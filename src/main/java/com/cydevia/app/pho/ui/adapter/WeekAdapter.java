@@ -248,7 +248,7 @@ public class WeekAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long arg3) {
 				// Subtracts 1 because the pull-to-refresh list puts a header row at position 0.
-				NewWorksBean bean = (NewWorksBean) list.get(position - 1);
+				NewWorksBean bean = list.get(position - 1);
 				Intent intent = new Intent(context, WeekWorkActivity.class);
 				intent.putExtra("id", bean.getId());
 				context.startActivity(intent);

@@ -1242,7 +1242,7 @@ public class WorksAdp extends BaseAdapter {
 	 */
 	private void endlight(TextView text) {
 
-		String temp = (String) text.getText().toString().trim();
+		String temp = text.getText().toString().trim();
 		if (TextUtils.isEmpty(temp))
 			return;
 		// The Java literal is a backslash followed by a newline, which the regex engine reads as
@@ -1273,7 +1273,7 @@ public class WorksAdp extends BaseAdapter {
 
 		// Reads the text back from the TextView, so it must run after the content has been set.
 		// Trimming means leading or trailing blank lines never produce output.
-		String temp = (String) text.getText().toString().trim();
+		String temp = text.getText().toString().trim();
 		if (TextUtils.isEmpty(temp))
 			return;
 
