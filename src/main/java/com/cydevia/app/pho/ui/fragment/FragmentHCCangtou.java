@@ -149,7 +149,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
             public void OnSuccess(String s) {
                 String jsonFromKey = GsonUtil.getJsonFromKey(s, "status");
                 if (jsonFromKey.equals("200")) {
-                    ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(s, ChooseBean.class);
+                    ChooseBean chooseBean = GsonUtil.getBeanFromJson(s, ChooseBean.class);
                     choose = chooseBean.getData().getUser().getChoose();
                     // An empty choose is treated as "0", which is the uncapped branch when later
                     // pages are appended.

@@ -175,7 +175,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
             public void OnSuccess(String result) {
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if (status.equals("200")) {
-                    ChooseBean choosebean = (ChooseBean) GsonUtil.getBeanFromJson(result, ChooseBean.class);
+                    ChooseBean choosebean = GsonUtil.getBeanFromJson(result, ChooseBean.class);
                     choose = choosebean.getData().getUser().getChoose();
                     // An empty choose is stored as "0", which means no cap on paging. Until this
                     // succeeds, choose stays unset.

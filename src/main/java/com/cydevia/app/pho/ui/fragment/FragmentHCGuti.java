@@ -150,7 +150,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                 // choose is set only on a "200" status; on any other status or on failure it keeps
                 // its previous value.
                 if (status.equals("200")) {
-                    ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(json, ChooseBean.class);
+                    ChooseBean chooseBean = GsonUtil.getBeanFromJson(json, ChooseBean.class);
                     choose = chooseBean.getData().getUser().getChoose();
                     // An empty value counts as "0", the branch in handleMsg that adds every page
                     // without a limit.

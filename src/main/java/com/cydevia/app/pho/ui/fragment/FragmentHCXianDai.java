@@ -142,7 +142,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 // Until this reply arrives choose stays null; an empty choose from the server is
                 // treated as "0", meaning no cap when loading more.
                 if (jsonFromKey.equals("200")) {
-                    ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(result, ChooseBean.class);
+                    ChooseBean chooseBean = GsonUtil.getBeanFromJson(result, ChooseBean.class);
                     choose = chooseBean.getData().getUser().getChoose();
                     if (TextUtils.isEmpty(choose)) {
                         choose = "0";

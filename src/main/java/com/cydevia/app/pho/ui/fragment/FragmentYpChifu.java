@@ -177,7 +177,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
             public void OnSuccess(String s) {
                 if (GsonUtil.getJsonFromKey(s, "status").equals("200")) {
                     listView.setEmptyView(kong);
-                    FragmentYpBean bean = (FragmentYpBean) GsonUtil.getBeanFromJson(s, FragmentYpBean.class);
+                    FragmentYpBean bean = GsonUtil.getBeanFromJson(s, FragmentYpBean.class);
                     poetry = bean.getData().getPoetry();
                     //点赞
                     listIsPraise = JsonTools.getBooleanValue("listpraisr", s);
@@ -692,7 +692,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                     // not duplicate entries.
                     if (listAreplyBean.size() > 0)
                         listAreplyBean.clear();
-                    YiPingCommentBean bean1 = (YiPingCommentBean) GsonUtil.getBeanFromJson(s, YiPingCommentBean.class);
+                    YiPingCommentBean bean1 = GsonUtil.getBeanFromJson(s, YiPingCommentBean.class);
                     poetryComment = bean1.getData().getPoetryComment();
                     // The count shown is the number of top-level comments. Replies are not
                     // included.

@@ -208,7 +208,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                     // The empty view is set only after a successful response, so the blank
                     // placeholder does not flash while the first request is still running.
                     listView.setEmptyView(kong);
-                    FragmentYpBean info = (FragmentYpBean) GsonUtil.getBeanFromJson(response, FragmentYpBean.class);
+                    FragmentYpBean info = GsonUtil.getBeanFromJson(response, FragmentYpBean.class);
                     poetry = info.getData().getPoetry();
                     listIsPraise = JsonTools.getBooleanValue("listpraisr", response);  //是否点过赞
                     listIsCollect = JsonTools.getBooleanValue("listw", response); //是否收藏过
@@ -737,7 +737,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                     if (listAreplyBean.size() > 0) {
                         listAreplyBean.clear();
                     }
-                    YiPingCommentBean newsInformationBean = (YiPingCommentBean) GsonUtil.getBeanFromJson(response, YiPingCommentBean.class);
+                    YiPingCommentBean newsInformationBean = GsonUtil.getBeanFromJson(response, YiPingCommentBean.class);
 
                     poetryComment = newsInformationBean.getData().getPoetryComment();
                     // The header counts top-level comments only; replies are not added to the

@@ -179,7 +179,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                     // The empty view is attached only after the first successful response, so it
                     // does not show while the first page is still loading.
                     listView.setEmptyView(kong);
-                    FragmentYpBean fragmentYpBean = (FragmentYpBean) GsonUtil.getBeanFromJson(json, FragmentYpBean.class);
+                    FragmentYpBean fragmentYpBean = GsonUtil.getBeanFromJson(json, FragmentYpBean.class);
                     poetry = fragmentYpBean.getData().getPoetry();
                     listIsPraise = JsonTools.getBooleanValue("listpraisr", json);
                     listIsCollect = JsonTools.getBooleanValue("listw", json);
@@ -675,7 +675,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                     if(listAreplyBean.size() > 0){
                         listAreplyBean.clear();
                     }
-                    YiPingCommentBean beanFromJson = (YiPingCommentBean) GsonUtil.getBeanFromJson(json, YiPingCommentBean.class);
+                    YiPingCommentBean beanFromJson = GsonUtil.getBeanFromJson(json, YiPingCommentBean.class);
                     poetryComment = beanFromJson.getData().getPoetryComment();
                     pl_shuliang.setText("共"+poetryComment.size()+"条评论");
                     listAreplyBean.addAll(poetryComment);

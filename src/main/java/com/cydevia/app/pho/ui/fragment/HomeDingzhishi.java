@@ -257,7 +257,7 @@ public class HomeDingzhishi extends BaseFragment {
             public void OnSuccess(String string) {
                 String status = GsonUtil.getJsonFromKey(string, "status");
                 if (status.equals("200")) {
-                    BanBenGxBean2 fromJson = (BanBenGxBean2) GsonUtil.getBeanFromJson(string, BanBenGxBean2.class);
+                    BanBenGxBean2 fromJson = GsonUtil.getBeanFromJson(string, BanBenGxBean2.class);
                     List<BanBenGxBean2.DataBeanX.DataBean> datalist = fromJson.getData().getData();
                     // Only the first entry of the server list is read. An empty list throws here.
                     BanBenGxBean2.DataBeanX.DataBean dataBean = datalist.get(0);

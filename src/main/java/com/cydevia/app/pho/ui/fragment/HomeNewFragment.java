@@ -192,7 +192,7 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
                 if (dataBeansnuobeier.size() > 0) {
                     dataBeansnuobeier.clear();
                 }
-                NuoBeiErShouYeBean bean = (NuoBeiErShouYeBean) GsonUtil.getBeanFromJson(SharedPrefrenceTools.getNuoBeier(activity), NuoBeiErShouYeBean.class);
+                NuoBeiErShouYeBean bean = GsonUtil.getBeanFromJson(SharedPrefrenceTools.getNuoBeier(activity), NuoBeiErShouYeBean.class);
                 List<NuoBeiErShouYeBean.DataBean> dataBeans = bean.getData();
                 yeNuoBeierAdapter.notifyDataSetChanged();
                 getNuoBeir(Constant.NUOBEIERSHOUYE);
@@ -209,7 +209,7 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
                     dataBeansnuobeier.clear();
                 }
 
-                NuoBeiErShouYeBean bean = (NuoBeiErShouYeBean) GsonUtil.getBeanFromJson(result, NuoBeiErShouYeBean.class);
+                NuoBeiErShouYeBean bean = GsonUtil.getBeanFromJson(result, NuoBeiErShouYeBean.class);
                 if (bean == null || bean.getData() == null) {
                     yeNuoBeierAdapter.notifyDataSetChanged();
                     return;
@@ -248,7 +248,7 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
             @Override
             public void OnSuccess(String result) {
                 if (GsonUtil.getJsonFromKey(result, "status").equals("200")) {
-                    MeiZhuJZBean miZhuJZBean = (MeiZhuJZBean) GsonUtil.getBeanFromJson(result, MeiZhuJZBean.class);
+                    MeiZhuJZBean miZhuJZBean = GsonUtil.getBeanFromJson(result, MeiZhuJZBean.class);
                     if (miZhuJZBean == null) {
                         return;
                     }

@@ -161,7 +161,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                 // Only a "200" status updates choose. Any other status, or a failure, leaves the
                 // previous value, possibly null.
                 if (GsonUtil.getJsonFromKey(x, "status").equals("200")) {
-                    ChooseBean dao = (ChooseBean) GsonUtil.getBeanFromJson(x, ChooseBean.class);
+                    ChooseBean dao = GsonUtil.getBeanFromJson(x, ChooseBean.class);
                     choose = dao.getData().getUser().getChoose();
                     if (TextUtils.isEmpty(choose)) {
                         choose = "0";

@@ -161,7 +161,7 @@ public class MyWorksFgTwoFenlei extends BaseFragment implements View.OnClickList
             public void OnSuccess(String s) {
                 String jsonFromKey = GsonUtil.getJsonFromKey(s, "status");
                 if (jsonFromKey.equals("200")) {
-                    ChooseBean chooseBean = (ChooseBean) GsonUtil.getBeanFromJson(s, ChooseBean.class);
+                    ChooseBean chooseBean = GsonUtil.getBeanFromJson(s, ChooseBean.class);
                     choose = chooseBean.getData().getUser().getChoose();
                     if (TextUtils.isEmpty(choose)) {
                         choose = "0";

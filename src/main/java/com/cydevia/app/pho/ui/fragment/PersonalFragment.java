@@ -760,7 +760,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             public void OnSuccess(String s) {
                 String status = GsonUtil.getJsonFromKey(s, "status");
                 if (status.equals("200")) {
-                    KeFuBean keFuBean = (KeFuBean) GsonUtil.getBeanFromJson(s, KeFuBean.class);
+                    KeFuBean keFuBean = GsonUtil.getBeanFromJson(s, KeFuBean.class);
                     data = keFuBean.getData().getData();
                 }
             }

@@ -116,8 +116,8 @@ public class ShortPeom extends BaseFragment implements ViewPager.OnPageChangeLis
 		buLuo.setText("部落");
 		buLuo.setOnClickListener(this);
 		rg = (RadioGroup) view.findViewById(R.id.short_peom_rg);
-		blueOne = (View) view.findViewById(R.id.short_peom_blue_one);
-		blueTwo = (View) view.findViewById(R.id.short_peom_blue_two);
+		blueOne = view.findViewById(R.id.short_peom_blue_one);
+		blueTwo = view.findViewById(R.id.short_peom_blue_two);
 
 		textTitle.setText("短诗");
 

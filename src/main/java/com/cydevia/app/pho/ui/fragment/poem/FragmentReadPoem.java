@@ -498,7 +498,7 @@ public class FragmentReadPoem extends BaseFragment implements ExpandableListView
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         Intent intent = new Intent(getActivity(), ReadPoemActivity.class);
-        MyWorksBean works = (MyWorksBean) lists.get(groupPosition)
+        MyWorksBean works = lists.get(groupPosition)
                 .getListWorks().get(childPosition);
         Bundle bundle = new Bundle();
         bundle.putSerializable("readPoem", works);

@@ -127,7 +127,7 @@ public class HuiYuanKaiTongFragment extends android.support.v4.app.Fragment impl
 
         @Override
         public void onPageSelected(int position) {
-            ((TextView) ll_titles.getChildAt((int) position)).setTextColor(getResources().getColor(R.color.changblue));
+            ((TextView) ll_titles.getChildAt(position)).setTextColor(getResources().getColor(R.color.changblue));
             ((TextView) ll_titles.getChildAt(prePosition)).setTextColor(getResources().getColor(R.color.item_setting_bg_pressed));
             ((ImageView) tabs.getChildAt(position)).setImageResource(R.color.changblue);
             ((ImageView) tabs.getChildAt(prePosition)).setImageResource(R.color.white);

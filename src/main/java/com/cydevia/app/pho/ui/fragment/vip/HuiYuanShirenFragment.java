@@ -137,7 +137,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
                 // them empty and the "more" buttons hidden.
                 String s = GsonUtil.getJsonFromKey(result, "status");
                 if (s.equals("200")) {
-                    HuiYuanListBean bean = (HuiYuanListBean) GsonUtil.getBeanFromJson(result, HuiYuanListBean.class);
+                    HuiYuanListBean bean = GsonUtil.getBeanFromJson(result, HuiYuanListBean.class);
 
                     // Each list is cleared before the new items are appended, so a later response
                     // replaces the members shown rather than adding to them.
