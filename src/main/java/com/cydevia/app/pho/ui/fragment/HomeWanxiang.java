@@ -434,7 +434,7 @@ public class HomeWanxiang extends BaseFragment {
 		if (isAvilible(getContext(), appPackageName)) {
 			launchAppDetail(getContext(), appPackageName, "");
 		}
-		Toast.makeText(getContext(), "立即更新", 1).show();
+		Toast.makeText(getContext(), "立即更新", Toast.LENGTH_LONG).show();
 	}
 
 	/**
