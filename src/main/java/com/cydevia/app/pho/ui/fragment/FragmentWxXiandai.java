@@ -460,7 +460,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                 bottomSheetDialog.dismiss();
                 // Setting the state to 4 (STATE_COLLAPSED) restores the sheet. Otherwise, a sheet
                 // closed from the hidden state would reopen hidden.
-                mDialogBehavior.setState(4);
+                mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // The list and the count are reset so the next work's dialog does not briefly show
                 // these comments.
                 listCommentBean.clear();
@@ -520,7 +520,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                 // reset the state and clear the comments.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     bottomSheetDialog.dismiss();
-                    mDialogBehavior.setState(4);
+                    mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listCommentBean.clear();
                     adp.notifyDataSetChanged();
                     pl_shuliang.setText("共0条评论");
