@@ -91,7 +91,7 @@ public class QiTaFragment extends Fragment {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         mRvRongYu.setLayoutManager(staggeredGridLayoutManager);
                         myOtherAdapter = new MyOtherAdapter(qitalist, getContext());
-                        staggeredGridLayoutManager.setGapStrategy(0);
+                        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                         staggeredGridLayoutManager.invalidateSpanAssignments();
                         mRvRongYu.setAdapter(myOtherAdapter);
                     }
