@@ -554,7 +554,7 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
 
 
     private void initListener() {
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
