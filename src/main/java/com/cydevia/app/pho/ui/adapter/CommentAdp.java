@@ -197,7 +197,7 @@ public class CommentAdp extends BaseAdapter {
 						// Negative ids (header rows) are ignored.
 						if(id >= 0){
 							if (listener != null) {
-								SharedPreferences sp = context.getSharedPreferences("comment", 0);
+								SharedPreferences sp = context.getSharedPreferences("comment", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = sp.edit();
 								// Clearing the whole "comment" preference file drops the saved
 								// reply target before onCommentRe2 runs.

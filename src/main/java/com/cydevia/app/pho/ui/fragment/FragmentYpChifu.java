@@ -320,7 +320,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listAreplyBean.clear();
                 pl_shuliang.setText("共0条评论");
-                SharedPreferences comment = getActivity().getSharedPreferences("comment", 0);
+                SharedPreferences comment = getActivity().getSharedPreferences("comment", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = comment.edit();
                 edit.clear();
                 edit.commit();
@@ -378,7 +378,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listAreplyBean.clear();
                     pl_shuliang.setText("共0条评论");
-                    SharedPreferences comment = getActivity().getSharedPreferences("comment", 0);
+                    SharedPreferences comment = getActivity().getSharedPreferences("comment", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = comment.edit();
                     edit.clear();
                     edit.commit();

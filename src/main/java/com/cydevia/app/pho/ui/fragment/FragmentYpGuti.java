@@ -374,7 +374,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                 mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 listAreplyBean.clear();
                 pl_shuliang.setText("共0条评论");
-                SharedPreferences preferences = getActivity().getSharedPreferences("comment", 0);
+                SharedPreferences preferences = getActivity().getSharedPreferences("comment", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.clear();
                 editor.commit();
@@ -436,7 +436,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                     mDialogBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     listAreplyBean.clear();
                     pl_shuliang.setText("共0条评论");
-                    SharedPreferences preferences = getActivity().getSharedPreferences("comment", 0);
+                    SharedPreferences preferences = getActivity().getSharedPreferences("comment", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.clear();
                     editor.commit();
