@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cydevia.app.pho.ui.MyApplication;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.PhotoPoemAdapter;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -803,8 +803,8 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
                 // Only status "200" is handled. Any other status, and any network failure, leaves
                 // the tap with no visible result.
                 if (status.equals("200")) {
-                    BanBenGxBean2 zcbean = GsonUtil.getBeanFromJson(data, BanBenGxBean2.class);
-                    List<BanBenGxBean2.DataBeanX.DataBean> list = zcbean.getData().getData();
+                    BanBenGxBean zcbean = GsonUtil.getBeanFromJson(data, BanBenGxBean.class);
+                    List<BanBenGxBean.DataBeanX.DataBean> list = zcbean.getData().getData();
                     String androidmin = list.get(0).getAndroidmin();
                     // An installed version strictly below the server's minimum blocks the flow
                     // with the upgrade dialog. Equal or newer versions go on to the profile and

@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cydevia.app.pho.ui.MyApplication;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.adapter.PhotoPoemAdapter;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.MeiTuPhotoBean;
 import com.cydevia.app.pho.ui.beans.PhotoPoemBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -911,7 +911,7 @@ public class PomePicDetailAty2 extends BaseAty implements PhotoPoemAdapter.onDet
 
                 String json2 = GsonUtil.getJsonFromKey(s2, "status");
                 if (json2.equals("200")) {
-                    BanBenGxBean2 banBenGxBean = GsonUtil.getBeanFromJson(s2, BanBenGxBean2.class);
+                    BanBenGxBean banBenGxBean = GsonUtil.getBeanFromJson(s2, BanBenGxBean.class);
                     // Only the first entry's minimum Android version is read; an empty list here
                     // throws IndexOutOfBoundsException inside the callback.
                     String s = banBenGxBean.getData().getData().get(0).getAndroidmin();

@@ -35,7 +35,7 @@ import com.cydevia.app.pho.ui.activity.ChangeInfoAty;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.adapter.HomeAdap;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.Infor;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -269,7 +269,7 @@ public class HomeBeautyGirl extends BaseFragment implements toRefresh{
                     public void OnSuccess(String t) {
 
                         if (GsonUtil.getJsonFromKey(t, "status").equals("200")) {
-                            BanBenGxBean2 bb = GsonUtil.getBeanFromJson(t, BanBenGxBean2.class);
+                            BanBenGxBean bb = GsonUtil.getBeanFromJson(t, BanBenGxBean.class);
                             // This reads only the first entry of the nested data list, so an empty
                             // list throws here.
                             String victionwew=bb.getData().getData().get(0).getAndroidmin();

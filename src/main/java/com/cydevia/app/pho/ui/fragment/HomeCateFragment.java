@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.poetize.JiShiCzactivity;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.projecttext.utils.ICallBack;
 import com.cydevia.app.pho.ui.projecttext.utils.RetrofitHelper;
@@ -84,7 +84,7 @@ public class HomeCateFragment extends Fragment implements View.OnClickListener{
                 // Any status other than "200" is ignored, as is a network failure, so the tap then
                 // has no visible effect.
                 if (GsonUtil.getJsonFromKey(str,"status").equals("200")){
-                    BanBenGxBean2 bean = GsonUtil.getBeanFromJson(str,BanBenGxBean2.class);
+                    BanBenGxBean bean = GsonUtil.getBeanFromJson(str,BanBenGxBean.class);
                     // Reads the first entry of the nested data list; an empty list throws here
                     // before any screen opens.
                     String androidmin = bean.getData().getData().get(0).getAndroidmin();

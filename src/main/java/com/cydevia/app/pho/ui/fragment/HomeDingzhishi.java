@@ -38,7 +38,7 @@ import com.cydevia.app.pho.ui.activity.ChangeInfoAty;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.adapter.HomeAdap;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.Infor;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.ResponseCodeBean;
@@ -257,10 +257,10 @@ public class HomeDingzhishi extends BaseFragment {
             public void OnSuccess(String string) {
                 String status = GsonUtil.getJsonFromKey(string, "status");
                 if (status.equals("200")) {
-                    BanBenGxBean2 fromJson = GsonUtil.getBeanFromJson(string, BanBenGxBean2.class);
-                    List<BanBenGxBean2.DataBeanX.DataBean> datalist = fromJson.getData().getData();
+                    BanBenGxBean fromJson = GsonUtil.getBeanFromJson(string, BanBenGxBean.class);
+                    List<BanBenGxBean.DataBeanX.DataBean> datalist = fromJson.getData().getData();
                     // Only the first entry of the server list is read. An empty list throws here.
-                    BanBenGxBean2.DataBeanX.DataBean dataBean = datalist.get(0);
+                    BanBenGxBean.DataBeanX.DataBean dataBean = datalist.get(0);
                     String strver = dataBean.getAndroidmin();
                     // Returns -1 when the running version is below the server's minimum Android
                     // version. That case forces the update dialog instead of the poem flow.

@@ -33,7 +33,7 @@ import com.cydevia.app.pho.ui.activity.ChangeInfoAty;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.adapter.HomeAdap;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.Infor;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -217,14 +217,14 @@ public class HomeView extends BaseFragment{
         RetrofitHelper.getInstance().postReturnString(url, params, new ICallBack<String>() {
             @Override
             public void OnSuccess(String result) {
-                BanBenGxBean2 banBenGxBean;  //版本信息类
+                BanBenGxBean banBenGxBean;  //版本信息类
                 String json = result;
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 // Only status "200" is acted on. Any other status, and any network failure, leaves
                 // the click without a visible result.
                 if(status.equals("200")){
                     //创建版本信息bean类
-                    banBenGxBean=GsonUtil.getBeanFromJson(json, BanBenGxBean2.class );
+                    banBenGxBean=GsonUtil.getBeanFromJson(json, BanBenGxBean.class );
                     //最低版本号
                     String anMin = banBenGxBean.getData().getData().get(0).getAndroidmin();
                     //当前版本号

@@ -36,7 +36,7 @@ import com.cydevia.app.pho.ui.activity.ChangeInfoAty;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.WritePoemAty;
 import com.cydevia.app.pho.ui.adapter.HomeAdap;
-import com.cydevia.app.pho.ui.beans.BanBenGxBean2;
+import com.cydevia.app.pho.ui.beans.BanBenGxBean;
 import com.cydevia.app.pho.ui.beans.Infor;
 import com.cydevia.app.pho.ui.beans.PhotoBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -290,7 +290,7 @@ public class HomeWanxiang extends BaseFragment {
 			public void OnSuccess(String data) {
 
 				if (GsonUtil.getJsonFromKey(data, "status").equals("200")) {
-					BanBenGxBean2 geX = GsonUtil.getBeanFromJson(data, BanBenGxBean2.class);
+					BanBenGxBean geX = GsonUtil.getBeanFromJson(data, BanBenGxBean.class);
 					// Takes the first entry of the nested data list. An empty list throws
 					// IndexOutOfBoundsException inside the callback.
 					String androidmin = geX.getData().getData().get(0).getAndroidmin();

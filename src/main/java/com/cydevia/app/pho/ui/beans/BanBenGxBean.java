@@ -6,7 +6,7 @@ import java.util.List;
  * The edition list (json/editionList.html): data.data[0].androidmin is the lowest version the
  * server still serves.
  */
-public class BanBenGxBean2 {
+public class BanBenGxBean {
 
     private int status;
     private DataBeanX data;
