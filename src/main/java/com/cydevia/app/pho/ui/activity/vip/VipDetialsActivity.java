@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.BaseAty;
-import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter2;
+import com.cydevia.app.pho.ui.adapter.PoemVIPUserInfoAdapter;
 import com.cydevia.app.pho.ui.beans.UserInfo;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.custom.MyGridView;
@@ -44,7 +44,7 @@ public class VipDetialsActivity extends BaseAty implements View.OnClickListener{
     private ProgressDialog dialog;
     private String accessToken;
     private String typeStr;
-    private PoemVIPAdapter2 adapter;
+    private PoemVIPUserInfoAdapter adapter;
     private List<UserInfo> lists;
 
     @Override
@@ -122,7 +122,7 @@ public class VipDetialsActivity extends BaseAty implements View.OnClickListener{
                         // typeStr must be an integer string; null or other text throws
                         // NumberFormatException here, which the JSONException catch does not
                         // handle.
-                        adapter=new PoemVIPAdapter2(this,R.layout.poem_vip_item,lists,Integer.parseInt(typeStr));
+                        adapter=new PoemVIPUserInfoAdapter(this,R.layout.poem_vip_item,lists,Integer.parseInt(typeStr));
                         gridView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {

@@ -24,7 +24,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.readPoem.ReadPoemActivity;
 import com.cydevia.app.pho.ui.activity.vip.DredgeVipActivity;
 import com.cydevia.app.pho.ui.activity.vip.VipDetialsActivity;
-import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter2;
+import com.cydevia.app.pho.ui.adapter.PoemVIPUserInfoAdapter;
 import com.cydevia.app.pho.ui.adapter.PoemVIPWorksAdapter;
 import com.cydevia.app.pho.ui.beans.MyWorksBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class FragmentReadPoem extends BaseFragment implements ExpandableListView.OnChildClickListener {
     private RelativeLayout layout;
-    private PoemVIPAdapter2 primaryAdapter, highGradeAdapter, vipAdapter;
+    private PoemVIPUserInfoAdapter primaryAdapter, highGradeAdapter, vipAdapter;
     private List<UserInfo> primarys, highGrades, vips;
     private List<String> members;
     private TextView vipWorksTvBtn, vipTvBtn, moreBtnOne, moreBtnTwo,
@@ -292,7 +292,7 @@ public class FragmentReadPoem extends BaseFragment implements ExpandableListView
                         json3 = datas.getJSONArray("user3"); // 三级会员体验
 
                         // The last argument is the tier: 1, 2 or 3, matching user1, user2 and
-                        // user3. The same tier number goes to each PoemVIPAdapter2.
+                        // user3. The same tier number goes to each PoemVIPUserInfoAdapter.
                         primarys = JsonTools.getVipPoemData(getActivity(), json1, 1);
 
                         highGrades = JsonTools.getVipPoemData(getActivity(), json2, 2);
@@ -302,11 +302,11 @@ public class FragmentReadPoem extends BaseFragment implements ExpandableListView
                         // Adapters need a context. If the fragment was detached while the request
                         // was running, getActivity is null and the grids are left unchanged.
                         if (getActivity() != null) {
-                            primaryAdapter = new PoemVIPAdapter2(getActivity(),
+                            primaryAdapter = new PoemVIPUserInfoAdapter(getActivity(),
                                     R.layout.poem_vip_item, primarys, 1);
-                            highGradeAdapter = new PoemVIPAdapter2(getActivity(),
+                            highGradeAdapter = new PoemVIPUserInfoAdapter(getActivity(),
                                     R.layout.poem_vip_item, highGrades, 2);
-                            vipAdapter = new PoemVIPAdapter2(getActivity(),
+                            vipAdapter = new PoemVIPUserInfoAdapter(getActivity(),
                                     R.layout.poem_vip_item, vips, 3);
 
                             primaryGridView.setAdapter(primaryAdapter);

@@ -21,7 +21,7 @@ import java.util.List;
  * Same row layout and logic as PoemVIPAdapter, but bound to UserInfo. The avatar path comes from
  * getUseImg instead of getHead.
  */
-public class PoemVIPAdapter2 extends ArrayAdapter<UserInfo> {
+public class PoemVIPUserInfoAdapter extends ArrayAdapter<UserInfo> {
     private int res;
     private List<UserInfo> objects;
     private Context mContext;
@@ -31,7 +31,7 @@ public class PoemVIPAdapter2 extends ArrayAdapter<UserInfo> {
      * Level 1, 2 and 3 select the primary, highgrade and vip badges shown on every row. Other
      * values set no badge.
      */
-    public PoemVIPAdapter2(Context context, int resource, List<UserInfo> objects, int level) {
+    public PoemVIPUserInfoAdapter(Context context, int resource, List<UserInfo> objects, int level) {
         super(context, resource, objects);
         this.objects = objects;
         this.res = resource;
