@@ -18,7 +18,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.activity.vip.VipDetialsActivity;
 import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter;
-import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter3;
+import com.cydevia.app.pho.ui.adapter.PoemVIPHighGradeAdapter;
 import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter4;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.custom.MyGridView;
@@ -44,7 +44,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
 
     private PoemVIPAdapter primaryAdapter;
     private MyGridView primaryGridView;
-    private PoemVIPAdapter3 highGradeAdapter;
+    private PoemVIPHighGradeAdapter highGradeAdapter;
     private MyGridView highGradeGridView;
     private PoemVIPAdapter4 vipAdapter;
     private MyGridView vipGridView;
@@ -112,7 +112,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
         // notifyDataSetChanged is enough to refresh them; replacing the lists instead of adding to
         // them would leave the grids showing stale data.
         primaryAdapter = new PoemVIPAdapter(getActivity(), R.layout.poem_vip_item, primarys, 1);
-        highGradeAdapter = new PoemVIPAdapter3(getActivity(), R.layout.poem_vip_item, highGrades, 2);
+        highGradeAdapter = new PoemVIPHighGradeAdapter(getActivity(), R.layout.poem_vip_item, highGrades, 2);
         vipAdapter = new PoemVIPAdapter4(getActivity(), R.layout.poem_vip_item, vips, 3);
 
         primaryGridView.setAdapter(primaryAdapter);

@@ -21,7 +21,7 @@ import java.util.List;
  * Same row layout and logic as PoemVIPAdapter, but bound to User2Bean items from the same
  * HuiYuanListBean data.
  */
-public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean.DataBean.User2Bean> {
+public class PoemVIPHighGradeAdapter extends ArrayAdapter<HuiYuanListBean.DataBean.User2Bean> {
     private int res;
     private List<HuiYuanListBean.DataBean.User2Bean> objects;
     private Context mContext;
@@ -31,7 +31,7 @@ public class PoemVIPAdapter3 extends ArrayAdapter<HuiYuanListBean.DataBean.User2
      * Level 1, 2 and 3 select the primary, highgrade and vip badges applied to every row. Other
      * values set no badge.
      */
-    public PoemVIPAdapter3(Context context, int resource, List<HuiYuanListBean.DataBean.User2Bean> objects, int level) {
+    public PoemVIPHighGradeAdapter(Context context, int resource, List<HuiYuanListBean.DataBean.User2Bean> objects, int level) {
         super(context, resource, objects);
         this.objects = objects;
         this.res = resource;
