@@ -19,7 +19,7 @@ import com.cydevia.app.pho.ui.activity.chat.HuiYuanListBean;
 import com.cydevia.app.pho.ui.activity.vip.VipDetialsActivity;
 import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter;
 import com.cydevia.app.pho.ui.adapter.PoemVIPHighGradeAdapter;
-import com.cydevia.app.pho.ui.adapter.PoemVIPAdapter4;
+import com.cydevia.app.pho.ui.adapter.PoemVIPVipAdapter;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.cydevia.app.pho.ui.custom.MyGridView;
 import com.cydevia.app.pho.ui.fragment.BaseFragment;
@@ -46,7 +46,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
     private MyGridView primaryGridView;
     private PoemVIPHighGradeAdapter highGradeAdapter;
     private MyGridView highGradeGridView;
-    private PoemVIPAdapter4 vipAdapter;
+    private PoemVIPVipAdapter vipAdapter;
     private MyGridView vipGridView;
     private LinearLayout setLayout;
     private List<HuiYuanListBean.DataBean.User1Bean> primarys = new ArrayList<>();
@@ -113,7 +113,7 @@ public class HuiYuanShirenFragment extends BaseFragment {
         // them would leave the grids showing stale data.
         primaryAdapter = new PoemVIPAdapter(getActivity(), R.layout.poem_vip_item, primarys, 1);
         highGradeAdapter = new PoemVIPHighGradeAdapter(getActivity(), R.layout.poem_vip_item, highGrades, 2);
-        vipAdapter = new PoemVIPAdapter4(getActivity(), R.layout.poem_vip_item, vips, 3);
+        vipAdapter = new PoemVIPVipAdapter(getActivity(), R.layout.poem_vip_item, vips, 3);
 
         primaryGridView.setAdapter(primaryAdapter);
         highGradeGridView.setAdapter(highGradeAdapter);

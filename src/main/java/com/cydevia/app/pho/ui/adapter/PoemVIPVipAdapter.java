@@ -21,7 +21,7 @@ import java.util.List;
  * List adapter for one member tier: every row gets the same title badge chosen by level, plus its
  * own star badge, name and avatar.
  */
-public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean.DataBean.User3Bean> {
+public class PoemVIPVipAdapter extends ArrayAdapter<HuiYuanListBean.DataBean.User3Bean> {
 
     private List<HuiYuanListBean.DataBean.User3Bean> objects;
     private int res;
@@ -31,7 +31,7 @@ public class PoemVIPAdapter4 extends ArrayAdapter<HuiYuanListBean.DataBean.User3
      * The list is kept as passed, not copied, so rows read whatever the caller later puts in it;
      * level picks the title badge for every row.
      */
-    public PoemVIPAdapter4(Context context, int res, List<HuiYuanListBean.DataBean.User3Bean> objects, int level) {
+    public PoemVIPVipAdapter(Context context, int res, List<HuiYuanListBean.DataBean.User3Bean> objects, int level) {
         super(context, res, objects);
         this.objects = objects;
         this.res = res;
