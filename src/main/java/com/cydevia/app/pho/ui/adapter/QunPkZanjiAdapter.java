@@ -157,7 +157,7 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
             holder.xinren_tv.setVisibility(View.VISIBLE);
             holder.xinren_rl.setVisibility(View.VISIBLE);
             List<QunPkZanjiBean.DataBean.XrBean> xr = list.get(position).getXr();
-            GeremAdaper2 adaper2 = new GeremAdaper2(xr);
+            XinrenAdapter adaper2 = new XinrenAdapter(xr);
             holder.xinren_rl.setAdapter(adaper2);
             // Same column rule as the 个人 grid: a combined length of 6 or more for the first two
             // names gives one column.
@@ -189,7 +189,7 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
             holder.zhuzhi_tv.setVisibility(View.VISIBLE);
             holder.zhuzhi_rl.setVisibility(View.VISIBLE);
             List<QunPkZanjiBean.DataBean.ZzBean> zz = list.get(position).getZz();
-            GeremAdaper3 adaper3 = new GeremAdaper3(zz);
+            ZhuzhiAdapter adaper3 = new ZhuzhiAdapter(zz);
             holder.zhuzhi_rl.setAdapter(adaper3);
             if (list.get(position).getZz().size() >= 2) {
                 int size = list.get(position).getZz().get(0).getName().length();
@@ -222,7 +222,7 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
             holder.fengshang_tv.setVisibility(View.VISIBLE);
             holder.fengshang_rl.setVisibility(View.VISIBLE);
             List<QunPkZanjiBean.DataBean.FsBean> fs = list.get(position).getFs();
-            GeremAdaper4 adaper4= new GeremAdaper4(fs);
+            FengshangAdapter adaper4= new FengshangAdapter(fs);
             holder.fengshang_rl.setAdapter(adaper4);
             if (list.get(position).getFs().size() >= 2) {
                 int size = list.get(position).getFs().get(0).getName().length();
@@ -346,11 +346,11 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
     }
 
     //新人
-    class GeremAdaper2 extends RecyclerView.Adapter<GeremAdaper2.ViewHolder> {
+    class XinrenAdapter extends RecyclerView.Adapter<XinrenAdapter.ViewHolder> {
 
         private List<QunPkZanjiBean.DataBean.XrBean> list;
 
-        public GeremAdaper2(List<QunPkZanjiBean.DataBean.XrBean> list) {
+        public XinrenAdapter(List<QunPkZanjiBean.DataBean.XrBean> list) {
             this.list = list;
 
         }
@@ -398,11 +398,11 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
     }
 
     //主持
-    class GeremAdaper3 extends RecyclerView.Adapter<GeremAdaper3.ViewHolder> {
+    class ZhuzhiAdapter extends RecyclerView.Adapter<ZhuzhiAdapter.ViewHolder> {
 
         private List<QunPkZanjiBean.DataBean.ZzBean> list;
 
-        public GeremAdaper3(List<QunPkZanjiBean.DataBean.ZzBean> list) {
+        public ZhuzhiAdapter(List<QunPkZanjiBean.DataBean.ZzBean> list) {
             this.list = list;
         }
 
@@ -448,11 +448,11 @@ public class QunPkZanjiAdapter extends RecyclerView.Adapter<QunPkZanjiAdapter.Vi
     }
 
     //风赏
-    class GeremAdaper4 extends RecyclerView.Adapter<GeremAdaper4.ViewHolder> {
+    class FengshangAdapter extends RecyclerView.Adapter<FengshangAdapter.ViewHolder> {
 
         private List<QunPkZanjiBean.DataBean.FsBean> list;
 
-        public GeremAdaper4(List<QunPkZanjiBean.DataBean.FsBean> list) {
+        public FengshangAdapter(List<QunPkZanjiBean.DataBean.FsBean> list) {
             this.list = list;
 
         }
