@@ -233,7 +233,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
     private void initJULI2(float juliu) {
         // Scales a value from the 375-unit design to the screen height, e.g. 79.5 on 1920px gives
         // about 407px, then sets the margin to 407 minus 30.
-        float v = juliu / 375 * SystemTools.screeHeith(getApplication());
+        float v = juliu / 375 * SystemTools.screenWidth(getApplication());
         Log.e("i1i1", v + "");
         RelativeLayout.LayoutParams fl = (RelativeLayout.LayoutParams) shi_tv.getLayoutParams();
         fl.bottomMargin = Math.round(v) - 30;
@@ -241,7 +241,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
     }
 
     private void initJULI(float juliu) {
-        float v = juliu / 375 * SystemTools.screeHeith(getApplication());
+        float v = juliu / 375 * SystemTools.screenWidth(getApplication());
         Log.e("i1i1", v + "");
         RelativeLayout.LayoutParams fl = (RelativeLayout.LayoutParams) rl_lltx.getLayoutParams();
         // Same scaling, with 90 taken off the margin.

@@ -189,7 +189,7 @@ public class PhotoProcessActivity extends Activity {
             linear1.setVisibility(View.VISIBLE);
             linear2.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = null;
-            int s = SystemTools.screeHeith(this);
+            int s = SystemTools.screenWidth(this);
             // Height that keeps the image aspect ratio at a width equal to the screen width;
             // e.g. 1080 across a 1080x720 image gives 720.
             double a = 1.0 * s / smallImageBackgroud.getWidth() * smallImageBackgroud.getHeight();

@@ -126,7 +126,7 @@ public class PoemBaiJieQiAty extends BaseAty implements View.OnClickListener {
                     // The result is reduced by 192dp to get the base size of a card. For example,
                     // a value of 1920px at density 3 (192dp = 576px) gives height_a11 = 1344 and a
                     // short side of 896.
-                    int width = SystemTools.screeHeith(PoemBaiJieQiAty.this);
+                    int width = SystemTools.screenWidth(PoemBaiJieQiAty.this);
                     int height_a11 = width - (SystemTools.dipTopx(PoemBaiJieQiAty.this,192));
                     // The cover page comes first in viewList. Its click listener is cleared so
                     // tapping it does nothing.

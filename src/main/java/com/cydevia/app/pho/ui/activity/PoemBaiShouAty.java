@@ -184,7 +184,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
                     // containing ".heng") get full width and 2/3 height, and other images get the
                     // reverse. For example, a value of 1200 gives 1200x800 for landscape and
                     // 800x1200 for portrait.
-                    int screenHeith = SystemTools.screeHeith(PoemBaiShouAty.this) - SystemTools.dipTopx(PoemBaiShouAty.this, 192f);
+                    int screenHeith = SystemTools.screenWidth(PoemBaiShouAty.this) - SystemTools.dipTopx(PoemBaiShouAty.this, 192f);
                     // The loop runs list.size() + 1 times so that index 0 can add the cover view
                     // first. On the final pass (i == list.size()) it breaks before reading past
                     // the end. An empty list still yields a single cover view.

@@ -451,8 +451,8 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
 
             // Target width is two thirds of the screen height, as a float. For example, a 1800 px
             // screen gives 1200.
-            float screeHeith = SystemTools.screeHeith(this) / 3f * 2f;
-            Log.e("图片宽b", screeHeith + "");
+            float screenWidth = SystemTools.screenWidth(this) / 3f * 2f;
+            Log.e("图片宽b", screenWidth + "");
             // The height-to-width ratio uses float division. With imgkuan at 0 this gives
             // Infinity, or NaN when imggao is also 0. The int cast then turns these into
             // Integer.MAX_VALUE or 0.
@@ -460,11 +460,11 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
 
             // Height keeps the source aspect ratio. For example, imggao 800 and imgkuan 600 give
             // 1.333 × 1200 = 1600 px.
-            int i1 = (int) (image1w * screeHeith);
+            int i1 = (int) (image1w * screenWidth);
             layoutParams.height = i1;
             // Integer division happens before the multiply. 1800 / 3 * 2 = 1200, but 1000 / 3 * 2
             // = 666, which can differ slightly from the float used for the height.
-            layoutParams.width = SystemTools.screeHeith(this) / 3 * 2;
+            layoutParams.width = SystemTools.screenWidth(this) / 3 * 2;
             poem_baishou_item_img.setLayoutParams(layoutParams);
             Glide.with(this).load("http://app.example/" + imageAddress).into(poem_baishou_item_img);
 

@@ -186,7 +186,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
             ViewGroup.LayoutParams poemLayoutParams = poem_baishou_item_img.getLayoutParams();
             // Integer division runs before the float multiply, so the screen value is truncated to
             // a third first: 1000 / 3 * 2 gives 666, not 666.67.
-            float v1 = (float) SystemTools.screeHeith(ReadShiActivity.this) / 3*2;
+            float v1 = (float) SystemTools.screenWidth(ReadShiActivity.this) / 3*2;
             Log.e("图片宽b", "" + v1);
 
             // Keeps the image's aspect ratio at a width of two thirds of the screen value. For
@@ -197,7 +197,7 @@ public class ReadShiActivity extends BaseAty implements View.OnClickListener {
             poemLayoutParams.height =newHeigh;
             // Uses the same two-thirds screen value as v1, but with integer math, so the width can
             // differ from v1 by the dropped fraction.
-            poemLayoutParams.width = SystemTools.screeHeith(ReadShiActivity.this) / 3 * 2;
+            poemLayoutParams.width = SystemTools.screenWidth(ReadShiActivity.this) / 3 * 2;
 
             poem_baishou_item_img.setLayoutParams(poemLayoutParams);
             Glide.with(this).load(imageAddress).asBitmap().into(poem_baishou_item_img);

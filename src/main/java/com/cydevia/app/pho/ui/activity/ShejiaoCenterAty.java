@@ -95,8 +95,8 @@ public class ShejiaoCenterAty extends BaseAty implements View.OnClickListener, H
         ViewGroup.LayoutParams layoutParams = beijingImg.getLayoutParams();
         // Height is 2.3706667 times the screen height and the width is set to the screen height.
         // For example, a 1920 px value gives a height of 4551 px and a width of 1920 px.
-        layoutParams.height = (int) (SystemTools.screeHeith(this) * 2.3706667f);
-        layoutParams.width = SystemTools.screeHeith(this);
+        layoutParams.height = (int) (SystemTools.screenWidth(this) * 2.3706667f);
+        layoutParams.width = SystemTools.screenWidth(this);
         beijingImg.setLayoutParams(layoutParams);
         Glide.with(this).load(R.drawable.yaoqing_beijing_2).asBitmap().into(beijingImg);
         MobclickAgent.onEvent(this, "android_weinixieshi_yaoqing_click");

@@ -199,7 +199,7 @@ public class TheannualSRActivity extends AppCompatActivity implements OnBannerLi
 
     private void initJULI(float juli) {
 
-        int phoneScreeHeight = SystemTools.screeHeith(getApplication());
+        int phoneScreeHeight = SystemTools.screenWidth(getApplication());
         // Scales the design distance to this screen. For a height of 750, 73.5/375×750 = 147, and
         // the bottom margin is 147−90 = 57 px.
         float num = (juli / 375) * phoneScreeHeight;

@@ -45,9 +45,9 @@ public class YaoQing_WoDe_Activity extends AppCompatActivity {
     private void initView() {
         ImageView ivYaoqing = (ImageView) findViewById(R.id.iv_yaoqing_info);
         ViewGroup.LayoutParams layoutParams = ivYaoqing.getLayoutParams();
-        // The width is taken from SystemTools.screeHeith. The height is the width divided by 0.86.
+        // The width is taken from SystemTools.screenWidth. The height is the width divided by 0.86.
         // For example, a width of 1080 gives a height of 1255.
-        layoutParams.width = SystemTools.screeHeith(this);
+        layoutParams.width = SystemTools.screenWidth(this);
         layoutParams.height = (int) (layoutParams.width / 0.86);
         ivYaoqing.setLayoutParams(layoutParams);
         //判断是否选择繁体

@@ -66,9 +66,9 @@ public class MeiRTuiJianAdapter extends RecyclerView.Adapter<MeiRTuiJianAdapter.
         this.context = context;
         application = (MyApplication) context.getApplicationContext();
         queue = application.getQueue();
-        // Card width is half of the screeHeith value minus 16dp; for example 1080 px minus 48 px
+        // Card width is half of the screenWidth value minus 16dp; for example 1080 px minus 48 px
         // (16dp at density 3) gives 1032, so each card is 516 px wide.
-        mViewW = ((int) (SystemTools.screeHeith(context) - DingDanQrActivity.dpToPx(context, 16.0F))) / 2;
+        mViewW = ((int) (SystemTools.screenWidth(context) - DingDanQrActivity.dpToPx(context, 16.0F))) / 2;
     }
 
     /**

@@ -78,13 +78,13 @@ public class MyHonorAdapter2 extends RecyclerView.Adapter<MyHonorAdapter2.MyView
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // 按图片宽高比设置高度
         ViewGroup.LayoutParams linearParams =  holder.img_honor.getLayoutParams();
-        // Worked example: a screeHeith of 1920 gives lin = 945. An 800-wide, 600-high image then
+        // Worked example: a screenWidth of 1920 gives lin = 945. An 800-wide, 600-high image then
         // gets a height of 0.75 × 945 = 708. The float cast keeps the ratio at 0.75 instead of
         // letting integer division make it 0. getImagewidth() must not be 0.
-        float lin = (SystemTools.screeHeith(context)/2.0f)-15;
+        float lin = (SystemTools.screenWidth(context)/2.0f)-15;
         linearParams.height= (int)((float) list.get(position).getImageheight()/ list.get(position).getImagewidth()*lin);
-        // The width is the same screeHeith value that the height is based on.
-        linearParams.width=  SystemTools.screeHeith(context);
+        // The width is the same screenWidth value that the height is based on.
+        linearParams.width=  SystemTools.screenWidth(context);
         holder.img_honor.setLayoutParams( linearParams);
 
         // Fresco fetches this URI itself, from the fixed host plus the address.

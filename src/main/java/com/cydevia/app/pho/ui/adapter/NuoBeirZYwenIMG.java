@@ -47,12 +47,12 @@ public class NuoBeirZYwenIMG extends RecyclerView.Adapter<NuoBeirZYwenIMG.ViewHo
                 float imgHeith = list.get(position).getHeight();
                 float imgWidth = list.get(position).getWidth();
 
-                float screenHeith = SystemTools.screeHeith(context);
+                float screenHeith = SystemTools.screenWidth(context);
                 // The height keeps the image's aspect ratio, scaled by the screen height. For
                 // example, 400/800 × 1920 gives 960. A width of 0 gives Infinity or NaN before the
                 // int cast.
                 layoutParams.height = (int) (imgHeith / imgWidth * screenHeith);
-                int systemHeith = SystemTools.screeHeith(context);
+                int systemHeith = SystemTools.screenWidth(context);
                 // The width is also set to the screen height, the same value used as the scale
                 // factor above.
                 layoutParams.width = systemHeith;

@@ -548,11 +548,11 @@ public class PhotoPoemAdapter extends BaseAdapter {
             vh.imgOtherTwo.setVisibility(View.VISIBLE);
             vh.imgOtherThree.setVisibility(View.VISIBLE);
             vh.imgOtherFour.setVisibility(View.VISIBLE);
-            // The fifth avatar is shown only when SystemTools.screeHeith reports more than 520.
+            // The fifth avatar is shown only when SystemTools.screenWidth reports more than 520.
             // Below that it keeps whatever visibility the recycled view last had. This slot uses
             // the server path only, with no third-party or default fallback.
-            int screeHeith = SystemTools.screeHeith(context);
-            if (screeHeith > 520) {
+            int screenWidth = SystemTools.screenWidth(context);
+            if (screenWidth > 520) {
                 LoadImage.LoadPic(Constant.URL_BASE + lists.get(4).getUrl(), vh.imgOtherFive, false);
                 vh.imgOtherFive.setVisibility(View.VISIBLE);
             }
@@ -565,8 +565,8 @@ public class PhotoPoemAdapter extends BaseAdapter {
             vh.imgOtherTwo.setVisibility(View.VISIBLE);
             vh.imgOtherThree.setVisibility(View.VISIBLE);
             vh.imgOtherFour.setVisibility(View.VISIBLE);
-            int screeHeith = SystemTools.screeHeith(context);
-            if (screeHeith > 520) {
+            int screenWidth = SystemTools.screenWidth(context);
+            if (screenWidth > 520) {
                 LoadImage.LoadPic(Constant.URL_BASE + lists.get(4).getUrl(), vh.imgOtherFive, false);
                 vh.imgOtherFive.setVisibility(View.VISIBLE);
             }

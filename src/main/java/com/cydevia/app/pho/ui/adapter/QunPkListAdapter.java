@@ -87,10 +87,10 @@ public class QunPkListAdapter extends RecyclerView.Adapter<QunPkListAdapter.View
         } else {
             holder.qunbq_tv2.setText("古诗");
         }
-        // The row's ll_layout width is set from SystemTools.screeHeith on every bind, whatever
+        // The row's ll_layout width is set from SystemTools.screenWidth on every bind, whatever
         // visibility it gets below.
         ViewGroup.LayoutParams layoutParams1 = holder.ll_layout.getLayoutParams();
-        layoutParams1.width = SystemTools.screeHeith(context);
+        layoutParams1.width = SystemTools.screenWidth(context);
         holder.ll_layout.setLayoutParams(layoutParams1);
 
 

@@ -460,7 +460,7 @@ public class HomeNewFragment extends BaseFragment implements FragmentAty.OnBackL
 
         ViewGroup.LayoutParams fhParams = feiHuaIv.getLayoutParams();
         //单个icon宽度
-        float iconWidth = ((SystemTools.screeHeith(activity) - DingDanQrActivity.dpToPx(activity, 30)) / 2.0F);
+        float iconWidth = ((SystemTools.screenWidth(activity) - DingDanQrActivity.dpToPx(activity, 30)) / 2.0F);
         //图标宽度增加或压缩比例
         float iconScale = iconWidth / DingDanQrActivity.dpToPx(activity, 180);
         fhParams.height = (int) (DingDanQrActivity.dpToPx(activity, 70) * iconScale);

@@ -465,7 +465,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         RelativeLayout xingHuiYuan = (RelativeLayout) view.findViewById(R.id.xing_huiyuan_ll);
         ViewGroup.LayoutParams huiyuan_layoutParams = xingHuiYuan.getLayoutParams();
 
-        float width = SystemTools.screeHeith(getActivity());
+        float width = SystemTools.screenWidth(getActivity());
         float screenDiaplay = width - DingDanQrActivity.dpToPx(getActivity(), 30);
         float density = screenDiaplay / DingDanQrActivity.dpToPx(getActivity(), 1035);
         float height = DingDanQrActivity.dpToPx(getActivity(), 138);

@@ -124,7 +124,7 @@ public class PoemsActivity extends AppCompatActivity implements View.OnClickList
         mIvBg = (ImageView) findViewById(R.id.iv_bg_img);
         Glide.with(this).load("http://pho.example/uploadPath/pho/xieshi/graybox.png").into(mIvBg);
 
-        kuan = SystemTools.screeHeith(this) - SystemTools.dipTopx(this, 192);
+        kuan = SystemTools.screenWidth(this) - SystemTools.dipTopx(this, 192);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_poems);
         mAdapter = new PoemsAdapter(PoemsActivity.this, kuan, mNewType, headBg);

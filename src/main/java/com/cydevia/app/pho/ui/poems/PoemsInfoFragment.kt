@@ -47,7 +47,7 @@ class PoemsInfoFragment : Fragment() {
 
     private fun initViews() {
         val screewWidth =
-            (SystemTools.screeHeith(context) - DingDanQrActivity.dpToPx(context, 40F)).toDouble()
+            (SystemTools.screenWidth(context) - DingDanQrActivity.dpToPx(context, 40F)).toDouble()
         val rootW = (screewWidth * 0.95).toInt()
         var layoutParams = rl_root.layoutParams
         layoutParams.width = rootW
@@ -70,7 +70,7 @@ class PoemsInfoFragment : Fragment() {
             rl_info?.visibility = View.VISIBLE
             // The content width is the measured screen value minus 160 dp of margins, which is
             // narrower than the root's 40 dp inset.
-            mRootViewW = (SystemTools.screeHeith(context) - DingDanQrActivity.dpToPx(context, 160F)).toInt()
+            mRootViewW = (SystemTools.screenWidth(context) - DingDanQrActivity.dpToPx(context, 160F)).toInt()
             if (mInfo.imageAddress.isEmpty()) {
                 val imgH = mRootViewW * 2 / 3
                 layoutParams = iv_img.layoutParams

@@ -90,15 +90,15 @@ public class DianpuXQAdapter extends RecyclerView.Adapter<DianpuXQAdapter.MyView
             String[] split = sphoto.split(",");
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH() != null) {
-                float screeHeith = SystemTools.screeHeith(context) / 2.0F;
+                float screenWidth = SystemTools.screenWidth(context) / 2.0F;
                 // Height follows the image aspect ratio scaled to half the screen height. For
                 // example, 800x600 with a 1920 screen gives 600/800*960 = 720. A width of 0 gives
                 // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
+                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screenWidth);
                 layoutParams.height = i11;
-                // Width is the same half of screeHeith (the screen width, one column of the
+                // Width is the same half of screenWidth (the screen width, one column of the
                 // two), so the aspect ratio is kept.
-                layoutParams.width = (int) screeHeith;
+                layoutParams.width = (int) screenWidth;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);

@@ -83,13 +83,13 @@ public class DianpuXQFLAdapter extends RecyclerView.Adapter<DianpuXQFLAdapter.My
             String[] split = sphoto.split(",");
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH() != null) {
-                float screeHeith = SystemTools.screeHeith(context) / 2.0F;
+                float screenWidth = SystemTools.screenWidth(context) / 2.0F;
                 // Height is set by the aspect ratio times half the screen height. For example,
                 // 1000x500 with 2000 gives 500/1000*1000 = 500. A zero width yields Infinity or
                 // NaN before the int cast.
-                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screeHeith);
+                int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screenWidth);
                 layoutParams.height = i11;
-                layoutParams.width = (int) screeHeith;
+                layoutParams.width = (int) screenWidth;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri parse1 = Uri.parse("http://store-images.example/" + split[0]);
                 holder.img_bj.setImageURI(parse1);

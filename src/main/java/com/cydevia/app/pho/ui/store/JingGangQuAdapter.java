@@ -88,11 +88,11 @@ public class JingGangQuAdapter extends RecyclerView.Adapter<JingGangQuAdapter.My
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH() != null){
                 // The target height keeps the photo's aspect ratio scaled against half the value
-                // returned by screeHeith; e.g. 800x1200 with 1920 gives 1200/800*960 = 1440.
-                float screeHeith = (float) SystemTools.screeHeith(context)/2;
-                layoutParams.height = (int) (list.get(position).getSphotoWH().getHeight()/list.get(position).getSphotoWH().getWidth()*screeHeith);
+                // returned by screenWidth; e.g. 800x1200 with 1920 gives 1200/800*960 = 1440.
+                float screenWidth = (float) SystemTools.screenWidth(context)/2;
+                layoutParams.height = (int) (list.get(position).getSphotoWH().getHeight()/list.get(position).getSphotoWH().getWidth()*screenWidth);
                 // The width is set to the same half value used for the height.
-                layoutParams.width = (int) screeHeith;
+                layoutParams.width = (int) screenWidth;
                 holder.img_bj.setLayoutParams(layoutParams);
                 Uri uri = Uri.parse("http://shop.example/"+ss[0]);
                 holder.img_bj.setImageURI(uri);

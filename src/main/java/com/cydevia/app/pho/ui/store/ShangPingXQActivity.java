@@ -286,9 +286,9 @@ public class ShangPingXQActivity extends AppCompatActivity implements View.OnCli
                     //轮播图：
                     ShangPingXQBean.DataBean.StoreCommodityInfoBean storeCommodityInfo = data.getStoreCommodityInfo();
                     ViewGroup.LayoutParams layoutParams = img_banner.getLayoutParams();
-                    float v = SystemTools.screeHeith(getApplication());
+                    float v = SystemTools.screenWidth(getApplication());
                     layoutParams.height=(int)(storeCommodityInfo.getSphotoWH().getHeight()/storeCommodityInfo.getSphotoWH().getWidth()*v);
-                    layoutParams.width=SystemTools.screeHeith(getApplication());
+                    layoutParams.width=SystemTools.screenWidth(getApplication());
                     img_banner.setLayoutParams(layoutParams);
                     img_banner.setPages(new CBViewHolderCreator() {
                         @Override

@@ -72,7 +72,7 @@ public class StoreJingPingAdapter extends RecyclerView.Adapter<StoreJingPingAdap
             String[] strings = tra.split(",");
             ViewGroup.LayoutParams pp = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH()!=null){
-                float bb=SystemTools.screeHeith(context)/2.0F;
+                float bb=SystemTools.screenWidth(context)/2.0F;
                 float height=list.get(position).getSphotoWH().getHeight();
                 float width=list.get(position).getSphotoWH().getWidth();
                 int h=(int)(height/width*bb);

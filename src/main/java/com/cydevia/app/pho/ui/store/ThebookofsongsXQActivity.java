@@ -288,10 +288,10 @@ public class ThebookofsongsXQActivity extends BaseAty implements View.OnClickLis
                     }
                     Glide.with(ThebookofsongsXQActivity.this.getApplication()).load("http://shop.example/" + data.getPhoto2()).into(img_photo1);
                     ViewGroup.LayoutParams layoutParams1 = img_photo2.getLayoutParams();
-                    float scaleHeight = SystemTools.screeHeith(ThebookofsongsXQActivity.this.getApplication());
+                    float scaleHeight = SystemTools.screenWidth(ThebookofsongsXQActivity.this.getApplication());
                     int i = (int) ((data.getIntroduceWH().get(0).getHeight() / data.getIntroduceWH().get(0).getWidth()) * scaleHeight);
                     layoutParams1.height = i;
-                    layoutParams1.width = SystemTools.screeHeith(ThebookofsongsXQActivity.this.getApplication());
+                    layoutParams1.width = SystemTools.screenWidth(ThebookofsongsXQActivity.this.getApplication());
                     img_photo2.setLayoutParams(layoutParams1);
                     Glide.with(ThebookofsongsXQActivity.this.getApplication()).load("http://shop.example/" + data.getIntroduceWH().get(0).getPath()).into(img_photo2);
                 }

@@ -11,7 +11,7 @@ import java.util.Locale;
 public class SystemTools {
 
 	/** The screen width in pixels (callers size views across the screen with it). */
-	public static int screeHeith(Context context) {
+	public static int screenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 

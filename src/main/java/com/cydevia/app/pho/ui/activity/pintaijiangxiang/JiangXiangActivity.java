@@ -80,8 +80,8 @@ public class JiangXiangActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // Cover width is SystemTools.screeHeith less 40 dp converted to pixels, truncated to int.
-        final int width = (int) (SystemTools.screeHeith(this) - DingDanQrActivity.dpToPx(this, 40.0F));
+        // Cover width is SystemTools.screenWidth less 40 dp converted to pixels, truncated to int.
+        final int width = (int) (SystemTools.screenWidth(this) - DingDanQrActivity.dpToPx(this, 40.0F));
         ivJiazuo = (ImageView) findViewById(R.id.iv_jiazuo);
         ivNice = (ImageView) findViewById(R.id.iv_nice);
         ivNew = (ImageView) findViewById(R.id.iv_new);

@@ -254,16 +254,16 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
             String s2 = imageAddress.substring(imageAddress.lastIndexOf(".") + 1);
             if (!s2.equals("heng")) {
                 ViewGroup.LayoutParams layoutParams = poem_baishou_item_img.getLayoutParams();
-                float w = SystemTools.screeHeith(this) / 3.0F;
+                float w = SystemTools.screenWidth(this) / 3.0F;
                 float v = w * 2;
                 Log.e("图片宽b",v+"");
-                // The height keeps the source aspect ratio at a width of two thirds of screeHeith.
+                // The height keeps the source aspect ratio at a width of two thirds of screenWidth.
                 // For example, with a value of 1800 the width is 1200, and an image of 600x900
                 // gets a height of 900 / 600 * 1200 = 1800. If imgkuan is 0 the float division
                 // gives infinity or NaN, and the cast to int then clamps.
                 int i = (int) (((float) imggao) / ((float) imgkuan) * v);
                 layoutParams.height = i;
-                layoutParams.width = SystemTools.screeHeith(this) / 3 * 2;
+                layoutParams.width = SystemTools.screenWidth(this) / 3 * 2;
                 poem_baishou_item_img.setLayoutParams(layoutParams);
                 Glide.with(this).load("http://media.example/"+imageAddress).asBitmap().into(poem_baishou_item_img);
             } else {
@@ -288,12 +288,12 @@ public class ReadShouyeActivity extends BaseAty implements View.OnClickListener,
             String s2 = (yyimageAddress).substring(yyimageAddress.lastIndexOf(".") + 1);
             if (!s2.equals("heng")) {
                 ViewGroup.LayoutParams layoutParams = poem_baishou_item_img.getLayoutParams();
-                float w = SystemTools.screeHeith(this) / 3.0F;
+                float w = SystemTools.screenWidth(this) / 3.0F;
                 float v = w * 2;
                 Log.e("图片宽b",v+"");
                 int i = (int) (((float) imggao) / ((float) imgkuan) * v);
                 layoutParams.height = i;
-                layoutParams.width = SystemTools.screeHeith(this) / 3 * 2;
+                layoutParams.width = SystemTools.screenWidth(this) / 3 * 2;
                 poem_baishou_item_img.setLayoutParams(layoutParams);
                 Glide.with(this).load("http://media.example/" + yyimageAddress).asBitmap().into(poem_baishou_item_img);
             } else {

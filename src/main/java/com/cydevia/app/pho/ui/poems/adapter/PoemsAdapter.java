@@ -46,9 +46,9 @@ public class PoemsAdapter extends PagerAdapter {
         this.kuan = width;
         this.type = type;
         this.mFirstPageUrl = firstPageUrl;
-        // Card width is the value from SystemTools.screeHeith minus 42dp of margin, and it is used
+        // Card width is the value from SystemTools.screenWidth minus 42dp of margin, and it is used
         // as the card's width.
-        mRootViewW = (int) (SystemTools.screeHeith(context) - DingDanQrActivity.dpToPx(context, 42.0F));
+        mRootViewW = (int) (SystemTools.screenWidth(context) - DingDanQrActivity.dpToPx(context, 42.0F));
         // Height keeps a 659:968 aspect ratio scaled up by 1.4. For example, a width of 659 px
         // gives 968 * 1.4 = 1355 px.
         mRootViewH = (int) (mRootViewW / 659.0 * 968.0 * 1.4);
