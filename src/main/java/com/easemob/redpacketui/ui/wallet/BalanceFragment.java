@@ -187,25 +187,25 @@ public class BalanceFragment extends RPBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String error_code, String error_msg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPChangeActivity) getActivity()).hideProgress();
         }
         showErrorLayout(true, "", new BalanceRetryListener(this));
-        if (TextUtils.equals(getString(R.string.error_not_net_connect), str2)) {
-            showToast(str2);
+        if (TextUtils.equals(getString(R.string.error_not_net_connect), error_msg)) {
+            showToast(error_msg);
         }
     }
 
     @Override
-    public void onInfoError(String str, String str2) {
+    public void onInfoError(String error_code, String error_msg) {
         hideLoading();
-        showToast(str2);
+        showToast(error_msg);
     }
 
     @Override
-    public void showBalance(String str) {
+    public void showBalance(String balance) {
         hideLoading();
         // Menu clicks are enabled only after a balance loads, so actions cannot start with no
         // balance.
@@ -213,54 +213,54 @@ public class BalanceFragment extends RPBaseFragment implements View.OnClickListe
         if (getActivity() != null) {
             ((RPChangeActivity) getActivity()).hideProgress();
         }
-        this.balance = str;
+        this.balance = balance;
         // The balance string is placed into the money sign format unchanged.
-        this.balanceText.setText(String.format(getString(R.string.detail_money_sign), new Object[]{str}));
+        this.balanceText.setText(String.format(getString(R.string.detail_money_sign), new Object[]{balance}));
     }
 
     @Override
-    public void showCertificationState(int i, int i2, String str) {
-        // i enables the verify row; i2 is the state: 0 red text, 1 verified with icons, 2 failed,
-        // 3 in progress and not clickable.
-        this.certState = i2;
-        this.realName = str;
-        if (i == 1) {
+    public void showCertificationState(int isBindCard, int certificationStatus, String CertificationMessage) {
+        // isBindCard enables the verify row; certificationStatus is the state: 0 red text,
+        // 1 verified with icons, 2 failed, 3 in progress and not clickable.
+        this.certState = certificationStatus;
+        this.realName = CertificationMessage;
+        if (isBindCard == 1) {
             getView().findViewById(R.id.view_line_three).setVisibility(View.VISIBLE);
             this.verifyLayout.setVisibility(View.VISIBLE);
-            if (i2 != 3) {
+            if (certificationStatus != 3) {
                 this.verifyLayout.setClickable(true);
             } else {
                 this.verifyLayout.setClickable(false);
             }
         }
-        if (i == 1) {
-            if (i2 == 0) {
+        if (isBindCard == 1) {
+            if (certificationStatus == 0) {
                 this.verifyText.setTextColor(ContextCompat.getColor(this.context, R.color.text_red_color));
-            } else if (i2 == 1) {
-                Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.rp_verify_identity);
-                Drawable drawable2 = ContextCompat.getDrawable(this.context, R.drawable.rp_arrow_forward);
-                this.verifyText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null);
+            } else if (certificationStatus == 1) {
+                Drawable verifiedIcon = ContextCompat.getDrawable(this.context, R.drawable.rp_verify_identity);
+                Drawable arrowIcon = ContextCompat.getDrawable(this.context, R.drawable.rp_arrow_forward);
+                this.verifyText.setCompoundDrawablesWithIntrinsicBounds(verifiedIcon, null, arrowIcon, null);
                 this.verifyText.setText(R.string.yes_verify);
-            } else if (i2 == 2) {
+            } else if (certificationStatus == 2) {
                 this.verifyText.setText(R.string.verify_fail);
-            } else if (i2 == 3) {
+            } else if (certificationStatus == 3) {
                 this.verifyText.setText(R.string.verify_going);
             }
         }
     }
 
     @Override
-    public void toBindBankCard(int i) {
+    public void toBindBankCard(int step) {
         hideLoading();
-        int i2;
+        int messageId;
         // A result of 0 shows the no password message, any other value the limit message;
         // confirming opens card binding.
-        if (i == 0) {
-            i2 = R.string.withdraw_not_psd_msg;
+        if (step == 0) {
+            messageId = R.string.withdraw_not_psd_msg;
         } else {
-            i2 = R.string.change_limit_msg;
+            messageId = R.string.change_limit_msg;
         }
-        HintMessageDialog newInstance = HintMessageDialog.newInstance(this.context.getString(i2), 102);
+        HintMessageDialog newInstance = HintMessageDialog.newInstance(this.context.getString(messageId), 102);
         newInstance.setListener(this);
         if (getActivity() != null) {
             newInstance.show(fragmentManagerOf(getActivity()), "HintMessageDialog");
