@@ -14,7 +14,7 @@ class TokenInitCallback implements RPCallback {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorCode, String errorMessage) {
         this.balanceFragment.hideLoading();
         // The retry listener keeps this callback so it can reach the fragment and its token data.
         this.balanceFragment.showErrorLayout(true, "", new TokenInitRetryListener(this));

@@ -16,12 +16,12 @@ class TokenRetryCallback implements RPCallback {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorCode, String errorMessage) {
         // Progress is hidden only while attached, but the toast is still shown.
         if (this.retryListener.tokenInitCallback.balanceFragment.getActivity() != null) {
             ((RPChangeActivity) this.retryListener.tokenInitCallback.balanceFragment.getActivity()).hideProgress();
         }
-        this.retryListener.tokenInitCallback.balanceFragment.showToast(str2);
+        this.retryListener.tokenInitCallback.balanceFragment.showToast(errorMessage);
     }
 
     @Override
