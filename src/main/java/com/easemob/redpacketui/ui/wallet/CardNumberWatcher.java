@@ -26,19 +26,19 @@ class CardNumberWatcher extends CardNumberFormatter {
     }
 
     @Override
-    public void onCardBinInput(String str) {
-        this.fragment.queryCardBin(str);
+    public void onCardBinInput(String bin) {
+        this.fragment.queryCardBin(bin);
     }
 
     @Override
-    public void onCardNumberComplete(boolean z) {
+    public void onCardNumberComplete(boolean complete) {
         // On a complete number, focus moves to the real name field, which is made focusable only
         // here.
-        if (z) {
+        if (complete) {
             this.fragment.realNameEdit.setFocusable(true);
             this.fragment.realNameEdit.setFocusableInTouchMode(true);
             this.fragment.realNameEdit.requestFocus();
-        } else if (!z && this.fragment.bankNameView.getVisibility() == View.GONE) {
+        } else if (!complete && this.fragment.bankNameView.getVisibility() == View.GONE) {
             this.fragment.bankNameView.setVisibility(View.VISIBLE);
         }
         // The additional info section becomes visible whether or not the number was complete.
