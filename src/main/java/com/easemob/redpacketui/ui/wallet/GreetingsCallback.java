@@ -13,15 +13,15 @@ class GreetingsCallback implements RPValueCallback<String> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorCode, String errorMessage) {
     }
 
     @Override
-    public void onSuccess(String str) {
-        onGreetingLoaded(str);
+    public void onSuccess(String value) {
+        onGreetingLoaded(value);
     }
 
-    public void onGreetingLoaded(String str) {
+    public void onGreetingLoaded(String value) {
 
     }
 }
