@@ -12,14 +12,14 @@ class SendRecordScrollListener extends RecyclerView.OnScrollListener {
         this.outer = recordFragment;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Loading starts only when idle, when the last row is visible, and when vertical movement
         // outweighs horizontal (dy² > dx²), in either direction.
-        if (!this.outer.loading && this.outer.layoutManager.findLastVisibleItemPosition() == this.outer.adapter.getItemCount() - 1 && i2 * i2 > i * i) {
+        if (!this.outer.loading && this.outer.layoutManager.findLastVisibleItemPosition() == this.outer.adapter.getItemCount() - 1 && dy * dy > dx * dx) {
             if (this.outer.page < this.outer.pageCount) {
                 this.outer.page++;
                 // The offset grows by a fixed 12, so page 2 asks from offset 12 and page 3 from
