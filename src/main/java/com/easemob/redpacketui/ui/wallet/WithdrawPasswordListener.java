@@ -18,7 +18,7 @@ class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedList
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String password) {
         // hasPwdError is cleared first, so the hint text and grey colour are restored once per
         // pending hint, not on every keystroke.
         if (this.dialog.hasPwdError) {
@@ -29,15 +29,15 @@ class WithdrawPasswordListener implements GridPasswordView.OnPasswordChangedList
     }
 
     @Override
-    public void onInputFinish(String str) {
+    public void onInputFinish(String password) {
         // Progress is shown before any hashing or request, so the dialog is already busy when the
         // presenter reports back.
         this.dialog.showLoading();
         // The password is sent hashed when the SDK is configured for SHA-256
         if (RPPreferenceManager.getInstance().getSHA256()) {
-            str = SHA256Util.SHA256(str);
+            password = SHA256Util.SHA256(password);
         }
         // The dialog is the presenter's callback, so withdrawal results return to it.
-        new WithdrawPresenter(this.dialog.context, this.dialog).withdrawToAccount(this.dialog.withdrawMoney, str, this.dialog.bankCardId);
+        new WithdrawPresenter(this.dialog.context, this.dialog).withdrawToAccount(this.dialog.withdrawMoney, password, this.dialog.bankCardId);
     }
 }
