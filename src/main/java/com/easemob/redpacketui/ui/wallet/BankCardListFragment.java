@@ -64,14 +64,14 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
     }
 
     @Override
-    public void onRemoveClick(BankInfo bankInfo, int i) {
+    public void onRemoveClick(BankInfo bankInfo, int position) {
         HintMessageDialog newInstance = HintMessageDialog.newInstance(getString(R.string.msg_you_are_remove_bankcard), 102);
         newInstance.setListener(this);
         if (getActivity() != null) {
             newInstance.show(fragmentManagerOf(getActivity()), "HintMessageDialog");
         }
         // The pending card is stored even if no activity is attached and no dialog shows.
-        this.pendingPosition = i;
+        this.pendingPosition = position;
         this.pendingCardId = bankInfo.bankCardId;
     }
 
@@ -104,16 +104,16 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Reloads only for request code 1 with RESULT_OK.
-        if (i == 1 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             reloadCardList();
         }
     }
 
     @Override
-    public void onCardListError(String str, String str2) {
-        showToast(str2);
+    public void onCardListError(String error_code, String error_msg) {
+        showToast(error_msg);
         hideLoading();
         if (getActivity() != null) {
             ((RPChangeActivity) getActivity()).hideProgress();
@@ -121,8 +121,8 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
         // The retry view asks again for the list; the no-network message is toasted a second time
         // after the first toast.
         showErrorLayout(true, "", new RetryClickListener(this));
-        if (TextUtils.equals(getString(R.string.error_not_net_connect), str2)) {
-            showToast(str2);
+        if (TextUtils.equals(getString(R.string.error_not_net_connect), error_msg)) {
+            showToast(error_msg);
         }
     }
 
@@ -137,9 +137,9 @@ public class BankCardListFragment extends RPBaseFragment implements CardListCall
     }
 
     @Override
-    public void removeBankCardError(String str, String str2) {
+    public void removeBankCardError(String status, String error_msg) {
         hideLoading();
-        showToast(str2);
+        showToast(error_msg);
     }
 
     @Override
