@@ -51,7 +51,7 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
     }
 
     @Override
-    public void onLoadError(String str,String errCode) {
+    public void onLoadError(String status,String error_msg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).stopLoading();
@@ -59,9 +59,9 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
         // For code "20" the network error view with retry is shown. A toast follows only when the
         // message equals the no-connection string. For other codes a toast follows when the
         // message is non-empty.
-        if (str.equals(String.valueOf(20))) {
+        if (status.equals(String.valueOf(20))) {
             toggleNetworkError(true, "", new SendRecordRetryListener(this));
-            if (!TextUtils.equals(getString(R.string.error_not_net_connect), errCode)) {
+            if (!TextUtils.equals(getString(R.string.error_not_net_connect), error_msg)) {
                 return;
             }
         } else {
@@ -71,11 +71,11 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
                 offset -= 12;
                 loading = false;
             }
-            if (TextUtils.isEmpty(errCode)) {
+            if (TextUtils.isEmpty(error_msg)) {
                 return;
             }
         }
-        showToastMsg(errCode);
+        showToastMsg(error_msg);
     }
 
     @Override
