@@ -70,7 +70,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
     private int numxb=1;
     private LinearLayout rl_lltx;
     /**
-     * Bottom offsets given in units of a 375-unit screen height and scaled by initJULI and
+     * Bottom offsets given in units of a 375-unit screen width and scaled by initJULI and
      * initJULI2.
      */
     private float juli=73.5f;
@@ -231,7 +231,7 @@ public class AwardWinningPosterActivity extends AppCompatActivity implements OnB
     }
 
     private void initJULI2(float juliu) {
-        // Scales a value from the 375-unit design to the screen height, e.g. 79.5 on 1920px gives
+        // Scales a value from the 375-unit design to the screen width, e.g. 79.5 on 1920px gives
         // about 407px, then sets the margin to 407 minus 30.
         float v = juliu / 375 * SystemTools.screenWidth(getApplication());
         Log.e("i1i1", v + "");

@@ -103,7 +103,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); //强制竖屏
-        // Portrait is forced because the page sizes are derived from the screen height.
+        // Portrait is forced because the page sizes are derived from the screen width.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_poem_bai_shou_aty);
         initView();
@@ -180,7 +180,7 @@ public class PoemBaiShouAty extends BaseAty implements ViewPager.OnPageChangeLis
                     }
                     viewList = new ArrayList<View>();
                     bitmapList = new ArrayList<Bitmap>();
-                    // Page height is the screen height minus 192dp. Landscape images (address
+                    // Page height is the screen width minus 192dp. Landscape images (address
                     // containing ".heng") get full width and 2/3 height, and other images get the
                     // reverse. For example, a value of 1200 gives 1200x800 for landscape and
                     // 800x1200 for portrait.

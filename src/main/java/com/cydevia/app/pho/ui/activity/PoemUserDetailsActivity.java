@@ -449,7 +449,7 @@ public class PoemUserDetailsActivity extends BaseAty implements View.OnClickList
         if (!imageAddressType.equals("heng")) {
             ViewGroup.LayoutParams layoutParams = poem_baishou_item_img.getLayoutParams();
 
-            // Target width is two thirds of the screen height, as a float. For example, a 1800 px
+            // Target width is two thirds of the screen width, as a float. For example, a 1800 px
             // screen gives 1200.
             float screenWidth = SystemTools.screenWidth(this) / 3f * 2f;
             Log.e("图片宽b", screenWidth + "");

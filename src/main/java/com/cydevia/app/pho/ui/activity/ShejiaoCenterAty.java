@@ -93,7 +93,7 @@ public class ShejiaoCenterAty extends BaseAty implements View.OnClickListener, H
         title.setText(R.string.yaoqing_py);
 
         ViewGroup.LayoutParams layoutParams = beijingImg.getLayoutParams();
-        // Height is 2.3706667 times the screen height and the width is set to the screen height.
+        // Height is 2.3706667 times the screen width and the width is set to the screen width.
         // For example, a 1920 px value gives a height of 4551 px and a width of 1920 px.
         layoutParams.height = (int) (SystemTools.screenWidth(this) * 2.3706667f);
         layoutParams.width = SystemTools.screenWidth(this);

@@ -199,7 +199,7 @@ public class ShouYePaiHangActivity extends AppCompatActivity implements View.OnC
         dushi_list.setAdapter(duShiRyBangAdapter);
         xianfeng_bang.setOnClickListener(this);
         iv_yaoqing_gongxian = (ImageView) findViewById(R.id.iv_yaoqing_gongxian);
-        // The usable width is the screen height minus 35dp, as given by SystemTools.screenWidth.
+        // The usable width is the screen width minus 35dp, as given by SystemTools.screenWidth.
         float screenHeight = SystemTools.screenWidth(this) - DingDanQrActivity.dpToPx(this, 35.0F);//减去间距，屏幕剩余的高度
         // Height follows a 4.2375:1 ratio. For example, a 1690px value gives a height of about
         // 398px.

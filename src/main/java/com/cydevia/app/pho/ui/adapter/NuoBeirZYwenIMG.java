@@ -48,12 +48,12 @@ public class NuoBeirZYwenIMG extends RecyclerView.Adapter<NuoBeirZYwenIMG.ViewHo
                 float imgWidth = list.get(position).getWidth();
 
                 float screenHeith = SystemTools.screenWidth(context);
-                // The height keeps the image's aspect ratio, scaled by the screen height. For
+                // The height keeps the image's aspect ratio, scaled by the screen width. For
                 // example, 400/800 × 1920 gives 960. A width of 0 gives Infinity or NaN before the
                 // int cast.
                 layoutParams.height = (int) (imgHeith / imgWidth * screenHeith);
                 int systemHeith = SystemTools.screenWidth(context);
-                // The width is also set to the screen height, the same value used as the scale
+                // The width is also set to the screen width, the same value used as the scale
                 // factor above.
                 layoutParams.width = systemHeith;
                 holder.img_iv.setLayoutParams(layoutParams);
