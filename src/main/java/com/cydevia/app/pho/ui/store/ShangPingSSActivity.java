@@ -67,8 +67,7 @@ public class ShangPingSSActivity extends AppCompatActivity implements
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons on the white
-        // bar.
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons on the white bar.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shang_ping_ss);
         new UltimateBar(this).setColorBar(
