@@ -200,14 +200,14 @@ public class ShouYePaiHangActivity extends AppCompatActivity implements View.OnC
         xianfeng_bang.setOnClickListener(this);
         iv_yaoqing_gongxian = (ImageView) findViewById(R.id.iv_yaoqing_gongxian);
         // The usable width is the screen width minus 35dp, as given by SystemTools.screenWidth.
-        float screenHeight = SystemTools.screenWidth(this) - DingDanQrActivity.dpToPx(this, 35.0F);//减去间距，屏幕剩余的高度
+        float usableWidth = SystemTools.screenWidth(this) - DingDanQrActivity.dpToPx(this, 35.0F);//减去间距，屏幕剩余的宽度
         // Height follows a 4.2375:1 ratio. For example, a 1690px value gives a height of about
         // 398px.
-        int isLength = (int) (screenHeight / 4.2375F); // 按比例设置图片高度
+        int isLength = (int) (usableWidth / 4.2375F); // 按比例设置图片高度
         ViewGroup.LayoutParams Params = iv_yaoqing_gongxian.getLayoutParams();
         Params.height = isLength;
         // The width is set to the same adjusted value that the height was derived from.
-        Params.width = (int) screenHeight;
+        Params.width = (int) usableWidth;
 
         iv_yaoqing_gongxian.setLayoutParams(Params);
         Glide.with(this).load("http://media.example/uploadPath/pho/diy/icon/33.png").asBitmap().into(iv_yaoqing_gongxian);

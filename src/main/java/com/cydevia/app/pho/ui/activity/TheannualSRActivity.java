@@ -199,10 +199,10 @@ public class TheannualSRActivity extends AppCompatActivity implements OnBannerLi
 
     private void initJULI(float juli) {
 
-        int phoneScreeHeight = SystemTools.screenWidth(getApplication());
+        int phoneScreenWidth = SystemTools.screenWidth(getApplication());
         // Scales the design distance to this screen. For a height of 750, 73.5/375×750 = 147, and
         // the bottom margin is 147−90 = 57 px.
-        float num = (juli / 375) * phoneScreeHeight;
+        float num = (juli / 375) * phoneScreenWidth;
         Log.e("i1i1", num + "");
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_lltx.getLayoutParams();
         layoutParams.bottomMargin = Math.round(num) - (90);

@@ -47,15 +47,15 @@ public class NuoBeirZYwenIMG extends RecyclerView.Adapter<NuoBeirZYwenIMG.ViewHo
                 float imgHeith = list.get(position).getHeight();
                 float imgWidth = list.get(position).getWidth();
 
-                float screenHeith = SystemTools.screenWidth(context);
+                float screenWidth = SystemTools.screenWidth(context);
                 // The height keeps the image's aspect ratio, scaled by the screen width. For
                 // example, 400/800 × 1920 gives 960. A width of 0 gives Infinity or NaN before the
                 // int cast.
-                layoutParams.height = (int) (imgHeith / imgWidth * screenHeith);
-                int systemHeith = SystemTools.screenWidth(context);
+                layoutParams.height = (int) (imgHeith / imgWidth * screenWidth);
+                int systemWidth = SystemTools.screenWidth(context);
                 // The width is also set to the screen width, the same value used as the scale
                 // factor above.
-                layoutParams.width = systemHeith;
+                layoutParams.width = systemWidth;
                 holder.img_iv.setLayoutParams(layoutParams);
 
                 Glide.with(context).load("http://poetry-images.example/"+list.get(position).getPath()).asBitmap().into(holder.img_iv);

@@ -48,10 +48,10 @@ public class XiangXiIMG extends RecyclerView.Adapter<XiangXiIMG.ViewHolder> {
 
         ViewGroup.LayoutParams para;
         para = holder.img_iv.getLayoutParams();
-        float screenHeight = SystemTools.screenWidth(context);
+        float screenWidth = SystemTools.screenWidth(context);
         // Height keeps the image's aspect ratio against the screenWidth value. For example, 600×800
         // with 1920 gives 800/600×1920 = 2560.
-        para.height = (int) (list.get(position).getHeight() / list.get(position).getWidth() * screenHeight);
+        para.height = (int) (list.get(position).getHeight() / list.get(position).getWidth() * screenWidth);
         // Width uses the same screenWidth value, so width and height stay in the ratio of the
         // image.
         para.width = SystemTools.screenWidth(context);
