@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -134,9 +136,18 @@ public class AppStart {
     private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
     /** What the phone draws the windows into. */
     private Bitmap screen;
+    /** What the user could not do: a tap that does not reach its control, a step that fails, and with {@link #audit} a shown control out of reach. */
+    final List<String> faults = new ArrayList<>();
+    /** Whether each screen's controls are tried by touch after each step. */
+    boolean audit;
 
     @Test
     public void start() throws Exception {
+        walk(System.getProperty("steps", ""));
+    }
+
+    /** Starts the app and takes the steps of the file (- for standard input; none if empty). */
+    void walk(String file) throws Exception {
         standin.Backend.ensureStarted();
         // frames come as the clock runs; else each frame moves the clock on by itself, and a running
         // animation (a spinner) takes the clock seconds ahead of real time within a step
@@ -149,7 +160,6 @@ public class AppStart {
         System.out.println("== 5.5 s later");
         settle(5500);
         print();
-        String file = System.getProperty("steps", "");
         if (file.isEmpty()) return;
         BufferedReader steps = new BufferedReader(new InputStreamReader(
                 "-".equals(file) ? typed() : new FileInputStream(file), StandardCharsets.UTF_8));
@@ -160,7 +170,7 @@ public class AppStart {
             try {
                 step(line.split("\\s+", 3));
             } catch (Throwable e) {
-                System.out.println("step failed: " + e);
+                fault("step failed: " + e);
             }
             settle(300);
             print();
@@ -183,8 +193,11 @@ public class AppStart {
         // the activity's focused view is its window's, which Robolectric's activity does not follow
         if (!stack.isEmpty()) shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         switch (w[0]) {
-            // a finger's tap also gives the focus to a view that takes it in touch mode (a text box)
-            case "click": { View v = find(w[1], n); if (v.isFocusableInTouchMode()) v.requestFocus(); v.performClick(); break; }
+            case "click": {
+                String missed = tap(find(w[1], n));
+                if (missed != null) fault("not reached by a touch: " + w[1] + (n > 0 ? " " + n : "") + ": " + missed);
+                break;
+            }
             case "type": type(find(w[1], -1), w.length > 2 ? w[2] : ""); break;
             case "item": clickItem(find(w[1], 0), n); break;
             case "scroll": scroll(find(w[1], 0), n); break;
@@ -203,6 +216,7 @@ public class AppStart {
             case "wait": run(Long.parseLong(w[1])); break;
             case "dialog": pressDialog(w[1]); break;
             case "screenshot": screenshot(w[1]); break;
+            case "views": printViews(); break;
             case "pick": pick(new File(w.length > 2 ? w[1] + " " + w[2] : w[1])); break;
             case "permissions": answerPermissions("allow".equals(w[1])); break;
             case "open": {
@@ -524,6 +538,111 @@ public class AppStart {
         touch(window, MotionEvent.ACTION_UP, down, x, y);
     }
 
+    /**
+     * A finger's tap on the middle of the view's shown part, which also gives the focus to a view that takes
+     * it in touch mode (a text box); says why the finger can't reach the view, or null.
+     */
+    private static String tap(View v) throws Exception {
+        Rect shown = new Rect();
+        if (v.getWidth() == 0 || v.getHeight() == 0) return "0 px";
+        if (!v.getGlobalVisibleRect(shown)) return "off the screen";
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, down, shown.exactCenterX(), shown.exactCenterY());
+        View got = touched(window);
+        boolean reached = got == v || !v.hasOnClickListeners() && inside(got, v);
+        touch(window, reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, down, shown.exactCenterX(), shown.exactCenterY());
+        return reached ? null : "the touch goes to " + describe(got);
+    }
+
+    /** The view that took the finger put down last: the end of the chain of touch targets from the window down. */
+    private static View touched(View v) throws Exception {
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        Field child = first.getType().getDeclaredField("child");
+        child.setAccessible(true);
+        for (Object target; v instanceof ViewGroup && (target = first.get(v)) != null; ) v = (View) child.get(target);
+        return v;
+    }
+
+    private static boolean inside(View v, View group) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == group) return true;
+        return false;
+    }
+
+    /**
+     * The shown controls of each window (views that listen for clicks, text boxes) that a finger can't reach:
+     * 0 px, off the screen where no list or scroll view can bring them in, or covered where they show.
+     */
+    private void auditControls() throws Exception {
+        List<View> roots = windows();
+        if (roots.isEmpty()) roots.add(top().getWindow().getDecorView());
+        for (View v : controls(roots.get(0), false, new ArrayList<>())) {
+            Rect shown = new Rect();
+            String why = null;
+            if (v.getWidth() == 0 || v.getHeight() == 0) why = "0 px";
+            else if (!v.getGlobalVisibleRect(shown)) why = scrolled(v) ? null : "off the screen";
+            else {
+                View window = v.getRootView();
+                MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+                e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+                window.dispatchTouchEvent(e);
+                View got = touched(window);
+                e.setAction(MotionEvent.ACTION_CANCEL);
+                window.dispatchTouchEvent(e);
+                e.recycle();
+                if (!inside(got, v)) why = "the touch goes to " + describe(got);
+            }
+            String fault = "out of reach on " + top().getClass().getSimpleName() + ": " + describe(v) + ": " + why;
+            // a control once out of reach is told once, not after each step it stays so
+            if (why != null && !faults.contains(fault)) fault(fault);
+        }
+    }
+
+    /** The shown views that listen for clicks, and the text boxes. */
+    private static List<View> controls(View v, boolean inControl, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        boolean control = v.hasOnClickListeners() || v instanceof EditText && v.isEnabled();
+        if (control && !inControl) out.add(v);
+        for (View child : shownChildren(v)) controls(child, inControl || control, out);
+        return out;
+    }
+
+    /** Whether a list, scroll view or pager holds the view, which the user brings into view. */
+    private static boolean scrolled(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof AdapterView || p instanceof RecyclerView || p instanceof ViewPager
+                    || ((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1)
+                    || ((View) p).canScrollHorizontally(1) || ((View) p).canScrollHorizontally(-1)) return true;
+        }
+        return false;
+    }
+
+    private static String describe(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String name = v.getId() > 0 ? idName(v) + " " : "";
+        return name + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1];
+    }
+
+    private void fault(String what) {
+        faults.add(what);
+        System.out.println(what);
+    }
+
+    /** Each shown view with an id, of the top window first: its id name, class, size and place in its window, in px. */
+    private void printViews() {
+        List<View> roots = windows();
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) printViews(root, "  ");
+    }
+
+    private static void printViews(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() > 0) System.out.println(indent + describe(v));
+        for (View child : shownChildren(v)) printViews(child, v.getId() > 0 ? indent + "  " : indent);
+    }
+
     private static void touch(View window, int action, long down, float x, float y) throws InterruptedException {
         if (action != MotionEvent.ACTION_DOWN) run(10);
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
@@ -589,6 +708,13 @@ public class AppStart {
             text = texts(toast.getView(), new ArrayList<>()).stream().map(t -> t.getText().toString()).collect(Collectors.joining(" "));
         }
         if (text != null) System.out.println("toast: " + text);
+        if (audit) {
+            try {
+                auditControls();
+            } catch (Exception e) {
+                fault("audit failed: " + e);
+            }
+        }
         ShadowToast.reset();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {
             System.out.println("shared: " + item.msg);
@@ -636,7 +762,7 @@ public class AppStart {
         return out;
     }
 
-    private String idName(View v) {
+    private static String idName(View v) {
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
