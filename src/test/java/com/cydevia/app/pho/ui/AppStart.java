@@ -194,12 +194,16 @@ public class AppStart {
         if (!stack.isEmpty()) shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         switch (w[0]) {
             case "click": {
-                String missed = tap(find(w[1], n));
+                String missed = tap(find(w[1], n), null);
                 if (missed != null) fault("not reached by a touch: " + w[1] + (n > 0 ? " " + n : "") + ": " + missed);
                 break;
             }
             case "type": type(find(w[1], -1), w.length > 2 ? w[2] : ""); break;
-            case "item": clickItem(find(w[1], 0), n); break;
+            case "item": {
+                String missed = clickItem(find(w[1], 0), n);
+                if (missed != null) fault("not reached by a touch: " + w[1] + " row " + n + ": " + missed);
+                break;
+            }
             case "scroll": scroll(find(w[1], 0), n); break;
             case "drag": drag(find(w[1], 0), w[2].split("\\s+")); break;
             case "back": {
@@ -482,27 +486,31 @@ public class AppStart {
         return v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v;
     }
 
-    private void clickItem(View list, int n) {
+    /** A finger taps row n of the list (tab n, child n); says why it can't reach the row, or null. */
+    private static String clickItem(View list, int n) throws Exception {
         list = inner(list);
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
-            // a finger on a row that listens for clicks itself reaches the row, not the list
-            if (row != null && row.hasOnClickListeners()) row.performClick();
-            else if (n >= av.getCount() || av.getAdapter() instanceof ListAdapter && !((ListAdapter) av.getAdapter()).isEnabled(n)) {
+            // a row that listens for clicks itself takes the finger, else the list does
+            if (n >= av.getCount() || (row == null || !row.hasOnClickListeners())
+                    && av.getAdapter() instanceof ListAdapter && !((ListAdapter) av.getAdapter()).isEnabled(n)) {
                 throw new IllegalArgumentException("row " + n + " can't be tapped");
-            } else av.performItemClick(row, n, av.getItemIdAtPosition(n));
+            }
+            if (row == null) throw new IllegalArgumentException("row " + n + " is not in view");
+            return tap(row, av);
         } else if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("row " + n + " is not laid out");
-            h.itemView.performClick();
+            return tap(h.itemView, null);
         } else if (list instanceof TabLayout) {
-            ((TabLayout) list).getTabAt(n).select();
+            // the tab strip's n-th view is tab n
+            return tap(((ViewGroup) ((TabLayout) list).getChildAt(0)).getChildAt(n), null);
         } else if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(n);
-        } else {
-            ((ViewGroup) list).getChildAt(n).performClick();
+            return null;
         }
+        return tap(((ViewGroup) list).getChildAt(n), null);
     }
 
     /** Brings row n of a list, or of a scroll view's content, into view. */
@@ -540,9 +548,10 @@ public class AppStart {
 
     /**
      * A finger's tap on the middle of the view's shown part, which also gives the focus to a view that takes
-     * it in touch mode (a text box); says why the finger can't reach the view, or null.
+     * it in touch mode (a text box); says why the finger can't reach the view, or null. The taker (a list
+     * for its rows) takes the touch for the view, where it does not take it itself.
      */
-    private static String tap(View v) throws Exception {
+    private static String tap(View v, View taker) throws Exception {
         Rect shown = new Rect();
         if (v.getWidth() == 0 || v.getHeight() == 0) return "0 px";
         if (!v.getGlobalVisibleRect(shown)) return "off the screen";
@@ -550,7 +559,7 @@ public class AppStart {
         long down = SystemClock.uptimeMillis();
         touch(window, MotionEvent.ACTION_DOWN, down, shown.exactCenterX(), shown.exactCenterY());
         View got = touched(window);
-        boolean reached = got == v || !v.hasOnClickListeners() && inside(got, v);
+        boolean reached = got == v || got == taker || !v.hasOnClickListeners() && inside(got, v);
         touch(window, reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, down, shown.exactCenterX(), shown.exactCenterY());
         return reached ? null : "the touch goes to " + describe(got);
     }
