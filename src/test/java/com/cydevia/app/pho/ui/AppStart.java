@@ -608,10 +608,11 @@ public class AppStart {
         }
     }
 
-    /** The shown views that listen for clicks, and the text boxes. */
+    /** The shown views that listen for clicks, and the text boxes, that are enabled. */
     private static List<View> controls(View v, boolean inControl, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
-        boolean control = v.hasOnClickListeners() || v instanceof EditText && v.isEnabled();
+        // a view that code made not clickable or disabled (a code button while it counts down) is no control then
+        boolean control = (v.hasOnClickListeners() && v.isClickable() || v instanceof EditText) && v.isEnabled();
         if (control && !inControl) out.add(v);
         for (View child : shownChildren(v)) controls(child, inControl || control, out);
         return out;
