@@ -1,11 +1,12 @@
 // Stand-in for com.jcodecraeer.xrecyclerview.XRecyclerView, written from the app's calls: a
-// RecyclerView with header views above the adapter's items, whose pull down from the top calls
-// LoadingListener.onRefresh and whose scroll up to the last item calls onLoadMore, once each until
-// refreshComplete / loadMoreComplete.
+// RecyclerView with header views above the adapter's items (across all the columns of a staggered
+// grid), whose pull down from the top calls LoadingListener.onRefresh and whose scroll up to the
+// last item calls onLoadMore, once each until refreshComplete / loadMoreComplete.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -151,7 +152,16 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size()) {
-                return new ViewHolder(headers.get(viewType - HEADER_TYPE)) {
+                View header = headers.get(viewType - HEADER_TYPE);
+                // a header spans all the columns of a staggered grid
+                if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                    StaggeredGridLayoutManager.LayoutParams lp = header.getLayoutParams() == null
+                            ? new StaggeredGridLayoutManager.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                            : new StaggeredGridLayoutManager.LayoutParams(header.getLayoutParams());
+                    lp.setFullSpan(true);
+                    header.setLayoutParams(lp);
+                }
+                return new ViewHolder(header) {
                 };
             }
             return items.onCreateViewHolder(parent, viewType);
