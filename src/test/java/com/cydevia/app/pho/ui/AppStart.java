@@ -600,12 +600,23 @@ public class AppStart {
                 e.setAction(MotionEvent.ACTION_CANCEL);
                 window.dispatchTouchEvent(e);
                 e.recycle();
-                if (!inside(got, v)) why = "the touch goes to " + describe(got);
+                if (!inside(got, v) && !stacked(v, got)) why = "the touch goes to " + describe(got);
             }
             String fault = "out of reach on " + top().getClass().getSimpleName() + ": " + describe(v) + ": " + why;
             // a control once out of reach is told once, not after each step it stays so
             if (why != null && !faults.contains(fault)) fault(fault);
         }
+    }
+
+    /** Whether the view lies under a card of its own kind, in the same place of the same group (a stack of cards, the top one in view). */
+    private static boolean stacked(View v, View got) {
+        for (View o = got; o != null; o = o.getParent() instanceof View ? (View) o.getParent() : null) {
+            if (o != v && o.getParent() == v.getParent() && o.getClass() == v.getClass() && o.getId() == v.getId()
+                    && o.getLeft() == v.getLeft() && o.getTop() == v.getTop() && o.getWidth() == v.getWidth() && o.getHeight() == v.getHeight()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shown views that listen for clicks, and the text boxes, that are enabled. */
