@@ -504,6 +504,7 @@ public class AppStart {
             if (h == null) throw new IllegalArgumentException("row " + n + " is not laid out");
             return tap(h.itemView, null);
         } else if (list instanceof TabLayout) {
+            if (n >= ((TabLayout) list).getTabCount()) throw new IllegalArgumentException("tab " + n + " can't be tapped");
             // the tab strip's n-th view is tab n
             return tap(((ViewGroup) ((TabLayout) list).getChildAt(0)).getChildAt(n), null);
         } else if (list instanceof ViewPager) {
