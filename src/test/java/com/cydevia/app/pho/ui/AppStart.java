@@ -601,12 +601,20 @@ public class AppStart {
                 e.setAction(MotionEvent.ACTION_CANCEL);
                 window.dispatchTouchEvent(e);
                 e.recycle();
-                if (!inside(got, v) && !stacked(v, got)) why = "the touch goes to " + describe(got);
+                if (!inside(got, v) && !stacked(v, got) && !turning(v)) why = "the touch goes to " + describe(got);
             }
             String fault = "out of reach on " + top().getClass().getSimpleName() + ": " + describe(v) + ": " + why;
             // a control once out of reach is told once, not after each step it stays so
             if (why != null && !faults.contains(fault)) fault(fault);
         }
+    }
+
+    /** Whether a pager that holds the view is turning between two pages (a banner's timer, a tab's page), where a finger lands once it settles. */
+    private static boolean turning(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ViewPager && ((View) p).getWidth() > 0 && ((View) p).getScrollX() % ((View) p).getWidth() != 0) return true;
+        }
+        return false;
     }
 
     /** Whether the view lies under a card of its own kind, in the same place of the same group (a stack of cards, the top one in view). */
