@@ -609,10 +609,14 @@ public class AppStart {
         }
     }
 
-    /** Whether a pager that holds the view is turning between two pages (a banner's timer, a tab's page), where a finger lands once it settles. */
+    /**
+     * Whether a pager that holds the view is turning between two pages (a banner's timer, a tab's page) or a
+     * list that holds it still moves after a finger's fling, where a finger lands once they settle.
+     */
     private static boolean turning(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof ViewPager && ((View) p).getWidth() > 0 && ((View) p).getScrollX() % ((View) p).getWidth() != 0) return true;
+            if (p instanceof RecyclerView && ((RecyclerView) p).getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return true;
         }
         return false;
     }
