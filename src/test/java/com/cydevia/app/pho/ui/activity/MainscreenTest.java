@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.Backend;
 
@@ -80,7 +83,19 @@ public class MainscreenTest {
         FragmentAty aty = agreed(new Intent());
         assertTrue(shown(aty, "home") instanceof HomeNewFragment);
         assertTrue(waitFor(aty, "林间月"));
-        assertTrue(waitFor(aty, "桃花一枝开，"));
+        // the weekly works follow the header, which spans the list's width: once they come, the user scrolls down to them
+        RecyclerView list = aty.findViewById(R.id.rvRongYu);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        boolean weekly = shows(aty.getWindow().getDecorView(), "桃花一枝开，");
+        for (int i = 0; i < 30 && !weekly && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            weekly = shows(aty.getWindow().getDecorView(), "桃花一枝开，");
+        }
+        assertTrue(weekly);
         aty.findViewById(R.id.tab_works).performClick();
         assertTrue(shown(aty, "works") instanceof HomeFragment);
         assertTrue(shown(aty, "home") == null);
