@@ -82,8 +82,9 @@ import java.util.stream.Collectors;
  * `pick` where another app would pick, take or crop a photo, and for a `permissions` answer where the
  * phone asks for permissions. After each step it prints the current activity, the visible texts with
  * their id names and the address of each shown web page, those of its shown dialogs and popups, and
- * the last toast. Run it with the README's start command; surefire's normal run leaves it out. It
- * asserts nothing.
+ * the last toast. A click is a finger's tap, which tells a control that the finger can't reach instead
+ * of clicking it. Run it with the README's start command; surefire's normal run leaves it out. It
+ * asserts nothing; PhoneWalkTest runs it over steps/walk.steps and fails on what the user could not do.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -558,19 +559,20 @@ public class AppStart {
         if (!v.getGlobalVisibleRect(shown)) return "off the screen";
         View window = v.getRootView();
         long down = SystemClock.uptimeMillis();
-        touch(window, MotionEvent.ACTION_DOWN, down, shown.exactCenterX(), shown.exactCenterY());
-        View got = touched(window);
+        View got = fingerDown(window, down, shown.exactCenterX(), shown.exactCenterY());
         boolean reached = got == v || got == taker || !v.hasOnClickListeners() && inside(got, v);
         touch(window, reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, down, shown.exactCenterX(), shown.exactCenterY());
         return reached ? null : "the touch goes to " + describe(got);
     }
 
-    /** The view that took the finger put down last: the end of the chain of touch targets from the window down. */
-    private static View touched(View v) throws Exception {
+    /** A finger put down at x, y of the window: the view that takes it, the end of the chain of touch targets from the window down. */
+    private static View fingerDown(View window, long down, float x, float y) throws Exception {
+        touch(window, MotionEvent.ACTION_DOWN, down, x, y);
         Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
         first.setAccessible(true);
         Field child = first.getType().getDeclaredField("child");
         child.setAccessible(true);
+        View v = window;
         for (Object target; v instanceof ViewGroup && (target = first.get(v)) != null; ) v = (View) child.get(target);
         return v;
     }
@@ -581,7 +583,7 @@ public class AppStart {
     }
 
     /**
-     * The shown controls of each window (views that listen for clicks, text boxes) that a finger can't reach:
+     * The shown controls of the top window (views that listen for clicks, text boxes) that a finger can't reach:
      * 0 px, off the screen where no list or scroll view can bring them in, or covered where they show.
      */
     private void auditControls() throws Exception {
@@ -593,14 +595,11 @@ public class AppStart {
             if (v.getWidth() == 0 || v.getHeight() == 0) why = "0 px";
             else if (!v.getGlobalVisibleRect(shown)) why = scrolled(v) ? null : "off the screen";
             else {
+                // the finger is put down and lifted off again (cancelled), which clicks nothing
                 View window = v.getRootView();
-                MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
-                e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-                window.dispatchTouchEvent(e);
-                View got = touched(window);
-                e.setAction(MotionEvent.ACTION_CANCEL);
-                window.dispatchTouchEvent(e);
-                e.recycle();
+                long down = SystemClock.uptimeMillis();
+                View got = fingerDown(window, down, shown.exactCenterX(), shown.exactCenterY());
+                touch(window, MotionEvent.ACTION_CANCEL, down, shown.exactCenterX(), shown.exactCenterY());
                 if (!inside(got, v) && !stacked(v, got) && !turning(v)) why = "the touch goes to " + describe(got);
             }
             String fault = "out of reach on " + top().getClass().getSimpleName() + ": " + describe(v) + ": " + why;
@@ -678,7 +677,7 @@ public class AppStart {
     }
 
     private static void touch(View window, int action, long down, float x, float y) throws InterruptedException {
-        if (action != MotionEvent.ACTION_DOWN) run(10);
+        if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) run(10);
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         window.dispatchTouchEvent(e);
