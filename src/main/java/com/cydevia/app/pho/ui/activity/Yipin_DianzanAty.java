@@ -130,7 +130,7 @@ public class Yipin_DianzanAty extends Activity implements View.OnClickListener {
      */
     private void askData() {
         RequestParams rp=new RequestParams(Constant.YP_DIANZAN_LIST);
-        rp.addBodyParameter("id ",imgid);
+        rp.addBodyParameter("id",imgid);
         rp.addBodyParameter("pageNum",pageNum+"");
         rp.addBodyParameter("accessToken", accessToken);
         x.http().post(rp, new Callback.CacheCallback<String>() {

@@ -45,11 +45,10 @@ public class ChunAdapter extends RecyclerView.Adapter<ChunAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Throws if a photo path is null. The image loads only when the path is exactly one
-        // character long, and any other path leaves the view unchanged.
+        // Throws if a photo path is null. An empty path loads nothing and leaves the view unchanged.
         Vip_PhotoBean.DataBean.ChunBean chunBean = chunBeans.get(position);
         Log.e("TAG", "onBindViewHolder: 123");
-        if (chunBean.getPhotopath().length() == 1) {
+        if (chunBean.getPhotopath().length() > 0) {
             Glide.with(context).load(chunBean.getPhotopath()).asBitmap().into(holder.ivItemPhoto);
         }
     }
