@@ -76,6 +76,7 @@ public class HistoryListActivity extends BaseAty implements View.OnClickListener
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (HttpTools.isHasNet(HistoryListActivity.this) == false) {
                     ToastTools.showToast(HistoryListActivity.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 } else {
 
@@ -95,6 +96,7 @@ public class HistoryListActivity extends BaseAty implements View.OnClickListener
                 Log.d("History", "sdsd");
                 if (HttpTools.isHasNet(HistoryListActivity.this) == false) {
                     ToastTools.showToast(HistoryListActivity.this, "无网络连接,请检查网络!");
+                    listView.onRefreshComplete();
                     return;
                 } else {
                     if (search_txt == null) {

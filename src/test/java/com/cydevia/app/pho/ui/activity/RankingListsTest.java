@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,5 +49,17 @@ public class RankingListsTest {
     public void theAllTimeListHoldsTheWorksOnPicturesOfTypeEight() throws Exception {
         ShouYePaiHangActivity hub = Robolectric.buildActivity(ShouYePaiHangActivity.class).setup().get();
         assertEquals("晚晴", firstRow(hub, R.id.zhongbang_img, HistoryListActivity.class, R.id.re_listview, R.id.username_week));
+    }
+
+    /** A pull down while offline ends, so that the list can be pulled again. */
+    @Test
+    public void anOfflinePullOnTheAllTimeListEnds() throws Exception {
+        HistoryListActivity ranking = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        PullToRefreshListView pull = ranking.findViewById(R.id.re_listview);
+        ListView rows = pull.getRefreshableView();
+        View refreshing = ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(0);
+        shadowOf((ConnectivityManager) ranking.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull.setRefreshing();
+        assertEquals(View.GONE, refreshing.getVisibility());
     }
 }

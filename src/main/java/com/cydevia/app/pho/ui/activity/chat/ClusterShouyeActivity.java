@@ -148,25 +148,33 @@ public class ClusterShouyeActivity extends BaseAty implements View.OnClickListen
     }
 
     private void initData() {
-        try {
-            EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
-            Toast.makeText(ClusterShouyeActivity.this, "加载群信息成功", Toast.LENGTH_SHORT).show();
-            allGroups = EMClient.getInstance().groupManager().getAllGroups();
-            EMClient.getInstance().chatManager().getUnreadMsgsCount();
+        // getJoinedGroupsFromServer blocks the thread it runs on, so it runs in a new thread; the
+        // toasts and the adapter are posted to the UI thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+                    runOnUiThread(() -> Toast.makeText(ClusterShouyeActivity.this, "加载群信息成功", Toast.LENGTH_SHORT).show());
+                    allGroups = EMClient.getInstance().groupManager().getAllGroups();
+                    EMClient.getInstance().chatManager().getUnreadMsgsCount();
 
-            if (allGroups.size() > 0) {
-                for (int i = 0; i < allGroups.size(); i++) {
-                    EMConversation conversation = EMClient.getInstance().chatManager().getConversation(allGroups.get(i).getGroupId(), EaseCommonUtils.getConversationType(2), false);
-                    if (conversation != null && conversation.getUnreadMsgCount() > 0) {
-                        qunAdapter.setData(conversation.getUnreadMsgCount(),allGroups.get(i).getGroupId()+"");
+                    if (allGroups.size() > 0) {
+                        for (int i = 0; i < allGroups.size(); i++) {
+                            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(allGroups.get(i).getGroupId(), EaseCommonUtils.getConversationType(2), false);
+                            if (conversation != null && conversation.getUnreadMsgCount() > 0) {
+                                int unread = conversation.getUnreadMsgCount();
+                                String groupId = allGroups.get(i).getGroupId() + "";
+                                runOnUiThread(() -> qunAdapter.setData(unread, groupId));
+                            }
+                        }
                     }
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(ClusterShouyeActivity.this, "加载群信息失败", Toast.LENGTH_SHORT).show());
                 }
             }
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-            Toast.makeText(ClusterShouyeActivity.this, "加载群信息失败", Toast.LENGTH_SHORT).show();
-        }
-
+        }.start();
     }
 
     public static String stampToTime(long s) {
