@@ -195,6 +195,9 @@ public class LoginAty extends BaseAty implements View.OnClickListener, Handler.C
 		String json = msg.getData().getString("json");
 		if (TextUtils.isEmpty(json)) {
 			disRequestMsgDialog();
+			if (dialogLoad != null) {
+				dialogLoad.dismiss();
+			}
 			ToastTools.showToast(LoginAty.this, "");
 		} else {
 			switch (msg.what) {
@@ -420,6 +423,9 @@ public class LoginAty extends BaseAty implements View.OnClickListener, Handler.C
 			}
 			break;
 		case MSG_AUTH_ERROR:
+			if (dialogLoad != null) {
+				dialogLoad.dismiss();
+			}
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 
 			break;

@@ -1,11 +1,13 @@
 package com.cydevia.app.pho.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +18,9 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.read.ReadShiGeSYActivity;
 import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -124,6 +130,19 @@ public class LoginTest {
         read.findViewById(R.id.iv_honor_read).performClick();
         TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.isOrNot);
         assertEquals(read.getString(R.string.app_bindphone_writepoem_dushi), ask.getText().toString());
+    }
+
+    /** LoginAty: a third-party sign-in that the platform reports failed takes down the wait dialog its tap showed. */
+    @Test
+    public void aFailedThirdPartySignInTakesDownTheWaitDialog() throws Exception {
+        LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
+        java.lang.reflect.Field field = LoginAty.class.getDeclaredField("dialogLoad");
+        field.setAccessible(true);
+        ProgressDialog wait = (ProgressDialog) field.get(login);
+        wait.show();
+        login.onError(new Wechat(login), Platform.ACTION_USER_INFOR, new IOException("no network"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wait.isShowing());
     }
 
     private static void type(Activity activity, int id, String text) {
