@@ -205,7 +205,7 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
     private void initRecording() {
         if (!isStart) {
             startRecord();
-            isStart = true;
+            isStart = mediaRecorder != null;
         } else {
             mConglu.setVisibility(View.VISIBLE);
             shiting.setVisibility(View.VISIBLE);
@@ -289,8 +289,10 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
                 // successful prepare().
                 mediaRecorder.prepare();//准备录制
                 mediaRecorder.start();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
     }

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.beans.SoundtrackInfo;
 import com.cydevia.app.pho.ui.constant.Constant;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -25,7 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /** The recitation screens against the backend stand-in's seeded readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +156,50 @@ public class ReadAloudTest {
         tape.findViewById(R.id.luyin_img).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt.findViewById(R.id.qued));
+    }
+
+    /** As a phone's recorder: prepare opens the output file, and stop is refused unless it records. */
+    @Implements(MediaRecorder.class)
+    public static class PhoneRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                throw PhoneRecorder.<RuntimeException>asThrown(e); // the IOException that MediaRecorder.prepare declares
+            }
+            super.prepare();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> T asThrown(Throwable e) throws T {
+            throw (T) e;
+        }
+
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException();
+            }
+            super.stop();
+        }
+    }
+
+    /** A recording that can't start (no storage to write to) leaves the record button to start one again. */
+    @Test
+    @Config(shadows = PhoneRecorder.class)
+    public void aRecordingThatCannotStartCanBeStartedAgain() throws Exception {
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempFile("unmounted", null).resolve("emulated"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapeDefaultActivity.class)
+                .putExtra("yyposition", new SoundtrackInfo(1, "山海", "山海", "http://app-assets.example/music/1.mp3"));
+        TapeDefaultActivity tape = Robolectric.buildActivity(TapeDefaultActivity.class, intent).setup().get();
+        tape.findViewById(R.id.luyin_img).performClick();
+        tape.findViewById(R.id.luyin_img).performClick();
+
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        tape.findViewById(R.id.luyin_img).performClick();
+        assertEquals(1, storage.resolve("sounds").toFile().list().length);
     }
 
     @Test
