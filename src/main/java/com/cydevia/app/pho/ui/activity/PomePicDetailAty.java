@@ -169,9 +169,9 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
         pytype = it.getIntExtra("pytype", 0);
         PhotoBean photoBean = new PhotoBean();
         // Data comes from one of two sources. One is a serialized PhotoBean under "key"/"bean".
-        // The other is separate intent extras, which fill only some fields, so the caption id,
-        // content and image address stay at the empty bean's values. In the extras path userId and
-        // iduserid both fall back to 1 and the other numeric fields fall back to -1.
+        // The other is separate intent extras, which also fill the bean's caption id, image,
+        // content, name, time, length and levels. In the extras path userId and iduserid both
+        // fall back to 1, the caption id and length to 0, and the other numeric fields to -1.
         if (bundle != null) {
             photoBean = (PhotoBean) bundle.getSerializable("bean");
             userId = photoBean.getUserId();
@@ -203,6 +203,14 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
             viplevel = it.getIntExtra("viplevel", -1);
             starlevel = it.getIntExtra("starlevel", -1);
             registerDateTime = it.getStringExtra("registerDateTime");
+            photoBean.setCaptionId(it.getIntExtra("captionId", 0));
+            photoBean.setImageAddress(it.getStringExtra("imageAddress"));
+            photoBean.setContent(it.getStringExtra("content"));
+            photoBean.setName(it.getStringExtra("tetPoemName"));
+            photoBean.setCreateDateTime(it.getStringExtra("tetPoemTime"));
+            photoBean.setLength(it.getIntExtra("length", 0));
+            photoBean.setStarlevel(starlevel);
+            photoBean.setViplevel(viplevel);
         }
         Anim_Alpha = AnimationUtils.loadAnimation(this, R.anim.alpha_action);
         applicition = (MyApplication) getApplication();
@@ -265,8 +273,7 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
         } catch (Exception e) {
         }
         // This pass reads the bean directly and runs after the date logic, so levels 1 to 3 always
-        // win over the new-user badge. When the data came from intent extras, photoBean is the
-        // empty default bean, so its values apply instead of the extras.
+        // win over the new-user badge.
         int starLevel1 = photoBean.getStarlevel();
         if (starLevel1 == 1) {
             starLevel.setVisibility(View.VISIBLE);
@@ -278,8 +285,8 @@ public class PomePicDetailAty extends BaseAty implements PhotoPoemAdapter.onDeta
             starLevel.setVisibility(View.VISIBLE);
             starLevel.setImageResource(R.drawable.tou_sun);
         }
-        // The VIP badge also comes from photoBean, not from the viplevel field, so in the
-        // intent-extras path it shows the default bean's value.
+        // The VIP badge also comes from photoBean, which holds the viplevel extra in the
+        // intent-extras path.
         int viplevel1 = photoBean.getViplevel();
         if (viplevel1 == 1) {
             iv_vip_level.setVisibility(View.VISIBLE);

@@ -76,6 +76,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void pictureDetailOpenedWithSeparateExtrasListsItsPoems() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PomePicDetailAty.class)
+                .putExtra("captionId", 1).putExtra("tetPoemName", "林间月").putExtra("content", "一枝桃花");
+        PomePicDetailAty detail = Robolectric.buildActivity(PomePicDetailAty.class, intent).setup().get();
+        ListView poems = ((PullToRefreshListView) detail.findViewById(R.id.listPoem)).getRefreshableView();
+        int around = poems.getHeaderViewsCount() + poems.getFooterViewsCount();
+        waitFor(() -> poems.getAdapter().getCount() == around + 1);
+        assertEquals("林间月 一枝桃花", ((TextView) detail.findViewById(R.id.tetPoemName)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.textPoem)).getText());
+    }
+
+    @Test
     public void worksCentreCountsEachKindOfTheUsersWorks() throws Exception {
         logIn("13800000001");
         WorksCenterAty centre = Robolectric.buildActivity(WorksCenterAty.class).setup().get();
