@@ -537,8 +537,7 @@ public class SharedPrefrenceTools {
      * @param four
      */
     public static void saveNotiFouth(Context context, String four) {
-        // This is written to file and key "noticefouth". getNotiFive reads this same pair, while
-        // getNotiFouth reads "nonotifouth".
+        // This is written to file and key "noticefouth", which getNotiFouth reads.
         Editor editor = context.getSharedPreferences(
                 "noticefouth", Context.MODE_PRIVATE)
                 .edit();
@@ -562,8 +561,7 @@ public class SharedPrefrenceTools {
      * @param five
      */
     public static void saveNotiFive(Context context, String five) {
-        // This is written to file and key "noticefive". No getter in this class reads
-        // "noticefive".
+        // This is written to file and key "noticefive", which getNotiFive reads.
         Editor editor = context.getSharedPreferences(
                 "noticefive", Context.MODE_PRIVATE)
                 .edit();
@@ -578,11 +576,9 @@ public class SharedPrefrenceTools {
      * @return
      */
     public static String getNotiFouth(Context context) {
-        // This reads "nonotifouth", a different file and key from the "noticefouth" pair that
-        // saveNotiFouth writes.
-        return context.getSharedPreferences("nonotifouth",
+        return context.getSharedPreferences("noticefouth",
                 Context.MODE_PRIVATE).getString(
-                "nonotifouth", "");
+                "noticefouth", "");
     }
 
     /**
@@ -592,11 +588,9 @@ public class SharedPrefrenceTools {
      * @return
      */
     public static String getNotiFive(Context context) {
-        // This reads the "noticefouth" pair that saveNotiFouth writes, not the "noticefive" pair
-        // that saveNotiFive writes.
-        return context.getSharedPreferences("noticefouth",
+        return context.getSharedPreferences("noticefive",
                 Context.MODE_PRIVATE).getString(
-                "noticefouth", "");
+                "noticefive", "");
     }
 
     public static String getNotiSix(Context context) {
