@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.cydevia.app.pho.ui.R;
@@ -140,8 +141,8 @@ public class Duguo_shi_Activity extends AppCompatActivity implements View.OnClic
                             dialog.dismiss();
                         }
                         String status = GsonUtil.getJsonFromKey(t, "status");
-                        // Any other status, and OnFailure, leave the dialog dismissed and the list
-                        // unchanged with no message.
+                        // Any other status leaves the dialog dismissed and the list unchanged with
+                        // no message.
                         if (status.equals("200")) {
                             DuGuoDeShiBean rvInfo = GsonUtil.getBeanFromJson(t, DuGuoDeShiBean.class);
                             List<DuGuoDeShiBean.DataBean> data = rvInfo.getData();
@@ -161,7 +162,10 @@ public class Duguo_shi_Activity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void OnFailure(String error) {
-
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(Duguo_shi_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
         );

@@ -146,6 +146,23 @@ public class ListScreensTest {
         assertEquals("作者：山海客", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
     }
 
+    /** The poems a user read, when the request fails: the wait dialog goes and the failure shows. */
+    @Test
+    public void poemsAUserReadFailing() throws Exception {
+        java.lang.reflect.Field f = standin.Backend.class.getDeclaredField("ROUTES");
+        f.setAccessible(true);
+        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) f.get(null);
+        Object route = routes.remove("json/userReadPoems.html");
+        try {
+            Robolectric.buildActivity(Duguo_shi_Activity.class, new android.content.Intent().putExtra("tag", 1)).setup();
+            AccountTest.await(() -> !AccountTest.toast().isEmpty());
+            assertEquals("加载失败", AccountTest.toast());
+            assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            routes.put("json/userReadPoems.html", route);
+        }
+    }
+
     /** My pictures: the list, and the author deletes one from the long-press menu. */
     @Test
     public void myPicturesListAndDelete() throws Exception {
