@@ -117,7 +117,7 @@ public class Zuopin_ShoucangAty extends Activity implements View.OnClickListener
 
     private void askData() {
         RequestParams params=new RequestParams(Constant.URL_ZUOPINSHOUCANG);
-        params.addBodyParameter("id ", imgid);
+        params.addBodyParameter("id", imgid);
         params.addBodyParameter("pageNum",""+pageNum);
         params.addBodyParameter("accessToken",accessToken);
         x.http().post(params, new Callback.CacheCallback<String>() {
