@@ -23,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** 古代诗人 and 外国诗人: the grouped lists, a poet's page with the works, and a poem's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,24 @@ public class PoetsTest {
         assertEquals("1799-1837", text(poet, R.id.jianjie_antique));
         RecyclerView works = poet.findViewById(R.id.rv_zp);
         assertEquals(1, works.getAdapter().getItemCount());
+    }
+
+    /** An unknown poet: the reply has no data; the page stays empty and no error escapes the reply. */
+    @Test
+    public void unknownForeignPoetLeavesPageEmpty() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            WgjianjieActivity poet = Robolectric.buildActivity(WgjianjieActivity.class,
+                    new Intent().putExtra("shiid", "999")).setup().get();
+            for (int i = 0; i < 80; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("", text(poet, R.id.jianjie_name));
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -97,8 +97,11 @@ public class WgjianjieActivity extends AppCompatActivity implements View.OnClick
 
                 WaiGuoXqBean waiGuoXqBean = GsonUtil.getBeanFromJson(result, WaiGuoXqBean.class);
                 List<WaiGuoXqBean.DataBean> data = waiGuoXqBean.getData();
-                // Only the first entry is used; an empty data list throws
-                // IndexOutOfBoundsException here before any field is set.
+                // Only the first entry is used; a reply without one (an unknown poet) leaves the
+                // screen empty.
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 Glide.with(WgjianjieActivity.this).load("http://pho.example/" + data.get(0).getImage()).asBitmap().into(shi_img);
                 jianjie_name.setText(data.get(0).getName());
                 jianjie_antique.setText(data.get(0).getAntique());
@@ -111,7 +114,9 @@ public class WgjianjieActivity extends AppCompatActivity implements View.OnClick
                         getForeignworks();
                 // The works are appended to the list the adapter already holds, so the adapter
                 // sees them without being replaced. A second successful load would add duplicates.
-                arrayList.addAll(foreignworks);
+                if (foreignworks != null) {
+                    arrayList.addAll(foreignworks);
+                }
 
 
                 wgzuopinAdapter.
