@@ -83,8 +83,8 @@ public class MyHonorAdapter2 extends RecyclerView.Adapter<MyHonorAdapter2.MyView
         // letting integer division make it 0. getImagewidth() must not be 0.
         float lin = (SystemTools.screenWidth(context)/2.0f)-15;
         linearParams.height= (int)((float) list.get(position).getImageheight()/ list.get(position).getImagewidth()*lin);
-        // The width is the same screenWidth value that the height is based on.
-        linearParams.width=  SystemTools.screenWidth(context);
+        // The width is the same half-screen lin that the height is based on, one grid column.
+        linearParams.width=  (int) lin;
         holder.img_honor.setLayoutParams( linearParams);
 
         // Fresco fetches this URI itself, from the fixed host plus the address.

@@ -77,6 +77,18 @@ public class ReadingTest {
         assertEquals(ReadShouyeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The square's two-column grid: each picture is as wide as its column, not the screen. */
+    @Test
+    public void squarePictureFitsItsColumn() throws Exception {
+        ReadShiGeSYActivity a = Robolectric.buildActivity(ReadShiGeSYActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvRongYu);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(h, 0);
+        int column = a.getResources().getDisplayMetrics().widthPixels / 2 - 15;
+        assertEquals(column, h.itemView.findViewById(R.id.img_honor).getLayoutParams().width);
+    }
+
     @Test
     public void recordingOverTheChosenMusicIsPublished() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
