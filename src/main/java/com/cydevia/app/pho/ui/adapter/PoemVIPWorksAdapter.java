@@ -135,13 +135,9 @@ public class PoemVIPWorksAdapter extends BaseExpandableListAdapter {
         }
 
         holder.nameTv.setText(userInfo.getName());
-        // A level-1 user is removed from the list while its own row is being drawn, and a refresh
-        // follows; rendering then restarts with the shifted list, so level-1 users never stay
-        // visible.
+        // The tier badge: primary, high grade or VIP for levels 1, 2 and 3.
         if (userInfo.getLevel() == 1) {
             holder.group_titleIv.setImageResource(R.drawable.primary);
-            lists.remove(groupPosition);
-            notifyDataSetChanged();
         } else if (userInfo.getLevel() == 2) {
             holder.group_titleIv.setImageResource(R.drawable.highgrade);
         } else if (userInfo.getLevel() == 3) {

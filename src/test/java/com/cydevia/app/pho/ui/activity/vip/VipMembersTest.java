@@ -3,19 +3,26 @@ package com.cydevia.app.pho.ui.activity.vip;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.cydevia.app.pho.ui.adapter.PoemVIPWorksAdapter;
+import com.cydevia.app.pho.ui.beans.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 会员诗人: the members of the tier the "more" button names. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** 会员诗人: the members of the tier the "more" button names, and the members of 会员作品. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMembersTest {
 
@@ -32,5 +39,18 @@ public class VipMembersTest {
         assertEquals(1, grid.getAdapter().getCount());
         TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.nameTv);
         assertEquals("林间月", name.getText().toString());
+    }
+
+    /** 会员作品: a primary (level 1) member's group row is drawn with its name and stays in the list. */
+    @Test
+    public void primaryMemberStaysInTheWorksList() {
+        PoemVIPWorksAdapter works = new PoemVIPWorksAdapter(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        UserInfo primary = new UserInfo();
+        primary.setLevel(1);
+        primary.setName("青石");
+        works.setData(new ArrayList<>(Collections.singletonList(primary)));
+        View row = works.getGroupView(0, true, null, null);
+        assertEquals("青石", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(1, works.getGroupCount());
     }
 }
