@@ -25,6 +25,21 @@ public class ShortPoemTest {
         standin.Backend.ensureStarted();
     }
 
+    /** User 1's picture post 1 as user 1 opens it, once its short poems have loaded. */
+    private static ShortPeomDongDetailAty openPost() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortPeomDongDetailAty.class)
+                .putExtra("sid", "1").putExtra("userId", "1").putExtra("name", "林间月").putExtra("img", "uploadPath/pho/pic/1.png");
+        ShortPeomDongDetailAty a = Robolectric.buildActivity(ShortPeomDongDetailAty.class, intent).setup().get();
+        await(() -> poems(a).getCount() > 0);
+        return a;
+    }
+
+    private static android.widget.ListAdapter poems(ShortPeomDongDetailAty a) {
+        android.widget.ListView list = a.findViewById(R.id.short_peom_dong_detail_lv);
+        return ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     /** A short poem for a picture: lines of 5 to 15 characters, then it is posted and the screen closes. */
     @Test
     public void writeShortPoemForAPicture() throws Exception {
@@ -46,13 +61,8 @@ public class ShortPoemTest {
     /** A picture post's short poems: the ones written for it, and one written from its page joins them. */
     @Test
     public void shortPoemsOfAPostAndWritingOne() throws Exception {
-        logIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortPeomDongDetailAty.class)
-                .putExtra("sid", "1").putExtra("userId", "1").putExtra("name", "林间月").putExtra("img", "uploadPath/pho/pic/1.png");
-        ShortPeomDongDetailAty a = Robolectric.buildActivity(ShortPeomDongDetailAty.class, intent).setup().get();
-        android.widget.ListView list = a.findViewById(R.id.short_peom_dong_detail_lv);
-        android.widget.ListAdapter poems = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        await(() -> poems.getCount() > 0);
+        ShortPeomDongDetailAty a = openPost();
+        android.widget.ListAdapter poems = poems(a);
         int before = poems.getCount();
         a.findViewById(R.id.short_peom_dong_detail_wantpei).performClick();
         Intent write = shadowOf(a).getNextStartedActivity();
@@ -64,5 +74,17 @@ public class ShortPoemTest {
         shadowOf(a).receiveResult(write, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         await(() -> poems.getCount() == before + 1);
         assertEquals(before + 1, poems.getCount());
+    }
+
+    /** Send in the rose dialog with the count left empty asks for a number; + on it counts from 0. */
+    @Test
+    public void roseSentWithNoCountAsksForANumber() throws Exception {
+        ShortPeomDongDetailAty a = openPost();
+        poems(a).getView(0, null, a.findViewById(R.id.short_peom_dong_detail_lv)).findViewById(R.id.short_peom_getRose).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rose_dialog_send).performClick();
+        assertEquals("请输入数字", toast());
+        dialog.findViewById(R.id.shor_peom_peishi_rose_add).performClick();
+        assertEquals("1", ((android.widget.EditText) dialog.findViewById(R.id.shor_peom_peishi_rose_count)).getText().toString());
     }
 }

@@ -596,9 +596,9 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This assumes the field holds an integer. Non-numeric text makes parseInt
-                        // throw here, and the same applies to the minus button below.
-                        int ros = Integer.parseInt(count.getText().toString()) + 1;
+                        // An empty field counts from 0, as the minus button below does. Other
+                        // non-numeric text makes parseInt throw here.
+                        int ros = (count.getText().length() == 0 ? 0 : Integer.parseInt(count.getText().toString())) + 1;
                         count.setText(ros + "");
                         count.setSelection(count.getText().length());
                     }
@@ -633,9 +633,9 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                             return;
                         }
                         String ros = count.getText().toString();
-                        // An empty string matches [0-9]*, and then parseInt throws on it.
-                        // Digits-only input beyond int range also throws on the next line.
-                        if (!ros.matches("[0-9]*")){
+                        // An empty field is not a number either. Digits-only input beyond int
+                        // range still throws on the next line.
+                        if (!ros.matches("[0-9]+")){
                             ToastTools.showToast(context,"请输入数字");
                             return;
                         }
