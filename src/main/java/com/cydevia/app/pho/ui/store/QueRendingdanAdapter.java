@@ -87,19 +87,6 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
         holder.sp_rv.setLayoutManager(llm);
         //商品
         List<GouwucheBean.DataBean.StcarBean> stcar = list.get(position).getStcar();
-          //超过多少满减？
-        if (list.get(position).getJian() == 0) {
-            holder.xuanzhe_yhj.setText("暂无优惠券");
-        } else {
-            if (list.get(position).getDpnum() >= list.get(position).getMan()) {
-                holder.xuanzhe_yhj.setText("满" + list.get(position).getMan() + "减" + list.get(position).getJian() + "优惠");
-            } else {
-                holder.xuanzhe_yhj.setText("暂无优惠券");
-                // Zeroing jian here changes the bean, so the total below drops the discount and
-                // later binds show no coupon.
-                list.get(position).setJian(0);
-            }
-        }
         // tagprice is an adapter field and is reset per store; it holds only the store currently
         // being bound.
         tagprice =0;
@@ -119,6 +106,19 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
         // click callback read.
         list.get(position).setDpnum(tagprice);
 
+          //超过多少满减？
+        if (list.get(position).getJian() == 0) {
+            holder.xuanzhe_yhj.setText("暂无优惠券");
+        } else {
+            if (list.get(position).getDpnum() >= list.get(position).getMan()) {
+                holder.xuanzhe_yhj.setText("满" + list.get(position).getMan() + "减" + list.get(position).getJian() + "优惠");
+            } else {
+                holder.xuanzhe_yhj.setText("暂无优惠券");
+                // Zeroing jian here changes the bean, so the total below drops the discount and
+                // later binds show no coupon.
+                list.get(position).setJian(0);
+            }
+        }
 
         // Store total is goods subtotal plus freight minus the discount; e.g. 2×30 + 1×40 = 100,
         // freight 10, discount 20 gives 110.
@@ -136,8 +136,8 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
                 }
             }
         });
-        // Runs again after setDpnum so the coupon rule is checked against this bind's subtotal
-        // rather than the value stored before it.
+        // Repeats the check above on the same subtotal, so the text and the discount stay as it
+        // set them.
         if (list.get(position).getJian() == 0) {
             holder.xuanzhe_yhj.setText("暂无优惠券");
         } else {

@@ -100,6 +100,10 @@ public class StoreOrderTest {
         waitFor(() -> ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().length() > 0);
         assertEquals("满60减10优惠", ((TextView) shops.getChildAt(0).findViewById(R.id.xuanzhe_yhj)).getText().toString());
         assertEquals("￥74", ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().toString());
+        // One book less puts the goods (39) under the coupon's 60: the total takes nothing off.
+        shops.getChildAt(0).findViewById(R.id.jian_tv).performClick();
+        waitFor(() -> "暂无优惠券".equals(((TextView) shops.getChildAt(0).findViewById(R.id.xuanzhe_yhj)).getText().toString()));
+        assertEquals("￥45", ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().toString());
     }
 
     @Test
