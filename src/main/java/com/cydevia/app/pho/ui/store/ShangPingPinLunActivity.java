@@ -94,8 +94,9 @@ public class ShangPingPinLunActivity extends AppCompatActivity implements View.O
                         // Fills the same list object the adapter holds, so notifyDataSetChanged is
                         // enough to redraw.
                         strings.addAll(data);
-                        spPingLunAdapter.notifyDataSetChanged();
                     }
+                    // Also when there is no data, so the cleared rows leave the screen.
+                    spPingLunAdapter.notifyDataSetChanged();
                 }
             }
 
