@@ -111,9 +111,10 @@ public class SpPingLunAdapter extends RecyclerView.Adapter<SpPingLunAdapter.View
         holder.type_tv.setText(pingLunZhiBean.getType());
 
 
-        // getPhoto must not be null. An empty string splits to a single empty entry, so the grid
-        // still shows one cell loading the bare host.
-        List<String> stringList = Arrays.asList(list.get(position).getPhoto().split(","));
+        // A review without photos (an empty photo field) gets an empty grid, since splitting ""
+        // would give one empty entry that loads the bare host.
+        List<String> stringList = TextUtils.isEmpty(list.get(position).getPhoto()) ? Arrays.<String>asList()
+                : Arrays.asList(list.get(position).getPhoto().split(","));
 
         // A new grid adapter per bind keeps a recycled row from showing another review's photos.
         GVAdapter gvAdapter = new GVAdapter(stringList);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
@@ -91,6 +92,8 @@ public class StoreBrowseTest {
         RecyclerView list = reviews.findViewById(R.id.pl_list_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("纸张很好，诗选得也好。", ((TextView) list.getChildAt(0).findViewById(R.id.pl_title)).getText().toString());
+        // It has no photos: its grid shows no cell.
+        assertEquals(0, ((GridView) list.getChildAt(0).findViewById(R.id.gv_pinglun)).getAdapter().getCount());
         reviews.findViewById(R.id.youtu_tv).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
