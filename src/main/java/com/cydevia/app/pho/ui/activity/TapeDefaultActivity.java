@@ -241,12 +241,17 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
     }
 
     /**
-     * MediaRecorder.stop() throws a RuntimeException when no audio was captured after start.
-     * Setting the field to null lets startRecord build a new recorder.
+     * MediaRecorder.stop() throws a RuntimeException when no audio was captured after start; the
+     * recorder is released all the same. Setting the field to null lets startRecord build a new
+     * recorder.
      */
     private void stopRecord() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }

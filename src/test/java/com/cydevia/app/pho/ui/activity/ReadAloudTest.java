@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -158,9 +159,17 @@ public class ReadAloudTest {
         assertNotNull(prompt.findViewById(R.id.qued));
     }
 
-    /** As a phone's recorder: prepare opens the output file, and stop is refused unless it records. */
+    /** As a phone's recorder: prepare opens the output file, and stop is refused unless it records audio. */
     @Implements(MediaRecorder.class)
     public static class PhoneRecorder extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
         @Implementation
         protected void prepare() {
             try {
@@ -181,6 +190,9 @@ public class ReadAloudTest {
             if (getState() != STATE_RECORDING) {
                 throw new IllegalStateException();
             }
+            if (SystemClock.uptimeMillis() == started) {
+                throw new RuntimeException("stop failed."); // no audio came in yet
+            }
             super.stop();
         }
     }
@@ -200,6 +212,19 @@ public class ReadAloudTest {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         tape.findViewById(R.id.luyin_img).performClick();
         assertEquals(1, storage.resolve("sounds").toFile().list().length);
+    }
+
+    /** Record tapped twice at once: stopping a recorder that has no audio yet leaves the take to listen to. */
+    @Test
+    @Config(shadows = PhoneRecorder.class)
+    public void aRecordingStoppedAtOnceLeavesTheScreenUsable() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapeDefaultActivity.class)
+                .putExtra("yyposition", new SoundtrackInfo(1, "山海", "山海", "http://app-assets.example/music/1.mp3"));
+        TapeDefaultActivity tape = Robolectric.buildActivity(TapeDefaultActivity.class, intent).setup().get();
+        tape.findViewById(R.id.luyin_img).performClick();
+        tape.findViewById(R.id.luyin_img).performClick();
+        assertEquals(View.VISIBLE, tape.findViewById(R.id.shiting).getVisibility());
     }
 
     @Test
