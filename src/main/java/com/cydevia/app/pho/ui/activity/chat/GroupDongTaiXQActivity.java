@@ -323,6 +323,9 @@ public class GroupDongTaiXQActivity extends BaseAty implements View.OnClickListe
                 break;
             case R.id.dianzan_ll:
                 if (SharedPrefrenceTools.getBolLogin(this)) {
+                    if (dynamic == null) {
+                        break;
+                    }
                     if (dynamic.getLike() == 1) {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("did", dynamic.getId() + "");
@@ -343,6 +346,9 @@ public class GroupDongTaiXQActivity extends BaseAty implements View.OnClickListe
                 if (SharedPrefrenceTools.getBolLogin(this)) {
                     if (!HttpTools.isHasNet(this)) {
                         ToastTools.showToast(this, R.string.app_request_nonet);
+                        return;
+                    }
+                    if (dynamic == null) {
                         return;
                     }
                     if (dynamic.getGuan() == 1) {

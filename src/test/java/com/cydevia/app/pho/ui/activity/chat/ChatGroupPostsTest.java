@@ -58,4 +58,14 @@ public class ChatGroupPostsTest {
         }
         assertEquals("落霞与孤鹜齐飞", firstPost(feed));
     }
+
+    /** Like and follow tapped while the post's detail has not come (an unknown post) leave the screen as it is. */
+    @Test
+    public void likeAndFollowBeforeThePostHasLoadedDoNotCrash() throws Exception {
+        logIn(2);
+        GroupDongTaiXQActivity post = Robolectric.buildActivity(GroupDongTaiXQActivity.class,
+                new Intent().putExtra("did", 99)).setup().get();
+        post.findViewById(R.id.dianzan_ll).performClick();
+        post.findViewById(R.id.guanzhu_tv).performClick();
+    }
 }
