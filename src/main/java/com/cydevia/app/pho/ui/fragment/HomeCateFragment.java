@@ -82,8 +82,8 @@ public class HomeCateFragment extends Fragment implements View.OnClickListener{
             @Override
             public void OnSuccess(String str) {
                 // Any status other than "200" is ignored, as is a network failure, so the tap then
-                // has no visible effect.
-                if (GsonUtil.getJsonFromKey(str,"status").equals("200")){
+                // has no visible effect; so is a reply that comes after the user left the screen.
+                if (isAdded() && GsonUtil.getJsonFromKey(str,"status").equals("200")){
                     BanBenGxBean bean = GsonUtil.getBeanFromJson(str,BanBenGxBean.class);
                     // Reads the first entry of the nested data list; an empty list throws here
                     // before any screen opens.

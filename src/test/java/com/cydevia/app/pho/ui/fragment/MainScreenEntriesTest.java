@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -142,6 +143,30 @@ public class MainScreenEntriesTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(aty).getNextStartedActivity()) != null);
         assertEquals(JiShiCzactivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** 即时创作 tapped, then the main screen left before the version check answers: the late answer raises no error. */
+    @Test
+    public void instantCreationLeftBeforeTheVersionCheckAnswersRaisesNoError() throws Exception {
+        ActivityController<FragmentAty> controller = Robolectric.buildActivity(FragmentAty.class).setup();
+        FragmentAty aty = controller.get();
+        aty.findViewById(R.id.tab_works).performClick();
+        await(() -> aty.findViewById(R.id.textTitle2) != null && aty.findViewById(R.id.textTitle2).isShown());
+        aty.findViewById(R.id.textTitle2).performClick();
+        await(() -> aty.findViewById(R.id.tv_xieshi) != null);
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            aty.findViewById(R.id.tv_xieshi).performClick();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals("[]", errors.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
     /** The me tab shows the user with the counts from the stand-in. */
