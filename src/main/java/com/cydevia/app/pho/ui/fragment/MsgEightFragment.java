@@ -110,14 +110,13 @@ if (GsonUtil.getJsonFromKey(data,"status").equals("200")){
         dialog = null;
     }
     WoDeXiaoXiBean woDeXiaoXiBean= GsonUtil.getBeanFromJson(data, WoDeXiaoXiBean.class);
-    // user is not null-checked; a missing user list makes user.size() below and the accept/reject
-    // clicks throw.
+    // A missing user list counts as empty below; the adapter then shows no rows to click.
     user=woDeXiaoXiBean.getData().getUser();
     if (woDeXiaoXiBean.getData().getGengxin()!=null){
         List<WoDeXiaoXiBean.DataBean.GengxinBean> gengxin = woDeXiaoXiBean.getData().getGengxin();
         // The empty page is shown only when both lists are empty. bol2 records that the empty
         // state is showing, so showData() runs once, on the first non-empty result after it.
-        if (gengxin.size() == 0 && user.size() == 0) {
+        if (gengxin.size() == 0 && (user == null || user.size() == 0)) {
             showNoData();
             bol2 = true;
         } else {
@@ -127,8 +126,12 @@ if (GsonUtil.getJsonFromKey(data,"status").equals("200")){
             bol2 = false;
         }
    adp.setData(gengxin);
-    }else {
+    }else if (user == null || user.size() == 0) {
         showNoData();
+        bol2 = true;
+    }else if (bol2) {
+        showData();
+        bol2 = false;
     }
 
     // Runs for every 200 response, even when gengxin was null, so the user list is always
