@@ -566,8 +566,8 @@ public class ClusterShouyeActivity extends BaseAty implements View.OnClickListen
                             jiaruqun_tv.setVisibility(View.VISIBLE);
                             lv_qunlist.setVisibility(View.VISIBLE);
                             joinedBeans.addAll(joined);
-                            qunAdapter.notifyDataSetChanged();
                         }
+                        qunAdapter.notifyDataSetChanged();
                     } else {
                         jiaruqun_tv.setVisibility(View.GONE);
                         lv_qunlist.setVisibility(View.GONE);

@@ -19,15 +19,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydevia.app.pho.ui.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /** A group's owner manages it against the backend stand-in: the intro, the members by role, an invitation, a head picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +99,29 @@ public class ChatGroupManageTest {
             idle(1);
         }
         assertFalse(uploading.isShowing());
+    }
+
+    /** 青石, put in 春风诗社 and then taken out of it, finds the group centre's 我加入的群 list empty when it comes back. */
+    @Test
+    public void aMemberRemovedFromTheLastGroupNoLongerSeesItsRow() throws Exception {
+        logIn(3);
+        Field db = standin.Backend.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray members = ((JsonObject) db.get(null)).getAsJsonArray("groups").get(0).getAsJsonObject().getAsJsonArray("members");
+        members.add(3);
+        ActivityController<ClusterShouyeActivity> centre = Robolectric.buildActivity(ClusterShouyeActivity.class).setup();
+        RecyclerView joined = centre.get().findViewById(R.id.lv_qunlist);
+        for (int i = 0; i < 50 && joined.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, joined.getChildCount());
+        members.remove(members.size() - 1);
+        centre.pause().resume();
+        for (int i = 0; i < 20 && joined.getChildCount() > 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(0, joined.getChildCount());
     }
 }
