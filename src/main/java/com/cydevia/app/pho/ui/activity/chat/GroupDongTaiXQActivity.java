@@ -233,6 +233,10 @@ public class GroupDongTaiXQActivity extends BaseAty implements View.OnClickListe
         RetrofitHelper.getInstance().postReturnString(quN_DONGTAI_XQ, hashMap, new ICallBack<String>() {
             @Override
             public void OnSuccess(String jsonStr) {
+                // A reply that comes after the user left the screen is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(jsonStr, "status");
                 if (status.equals("200")) {
                     GroupDongTaiXQBean groupDongTaiXQBean = GsonUtil.getBeanFromJson(jsonStr, GroupDongTaiXQBean.class);

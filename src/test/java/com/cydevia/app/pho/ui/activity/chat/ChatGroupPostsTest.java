@@ -68,4 +68,22 @@ public class ChatGroupPostsTest {
         post.findViewById(R.id.dianzan_ll).performClick();
         post.findViewById(R.id.guanzhu_tv).performClick();
     }
+
+    /** The post's screen left before its detail comes: the late reply raises no error. */
+    @Test
+    public void postLeftBeforeItsDetailComes() throws Exception {
+        logIn(2);
+        java.util.List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            synchronized (standin.Backend.class) { // the stand-in answers once the screen is gone
+                Robolectric.buildActivity(GroupDongTaiXQActivity.class, new Intent().putExtra("did", 1))
+                        .setup().pause().stop().destroy();
+            }
+            idle(20);
+            assertEquals("[]", errors.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
 }

@@ -118,4 +118,24 @@ public class PoetsTest {
             RxJavaPlugins.reset();
         }
     }
+
+    /** The poet's page left before its reply comes: the late reply raises no error. */
+    @Test
+    public void foreignPoetLeftBeforeTheReplyComes() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            synchronized (standin.Backend.class) { // the stand-in answers once the screen is gone
+                Robolectric.buildActivity(WgjianjieActivity.class, new Intent().putExtra("shiid", "13"))
+                        .setup().pause().stop().destroy();
+            }
+            for (int i = 0; i < 80; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
 }

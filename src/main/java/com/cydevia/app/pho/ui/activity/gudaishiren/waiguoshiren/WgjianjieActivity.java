@@ -94,6 +94,10 @@ public class WgjianjieActivity extends AppCompatActivity implements View.OnClick
         RetrofitHelper.getInstance().postReturnString(uri, stringObjectHashMap, new ICallBack<String>() {
             @Override
             public void OnSuccess(String result) {
+                // A reply that comes after the user left the page is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
 
                 WaiGuoXqBean waiGuoXqBean = GsonUtil.getBeanFromJson(result, WaiGuoXqBean.class);
                 List<WaiGuoXqBean.DataBean> data = waiGuoXqBean.getData();
