@@ -709,8 +709,8 @@ public class MeiTuWorksAdp extends BaseAdapter{
     }
    }
   });
-  // These flags are read once when the row is bound. The praise and collect handlers below compare
-  // against this copy, not against listIsPraise or listIsCollect.
+  // These flags are read once when the row is bound. The collect handlers below compare against
+  // this copy; the praise handlers read listIsPraise, which a praise sets for the row.
   final boolean bolPraise=listIsPraise.get(position);
   final boolean bolCollect=listIsCollect.get(position);
   if (bolPraise){
@@ -734,8 +734,8 @@ public class MeiTuWorksAdp extends BaseAdapter{
       ToastTools.showToast(context,resources.getString(R.string.app_request_nonet));
       return;
      }
-     // A row already praised at bind time shows a toast and sends nothing.
-     if (bolPraise){
+     // A row already praised shows a toast and sends nothing.
+     if (listIsPraise.get(position)){
       ToastTools.showToast(context, resources.getString(R.string.poem_list_spot_like_past));
       return;
      }
@@ -744,6 +744,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
      vh.imgView.setBackgroundResource(R.drawable.new_zan_press);
      vh.txtPraise.setText("（" + (bean.getPraiseCount() + 1) +"）");
      bean.setPraiseCount(bean.getPraiseCount() + 1);
+     listIsPraise.set(position, true);
      ToastTools.showToast(context, "点赞成功");
      Map<String,String> map=new HashMap<String, String>();
      map.put("userid", ""+ String.valueOf(userId));
@@ -825,13 +826,14 @@ public class MeiTuWorksAdp extends BaseAdapter{
       ToastTools.showToast(context,resources.getString(R.string.app_request_nonet));
       return;
      }
-     if (bolPraise){
+     if (listIsPraise.get(position)){
       ToastTools.showToast(context, resources.getString(R.string.poem_list_spot_like_past));
       return;
      }
      vh.imgView.setBackgroundResource(R.drawable.new_zan_press);
      vh.txtPraise.setText("（" + (bean.getPraiseCount() + 1) +"）");
      bean.setPraiseCount(bean.getPraiseCount() + 1);
+     listIsPraise.set(position, true);
      ToastTools.showToast(context, resources.getString(R.string.poem_list_spot_like_success));
      Map<String,String> map=new HashMap<String, String>();
      map.put("id", "" + bean.getId());

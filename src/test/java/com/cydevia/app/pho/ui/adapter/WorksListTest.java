@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.FragmentAty;
 import com.cydevia.app.pho.ui.activity.Zuopin_DianzanAty;
+import com.cydevia.app.pho.ui.activity.readBean.MeiTuXQBean;
 import com.cydevia.app.pho.ui.beans.NewWorksBean;
 import com.cydevia.app.pho.ui.fragment.FragmentDzXianDai;
 import com.cydevia.app.pho.ui.store.StoreOrderTest;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The read tab's works list: a work is praised, collected and shared, and keeps its counts after a reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,23 @@ public class WorksListTest {
         work.setContent("一行诗");
         View row = works.getView(0, null, list[0]);
         assertEquals("一行诗", ((TextView) row.findViewById(R.id.item_poem_content)).getText().toString().trim());
+    }
+
+    /** A picture work praised once: a second tap says it is praised already and counts nothing more. */
+    @Test
+    public void aPictureWorkIsPraisedOnce() throws Exception {
+        new StoreOrderTest().logIn();
+        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
+        MeiTuXQBean work = new MeiTuXQBean("", "", "纳凉\n\n竹影扫阶", "", "2026-12-01 08:00:00", "", "", "", "", "山海客", "江上客",
+                0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 0, null, null);
+        MeiTuWorksAdp works = new MeiTuWorksAdp(new ArrayList<>(Collections.singletonList(work)), main, 1,
+                new ArrayList<>(Collections.singletonList(false)), new ArrayList<>(Collections.singletonList(false)));
+        View row = works.getView(0, null, null);
+        row.findViewById(R.id.txt_dianZan).performClick();
+        assertEquals("点赞成功", toast());
+        row.findViewById(R.id.imgView).performClick();
+        assertEquals("已经点过赞了", toast());
+        assertEquals("（1）", ((TextView) row.findViewById(R.id.txtPraise)).getText().toString());
     }
 
     private static Fragment fragment(FragmentManager fm, Class<?> c) {
