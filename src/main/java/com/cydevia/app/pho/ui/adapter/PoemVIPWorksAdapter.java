@@ -136,6 +136,7 @@ public class PoemVIPWorksAdapter extends BaseExpandableListAdapter {
 
         holder.nameTv.setText(userInfo.getName());
         // The tier badge: primary, high grade or VIP for levels 1, 2 and 3.
+        holder.group_titleIv.setVisibility(View.VISIBLE);
         if (userInfo.getLevel() == 1) {
             holder.group_titleIv.setImageResource(R.drawable.primary);
         } else if (userInfo.getLevel() == 2) {
@@ -143,8 +144,6 @@ public class PoemVIPWorksAdapter extends BaseExpandableListAdapter {
         } else if (userInfo.getLevel() == 3) {
             holder.group_titleIv.setImageResource(R.drawable.vip);
         } else {
-            // Hidden here but never made visible again in the other branches, so a recycled row
-            // that once hid it keeps it hidden.
             holder.group_titleIv.setVisibility(View.GONE);
         }
         // A head of "/" counts as no uploaded avatar; in that case the third-party head is used,

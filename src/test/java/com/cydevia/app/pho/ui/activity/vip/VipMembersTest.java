@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** 会员诗人: the members of the tier the "more" button names, and the members of 会员作品. */
@@ -52,5 +53,17 @@ public class VipMembersTest {
         View row = works.getGroupView(0, true, null, null);
         assertEquals("青石", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(1, works.getGroupCount());
+    }
+
+    /** 会员作品: a row first drawn for a member of no tier shows the tier badge when drawn again for a VIP. */
+    @Test
+    public void recycledRowShowsTheTierBadge() {
+        PoemVIPWorksAdapter works = new PoemVIPWorksAdapter(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        UserInfo none = new UserInfo();
+        UserInfo vip = new UserInfo();
+        vip.setLevel(3);
+        works.setData(new ArrayList<>(Arrays.asList(none, vip)));
+        View row = works.getGroupView(1, true, works.getGroupView(0, true, null, null), null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.group_titleIv).getVisibility());
     }
 }
