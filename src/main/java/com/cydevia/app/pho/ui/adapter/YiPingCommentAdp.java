@@ -224,12 +224,14 @@ public class YiPingCommentAdp extends BaseAdapter {
 		// Skips a null reply list, as the visibility branch above does.
 		if (beans.getReply() != null && beans.getReply().size() > 0) {
 			// The reply line is built as HTML so the replier's name can be coloured; the name and
-			// text are inserted unescaped. A reply with no user entry leaves the name blank.
+			// text are inserted unescaped. A reply with no user entry leaves the name blank. The
+			// text follows the language setting as the comment's does.
 			List<YiPingCommentBean.DataBean.PoetryCommentBean.ReplyBean.UserBean> replyUser = beans.getReply().get(0).getUser();
 			String str3 = "回复\t\t<font color='#0C7ED6'>"
 					+ (replyUser == null || replyUser.isEmpty() ? "" : replyUser.get(0).getName())
 					+ "</font>\t\t"
-					+ beans.getReply().get(0).getContentcht();
+					+ (SharedPrefrenceTools.getStringSP(context,"language").equals("fz") && !TextUtils.isEmpty(beans.getReply().get(0).getContentcht())
+					? beans.getReply().get(0).getContentcht() : beans.getReply().get(0).getReplycontent());
 			holder.tv_huifu_name.setText(Html.fromHtml(str3));
 			// This listener is only set when a reply exists, so a recycled row can keep the
 			// previous row's listener.

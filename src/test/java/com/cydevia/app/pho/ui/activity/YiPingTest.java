@@ -120,4 +120,22 @@ public class YiPingTest {
         await(() -> onThePoem(comments, "春雨知时节"));
         assertTrue(onThePoem(comments, "春雨知时节"));
     }
+
+    /** 一评的评论: a reply shows its own text under the comment it answers. */
+    @Test
+    public void aReplyShowsItsText() throws Exception {
+        logIn("13800000001");
+        YipingCommentAty page = Robolectric.buildActivity(YipingCommentAty.class,
+                new Intent().putExtra("id", "1").putExtra("imgs", "a.png")).setup().visible().get();
+        ListView comments = ((PullToRefreshListView) page.findViewById(R.id.commentListView)).getRefreshableView();
+        await(() -> onThePoem(comments, "桃花写得好"));
+        int row = 0;
+        while (!(comments.getAdapter().getItem(row) instanceof YiPingCommentBean.DataBean.PoetryCommentBean)
+                || !"桃花写得好".equals(((YiPingCommentBean.DataBean.PoetryCommentBean) comments.getAdapter().getItem(row)).getCommentcontent())) {
+            row++;
+        }
+        TextView reply = comments.getAdapter().getView(row, null, comments).findViewById(R.id.tv_huifu_name);
+        assertTrue(reply.getText().toString(), reply.getText().toString().endsWith("多谢"));
+    }
+
 }
