@@ -442,7 +442,7 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
                             return;
                         }
 
-                        if (comment.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                        if (comment.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                             ToastTools.showToast(this, "不能输入微信号");
                             return;
                         }
@@ -490,7 +490,7 @@ public class YipingCommentAty extends BaseAty implements View.OnClickListener, Y
                         ToastTools.showToast(this, resources.getString(R.string.plinputpingcontent));
                         return;
                     }
-                    if (comment.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                    if (comment.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                         ToastTools.showToast(this, "不能输入微信号");
                         return;
                     }

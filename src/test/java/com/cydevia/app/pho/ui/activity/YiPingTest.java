@@ -138,4 +138,14 @@ public class YiPingTest {
         assertTrue(reply.getText().toString(), reply.getText().toString().endsWith("多谢"));
     }
 
+    /** 一评的评论: a messenger account id is refused as a comment. */
+    @Test
+    public void aMessengerIdIsRefused() throws Exception {
+        logIn("13800000001");
+        YipingCommentAty page = Robolectric.buildActivity(YipingCommentAty.class,
+                new Intent().putExtra("id", "1").putExtra("imgs", "a.png")).setup().visible().get();
+        ((EditText) page.findViewById(R.id.editText)).setText("wxid_poet2026");
+        page.findViewById(R.id.imgButSelect).performClick();
+        assertEquals("不能输入微信号", toast());
+    }
 }
