@@ -34,7 +34,7 @@ public class TuijiansrFragment extends BaseFragment  {
 	private ReadTuijianAdapter myAda;
 	private int pageNum = 1;
 	/**
-	 * This same list instance is handed to ReadTuijianAdapter in initPager.
+	 * Handed to ReadTuijianAdapter in initPager; from the first page on it is the adapter's list.
 	 */
 	private List<ReadTuijian.DataBean.PoemBean> levelShi = new ArrayList<>();
 	private String userId;
@@ -61,6 +61,18 @@ public class TuijiansrFragment extends BaseFragment  {
 
 		mLv.setLoadingMoreEnabled(true);
 		mLv.setPullRefreshEnabled(true);
+		mLv.setLoadingListener(new XRecyclerView.LoadingListener() {
+			@Override
+			public void onRefresh() {
+				pageNum = 1;
+				initPager();
+			}
+
+			@Override
+			public void onLoadMore() {
+				initPager();
+			}
+		});
 
 		// Stored as a String and sent as a String "userId" extra, unlike the Integer the sun poet
 		// screen sends.
@@ -72,17 +84,19 @@ public class TuijiansrFragment extends BaseFragment  {
 	private void initPager() {
 
 		HashMap<String, Object> params = new HashMap<>();
+		params.put("pageNum", pageNum + "");
 
 		if (SharedPrefrenceTools.getBolLogin(getActivity())) {
 			params.put("accessToken", SharedPrefrenceTools.getToken(getActivity()));
 		} else {
 			params.put("accessToken", "101010101010");
 		}
-		// A new adapter is built and attached on every initPager call, so earlier rows are dropped
-		// with the old adapter.
-		myAda = new ReadTuijianAdapter(getContext(), levelShi);
-		mLv.setLayoutManager(new LinearLayoutManager(getContext()));
-		mLv.setAdapter(myAda);
+		// The adapter is built and attached on the first call only; refresh and load more reuse it.
+		if (myAda == null) {
+			myAda = new ReadTuijianAdapter(getContext(), levelShi);
+			mLv.setLayoutManager(new LinearLayoutManager(getContext()));
+			mLv.setAdapter(myAda);
+		}
 		getDATA(this, params, Constant.READING_TUIJIAN_JK);
 	}
 
@@ -91,6 +105,8 @@ public class TuijiansrFragment extends BaseFragment  {
 		RetrofitHelper.getInstance().postReturnString(url, params, new ICallBack<String>() {
 			@Override
 			public void OnSuccess(String Json) {
+				mLv.refreshComplete();
+				mLv.loadMoreComplete();
 
 				String status = GsonUtil.getJsonFromKey(Json, "status");
 
@@ -100,9 +116,10 @@ public class TuijiansrFragment extends BaseFragment  {
 
 					List<ReadTuijian.DataBean.PoemBean> poem = readTuijian.getData().getPoem();
 
-					// The first response replaces the adapter data and later ones append. pageNum
-					// is advanced in both branches, but it is not sent in the request.
+					// The first page replaces the adapter data and later pages append to it. pageNum
+					// is advanced in both branches and sent with the next request.
 					if (pageNum==1){
+						levelShi = poem;
 						myAda.setData(poem);
 						pageNum++;
 					}else {
@@ -112,8 +129,8 @@ public class TuijiansrFragment extends BaseFragment  {
 
 					myAda.notifyDataSetChanged();
 
-					// Set again on every response. The listener captures this response's poem
-					// list, so a click position indexes only into the latest batch.
+					// Set again on every response. A click position indexes into the adapter's
+					// full list, which levelShi holds.
 					myAda.setOnItemClickListener(new ReadTuijianAdapter.OnItemClickListener() {
 						@Override
 						public void onClick(int position) {
@@ -121,7 +138,7 @@ public class TuijiansrFragment extends BaseFragment  {
 
 							Intent i = new Intent(getContext(), ShigeXQActivity.class);
 							i.putExtra("userId", userId);
-							i.putExtra("id", "" + poem.get(position).getId());
+							i.putExtra("id", "" + levelShi.get(position).getId());
 							startActivity(i);
 						}
 					});
@@ -133,6 +150,8 @@ public class TuijiansrFragment extends BaseFragment  {
 
 			@Override
 			public void OnFailure(String errorMsg) {
+				mLv.refreshComplete();
+				mLv.loadMoreComplete();
 			}
 		});
 	}

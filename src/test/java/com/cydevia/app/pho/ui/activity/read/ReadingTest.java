@@ -162,4 +162,21 @@ public class ReadingTest {
             return shadowOf(lib).getNextStartedActivity() != null;
         });
     }
+
+    /** 推荐诗作 pulled down loads the list again: a work praised since shows in its new place. */
+    @Test
+    public void recommendedWorksPulledDownAreLoadedAgain() throws Exception {
+        ZuopingkuActivity lib = Robolectric.buildActivity(ZuopingkuActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rec = null;
+        for (android.support.v4.app.Fragment f : lib.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TuijiansrFragment) rec = f.getView().findViewById(R.id.level_poet_detail_lv);
+        }
+        RecyclerView list = rec;
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && "江雪".equals(row(list, 2, R.id.titlename)));
+        post("json/productionPraiseCount2.html", "accessToken=seedtoken1&id=12");
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor(() -> "纳凉".equals(row(list, 2, R.id.titlename)));
+    }
 }
