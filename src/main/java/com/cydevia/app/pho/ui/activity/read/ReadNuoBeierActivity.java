@@ -184,7 +184,7 @@ public class ReadNuoBeierActivity extends BaseAty implements View.OnClickListene
     }
 
     /**
-     * Every entry is a group, and each group lists every entry again as its children.
+     * Every entry is a group, and each group lists its own entry as its one child.
      */
     class ExpAdapter extends BaseExpandableListAdapter {
 
@@ -204,19 +204,17 @@ public class ReadNuoBeierActivity extends BaseAty implements View.OnClickListene
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            // Each group shows all entries as children, so n entries produce n×n child rows.
-            return list.size();
+            return 1;
         }
 
         @Override
         public Object getGroup(int groupPosition) {
-            // Returns the whole list, not one item, for any position.
-            return list;
+            return list.get(groupPosition);
         }
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return list;
+            return list.get(groupPosition);
         }
 
         @Override
@@ -272,9 +270,7 @@ public class ReadNuoBeierActivity extends BaseAty implements View.OnClickListene
                 }else{
                     childHold = (viewHoldChild) convertView.getTag();
                 }
-                // The child text depends only on childPosition, so every group shows the same
-                // child rows.
-                childHold.time_name.setText(list.get(childPosition).getReaduserName());
+                childHold.time_name.setText(list.get(groupPosition).getReaduserName());
                 return convertView;
             }
         }
