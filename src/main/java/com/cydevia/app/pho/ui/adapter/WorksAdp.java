@@ -1306,11 +1306,11 @@ public class WorksAdp extends BaseAdapter {
 				// An empty line gives len -1 and c becomes 0, which matches no punctuation. In
 				// practice such lines were already skipped above.
 				char c = len >= 0 ? items[i].charAt(len) : 0;
-				if (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") || String.valueOf(c).equals("。")
+				if (len > 0 && (String.valueOf(c).equals("，") || String.valueOf(c).equals(",") || String.valueOf(c).equals("。")
 						|| String.valueOf(c).equals(".") || String.valueOf(c).equals("?")
 						|| String.valueOf(c).equals("？") || String.valueOf(c).equals(";")
 						|| String.valueOf(c).equals("；") || String.valueOf(c).equals("!")
-						|| String.valueOf(c).equals("！")) {
+						|| String.valueOf(c).equals("！"))) {
 					span.setSpan(new ForegroundColorSpan(Color.RED), items[i].length() - 2, items[i].length() - 1,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {

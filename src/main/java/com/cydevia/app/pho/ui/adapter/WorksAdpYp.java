@@ -1112,14 +1112,12 @@ public class WorksAdpYp extends BaseAdapter {
                 if (position == 3) {
                     // 行末是标点时高亮倒数第二个字，否则高亮最后一个字
                     char string = work[i].length() - 1 >= 0 ? work[i].charAt(work[i].length() - 1) : 0;
-                    if (String.valueOf(string).equals("，") || String.valueOf(string).equals(",") || String.valueOf(string).equals("。")
+                    if (work[i].length() > 1 && (String.valueOf(string).equals("，") || String.valueOf(string).equals(",") || String.valueOf(string).equals("。")
                             || String.valueOf(string).equals(".") || String.valueOf(string).equals("?") || String.valueOf(string).equals("？")
                             || String.valueOf(string).equals(";") || String.valueOf(string).equals("；") || String.valueOf(string).equals("!")
-                            || String.valueOf(string).equals("！")) {
+                            || String.valueOf(string).equals("！"))) {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(
                                 Color.RED);
-                        // A line that is only one punctuation mark gives a start of -1, and
-                        // setSpan throws for that range.
                         ssb.setSpan(fcs, work[i].length() - 2, work[i].length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(

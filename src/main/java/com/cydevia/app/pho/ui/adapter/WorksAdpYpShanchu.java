@@ -1185,7 +1185,7 @@ public class WorksAdpYpShanchu extends BaseAdapter {
                         }
 
 
-                        if (welllast) {
+                        if (welllast && mm[i].length() > 1) {
                             foregroundSpan11Width11 = new ForegroundColorSpan(Color.RED);
                             // For "床前明月光，" (length 6), the span is 4..5, so "光" turns red and the
                             // comma does not.

@@ -922,8 +922,8 @@ public class WorksAdpYpShouCang extends BaseAdapter {
                             strlast = arr[i].charAt(arr[i].length() - 1);
                         }
 
-                        if (String.valueOf(strlast).equals("，") || String.valueOf(strlast).equals(",") || String.valueOf(strlast).equals("。") || String.valueOf(strlast).equals(".") || String.valueOf(strlast).equals("?") || String.valueOf(strlast).equals("？") || String.valueOf(strlast).equals(";")
-                                || String.valueOf(strlast).equals("；") || String.valueOf(strlast).equals("!") || String.valueOf(strlast).equals("！")
+                        if (arr[i].length() > 1 && (String.valueOf(strlast).equals("，") || String.valueOf(strlast).equals(",") || String.valueOf(strlast).equals("。") || String.valueOf(strlast).equals(".") || String.valueOf(strlast).equals("?") || String.valueOf(strlast).equals("？") || String.valueOf(strlast).equals(";")
+                                || String.valueOf(strlast).equals("；") || String.valueOf(strlast).equals("!") || String.valueOf(strlast).equals("！"))
                                 ) {
                             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), arr[i].length() - 2, arr[i].length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {

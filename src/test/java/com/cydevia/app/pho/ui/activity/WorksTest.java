@@ -143,4 +143,17 @@ public class WorksTest {
         assertEquals("评论成功", AccountTest.toast());
         assertEquals(3, rows.getCount());
     }
+
+    /** A 定制诗 3 work whose poem has a line of one punctuation mark: each line's last word is marked, that line's mark itself. */
+    @Test
+    public void lastWordsMarkedWhenALineIsOnePunctuationMark() {
+        TextView poem = new TextView(RuntimeEnvironment.getApplication());
+        poem.setText("春眠不觉晓，\n。");
+        com.cydevia.app.pho.ui.adapter.WorksAdp.startlight(RuntimeEnvironment.getApplication(), poem, null, 3);
+        android.text.Spanned shown = (android.text.Spanned) poem.getText();
+        android.text.style.ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals("春眠不觉晓，\n\n。", shown.toString());
+        assertEquals("晓", shown.subSequence(shown.getSpanStart(red[0]), shown.getSpanEnd(red[0])).toString());
+        assertEquals("。", shown.subSequence(shown.getSpanStart(red[1]), shown.getSpanEnd(red[1])).toString());
+    }
 }
