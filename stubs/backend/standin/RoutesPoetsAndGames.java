@@ -429,7 +429,7 @@ final class RoutesPoetsAndGames {
             JsonObject v = pick(p, "id", "content");
             v.addProperty("userTwoName", str(first("users", u -> num(u, "userId") == num(p, "userId")), "name"));
             return v;
-        }).handle(r).get("data"))));
+        }).paged().handle(r).get("data"))));
         on("json/uoloadreadsound.html", r -> {
             JsonObject me = r.user();
             JsonObject poem = first("poems", p -> str(p, "id").equals(r.get("readId")));

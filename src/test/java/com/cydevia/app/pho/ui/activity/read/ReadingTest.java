@@ -152,7 +152,7 @@ public class ReadingTest {
             if (f instanceof ShirenzdFragment) own = f.getView().findViewById(R.id.level_poet_detail_lv);
         }
         RecyclerView rec = recommended, mine = own;
-        waitFor(() -> rec.getAdapter().getItemCount() == 12 && mine.getAdapter().getItemCount() == 1);
+        waitFor(() -> rec.getAdapter().getItemCount() == 10 && mine.getAdapter().getItemCount() == 1);
         // the most praised first; 林间月's own work
         assertEquals("山海客", row(rec, 0, R.id.srname));
         assertEquals("远山", row(mine, 0, R.id.titlename));
@@ -173,7 +173,7 @@ public class ReadingTest {
             if (f instanceof TuijiansrFragment) rec = f.getView().findViewById(R.id.level_poet_detail_lv);
         }
         RecyclerView list = rec;
-        waitFor(() -> list.getAdapter().getItemCount() == 12 && "江雪".equals(row(list, 2, R.id.titlename)));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "江雪".equals(row(list, 2, R.id.titlename)));
         post("json/productionPraiseCount2.html", "accessToken=seedtoken1&id=12");
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
