@@ -59,7 +59,10 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.name_tv.setText(list.get(position).getDname()+"");
         holder.yunfei_tv.setText("￥" + list.get(position).getYun());
-        holder.et_beizhu.addTextChangedListener(new TextWatcher() {
+        // A recycled row drops the watcher of the store it showed before and shows this store's note.
+        holder.et_beizhu.removeTextChangedListener(holder.beizhu_watcher);
+        holder.et_beizhu.setText(list.get(position).getPinglun());
+        holder.beizhu_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -81,7 +84,8 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
                     list.get(position).setPinglun(editable.toString().trim());
                 }
             }
-        });
+        };
+        holder.et_beizhu.addTextChangedListener(holder.beizhu_watcher);
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
         holder.sp_rv.setLayoutManager(llm);
@@ -174,6 +178,7 @@ public class QueRendingdanAdapter extends RecyclerView.Adapter<QueRendingdanAdap
         EditText et_beizhu;
         TextView jiage_tv;
         TextView yunfei_tv;
+        TextWatcher beizhu_watcher;
 
         public ViewHolder(View inflate) {
             super(inflate);

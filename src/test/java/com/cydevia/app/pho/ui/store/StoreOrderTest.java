@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +105,35 @@ public class StoreOrderTest {
         shops.getChildAt(0).findViewById(R.id.jian_tv).performClick();
         waitFor(() -> "暂无优惠券".equals(((TextView) shops.getChildAt(0).findViewById(R.id.xuanzhe_yhj)).getText().toString()));
         assertEquals("￥45", ((TextView) shops.getChildAt(0).findViewById(R.id.jiage_tv)).getText().toString());
+    }
+
+    /** Six shops: a row scrolled out and reused for another shop shows that shop's note, and a note typed there stays with it. */
+    @Test
+    public void noteStaysWithItsShopWhenRowsAreReused() throws Exception {
+        Intent intent = checkout();
+        @SuppressWarnings("unchecked")
+        List<GouwucheBean.DataBean> shops = (List<GouwucheBean.DataBean>) intent.getSerializableExtra("person");
+        for (int id = 2; id <= 6; id++) {
+            GouwucheBean.DataBean shop = new GouwucheBean.DataBean();
+            shop.setId(id);
+            shop.setDname("店铺" + id);
+            shop.setStcar(new ArrayList<>(shops.get(0).getStcar()));
+            shops.add(shop);
+        }
+        DingDanQrActivity activity = Robolectric.buildActivity(DingDanQrActivity.class, intent).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.sp_rv);
+        waitFor(() -> rows.getChildCount() > 0);
+        ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_beizhu)).setText("请包好");
+        // Rows scrolled out go back to the pool: the first row's views come back for the fifth shop.
+        for (int i = 0; i < 14; i++) {
+            rows.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView fifth = rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.et_beizhu);
+        assertEquals("", fifth.getText().toString());
+        fifth.setText("周末送");
+        assertEquals("请包好", shops.get(0).getPinglun());
+        assertEquals("周末送", shops.get(4).getPinglun());
     }
 
     @Test
