@@ -170,10 +170,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         public void onStopTrackingTouch(SeekBar seekBar) {
             int progress = seekBar.getProgress();
 
-            // A drag while paused only moves the bar. The video position is not changed.
-            if (video_net.isPlaying()) {
-                video_net.seekTo(progress);
-            }
+            // Playing or paused, the video goes to where the bar was left.
+            video_net.seekTo(progress);
         }
     };
 

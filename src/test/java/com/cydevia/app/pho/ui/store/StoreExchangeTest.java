@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.cydevia.app.pho.ui.R;
 
@@ -86,5 +88,18 @@ public class StoreExchangeTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("诗经·关雎", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
         assertTrue(post("json/strutsIntegral2.html", "accessToken=seedtoken1").contains(".0.5."));
+    }
+
+    /** A goods video paused, the bar dragged: playing again goes on from where the bar was left. */
+    @Test
+    public void barDraggedWhilePausedMovesTheVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
+                .putExtra("title", "诗经·关雎").putExtra("urlstring", "http://media.example/uploadPath/pho/v/1.mp4");
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.zhanting_img).performClick();
+        SeekBar bar = play.findViewById(R.id.seekBar);
+        bar.setProgress(60);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(60, ((VideoView) play.findViewById(R.id.video_net)).getCurrentPosition());
     }
 }
