@@ -87,4 +87,19 @@ public class ShortPoemTest {
         dialog.findViewById(R.id.shor_peom_peishi_rose_add).performClick();
         assertEquals("1", ((android.widget.EditText) dialog.findViewById(R.id.shor_peom_peishi_rose_count)).getText().toString());
     }
+
+    /** Letters typed in the rose count: + and - count from 0 instead of closing the app. */
+    @Test
+    public void roseCountWithLettersCountsFromZero() throws Exception {
+        ShortPeomDongDetailAty a = openPost();
+        poems(a).getView(0, null, a.findViewById(R.id.short_peom_dong_detail_lv)).findViewById(R.id.short_peom_getRose).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText count = dialog.findViewById(R.id.shor_peom_peishi_rose_count);
+        count.setText("abc");
+        dialog.findViewById(R.id.shor_peom_peishi_rose_add).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("abc");
+        dialog.findViewById(R.id.shor_peom_peishi_rose_jian).performClick();
+        assertEquals("-1", count.getText().toString());
+    }
 }

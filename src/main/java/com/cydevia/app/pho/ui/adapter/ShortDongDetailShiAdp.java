@@ -596,9 +596,9 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // An empty field counts from 0, as the minus button below does. Other
-                        // non-numeric text makes parseInt throw here.
-                        int ros = (count.getText().length() == 0 ? 0 : Integer.parseInt(count.getText().toString())) + 1;
+                        // An empty field, or one with other text than a number, counts from 0, as
+                        // the minus button below does.
+                        int ros = (!count.getText().toString().matches("-?[0-9]+") ? 0 : Integer.parseInt(count.getText().toString())) + 1;
                         count.setText(ros + "");
                         count.setSelection(count.getText().length());
                     }
@@ -607,7 +607,7 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                 jian.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int ros = (count.getText().length() == 0 ? 0 : Integer.parseInt(count.getText().toString())) - 1;
+                        int ros = (!count.getText().toString().matches("-?[0-9]+") ? 0 : Integer.parseInt(count.getText().toString())) - 1;
                         count.setText(ros + "");
                         count.setSelection(count.getText().length());
                     }
