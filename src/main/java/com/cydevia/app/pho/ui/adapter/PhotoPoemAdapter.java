@@ -1591,7 +1591,8 @@ public class PhotoPoemAdapter extends BaseAdapter {
                                 count.setText(i + "");
                             } else {
                                 int count1 = 0;
-                                if (trim.length() == 0) {
+                                // An empty value, or other text than a number, counts as 0.
+                                if (!trim.matches("-?[0-9]+")) {
                                     count1 = 0;
                                 } else {
                                     count1 = Integer.parseInt(trim);
@@ -1606,10 +1607,9 @@ public class PhotoPoemAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             String toString = count.getText().toString().trim();
-                            // An empty value counts as 0, and a non-numeric value makes parseInt
-                            // throw. Going below zero is allowed here, and Send rejects any count
-                            // of 0 or less.
-                            int i = (toString.length() == 0 ? 0 : Integer.parseInt(toString)) - 1;
+                            // An empty value, or other text than a number, counts as 0. Going
+                            // below zero is allowed here, and Send rejects any count of 0 or less.
+                            int i = (!toString.matches("-?[0-9]+") ? 0 : Integer.parseInt(toString)) - 1;
                             count.setText(i + "");
                         }
                     });

@@ -101,5 +101,12 @@ public class RoseTest {
         count.setText("");
         dialog.findViewById(R.id.shor_peom_peishi_rose_jian).performClick();
         assertEquals("-1", count.getText().toString());
+        // letters in the box count as 0 too, for + and -
+        count.setText("abc");
+        dialog.findViewById(R.id.shor_peom_peishi_rose_add).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("abc");
+        dialog.findViewById(R.id.shor_peom_peishi_rose_jian).performClick();
+        assertEquals("-1", count.getText().toString());
     }
 }
