@@ -225,9 +225,10 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
         noHaveTeamAdapter.setOnItemClickListener(new NoHaveTeamAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position, int column, String str) {
-                // Tapping a name stores its position, loads its image into the round avatar, and
-                // marks it as selected in the adapter.
-                qunNameid = position;
+                // Tapping a name stores its position in the whole list of names (the grid shows one
+                // page of it), loads its image into the round avatar, and marks it as selected in
+                // the adapter.
+                qunNameid = data.indexOf(noHaveTeamAdapter.getItem(position));
                 LoadImage.LoadPic(Constant.URL_BASE+str, roundImgTwo, false);
                 noHaveTeamAdapter.setData2(position);
             }
@@ -411,7 +412,7 @@ public class NoHaveTeamActivity extends BaseAty implements View.OnClickListener 
                 Integer userId = JsonTools.otherUserInfor(this, SharedPrefrenceTools.getLoginData(this)).getUserId();
 
                 String stringExtra = tv_flockintroduce.getText().toString();
-                // qunNameid stays -1 until a name is tapped; it holds the tapped name's position.
+                // qunNameid stays -1 until a name is tapped; it holds the tapped name's position in data.
                 if (qunNameid<0){
                     ToastTools.showToast(this,"群名称不能为空");
                     return;

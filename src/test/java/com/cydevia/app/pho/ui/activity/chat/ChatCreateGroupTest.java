@@ -124,6 +124,43 @@ public class ChatCreateGroupTest {
         assertEquals("该群组审核已被通过", toast());
     }
 
+    /** With more names than the grid's nine, a name tapped on the second page is the one asked for. */
+    @Test
+    public void aNameOnTheSecondPageIsTheOneAskedFor() throws Exception {
+        logIn(5);
+        java.lang.reflect.Field field = standin.Backend.class.getDeclaredField("db");
+        field.setAccessible(true);
+        com.google.gson.JsonObject db = (com.google.gson.JsonObject) field.get(null);
+        com.google.gson.JsonObject saved = db.deepCopy();
+        try {
+            for (int i = 4; i <= 13; i++) {
+                db.getAsJsonArray("groupNames").add(com.google.gson.JsonParser.parseString(
+                        "{\"id\": " + i + ", \"name\": \"诗社" + i + "\", \"head\": \"uploadPath/pho/group/name1.png\"}"));
+            }
+            NoHaveTeamActivity create = Robolectric.buildActivity(NoHaveTeamActivity.class).setup().get();
+            GridView names = create.findViewById(R.id.grid_have);
+            for (int i = 0; i < 50 && names.getAdapter().getCount() == 0; i++) {
+                idle(1);
+            }
+            // the second page: names 10 to 13
+            create.findViewById(R.id.tv_flockname).performClick();
+            names.getAdapter().getView(1, null, names).performClick();
+            create.findViewById(R.id.xiandai_ll).performClick();
+            ((TextView) create.findViewById(R.id.tv_flockintroduce)).setText("以诗会友");
+            ((TextView) create.findViewById(R.id.tv_flocksite)).setText("北京");
+            create.findViewById(R.id.iv_read_shi).performClick();
+            for (int i = 0; i < 50 && !create.isFinishing(); i++) {
+                idle(1);
+            }
+            com.google.gson.JsonArray asked = db.getAsJsonArray("groupCreations");
+            assertEquals("诗社11", asked.get(asked.size() - 1).getAsJsonObject().get("groupname").getAsString());
+        } finally {
+            for (String key : new String[]{"groupNames", "groupCreations", "pushMessages"}) {
+                db.add(key, saved.get(key));
+            }
+        }
+    }
+
     /** ToastUtil shows the text in its own view. */
     static String toast() {
         Toast latest = ShadowToast.getLatestToast();
