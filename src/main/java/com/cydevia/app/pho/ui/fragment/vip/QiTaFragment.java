@@ -16,6 +16,7 @@ import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.read.ReadShouyeActivity;
 import com.cydevia.app.pho.ui.adapter.MyOtherAdapter;
 import com.cydevia.app.pho.ui.beans.QiTaYongHuBean;
+import com.cydevia.app.pho.ui.tools.ToastTools;
 
 import java.io.IOException;
 import java.util.List;
@@ -59,17 +60,22 @@ public class QiTaFragment extends Fragment {
      * so all view work is posted to the main handler.
      */
     private void initData() {
-        OkHttpClient okHttpClient = new OkHttpClient();
+        final OkHttpClient okHttpClient = new OkHttpClient();
 
-        Request request = new Request.Builder().url("https://api.example/json/ReadList.html?accessToken=YOUR_ACCESS_TOKEN&flag=2&pageNum=1&pageSize=8").build();
+        final Request request = new Request.Builder().url("https://api.example/json/ReadList.html?accessToken=YOUR_ACCESS_TOKEN&flag=2&pageNum=1&pageSize=8").build();
         Call call = okHttpClient.newCall(request);
 
-        call.enqueue(new Callback() {
+        final Callback callback = new Callback() {
             private List<QiTaYongHuBean.DataBean.ListInfoBean> qitalist;
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastTools.showToast(view.getContext(), R.string.app_request_nonet);
+                    }
+                });
             }
 
             @Override
@@ -98,17 +104,15 @@ public class QiTaFragment extends Fragment {
                 });
 
             }
-        });
+        };
+        call.enqueue(callback);
 
-        // This listener is registered before the response arrives. Refresh only redraws the
-        // current adapter and does not request again, and load more just ends the loading
-        // indicator.
+        // This listener is registered before the response arrives. Refresh asks for the list again
+        // (the response rebuilds the adapter), and load more just ends the loading indicator.
         mRvRongYu.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                if (myOtherAdapter != null) {
-                    myOtherAdapter.notifyDataSetChanged();
-                }
+                okHttpClient.newCall(request).enqueue(callback);
                 mRvRongYu.refreshComplete();
             }
 

@@ -92,4 +92,27 @@ public class VipZoneTest {
             return toast != null && shows(toast.getView(), "钻石数量不足够");
         }));
     }
+
+    /** 其他用户诗作: a pull down asks for the list again, so a list that did not load (or changed) comes in. */
+    @Test
+    public void otherUsersWorksReloadOnAPull() throws Exception {
+        java.lang.reflect.Field field = Backend.class.getDeclaredField("db");
+        field.setAccessible(true);
+        com.google.gson.JsonArray readings = ((com.google.gson.JsonObject) field.get(null)).getAsJsonArray("readings");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QiTaFragment()).commitNow();
+        android.support.v7.widget.RecyclerView works = host.findViewById(R.id.rvRongYu);
+        assertTrue(waitFor(() -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0));
+        int shown = works.getAdapter().getItemCount();
+        com.google.gson.JsonElement reading = com.google.gson.JsonParser.parseString("{\"id\": 99, \"poemId\": 12, \"userId\": 2, "
+                + "\"path\": \"uploadPath/pho/read/1.mp3\", \"music\": \"春江花月\", \"date\": \"2026-11-10 20:00:00\", \"listenCount\": 0}");
+        readings.add(reading);
+        try {
+            works.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            works.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+            assertTrue(waitFor(() -> works.getAdapter().getItemCount() == shown + 1));
+        } finally {
+            readings.remove(reading);
+        }
+    }
 }
