@@ -1,7 +1,9 @@
 // Stand-in for the IM SDK's (hyphenate-chat) EMGroup: a group kept by EMGroupManager.
 package com.hyphenate.chat;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public class EMGroup {
@@ -21,5 +23,9 @@ public class EMGroup {
 
     public String getGroupId() {
         return groupId;
+    }
+
+    public List<String> getMembers() {
+        return new ArrayList<>(members);
     }
 }

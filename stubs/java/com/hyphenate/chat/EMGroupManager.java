@@ -61,7 +61,7 @@ public class EMGroupManager {
         return getAllGroups();
     }
 
-    EMGroup getGroup(String groupId) {
+    public EMGroup getGroup(String groupId) {
         for (EMGroup group : groups()) {
             if (group.getGroupId().equals(groupId)) {
                 return group;

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cydevia.app.pho.ui.R;
 import com.cydevia.app.pho.ui.activity.BaseAty;
@@ -68,6 +70,10 @@ public class MyFriendAty extends BaseAty implements View.OnClickListener {
         String ss = getIntent().getStringExtra("groupId");
         if (ss == null) {
             isCreatingNewGroup = true;
+        } else {
+            // 已是群成员的好友不能再勾选
+            EMGroup group = EMClient.getInstance().groupManager().getGroup(ss);
+            exitingMembers = group == null ? null : group.getMembers();
         }
         // The adapter calls exitingMembers.contains for every row, so it must be non-null before
         // any row is drawn.

@@ -31,10 +31,7 @@ public class ChatFriendPickerTest {
         standin.Backend.ensureStarted();
     }
 
-    @Test
-    public void theCheckedFriendsAreHandedBack() throws Exception {
-        ChatCreateGroupTest.logIn(1);
-        MyFriendAty picker = Robolectric.buildActivity(MyFriendAty.class, new Intent().putExtra("groupId", "1")).setup().get();
+    private static View firstFriend(MyFriendAty picker) throws InterruptedException {
         ListView list = picker.findViewById(android.R.id.list);
         ListAdapter friends = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < 50 && friends.getCount() == 0; i++) {
@@ -42,7 +39,17 @@ public class ChatFriendPickerTest {
             Thread.sleep(100);
         }
         assertEquals(1, friends.getCount());
-        View row = friends.getView(0, null, list);
+        return friends.getView(0, null, list);
+    }
+
+    @Test
+    public void theCheckedFriendsAreHandedBack() throws Exception {
+        ChatCreateGroupTest.logIn(1);
+        // user 2 is already in group 1: no box to tick
+        MyFriendAty ofGroup = Robolectric.buildActivity(MyFriendAty.class, new Intent().putExtra("groupId", "1")).setup().get();
+        assertEquals(View.GONE, firstFriend(ofGroup).findViewById(R.id.addcheckbox).getVisibility());
+        MyFriendAty picker = Robolectric.buildActivity(MyFriendAty.class).setup().get();
+        View row = firstFriend(picker);
         ((CheckBox) row.findViewById(R.id.addcheckbox)).setChecked(true);
         picker.findViewById(R.id.savefriend).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
