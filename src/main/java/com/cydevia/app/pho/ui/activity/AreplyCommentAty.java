@@ -490,7 +490,7 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
                             ToastTools.showToast(this, "不能输入数字");
                             return;
                         }
-                        if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                        if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                             ToastTools.showToast(this, "不能输入微信号");
                             return;
                         }
@@ -541,7 +541,7 @@ public class AreplyCommentAty extends BaseAty implements View.OnClickListener, A
                         return;
                     }
 
-                    if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                    if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                         ToastTools.showToast(this, "不能输入微信号");
                         return;
                     }

@@ -575,7 +575,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
                 if (content.matches("[0-9]+")) {
                     ToastTools.showToast(this,"不能输入数字");
                     return;}
-                if(content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                if(content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                     ToastTools.showToast(this,"不能输入微信号");
                     return;}
                 if (content.matches("[1-9][0-9]{4,14}")) {
@@ -630,7 +630,7 @@ public class CollectWorksAty extends BaseAty implements View.OnClickListener, Co
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(this, resources.getString(R.string.plinputpingcontent));
                 return;
-            } else if(content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+            } else if(content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                 ToastTools.showToast(this,"不能输入微信号");
                 return;
             }else if (content.matches("[0-9]+")) {

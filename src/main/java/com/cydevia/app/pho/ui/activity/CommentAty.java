@@ -308,7 +308,7 @@ public class CommentAty extends BaseAty implements View.OnClickListener, Comment
 				if (editText.getText().toString().trim().length() > 0) {
 					// These checks run in order and the first match wins. Any all-digit text is
 					// caught by the "[0-9]+" branch before the QQ-number pattern below is tried.
-					if (toString.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+					if (toString.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 						ToastTools.showToast(this,"不能输入微信号");
 					} else if (toString.matches("[0-9]+")) {
 						ToastTools.showToast(this,"不能输入数字");
@@ -357,7 +357,7 @@ public class CommentAty extends BaseAty implements View.OnClickListener, Comment
 					ShowDialogTools.showBindPhone(CommentAty.this,resources.getString(R.string.app_bindphone_writecomment));
 				} else {
 					if (editText.getText().toString().trim().length() > 0) {
-						if (toString.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+						if (toString.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 							ToastTools.showToast(this,"不能输入微信号");
 						} else if (toString.matches("[0-9]+")) {
 							ToastTools.showToast(this,"不能输入数字");

@@ -294,7 +294,7 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                     ToastTools.showToast(HistoryWorkActivity.this, "不能输入数字");
                     return;
                 }
-                if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(HistoryWorkActivity.this, "不能输入微信号");
                     return;
                 }
@@ -349,7 +349,7 @@ public class HistoryWorkActivity extends BaseAty implements View.OnClickListener
                 ToastTools.showToast(HistoryWorkActivity.this, resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(HistoryWorkActivity.this, "不能输入微信号");
                 return;
             }

@@ -365,7 +365,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                                if (name.matches("[0-9]+")) {
                                    ToastTools.showToast(this,"不能输入数字");
                                    return;
-                               } else if (name.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                               } else if (name.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                                    ToastTools.showToast(this,"不能输入微信号");
                                    return;
                                } else if (name.matches("[1-9][0-9]{4,14}")) {
@@ -408,7 +408,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                         if (name.matches("[0-9]+")) {
                             ToastTools.showToast(this,"不能输入数字");
                             return;
-                        } else if (name.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                        } else if (name.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                             ToastTools.showToast(this,"不能输入微信号");
                             return;
                         } else if (name.matches("[1-9][0-9]{4,14}")) {
@@ -439,7 +439,7 @@ public class JiaJuPinLunActivity extends BaseAty implements View.OnClickListener
                     if (editText.getText().toString().trim().length()<=0){
                         ToastTools.showToast(this,resources.getString(R.string.plinputpingcontent));
                     }else{
-                if (name.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (name.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(this,"不能输入微信号");
                     return;
                 } else if(name.matches("[0-9]+")){

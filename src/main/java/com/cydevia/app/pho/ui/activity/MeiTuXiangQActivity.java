@@ -377,7 +377,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
                     // content with any digit or any v/V/q/Q is rejected before the network check.
                     if (pingLunContent.matches("[0-9]+")){
                         ToastTools.showToast(this, "不能输入数字");
-                    }else if (pingLunContent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                    }else if (pingLunContent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                         ToastTools.showToast(this, "不能输入微信号");
                     }else if(pingLunContent.matches("[1-9][0-9]{4,14}")){
                         ToastTools.showToast(this, "不能输入QQ号码");
@@ -413,7 +413,7 @@ public class MeiTuXiangQActivity extends BaseAty implements View.OnClickListener
             }
         } else {
             if (editText.getText().toString().trim().length() > 0) {
-                if (pingLunContent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                if (pingLunContent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                     ToastTools.showToast(this, "不能输入微信号");
                 }else if (pingLunContent.matches("[0-9]+")){
                     ToastTools.showToast(this, "不能输入数字");

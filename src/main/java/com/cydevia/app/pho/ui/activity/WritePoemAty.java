@@ -378,7 +378,7 @@ public class WritePoemAty extends BaseAty implements TextWatcher, View.OnClickLi
                             ||title.contains("6")||title.contains("7")||title.contains("8")||title.contains("9")||title.contains("0")){
                         ToastTools.showToast(WritePoemAty.this, "不能输入微信QQ邮箱");
                         return;
-                    }else if(content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                    }else if(content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                         return;
                     }else if(content.matches("[1-9][0-9]{4,14}")){
                         return;

@@ -460,9 +460,9 @@ public class XiuGaiWritePoemAty extends BaseAty implements TextWatcher, View.OnC
                     return;
                 }
 
-                // These patterns include literal slashes and flags, so matches() never succeeds on
-                // normal text. A digit-only body is already rejected above anyway.
-                if (trim.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/") ) {
+                // The phone pattern includes literal slashes and a flag, so matches() never succeeds
+                // on normal text. A digit-only body is already rejected above anyway.
+                if (trim.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$") ) {
                     return;
                 }
                 //QQ

@@ -447,7 +447,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                     ToastTools.showToast(this, "不能输入数字");
                     return;
                 }
-                if (str.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (str.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(this, "不能输入微信号");
                     return;
                 }
@@ -504,7 +504,7 @@ public class YiPingFabuActivity extends BaseAty implements View.OnClickListener,
                 ToastTools.showToast(this, resources.getString(R.string.plinputpingcontent));//提示请输入页面评论内容
                 return;
             }
-            if (str.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (str.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(this, "不能输入微信号");
                 return;
             }

@@ -321,7 +321,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
                 } else if (c14.matches("[0-9]+")) {
                     ToastTools.showToast(YiPingShouChangActivity.this, "不能输入数字");
                     return;
-                } else if (c14.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (c14.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(YiPingShouChangActivity.this, "不能输入微信号");
                     return;
                 } else if (c14.matches("[1-9][0-9]{4,14}")) {
@@ -362,7 +362,7 @@ public class YiPingShouChangActivity extends BaseAty implements View.OnClickList
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(YiPingShouChangActivity.this, resources.getString(R.string.plinputpingcontent));
                 return;
-            } else if (c14.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (c14.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(YiPingShouChangActivity.this, "不能输入微信号");
                 return;
             } else if (c14.matches("[0-9]+")) {

@@ -542,9 +542,9 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
                         ToastTools.showToast(getContext(), "不能输入数字");
                         return;
                     }
-                    // These two patterns include slashes and flags written as text, so they match
-                    // only strings that literally contain them.
-                    if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                    // The phone pattern below includes slashes and a flag written as text, so it
+                    // matches only strings that literally contain them.
+                    if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                         ToastTools.showToast(getContext(), "不能输入微信号");
                         return;
                     }
@@ -595,7 +595,7 @@ public class FragmentDzChangtou extends BaseFragment implements CommentAdp.onCom
             }
         } else {
             if (editText.getText().toString().trim().length() > 0) {
-                if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 }

@@ -474,7 +474,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 					ToastTools.showToast(getContext(), "不能输入数字");
 					return;
 				}
-				if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+				if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 					ToastTools.showToast(getContext(), "不能输入微信号");
 					return;
 				}
@@ -525,7 +525,7 @@ public class FragmentDzChifu extends BaseFragment implements CommentAdp.onCommen
 			if (editText.getText().toString().trim().length() <= 0) {
 				ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
 				return;
-			}  if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+			}  if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 				ToastTools.showToast(getContext(), "不能输入微信号");
 				return;
 			}if (content.matches("[0-9]+")) {

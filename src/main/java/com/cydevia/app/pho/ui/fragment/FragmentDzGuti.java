@@ -570,7 +570,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
                 if (content.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
-                } else if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 } else if (content.matches("[1-9][0-9]{4,14}")) {
@@ -620,7 +620,7 @@ public class FragmentDzGuti extends BaseFragment implements CommentAdp.onComment
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
-            } else if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             } else if (content.matches("[0-9]+")) {

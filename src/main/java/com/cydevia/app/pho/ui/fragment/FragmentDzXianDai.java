@@ -563,7 +563,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                     ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                     return;
                 }
-                if(edText.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                if(edText.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                     ToastTools.showToast(getContext(),"不能输入微信号");
                     return;
                 }
@@ -619,7 +619,7 @@ public class FragmentDzXianDai extends BaseFragment implements CommentAdp.onComm
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if(edText.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+            if(edText.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                 ToastTools.showToast(getContext(),"不能输入微信号");
                 return;
             }

@@ -644,7 +644,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                 if (commentText.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
-                } else if (commentText.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (commentText.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 } else if (commentText.matches("[1-9][0-9]{4,14}")) {
@@ -693,7 +693,7 @@ public class FragmentHCCangtou extends BaseFragment implements CommentAdp.onComm
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (commentText.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (commentText.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             } else if (commentText.matches("[0-9]+")) {

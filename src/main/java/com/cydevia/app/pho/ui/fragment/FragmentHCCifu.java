@@ -751,7 +751,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                         return;
                     }
 
-                    if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                    if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                         ToastTools.showToast(getContext(), "不能输入微信号");
                         return;
                     }
@@ -808,7 +808,7 @@ public class FragmentHCCifu extends BaseFragment implements CommentAdp.onComment
                 return;
 
             } else {
-                if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 }

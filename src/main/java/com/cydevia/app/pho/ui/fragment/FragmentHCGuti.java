@@ -614,7 +614,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                     ToastTools.showToast(getContext(),"不能输入数字");
                     return;
                 }
-                if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                     ToastTools.showToast(getContext(),"不能输入微信号");
                     return;
                 }
@@ -664,7 +664,7 @@ public class FragmentHCGuti extends BaseFragment implements CommentAdp.onComment
                 ToastTools.showToast(getContext(),resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+            if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                 ToastTools.showToast(getContext(),"不能输入微信号");
                 return;
             }

@@ -634,7 +634,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                      */
                     if (trim.matches("[0-9]+")) {
                         ToastTools.showToast(getContext(), "不能输入数字");
-                    } else if (trim.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                    } else if (trim.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                         ToastTools.showToast(getContext(), "不能输入微信号");
                     } else if (trim.matches("[1-9][0-9]{4,14}")) {
                         ToastTools.showToast(getContext(), "不能输入QQ号码");
@@ -677,7 +677,7 @@ public class FragmentHCXianDai extends BaseFragment implements CommentAdp.onComm
                 /**
                  * 数字检验
                  */
-                if (trim.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (trim.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                 } else if (trim.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");

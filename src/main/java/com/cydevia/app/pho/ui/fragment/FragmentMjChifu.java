@@ -539,7 +539,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 					ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
 					return;
 				}
-				if (send_content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+				if (send_content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 					ToastTools.showToast(getContext(), "不能输入微信号");
 					return;
 				}
@@ -606,7 +606,7 @@ public class FragmentMjChifu extends BaseFragment implements CommentAdp.onCommen
 				ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
 				return;
 			}
-			if (send_content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+			if (send_content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 				ToastTools.showToast(getContext(), "不能输入微信号");
 				return;
 			}

@@ -530,7 +530,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                 if (s.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
-                } else if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 } else if (s.matches("[1-9][0-9]{4,14}")) {
@@ -570,7 +570,7 @@ public class FragmentMjGuti extends BaseFragment implements CommentAdp.onComment
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             } else if (s.matches("[0-9]+")) {

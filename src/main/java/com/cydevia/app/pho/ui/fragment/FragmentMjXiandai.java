@@ -540,7 +540,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                 ToastTools.showToast(getContext(), "不能输入数字");
                 return;
             }
-            if (s1.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (s1.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             }
@@ -589,7 +589,7 @@ public class FragmentMjXiandai extends BaseFragment implements CommentAdp.onComm
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (s1.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (s1.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             }

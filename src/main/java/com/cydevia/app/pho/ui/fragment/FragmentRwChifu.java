@@ -567,7 +567,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
                     ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 } else if (pinglunstring.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
-                } else if (pinglunstring.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (pinglunstring.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                 } else if (pinglunstring.matches("[1-9][0-9]{4,14}")) {
                     ToastTools.showToast(getContext(), "不能输入QQ号码");
@@ -600,7 +600,7 @@ public class FragmentRwChifu extends BaseFragment implements CommentAdp.onCommen
         } else {
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
-            } else if (pinglunstring.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (pinglunstring.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
             } else if (pinglunstring.matches("[0-9]+")) {
                 ToastTools.showToast(getContext(), "不能输入数字");

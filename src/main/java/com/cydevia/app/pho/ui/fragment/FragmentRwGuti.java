@@ -555,7 +555,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
                     ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 } else if (str.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
-                } else if (str.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (str.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                 } else if (str.matches("[1-9][0-9]{4,14}")) {
                     ToastTools.showToast(getContext(), "不能输入QQ号码");
@@ -596,7 +596,7 @@ public class FragmentRwGuti extends BaseFragment implements CommentAdp.onComment
         } else {
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
-            } else if (str.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (str.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
             } else if (str.matches("[0-9]+")) {
                 ToastTools.showToast(getContext(), "不能输入数字");

@@ -562,7 +562,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
                 } else if (s.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
-                } else if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 } else if (s.matches("[1-9][0-9]{4,14}")) {
@@ -605,7 +605,7 @@ public class FragmentRwXiandai extends BaseFragment implements CommentAdp.onComm
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
-            } else if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             } else if (s.matches("[0-9]+")) {

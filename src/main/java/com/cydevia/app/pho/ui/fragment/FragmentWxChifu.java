@@ -558,7 +558,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 					ToastTools.showToast(getContext(), "不能输入数字");
 					return;
 				}
-				if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+				if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 					ToastTools.showToast(getContext(), "不能输入微信号");
 					return;
 				}
@@ -622,7 +622,7 @@ public class FragmentWxChifu extends BaseFragment implements CommentAdp.onCommen
 			}
 
 
-			if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+			if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
 				ToastTools.showToast(getContext(), "不能输入微信号");
 				return;
 			}

@@ -567,7 +567,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 					ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
 					return;
 				}
-				Pattern p = Pattern.compile("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/");
+				Pattern p = Pattern.compile("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$");
 				Matcher m = p.matcher(comment);
 				if (m.matches()) {
 					ToastTools.showToast(getContext(), "不能输入微信号");
@@ -643,7 +643,7 @@ public class FragmentWxGuti extends BaseFragment implements CommentAdp.onComment
 				return;
 			}
 			
-			Pattern p = Pattern.compile("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/");
+			Pattern p = Pattern.compile("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$");
 			Matcher m = p.matcher(comment);
 			if (m.matches()) {
 				ToastTools.showToast(getContext(), "不能输入微信号");

@@ -563,7 +563,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
                 }
-                if (comment.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (comment.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 }
@@ -640,7 +640,7 @@ public class FragmentWxXiandai extends BaseFragment implements CommentAdp.onComm
             }
 
 
-            if (comment.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (comment.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             }

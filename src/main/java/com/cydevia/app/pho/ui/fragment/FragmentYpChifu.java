@@ -423,7 +423,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
                 }
-                if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 }
@@ -490,7 +490,7 @@ public class FragmentYpChifu extends BaseFragment implements AreplyCommentAdp.on
                 return;
             }
             /** 过滤评论内容*/
-            if (content.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (content.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             }

@@ -486,7 +486,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
                     ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 } else if (etContent.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
-                } else if (etContent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (etContent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                 } else if (etContent.matches("[1-9][0-9]{4,14}")) {
                     ToastTools.showToast(getContext(), "不能输入QQ号码");
@@ -528,7 +528,7 @@ public class FragmentYpGuti extends BaseFragment implements AreplyCommentAdp.onC
             // comes before the all-digits check.
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
-            } else if (etContent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            } else if (etContent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
             } else if (etContent.matches("[0-9]+")) {
                 ToastTools.showToast(getContext(), "不能输入数字");

@@ -414,7 +414,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                 if (editText.getText().toString().trim().length() <= 0){
                     ToastTools.showToast(getContext(),resources.getString(R.string.plinputpingcontent));
                 }
-                else if (pingcontent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                else if (pingcontent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                     ToastTools.showToast(getContext(),"不能输入微信号");
                 }else if (pingcontent.matches("[0-9]+"))
                 {
@@ -469,7 +469,7 @@ public class FragmentYpXianDai extends BaseFragment implements AreplyCommentAdp.
                     {
                         ToastTools.showToast(getContext(),"不能输入数字");
                     }
-                    else if (pingcontent.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                    else if (pingcontent.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                         ToastTools.showToast(getContext(),"不能输入微信号");
                     }
                     else if (pingcontent.matches("[1-9][0-9]{4,14}"))

@@ -448,7 +448,7 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
                     ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 } else if (edit.matches("[0-9]+")) {
                     ToastTools.showToast(getContext(), "不能输入数字");
-                } else if (edit.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                } else if (edit.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                 } else if (edit.matches("[1-9][0-9]{4,14}")) {
                     ToastTools.showToast(getContext(), "不能输入QQ号码");
@@ -485,7 +485,7 @@ public class MyWorksFgOne extends BaseFragment implements CommentAdp.onCommentRe
         }else{
             if (editText.getText().toString().trim().length() <= 0) {
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
-            }else if (edit.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            }else if (edit.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
             }else if (edit.matches("[0-9]+")) {
                 ToastTools.showToast(getContext(), "不能输入数字");

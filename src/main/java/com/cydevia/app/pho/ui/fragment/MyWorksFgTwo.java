@@ -524,9 +524,9 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                     ToastTools.showToast(getContext(), "不能输入数字");
                     return;
                 }
-                // String.matches needs the whole string to match the pattern as given, slashes and
-                // spaces included.
-                if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+                // String.matches needs the whole string to match the pattern as given, the phone
+                // pattern's slashes included.
+                if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                     ToastTools.showToast(getContext(), "不能输入微信号");
                     return;
                 }
@@ -574,7 +574,7 @@ public class MyWorksFgTwo extends BaseFragment implements CommentAdp.onCommentRe
                 ToastTools.showToast(getContext(), resources.getString(R.string.plinputpingcontent));
                 return;
             }
-            if (s.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")) {
+            if (s.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")) {
                 ToastTools.showToast(getContext(), "不能输入微信号");
                 return;
             }

@@ -235,7 +235,7 @@ public class JiShiCzactivity extends AppCompatActivity implements View.OnClickLi
                         ToastTools.showToast(this, "不能输入数字");
                         return;
                     }
-                    if(biaoti_srt.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/") || neir_srt.matches("/ ^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$/")){
+                    if(biaoti_srt.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$") || neir_srt.matches("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}$")){
                         ToastTools.showToast(this, "不能输入微信号");
                         return;
                     }
