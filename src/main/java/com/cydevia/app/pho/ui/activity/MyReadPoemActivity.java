@@ -26,6 +26,8 @@ import com.cydevia.app.pho.ui.beans.RongYuShiBean;
 import com.cydevia.app.pho.ui.beans.ShiRenZiDu1Bean;
 import com.cydevia.app.pho.ui.beans.ShiRenZiDuBean;
 import com.cydevia.app.pho.ui.beans.UserBean;
+import com.cydevia.app.pho.ui.tools.JsonTools;
+import com.cydevia.app.pho.ui.tools.SharedPrefrenceTools;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -284,8 +286,11 @@ public class MyReadPoemActivity extends FragmentActivity implements View.OnClick
                     askData(1);
                     listview_my_other = rootView.findViewById(R.id.listview_my_other);
                     OkHttpClient client= new OkHttpClient();
+                    // The signed-in user's own readings; 168343 stays for a guest.
+                    int userid = SharedPrefrenceTools.getBolLogin(getActivity())
+                            ? JsonTools.otherUserInfor(getActivity(), SharedPrefrenceTools.getLoginData(getActivity())).getUserId() : 168343;
                     Request.Builder builder3=new Request.Builder()
-                            .url("https://pho.example/json/getMyReadPoemList.html?accessToken=ACCESS_TOKEN&userid=168343");
+                            .url("https://pho.example/json/getMyReadPoemList.html?accessToken=ACCESS_TOKEN&userid=" + userid);
                     Request request3=builder3.build();
                     // The response is assigned to the shared static list and then handed to a new
                     // MyPoemReadAdapter on the UI thread; onFailure leaves the list view empty.

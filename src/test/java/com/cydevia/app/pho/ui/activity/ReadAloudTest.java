@@ -124,6 +124,14 @@ public class ReadAloudTest {
     }
 
     @Test
+    public void myReadPoemsOwnTabListsTheSignedInUsersReadings() throws Exception {
+        logIn("13800000002");
+        MyReadPoemActivity mine = Robolectric.buildActivity(MyReadPoemActivity.class).setup().get();
+        ListView own = waitFor(() -> (ListView) mine.findViewById(R.id.listview_my_other));
+        assertEquals("桃花", firstRow(own, R.id.read_poem_title));
+    }
+
+    @Test
     public void anotherUsersRecitationsAreListed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaRenShiZuoActivity.class)
                 .putExtra("name", "林间月").putExtra("id", "1");
