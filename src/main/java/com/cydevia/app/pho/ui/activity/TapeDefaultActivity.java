@@ -104,6 +104,9 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
                 });
 
             } catch (IOException e) {
+                // Music that can't be read leaves the take without it, as start() can't run.
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
 
         }else {
@@ -174,6 +177,15 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_tape_fan:
@@ -199,18 +211,26 @@ public class TapeDefaultActivity extends BaseAty implements View.OnClickListener
     }
 
     /**
-     * Toggles recording. The first tap starts it; the next tap stops it and shows the conglu and
-     * shiting buttons.
+     * Toggles recording. The first tap starts it with the picked music; the next tap stops both and
+     * shows the conglu and shiting buttons.
      */
     private void initRecording() {
         if (!isStart) {
             startRecord();
             isStart = mediaRecorder != null;
+            // The picked music plays under the take from its start.
+            if (isStart && mMediaPlayer != null) {
+                mMediaPlayer.start();
+            }
         } else {
             mConglu.setVisibility(View.VISIBLE);
             shiting.setVisibility(View.VISIBLE);
             stopRecord();
             isStart = false;
+            if (mMediaPlayer != null) {
+                mMediaPlayer.pause();
+                mMediaPlayer.seekTo(0);
+            }
         }
         // The listener is set again on every toggle; the newest one replaces the previous.
         shiting.setOnClickListener(new View.OnClickListener() {

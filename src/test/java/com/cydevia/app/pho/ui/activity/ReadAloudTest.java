@@ -4,12 +4,15 @@ import static com.cydevia.app.pho.ui.activity.LoginTest.waitFor;
 import static com.cydevia.app.pho.ui.activity.MeScreensTest.logIn;
 import static com.cydevia.app.pho.ui.activity.MeScreensTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -233,6 +237,21 @@ public class ReadAloudTest {
         tape.findViewById(R.id.luyin_img).performClick();
         tape.findViewById(R.id.luyin_img).performClick();
         assertEquals(View.VISIBLE, tape.findViewById(R.id.shiting).getVisibility());
+    }
+
+    /** The picked music plays while a take records and stops with it. */
+    @Test
+    @Config(shadows = PhoneRecorder.class)
+    public void thePickedMusicPlaysWhileRecording() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TapeDefaultActivity.class)
+                .putExtra("yyposition", new SoundtrackInfo(1, "山海", "山海", "http://app-assets.example/music/1.mp3"));
+        TapeDefaultActivity tape = Robolectric.buildActivity(TapeDefaultActivity.class, intent).setup().get();
+        MediaPlayer music = ReflectionHelpers.getField(tape, "mMediaPlayer");
+        tape.findViewById(R.id.luyin_img).performClick();
+        assertTrue(music.isPlaying());
+        tape.findViewById(R.id.luyin_img).performClick();
+        assertFalse(music.isPlaying());
     }
 
     @Test
