@@ -1156,8 +1156,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
       Drawable d = vh.item_image.getDrawable();
       // This cast assumes the image loader put a BitmapDrawable into item_image.
       Bitmap bm1 = ((BitmapDrawable) d).getBitmap();
-      saveCroppedImage(bm1,random);
-      Toast.makeText(context, "图片保存到PoemForYou文件夹下",
+      Toast.makeText(context, saveCroppedImage(bm1,random) ? "图片保存到PoemForYou文件夹下" : "保存失败",
               Toast.LENGTH_LONG).show();
 
      }
@@ -1171,7 +1170,7 @@ public class MeiTuWorksAdp extends BaseAdapter{
 
 
  //save bitmap to sdcard
- private void saveCroppedImage(Bitmap bitmap, int random) {
+ private boolean saveCroppedImage(Bitmap bitmap, int random) {
   File file=new File("/sdcard/PoemForYou");
   if(!file.exists()){
    file.mkdir();
@@ -1181,14 +1180,16 @@ public class MeiTuWorksAdp extends BaseAdapter{
   String path="/sdcard/PoemForYou/"+fileName.substring(0, fileName.lastIndexOf("."))+"_cropped"+ random +fileName.substring(fileName.lastIndexOf("."));
   File mCroppedImageFile = new File(path);
   try {
-   // A failed write is only printed. The caller shows its success toast either way.
+   // A failed write is printed and returns false, so that the caller shows its failure toast.
    mCroppedImageFile.createNewFile();
    FileOutputStream out = new FileOutputStream(mCroppedImageFile);
    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
    out.flush();
    out.close();
+   return true;
   } catch (IOException e) {
    e.printStackTrace();
+   return false;
   }
 
  }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,6 +134,22 @@ public class WorksListTest {
         row.findViewById(R.id.imgView).performClick();
         assertEquals("已经点过赞了", toast());
         assertEquals("（1）", ((TextView) row.findViewById(R.id.txtPraise)).getText().toString());
+    }
+
+    /** A picture long-pressed and saved where the storage can't be written: the toast says it failed. */
+    @Test
+    public void aPictureThatIsNotWrittenIsNotSaidSaved() throws Exception {
+        new StoreOrderTest().logIn();
+        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
+        MeiTuXQBean work = new MeiTuXQBean("", "", "纳凉\n\n竹影扫阶", "", "2026-12-01 08:00:00", "", "", "", "", "山海客", "江上客",
+                0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 0, null, null);
+        MeiTuWorksAdp works = new MeiTuWorksAdp(new ArrayList<>(Collections.singletonList(work)), main, 1,
+                new ArrayList<>(Collections.singletonList(false)), new ArrayList<>(Collections.singletonList(false)));
+        ImageView image = works.getView(0, null, null).findViewById(R.id.item_image);
+        image.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        image.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("保存失败", toast());
     }
 
     private static Fragment fragment(FragmentManager fm, Class<?> c) {
