@@ -325,6 +325,9 @@ public class JiaZuoAdapter extends RecyclerView.Adapter<JiaZuoAdapter.ViewHolder
 		});
 
 		//收藏 判断是否登录
+		holder.shouchang_tv.setText(R.string.store_shoucang);
+		holder.shouchang_tv.setTextColor(Color.parseColor("#222222"));
+		Glide.clear(holder.shouchang_img);
 		holder.shouchang_ll.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
