@@ -102,4 +102,19 @@ public class ShortPoemTest {
         dialog.findViewById(R.id.shor_peom_peishi_rose_jian).performClick();
         assertEquals("-1", count.getText().toString());
     }
+
+    /** One's own short poem edited too short: saving says so, and the next tap on 修改 saves the edit, not the old poem. */
+    @Test
+    public void aTooShortEditStaysInTheEditor() throws Exception {
+        ShortPeomDongDetailAty a = openPost();
+        logIn("13800000002");
+        android.view.View row = poems(a).getView(0, null, a.findViewById(R.id.short_peom_dong_detail_lv));
+        android.widget.EditText editor = row.findViewById(R.id.shor_peom_peishi_content_edt);
+        row.findViewById(R.id.short_peom_peishi_xiugai).performClick();
+        editor.setText("春色");
+        row.findViewById(R.id.short_peom_peishi_xiugai).performClick();
+        assertEquals("短诗内容不能少于10个字", toast());
+        row.findViewById(R.id.short_peom_peishi_xiugai).performClick();
+        assertEquals("春色", editor.getText().toString());
+    }
 }

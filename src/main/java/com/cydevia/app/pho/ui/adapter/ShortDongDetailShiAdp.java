@@ -349,11 +349,13 @@ public class ShortDongDetailShiAdp extends BaseAdapter {
                         // range, the editor stays open.
                         if (xiuStr.length() < 10){
                             ToastTools.showToast(context,"短诗内容不能少于10个字");
+                            holder.xiugai.setChecked(true);
                             return;
                         }
 
                         if (xiuStr.length() > 60){
                             ToastTools.showToast(context,"短诗内容不能超过60个字");
+                            holder.xiugai.setChecked(true);
                             return;
                         }
                         holder.cancel.setVisibility(View.GONE);
