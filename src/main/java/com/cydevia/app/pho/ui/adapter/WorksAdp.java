@@ -1168,8 +1168,8 @@ public class WorksAdp extends BaseAdapter {
 						// image it shows at click time.
 						BitmapDrawable bd = (BitmapDrawable) viewHolder.item_image.getDrawable();
 
-						saveCroppedImage(bd.getBitmap(), random);
-						Toast.makeText(context, "图片保存到PoemForYou文件夹下", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, saveCroppedImage(bd.getBitmap(), random) ? "图片保存到PoemForYou文件夹下" : "保存失败",
+								Toast.LENGTH_LONG).show();
 					}
 				});
 				builder.show();
@@ -1184,10 +1184,10 @@ public class WorksAdp extends BaseAdapter {
 	/**
 	 * Writes the bitmap as JPEG at quality 50 into the PoemForYou folder on external storage. The
 	 * file name comes from the fixed "temp.jpg" base plus the random number. For example, random
-	 * 1234 gives "/sdcard/PoemForYou/temp_cropped1234.jpg". An IOException is only printed and
-	 * never reaches the caller.
+	 * 1234 gives "/sdcard/PoemForYou/temp_cropped1234.jpg". An IOException is printed and
+	 * returns false.
 	 */
-	private void saveCroppedImage(Bitmap bmp, int random) {
+	private boolean saveCroppedImage(Bitmap bmp, int random) {
 		File file = new File("/sdcard/PoemForYou");
 		if (!file.exists())
 			file.mkdir();
@@ -1208,8 +1208,10 @@ public class WorksAdp extends BaseAdapter {
 				fos.flush();
 				fos.close();
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -1467,8 +1467,8 @@ public class ShigeXQAdp extends BaseAdapter {
 								int random = (int)(Math.random()*10000);
 								// This cast assumes the image view holds a BitmapDrawable once
 								// LoadImage has finished.
-								saveCroppedImage(((BitmapDrawable)vh.item_image.getDrawable()).getBitmap(), random);
-								Toast.makeText(context, "图片保存到PoemForYou文件夹下", Toast.LENGTH_LONG)
+								Toast.makeText(context, saveCroppedImage(((BitmapDrawable)vh.item_image.getDrawable()).getBitmap(), random)
+										? "图片保存到PoemForYou文件夹下" : "保存失败", Toast.LENGTH_LONG)
 								.show();
 							}
 						});
@@ -1488,9 +1488,9 @@ public class ShigeXQAdp extends BaseAdapter {
 	 * Writes the bitmap as a JPEG into /sdcard/PoemForYou, creating the folder when it is absent.
 	 * The file name comes from "temp.jpg" split at its last dot, so a random of 1234 gives
 	 * /sdcard/PoemForYou/temp_cropped1234.jpg. An IOException is printed and the method returns
-	 * without telling the caller.
+	 * false.
 	 */
-	private void saveCroppedImage(Bitmap bmp,int random) {
+	private boolean saveCroppedImage(Bitmap bmp,int random) {
          
         File file = new File("/sdcard/PoemForYou");
           if(!file.exists()) {
@@ -1510,8 +1510,10 @@ public class ShigeXQAdp extends BaseAdapter {
             bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
            fos.flush();
            fos.close();
+           return true;
        } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 	

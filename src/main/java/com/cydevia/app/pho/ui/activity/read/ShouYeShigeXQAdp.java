@@ -1309,8 +1309,8 @@ public class ShouYeShigeXQAdp extends BaseAdapter {
 								int r = (int) (Math.random() * 10000);
 								// The cast assumes the image view holds a BitmapDrawable. Any
 								// other drawable, or none, throws here.
-								saveCroppedImage(((BitmapDrawable) vh.item_image.getDrawable()).getBitmap(), r);
-								Toast.makeText(context, "图片保存到PoemForYou文件夹下", Toast.LENGTH_LONG).show();
+								Toast.makeText(context, saveCroppedImage(((BitmapDrawable) vh.item_image.getDrawable()).getBitmap(), r)
+										? "图片保存到PoemForYou文件夹下" : "保存失败", Toast.LENGTH_LONG).show();
 							}
 						});
 				build.show();
@@ -1325,7 +1325,7 @@ public class ShouYeShigeXQAdp extends BaseAdapter {
 	 * Writes the bitmap as a JPEG at quality 50 to /sdcard/PoemForYou/temp_cropped<r>.jpg. The
 	 * name parts come from the fixed path "/sdcard/temp.jpg", so r=42 gives temp_cropped42.jpg.
 	 */
-	private void saveCroppedImage(Bitmap bmp, int r) {
+	private boolean saveCroppedImage(Bitmap bmp, int r) {
 		File file = new File("/sdcard/PoemForYou");
 		if (!file.exists()) {
 			// mkdir creates only the last folder, and its return value is not checked.
@@ -1343,8 +1343,10 @@ public class ShouYeShigeXQAdp extends BaseAdapter {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
 			fos.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

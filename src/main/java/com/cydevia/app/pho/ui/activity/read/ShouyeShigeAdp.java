@@ -1222,8 +1222,8 @@ public class ShouyeShigeAdp extends BaseAdapter {
 						// num is in 0..9999, so two saves can pick the same name, and
 						// createNewFile then leaves the existing file to be overwritten.
 						int num = (int) (Math.random() * 10000);
-						saveCroppedImage(((BitmapDrawable) vh.item_image.getDrawable()).getBitmap(), num);
-						Toast.makeText(context, "图片保存到PoemForYou文件夹下", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, saveCroppedImage(((BitmapDrawable) vh.item_image.getDrawable()).getBitmap(), num)
+								? "图片保存到PoemForYou文件夹下" : "保存失败", Toast.LENGTH_LONG).show();
 					}
 				});
 				builder.show();
@@ -1236,10 +1236,10 @@ public class ShouyeShigeAdp extends BaseAdapter {
 
 	/**
 	 * Writes to /sdcard/PoemForYou as JPEG at quality 50. The name comes from "temp.jpg", so num
-	 * 42 gives temp_cropped42.jpg. Any IOException is only printed, and the caller toasts success
-	 * regardless.
+	 * 42 gives temp_cropped42.jpg. Any IOException is printed and returns false, and the caller
+	 * toasts the failure.
 	 */
-	private void saveCroppedImage(Bitmap bmp, int num) {
+	private boolean saveCroppedImage(Bitmap bmp, int num) {
 		File file = new File("/sdcard/PoemForYou");
 		if (!file.exists()) {// 如果文件夹不存在
 			file.mkdir();// 创建文件夹
@@ -1257,8 +1257,10 @@ public class ShouyeShigeAdp extends BaseAdapter {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
 			fos.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
