@@ -89,6 +89,9 @@ public class MyShortHeChengZuoFrg extends BaseFragment {
 			// reply arrives.
 			mLv.onRefreshComplete();
 			break;
+		case 100:
+			mLv.onRefreshComplete();
+			break;
 		default:
 			break;
 		}
@@ -139,6 +142,7 @@ public class MyShortHeChengZuoFrg extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					mLv.onRefreshComplete();
 					return;
 				}
 				pageNum=1;
@@ -149,6 +153,7 @@ public class MyShortHeChengZuoFrg extends BaseFragment {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 				if (!HttpTools.isHasNet(getActivity())) {
 					ToastTools.showToast(getActivity(), "无网络连接,请检查网络!");
+					mLv.onRefreshComplete();
 					return;
 				}
 				askData(pageNum);
