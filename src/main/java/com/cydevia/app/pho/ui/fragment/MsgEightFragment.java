@@ -102,13 +102,13 @@ private List<WoDeXiaoXiBean.DataBean.UserBean> user;
         RetrofitHelper.getInstance().postReturnString(url, map, new ICallBack<String>() {
             @Override
             public void OnSuccess(String data) {
-// Only status "200" is handled. Any other status, or a failure, leaves the loading dialog open and
-// the lists unchanged.
+// Any reply closes the loading dialog; only status "200" is handled, any other status leaves the
+// lists unchanged.
+if (dialog != null) {
+    dialog.dismiss();
+    dialog = null;
+}
 if (GsonUtil.getJsonFromKey(data,"status").equals("200")){
-    if (dialog != null) {
-        dialog.dismiss();
-        dialog = null;
-    }
     WoDeXiaoXiBean woDeXiaoXiBean= GsonUtil.getBeanFromJson(data, WoDeXiaoXiBean.class);
     // A missing user list counts as empty below; the adapter then shows no rows to click.
     user=woDeXiaoXiBean.getData().getUser();
@@ -144,7 +144,10 @@ if (GsonUtil.getJsonFromKey(data,"status").equals("200")){
 
             @Override
             public void OnFailure(String error) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
             }
         });
     }

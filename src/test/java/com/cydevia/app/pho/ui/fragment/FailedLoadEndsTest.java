@@ -2,6 +2,7 @@ package com.cydevia.app.pho.ui.fragment;
 
 import static com.cydevia.app.pho.ui.activity.AccountTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A load that fails ends what shows it loading: the pull indicator or the loading dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,4 +60,11 @@ public class FailedLoadEndsTest {
         assertEquals(View.GONE, refreshing.getVisibility());
     }
 
+    /** 通知: a refused load (no one signed in) closes the loading dialog. */
+    @Test
+    public void aRefusedNoticeLoadClosesTheDialog() throws Exception {
+        host(new MsgEightFragment());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
