@@ -84,7 +84,7 @@ public class DianpuXQFLAdapter extends RecyclerView.Adapter<DianpuXQFLAdapter.My
             ViewGroup.LayoutParams layoutParams = holder.img_bj.getLayoutParams();
             if (list.get(position).getSphotoWH() != null) {
                 float screenWidth = SystemTools.screenWidth(context) / 2.0F;
-                // Height is set by the aspect ratio times half the screen height. For example,
+                // Height is set by the aspect ratio times half the screen width. For example,
                 // 1000x500 with 2000 gives 500/1000*1000 = 500. A zero width yields Infinity or
                 // NaN before the int cast.
                 int i11 = (int) (list.get(position).getSphotoWH().getHeight() / list.get(position).getSphotoWH().getWidth() * screenWidth);
