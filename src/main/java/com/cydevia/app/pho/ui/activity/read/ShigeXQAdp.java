@@ -317,6 +317,7 @@ public class ShigeXQAdp extends BaseAdapter {
 			vh.item_poem_name = (TextView) convertView.findViewById(R.id.item_poem_name);
 			vh.item_poem_content = (TextView) convertView.findViewById(R.id.item_poem_content);
 			vh.item_poem_cifutitle = (TextView) convertView.findViewById(R.id.item_poem_cifutitle);
+			vh.contentParams = vh.item_poem_content.getLayoutParams();
 			vh.item_with_datetime = (TextView) convertView.findViewById(R.id.item_with_datetime);
 			vh.imgCollect = (ImageView) convertView.findViewById(R.id.imgCollect);
 			vh.imgViewSel = (ImageView) convertView.findViewById(R.id.imgViewSel);
@@ -657,10 +658,11 @@ public class ShigeXQAdp extends BaseAdapter {
 			case 12: endlight(vh.item_poem_content); break;
 		}
 
-		// Centering is reset on every bind because case 13 below switches a recycled row to left
-		// gravity.
+		// Centering and the layout's own params are reset on every bind because case 13 below
+		// switches a recycled row to left gravity and its own margins.
 		vh.item_poem_content.setGravity(Gravity.CENTER_HORIZONTAL
 				| Gravity.CENTER_VERTICAL);
+		vh.item_poem_content.setLayoutParams(vh.contentParams);
 		int dingzhishi = list.get(position).getDingzhishi();
 		switch (dingzhishi) {
 		// For dingzhishi 13, the first line of the content becomes the title and the rest,
@@ -680,8 +682,8 @@ public class ShigeXQAdp extends BaseAdapter {
 			vh.item_poem_content.setGravity(Gravity.LEFT);
 			vh.item_poem_content.setText(content.substring(content
 					.indexOf("\n")));
-			// The layout params are set only for this case. Other cases do not reassign them on a
-			// recycled row.
+			// The layout params are set only for this case; every bind first puts back the
+			// layout's own.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1734,6 +1736,7 @@ public class ShigeXQAdp extends BaseAdapter {
 		TextView item_poem_name;
 		TextView item_poem_content;
 		TextView item_poem_cifutitle;
+		ViewGroup.LayoutParams contentParams;
         TextView item_with_datetime;
 		ImageView item_image;
 		ImageView imgCollect;

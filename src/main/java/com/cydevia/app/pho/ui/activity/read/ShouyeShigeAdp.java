@@ -239,6 +239,7 @@ public class ShouyeShigeAdp extends BaseAdapter {
 			vh.item_poem_name = (TextView) convertView.findViewById(R.id.item_poem_name);
 			vh.item_poem_content = (TextView) convertView.findViewById(R.id.item_poem_content);
 			vh.item_poem_cifutitle = (TextView) convertView.findViewById(R.id.item_poem_cifutitle);
+			vh.contentParams = vh.item_poem_content.getLayoutParams();
 			vh.item_with_datetime = (TextView) convertView.findViewById(R.id.item_with_datetime);
 			vh.imgCollect = (ImageView) convertView.findViewById(R.id.imgCollect);
 			vh.imgViewSel = (ImageView) convertView.findViewById(R.id.imgViewSel);
@@ -568,9 +569,10 @@ public class ShouyeShigeAdp extends BaseAdapter {
 			endlight(vh.item_poem_content);
 
 		}
-		// Gravity is reset to centered on every bind, because type 13 switches it to left and the
-		// view is recycled.
+		// Gravity and the layout's own params are reset on every bind, because type 13 switches
+		// them to left and its margins and the view is recycled.
 		vh.item_poem_content.setGravity(Gravity.CENTER);
+		vh.item_poem_content.setLayoutParams(vh.contentParams);
 
 		// Type 13 puts the first line in the separate title view. Content with no newline keeps
 		// the plain layout.
@@ -1376,6 +1378,7 @@ public class ShouyeShigeAdp extends BaseAdapter {
 	static class ViewHolder {
 		ImageView item_img;
 		TextView item_pic_name, item_poem_name, item_with_datetime, item_poem_content,item_poem_cifutitle;
+		ViewGroup.LayoutParams contentParams;
 		TextView text_fenxiang;
 		ImageView item_image;
 		TextView itemLine;
