@@ -570,7 +570,7 @@ public class ShouyeShigeAdp extends BaseAdapter {
 
 		}
 		// Gravity and the layout's own params are reset on every bind, because type 13 switches
-		// them to left and its margins and the view is recycled.
+		// the gravity to left and sets its own margins, and the view is recycled.
 		vh.item_poem_content.setGravity(Gravity.CENTER);
 		vh.item_poem_content.setLayoutParams(vh.contentParams);
 

@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoemRowsTest {
 
-    /** A row shown in the view of an earlier 词赋 (type 13) row keeps the layout's own place for the poem, not that row's margins. */
+    /** A row shown in the view of an earlier 词赋 (type 13) row keeps the layout's own place for the poem, not that row's margins; the 词赋 row itself lays out. */
     @Test
     public void rowAfterACiFuRowHasTheLayoutsMargins() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,7 +36,9 @@ public class PoemRowsTest {
         }
         List<BooleanBean> flags = Arrays.asList(new BooleanBean(false), new BooleanBean(false));
         for (BaseAdapter adp : new BaseAdapter[]{new ShouyeShigeAdp(list, a, 4, flags, flags, "1"), new ShigeXQAdp(list, a, 4, flags, flags, "1")}) {
-            View v = adp.getView(1, adp.getView(0, null, new ListView(a)), new ListView(a));
+            View cifu = adp.getView(0, null, new ListView(a));
+            cifu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            View v = adp.getView(1, cifu, new ListView(a));
             assertEquals(adp.getClass().getSimpleName(), 0, ((ViewGroup.MarginLayoutParams) v.findViewById(R.id.item_poem_content).getLayoutParams()).topMargin);
         }
     }
