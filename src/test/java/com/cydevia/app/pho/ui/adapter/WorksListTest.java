@@ -122,12 +122,7 @@ public class WorksListTest {
     /** A picture work praised once: a second tap says it is praised already and counts nothing more. */
     @Test
     public void aPictureWorkIsPraisedOnce() throws Exception {
-        new StoreOrderTest().logIn();
-        FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
-        MeiTuXQBean work = new MeiTuXQBean("", "", "纳凉\n\n竹影扫阶", "", "2026-12-01 08:00:00", "", "", "", "", "山海客", "江上客",
-                0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 0, null, null);
-        MeiTuWorksAdp works = new MeiTuWorksAdp(new ArrayList<>(Collections.singletonList(work)), main, 1,
-                new ArrayList<>(Collections.singletonList(false)), new ArrayList<>(Collections.singletonList(false)));
+        MeiTuWorksAdp works = pictureWorks();
         View row = works.getView(0, null, null);
         row.findViewById(R.id.txt_dianZan).performClick();
         assertEquals("点赞成功", toast());
@@ -139,17 +134,23 @@ public class WorksListTest {
     /** A picture long-pressed and saved where the storage can't be written: the toast says it failed. */
     @Test
     public void aPictureThatIsNotWrittenIsNotSaidSaved() throws Exception {
+        MeiTuWorksAdp works = pictureWorks();
+        ImageView image = works.getView(0, null, null).findViewById(R.id.item_image);
+        image.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        image.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("保存失败", toast());
+    }
+
+    /** The picture works list of one work, signed in. */
+    private static MeiTuWorksAdp pictureWorks() throws Exception {
         new StoreOrderTest().logIn();
         FragmentAty main = Robolectric.buildActivity(FragmentAty.class, new Intent()).setup().get();
         MeiTuXQBean work = new MeiTuXQBean("", "", "纳凉\n\n竹影扫阶", "", "2026-12-01 08:00:00", "", "", "", "", "山海客", "江上客",
                 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 2, 0, null, null);
         MeiTuWorksAdp works = new MeiTuWorksAdp(new ArrayList<>(Collections.singletonList(work)), main, 1,
                 new ArrayList<>(Collections.singletonList(false)), new ArrayList<>(Collections.singletonList(false)));
-        ImageView image = works.getView(0, null, null).findViewById(R.id.item_image);
-        image.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        image.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("保存失败", toast());
+        return works;
     }
 
     private static Fragment fragment(FragmentManager fm, Class<?> c) {
